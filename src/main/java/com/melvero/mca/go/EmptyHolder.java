@@ -1,0 +1,7 @@
+package com.melvero.mca.go;
+
+/**
+ * Has no members, so it carries no state.
+ */
+public final class EmptyHolder {
+}

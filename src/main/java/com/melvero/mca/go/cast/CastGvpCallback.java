@@ -1,0 +1,47 @@
+package com.melvero.mca.go.cast;
+
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.registration.RegisterTrustedDeviceRequest;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+import com.melvero.mca.gvpclient.util.TextSanitizer;
+
+/**
+ * Handles the trusted-device sign-in. Codes 51 and 52 go straight to the playback session request,
+ * code 50 disconnects with the server message.
+ */
+final class CastGvpCallback implements SessionListener {
+    final CastManager manager;
+
+    CastGvpCallback(CastManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSessionError(NetworkRequestException exception) {
+        switch (exception.getCode()) {
+            case 50:
+                this.manager.disconnectDevice(exception.getMessage());
+                return;
+            case 51:
+                this.manager.requestPlaybackSession();
+                return;
+            case 52:
+                this.manager.requestPlaybackSession();
+                return;
+            default:
+                this.manager.disconnectDevice(exception.isTransportFailure() ? null : exception.getMessage());
+        }
+    }
+
+    @Override
+    public final void onSessionReady(GvpSession session) {
+        // castDevice must still be set here; it can be cleared if the connection changes while
+        // sign-in is still running.
+        GVPClient.executeRequestWithListener(new RegisterTrustedDeviceRequest
+                (session, "306", this.manager.sessionToken,
+                        TextSanitizer.stripInvalidChars((manager.castDevice.getFriendlyName()))),
+                new CastGvpErrorCallback(this.manager));
+    }
+}

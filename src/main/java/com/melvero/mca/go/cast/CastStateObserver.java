@@ -1,0 +1,25 @@
+package com.melvero.mca.go.cast;
+
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.melvero.mca.go.player.events.bus.cast.CastStateChangedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Keeps CastManager.castState in sync with the framework and republishes each change on the event
+ * bus.
+ */
+final class CastStateObserver implements CastStateListener {
+    final CastManager manager;
+
+    CastStateObserver(CastManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onCastStateChanged(int newState) {
+        this.manager.castState = newState;
+
+        EventBus.getDefault().d(new CastStateChangedEvent(newState));
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvero.mca.go.common.activities;
+
+import com.melvero.mca.gvpclient.request.GvpRequestListener;
+
+import java.util.List;
+
+/**
+ * Passes loaded channel ids to the activity; failures are not overridden here.
+ */
+final class BaseActivityListCallbackTwo extends GvpRequestListener<List<String>> {
+	final BaseActivity activity;
+	BaseActivityListCallbackTwo(BaseActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onSuccess(List<String> list) {
+		activity.onChannelIdsLoaded(list);
+	}
+}

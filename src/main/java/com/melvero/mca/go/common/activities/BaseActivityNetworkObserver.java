@@ -1,0 +1,49 @@
+package com.melvero.mca.go.common.activities;
+
+import android.arch.lifecycle.Observer;
+import android.net.NetworkInfo;
+
+import com.melvero.mca.go.common.config.GvpConfigManager;
+import com.melvero.mca.go.common.helpers.NetworkUtils;
+import com.melvero.mca.go.preferences.AppPreferences;
+import com.melvero.mca.go.utils.network.NetworkConnectedState;
+import com.melvero.mca.go.utils.network.NetworkReceiverState;
+
+import pe.movistar.go.R;
+
+/**
+ * Applies each network state change to the activity, treating the first delivery differently.
+ */
+final class BaseActivityNetworkObserver implements Observer<NetworkReceiverState> {
+	final BaseActivity activity;
+	private boolean firstNetworkReceive;
+	BaseActivityNetworkObserver(BaseActivity activity) {
+		this.activity = activity;
+		firstNetworkReceive = true;
+	}
+	@Override
+	public final void onChanged(NetworkReceiverState state) {
+		boolean connected = (state instanceof NetworkConnectedState);
+		String message = "[onChanged] isFirstNetworkReceive: " + firstNetworkReceive + " isConnected: " + connected;
+		String tag = BaseActivity.logTag + "Network";
+		NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(activity.getApplicationContext());
+		BaseActivity.logNetworkInfo(networkInfo);
+		// The first delivery passes false even when connected, so only later reconnects count as
+		// one.
+		activity.applyNetworkState(!firstNetworkReceive && connected, networkInfo);
+		activity.onContentReady();
+		activity.navigationDrawer.updateState();
+		activity.navigationDrawer.refreshMenu();
+		if (connected) {
+			activity.onNetworkConnected();
+		}
+		activity.invalidateOptionsMenu();
+		// Losing the network with DTP enabled or D2P active warns that downloads are affected.
+		if (!connected && (GvpConfigManager.isDtpEnabled() || AppPreferences.isD2pActive(activity))) {
+			activity.showPlayerAlert(activity.getString(R.string.downloads_lose_network_alert_title),
+					activity.getString(R.string.downloads_lose_network_alert_message));
+		}
+		// Cleared last so every step above still sees the first-delivery value.
+		firstNetworkReceive = false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+/**
+ * Back click; shows the devices preferences and ignores the clicked view.
+ */
+final class ViewPagerBackClickListener implements View.OnClickListener {
+	final ViewPagerActivity activity;
+	ViewPagerBackClickListener(ViewPagerActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		activity.showDevicesPreferences();
+	}
+}

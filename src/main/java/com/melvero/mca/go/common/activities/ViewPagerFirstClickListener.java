@@ -1,0 +1,18 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity's filter handler, always passing filterButton whatever view was
+ * clicked.
+ */
+final class ViewPagerFirstClickListener implements View.OnClickListener {
+	final ViewPagerActivity activity;
+	ViewPagerFirstClickListener(ViewPagerActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		activity.onFilterButtonClick(activity.filterButton);
+	}
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+/**
+ * Next click; shows the devices preferences, then clears session data only while a filter is
+ * pending.
+ */
+final class ViewPagerNextClickListener implements View.OnClickListener {
+	final ViewPagerActivity activity;
+	ViewPagerNextClickListener(ViewPagerActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View v) {
+		activity.showDevicesPreferences();
+		// Checked after showDevicesPreferences, so that call sees filterPending before it is
+		// cleared.
+		if (activity.filterPending) {
+			activity.clearSessionData();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.melvero.mca.go.common.activities;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity's filter handler, always passing footBar whatever view was
+ * clicked.
+ */
+final class ViewPagerSecondClickListener implements View.OnClickListener {
+	final ViewPagerActivity activity;
+	ViewPagerSecondClickListener(ViewPagerActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view) {
+		activity.onFilterButtonClick(activity.footBar);
+	}
+}

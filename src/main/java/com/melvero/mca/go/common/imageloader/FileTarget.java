@@ -1,0 +1,63 @@
+package com.melvero.mca.go.common.imageloader;
+
+import com.bumptech.glide.e.a.c;
+
+import java.io.File;
+
+/**
+ * FileTarget.
+ * <p/>
+ * This Target will load the file into disk to be used later
+ */
+final class FileTarget extends c
+{
+	final LoadListener       callback;
+	final GlideImageLoader loader;
+
+	/**
+	 * Constructor that takes a loadListener callback and the associated loader.
+	 *
+	 * @param loader   GlideImageLoader related with the target
+	 * @param callback listener that receives the downloaded file
+	 */
+	FileTarget(GlideImageLoader loader, LoadListener callback)
+	{
+		super();
+		this.loader = loader;
+		this.callback = callback;
+	}
+
+	/**
+	 * Called with the downloaded resource, which is expected to be a File.
+	 */
+	@Override
+	public final void a(Object resource)
+	{
+		File result = (File) resource;
+		if (callback != null)
+		{
+			// A null or missing file counts as a failure, so onSuccess only ever gets a file that
+			// exists on disk.
+			if (result != null && result.exists())
+			{
+				callback.onSuccess(result);
+			}
+			else
+			{
+				callback.onFailure();
+			}
+		}
+	}
+
+	/**
+	 * Load failure is reported through onFailure when a listener is set.
+	 */
+	@Override
+	public final void e()
+	{
+		if (callback != null)
+		{
+			callback.onFailure();
+		}
+	}
+}

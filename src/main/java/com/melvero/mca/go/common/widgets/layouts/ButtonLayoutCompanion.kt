@@ -1,0 +1,6 @@
+package com.melvero.mca.go.common.widgets.layouts
+
+/**
+ * The private constructor blocks instantiation, and the class declares no members.
+ */
+class ButtonLayoutCompanion private constructor()

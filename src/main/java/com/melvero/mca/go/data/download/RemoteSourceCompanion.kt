@@ -1,0 +1,7 @@
+package com.melvero.mca.go.data.download
+
+/**
+ * Empty holder object with no members.
+ */
+object RemoteSourceCompanion {
+}

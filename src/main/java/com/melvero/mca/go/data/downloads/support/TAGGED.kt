@@ -1,0 +1,5 @@
+package com.melvero.mca.go.data.downloads.support
+
+interface TAGGED {
+    fun getTag(): String
+}

@@ -1,0 +1,9 @@
+package com.melvero.mca.go.data.persistence.converters
+
+import com.google.gson.reflect.TypeToken
+import com.melvero.mca.go.data.downloads.RemoteSourceOB.DataRemote.VideoDataRemote
+
+/**
+ * TypeToken for converters on database columns of VideoDataRemote
+ */
+internal class VideoDataRemoteTypeToken : TypeToken<VideoDataRemote>()

@@ -1,0 +1,36 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.go.common.widgets.actions.items.TrackItem;
+import com.melvero.mca.go.common.widgets.actions.listeners.ActionItemClickListener;
+
+final class ActionItemListener implements ActionItemClickListener {
+    final LiveDetailFragment owner;
+
+    ActionItemListener(final LiveDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onActionItemClick(TrackItem item) {
+
+        // The label and id are built into a message that is never logged.
+        final String tag = LiveDetailFragment.TAG11;
+        final StringBuilder stringBuilder = new StringBuilder("[");
+        stringBuilder.append("setOnActionItemClickListener");
+        stringBuilder.append("] Action item: ");
+        stringBuilder.append(item.label);
+        stringBuilder.append(" selected ");
+        stringBuilder.append(item.id);
+
+        final long actionId = item.id;
+
+
+        // Id 1 toggles recording and id 2 starts the record action; any other id is ignored
+        // without notice.
+        if (actionId == 1L) {
+            owner.toggleRecording();
+        } else if (actionId == 2L) {
+            owner.onRecordAction();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvero.mca.go.detail;
+
+import com.melvero.mca.go.common.activities.callbacks.FragmentVisibilityListener;
+
+final class CancelSubscriptionListener implements FragmentVisibilityListener {
+    final SubscriptionDetailFragment owner;
+
+    CancelSubscriptionListener(final SubscriptionDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPurchaseSuccess() {
+        final String tag = SubscriptionDetailFragment.TAG;
+
+        // A successful cancellation reloads the subscription and refreshes rights, as a purchase
+        // does.
+        owner.reloadAfterPurchase();
+    }
+
+    @Override
+    public final void onPurchaseError() {
+        // Errors are ignored here; the flow itself is left to report them.
+        final String tag = SubscriptionDetailFragment.TAG;
+    }
+}

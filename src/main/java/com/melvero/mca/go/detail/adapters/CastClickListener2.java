@@ -1,0 +1,33 @@
+package com.melvero.mca.go.detail.adapters;
+
+import android.view.View;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+
+/**
+ * Casts the movie, or the whole season for a series.
+ */
+final class CastClickListener2 implements View.OnClickListener {
+    final DetailButtonAdapter presenter;
+
+    CastClickListener2(DetailButtonAdapter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayableItem request = null;
+        if (presenter.isMovie()) {
+            request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+        } else {
+            // With no season loaded, request stays null and the click does nothing.
+            if (null != presenter.season) {
+                request = PlayableItem.fromSeason(presenter.season);
+            }
+        }
+
+        if (null != request)
+            presenter.listener2.cast(request);
+    }
+}

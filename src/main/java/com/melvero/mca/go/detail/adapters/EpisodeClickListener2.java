@@ -1,0 +1,29 @@
+package com.melvero.mca.go.detail.adapters;
+
+import android.view.View;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
+
+/**
+ * Starts a download when the episode has none or an unknown state, opens download options for any
+ * other state, and does nothing while queued.
+ */
+final class EpisodeClickListener2 implements View.OnClickListener {
+    final EpisodeViewHolder holder;
+    final PlayableItem episode;
+
+    EpisodeClickListener2(EpisodeViewHolder holder, PlayableItem episode) {
+        this.holder = holder;
+        this.episode = episode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.holder.downloadState == null || DownloadStateUtilsKt.isUnknown(this.holder.downloadState)) {
+            this.holder.listener.downloadActions.startDownload(episode);
+        } else if (!DownloadStateUtilsKt.isQueued(this.holder.downloadState)) {
+            this.holder.listener.downloadActions.showDownloadOptions(episode);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvero.mca.go.detail.adapters;
+
+import com.melvero.mca.go.data.downloads.support.CatalogEntry;
+import com.melvero.mca.gvpclient.async.Task2;
+
+/**
+ * Task that updates every entry of the adapter
+ */
+public final class NotifyEpisodesTask extends Task2 {
+    final DetailAdapter owner;
+
+    /**
+     * Runs updateEpisode on every entry of the owner.
+     */
+    public NotifyEpisodesTask(DetailAdapter o) {
+        owner = o;
+    }
+
+    @Override
+    public Object run() {
+        // Iterates owner.entries directly, so the list must not change while the task runs.
+        for (CatalogEntry entry : owner.entries) {
+            owner.updateEpisode(entry);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvero.mca.go.detail.adapters;
+
+import android.view.View;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+
+/**
+ * Reports the current movie, or the selected episode when the item is not a movie.
+ */
+final class ReportClickListener implements View.OnClickListener {
+    final DetailButtonAdapter presenter;
+
+    ReportClickListener(DetailButtonAdapter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayableItem request = presenter.isMovie() ?
+            PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights) :
+            PlayableItem.fromEpisode(presenter.selectedEpisode, presenter.userRights);
+
+        presenter.listener2.report(request);
+    }
+}

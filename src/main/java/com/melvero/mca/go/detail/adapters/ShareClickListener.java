@@ -1,0 +1,35 @@
+package com.melvero.mca.go.detail.adapters;
+
+import android.view.View;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+
+final class ShareClickListener implements View.OnClickListener {
+    final DetailButtonAdapter presenter;
+
+    ShareClickListener(DetailButtonAdapter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayableItem request;
+        // Movies carry their download state with the request; episodes are built from the selected
+        // episode without it.
+        if (presenter.isMovie()) {
+            request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+            // Download info
+            request.downloadItemInfo = presenter.downloadState;
+        } else {
+            request = PlayableItem.fromEpisode(presenter.selectedEpisode, presenter.userRights);
+        }
+
+		// Sharing is skipped while the download is queued; downloadState must be non-null here,
+		// even for episodes.
+		if(!DownloadStateUtilsKt.isQueued(presenter.downloadState.downloadKey)) {
+			presenter.listener2.share(request);	
+		}
+    }
+}

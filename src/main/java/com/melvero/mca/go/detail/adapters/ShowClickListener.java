@@ -1,0 +1,19 @@
+package com.melvero.mca.go.detail.adapters;
+
+import android.view.View;
+
+/**
+ * Asks listener2 to open the details of the current item.
+ */
+final class ShowClickListener implements View.OnClickListener {
+    final DetailButtonAdapter presenter;
+
+    ShowClickListener(DetailButtonAdapter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.listener2.showDetails(presenter.vodItem);
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvero.mca.go.detail.adapters;
+
+import android.view.View;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+
+/**
+ * Toggles the watchlist entry for the current movie or selected episode.
+ */
+final class WatchlistClickListener implements View.OnClickListener {
+    final DetailButtonAdapter presenter;
+
+    WatchlistClickListener(DetailButtonAdapter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayableItem request;
+        // The download state is attached only for movies, as in sharing.
+        if (presenter.isMovie()) {
+            request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+            // Download info
+            request.downloadItemInfo = presenter.downloadState;
+        } else {
+            request = PlayableItem.fromEpisode(presenter.selectedEpisode, presenter.userRights);
+        }
+
+        presenter.listener2.toggleWatchlist(request);
+    }
+}

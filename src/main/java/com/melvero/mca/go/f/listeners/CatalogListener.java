@@ -1,0 +1,83 @@
+package com.melvero.mca.go.f.listeners;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.gvpclient.model.PricingModel;
+import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
+import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
+import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
+import com.melvero.mca.gvpclient.model.type.PaymentType;
+import com.melvero.mca.gvpclient.model.type.TagType;
+
+import java.util.List;
+
+/**
+ * The Interface CatalogListener.
+ */
+public interface CatalogListener {
+	
+	/**
+	 * On item selected.
+	 * @param item the item
+	 */
+	public void onItemSelected(ItaasVodCatalogItem item);
+
+	/**
+	 * On pricing selected.
+	 *
+	 * @param pricingItem the pricing item
+	 * @param paymentType the payment type
+	 */
+	public void onPricingSelected(PricingModel pricingItem,PaymentType paymentType);
+
+	/**
+	 * On tagged item
+	 * @param tag
+	 * @param item
+	 */
+	public void onTaggedItem(TagType tag, ItaasVodCatalogItem item);
+
+	/**
+	 * On subscriptions loaded.
+	 * @param subscriptions the subscriptions
+	 */
+	public void onSubscriptionsLoaded2(final List<ItaasSubscription> subscriptions);
+	
+	/**
+	 * On episode removed.
+	 * @param item the item
+	 */
+	public void onEpisodeRemoved(PlayableItem item);
+
+	/**
+	 * On item removed
+	 * @param item
+	 */
+	public void onItemRemoved(final ItaasVodCatalogItem item);
+	
+	/**
+	 * Called when a tag is taken off a catalog item; pairs with onTaggedItem.
+	 */
+	public void onTagRemoved(TagType tag, ItaasVodCatalogItem item);
+
+	/**
+	 * On episode modified
+	 * @param episode
+	 */
+	public void onEpisodeChanged(ItaasEpisode episode);
+	
+	/**
+	 * Called when an episode's playable state changes, as opposed to onEpisodeChanged, which
+	 * receives the model.
+	 */
+	public void onEpisodeUpdated(PlayableItem item);
+
+	/**
+	 * Called when loading a series fails for the given item.
+	 */
+	public void onSerieFailed(PlayableItem item);
+
+	/**
+	 * Called when loading a series is cancelled for the given item.
+	 */
+	public void onSerieCancelled(PlayableItem item);
+}

@@ -1,0 +1,40 @@
+package com.melvero.mca.go.f.listeners;
+
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
+
+/**
+ * The Interface EpisodeListener.
+ */
+public interface EpisodeListener {
+	
+	/**
+	 * On episode selected.
+	 * @param item the item
+	 */
+	public void onEpisodeSelected(PlayableItem item);
+
+	/**
+	 * On episode loaded.
+	 * @param episode the episode
+	 */
+	public void onEpisodeLoaded(ItaasEpisode episode);
+	
+	/**
+	 * On episode removed.
+	 * @param item the item
+	 */
+	public void onEpisodeRemoved(PlayableItem item);
+	
+	/**
+	 * On episode failed.
+	 * @param episode the episode
+	 */
+	public void onEpisodeFailed (ItaasEpisode episode);
+
+	/**
+	 * On episode updated.
+	 * @param item the item
+	 */
+	public void onEpisodeUpdated(PlayableItem item);
+}

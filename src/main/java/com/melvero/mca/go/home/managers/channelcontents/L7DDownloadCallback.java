@@ -1,0 +1,48 @@
+package com.melvero.mca.go.home.managers.channelcontents;
+
+import android.content.Context;
+
+import com.melvero.mca.go.cache.listener.UserCallback;
+import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+
+/**
+ * Step one of the chain: it receives the user and continues to session sign-in.
+ */
+final class L7DDownloadCallback implements UserCallback
+{
+    final ItaasChannel channel;
+
+    final L7DCatalogManager manager;
+
+    final Context context;
+
+    final boolean wifiConnected;
+
+    /**
+     * Carries the request parameters across the asynchronous user lookup.
+     */
+    L7DDownloadCallback(final L7DCatalogManager manager, final Context context, final ItaasChannel channel, final boolean wifiConnected)
+    {
+        this.manager = manager;
+        this.context = context;
+        this.channel = channel;
+        this.wifiConnected = wifiConnected;
+    }
+
+    @Override
+    public final void onError(NetworkRequestException error)
+    {
+        // A user lookup failure does not abort the download; it goes on with a null user and no
+        // user id.
+        L7DCatalogManager.requestCatalog(manager, context, channel, null, wifiConnected);
+    }
+
+    @Override
+    public final void onUserLoaded(User user)
+    {
+        L7DCatalogManager.requestCatalog(manager, context, channel, user, wifiConnected);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.melvero.mca.go.home.managers.channelcontents;
+
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.SessionListener;
+import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+
+/**
+ * Step two of the chain: once a session is ready, it issues the VOD catalog request.
+ */
+final class L7DUserCallback implements SessionListener
+{
+    final ItaasChannel channel;
+
+    final L7DCatalogManager manager;
+
+    final User user;
+
+    final boolean wifiConnected;
+
+    /**
+     * Keeps the possibly null user and the recommendation flag until the session arrives.
+     */
+    L7DUserCallback(final L7DCatalogManager manager, final ItaasChannel channel, final User user,
+            final boolean wifiConnected)
+    {
+        this.manager = manager;
+        this.channel = channel;
+        this.user = user;
+        this.wifiConnected = wifiConnected;
+    }
+
+    @Override
+    public final void onSessionError(NetworkRequestException error)
+    {
+        // Without a session no request is made, so this is reported as a failure and the cache
+        // entry is emptied.
+        L7DCatalogManager.notifyOnFailure(manager, channel);
+    }
+
+    @Override
+    public final void onSessionReady(GvpSession session)
+    {
+        // Passes the flag on as recommActive, which picks the request type.
+        L7DCatalogManager.getRequest(manager, session, channel, user, wifiConnected);
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvero.mca.go.login.activities.hybridge.tasks;
+
+import android.app.Activity;
+
+import com.melvero.mca.go.hybridge.base.tasks.HybridgeBackgroundTask;
+
+import org.json.JSONObject;
+
+/**
+ * Hands the prepared JSON for the close action to mHybridge.updateState and returns that same
+ * object as the task result.
+ */
+public class RegisterCloseTask extends HybridgeBackgroundTask {
+
+	private static final String TAG = RegisterCloseTask.class.getSimpleName();
+
+	public RegisterCloseTask(Activity mActivity) {
+		super(mActivity);
+	}
+
+	@Override
+	public JSONObject doInBackground(Object... params) {
+
+		JSONObject objResponse = prepareForBackgroundTask(params);
+		// A NullPointerException from updateState is caught, so a missing object still returns
+		// objResponse instead of ending the task.
+		try {
+			mHybridge.updateState(objResponse);
+		} catch (NullPointerException e) {
+			String msg = "Problem with JSON object " + e.getMessage();
+		}
+
+		return objResponse;
+	}
+
+}

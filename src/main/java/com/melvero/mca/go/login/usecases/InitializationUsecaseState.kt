@@ -1,0 +1,6 @@
+package com.melvero.mca.go.login.usecases
+
+/**
+ * Usecase state object
+ */
+sealed class InitializationUsecaseState

@@ -1,0 +1,37 @@
+package com.melvero.mca.go.login.usecases
+
+import com.melvero.mca.gvpclient.GVPSession
+import com.melvero.mca.gvpclient.GVPSessionListener
+import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import pe.movistar.go.R
+
+class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecaseImpl): GVPSessionListener {
+    override fun onSessionRequestFailure(exception: GVPClientException?) {
+        RecoverPasswordUsecaseImpl.logCall()
+        logError("[LoginSessionListener.onSessionRequestFailure]: ${exception?.message}")
+        // Both strings fall back to empty when the context has already been collected, so an error
+        // is still sent.
+        val genericMessage = usecase.contextRef.get()?.getString(R.string.generic_error_message) ?: ""
+        val offlineErrorMessage = usecase.contextRef.get()?.getString(R.string.dialog_connection_text) ?: ""
+        // Code -100000 always gets the generic text; any other code uses the exception's own
+        // message, or the generic text when there is none.
+        val errorMsg =  when (exception?.code) {
+            -100000 -> genericMessage
+            // connection failures get the connection dialog text
+            -100001, -100002, -100003 -> offlineErrorMessage
+            else -> exception?.messageOrDefault(genericMessage) ?: genericMessage
+        }
+        usecase.sendError(errorMsg)
+    }
+
+    override fun onSessionRequestSuccess(session: GVPSession?) {
+        RecoverPasswordUsecaseImpl.logCall()
+        logDebug("[LoginSessionListener.onSessionRequestSuccess]: $session)")
+        // A null session counts as a failure, so the use case is notified instead of proceeding.
+        if (session != null) {
+            RecoverPasswordUsecaseImpl.onSessionReady()
+        } else {
+            usecase.notifyFailure()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.melvero.mca.go.mylist;
+
+import com.melvero.mca.go.cache.UserCache;
+import com.melvero.mca.go.mycontents.cache.UserTagCache;
+import com.melvero.mca.go.mylist.callback.TagOperationListener;
+import com.melvero.mca.gvpclient.model.type.TagType;
+import com.melvero.mca.gvpclient.request.GvpRequestListener;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+
+/**
+ * Handles the untag request result: the listener is told first, and then the user caches are
+ * cleared.
+ */
+final class RemoveContentCallback extends GvpRequestListener {
+
+    final ContentTagManager manager;
+    final TagOperationListener callback;
+
+    final TagType tagType;
+
+    RemoveContentCallback(ContentTagManager manager, TagOperationListener callback, TagType tagType) {
+        this.manager = manager;
+        this.callback = callback;
+        this.tagType = tagType;
+    }
+
+    @Override
+    public final void onSuccess(Object payload) {
+        // The payload is expected to be a Boolean; the listener may receive null if the request
+        // returns none.
+        Boolean untagged = (Boolean) payload;
+        if (callback != null) {
+            callback.onToggled(tagType, untagged);
+        }
+
+        // Clearing both caches after success makes the next read fetch the changed tags again.
+        UserTagCache.resetState();
+        UserCache.resetTimestamps();
+    }
+
+    @Override
+    public final void onFailure(NetworkRequestException exception) {
+        int errorCode = exception.getCode();
+        if (callback != null) {
+            callback.onError(tagType, errorCode);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvero.mca.go.player.eventbus.events.cast
+
+/**
+ * Holds no audio track list; receivers must query the cast session for the tracks.
+ */
+class OnCastAudiosReceivedEvent

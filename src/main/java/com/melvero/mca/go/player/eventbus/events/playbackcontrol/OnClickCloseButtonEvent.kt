@@ -1,0 +1,6 @@
+package com.melvero.mca.go.player.eventbus.events.playbackcontrol
+
+/**
+ * Empty marker event with no data for the close button click.
+ */
+class OnClickCloseButtonEvent

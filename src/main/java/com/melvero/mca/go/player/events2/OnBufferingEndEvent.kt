@@ -1,0 +1,6 @@
+package com.melvero.mca.go.player.events2
+
+/**
+ * Carries no state; the type alone marks the end of buffering.
+ */
+class OnBufferingEndEvent

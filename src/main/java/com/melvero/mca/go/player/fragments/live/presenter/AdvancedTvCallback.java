@@ -1,0 +1,31 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import com.melvero.mca.go.f.e.service.listener.ServiceCheckListener;
+import com.melvero.mca.go.player.ui.mode.PlayerMode;
+
+/**
+ * Picks the live player mode from the advanced TV service check; a failure falls back to plain
+ * live mode.
+ */
+final class AdvancedTvCallback implements ServiceCheckListener
+{
+    final LivePlayerPresenter2 presenter;
+
+    AdvancedTvCallback (final LivePlayerPresenter2 livePlayerPresenter2)
+    {
+        presenter = livePlayerPresenter2;
+    }
+
+    @Override
+    public final void onFailure ()
+    {
+        presenter.showPlayerUi(PlayerMode.LIVE);
+    }
+
+    @Override
+    public final void onResult (final boolean flag)
+    {
+        String info = "[enableAdvancedTV.onAdvanceTVStatus] AdvancedTV Service enabled - " + flag;
+        presenter.showPlayerUi(flag ? PlayerMode.LIVE_ADVANCED_TV : PlayerMode.LIVE);
+    }
+}

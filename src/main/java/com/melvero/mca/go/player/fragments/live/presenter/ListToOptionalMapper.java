@@ -1,0 +1,29 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import com.melvero.mca.gvpclient.model.interfaces.Video;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Wraps a list in OptionalValue; a null list throws because the constructor requires a value.
+ */
+final class ListToOptionalMapper implements io.reactivex.c.e
+{
+    final LivePlayerPresenter2 presenter;
+
+    ListToOptionalMapper (final LivePlayerPresenter2 presenter2)
+    {
+        presenter = presenter2;
+    }
+
+    /**
+     * Wraps the list of videos in an {@link OptionalValue}.
+     */
+    @Override
+    public final Object a (final Object o)
+    {
+        List<Video> list = (List<Video>)o;
+        return new OptionalValue<Collection<Video>>(((List<Video>)list));
+    }
+}

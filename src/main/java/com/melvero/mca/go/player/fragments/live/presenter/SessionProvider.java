@@ -1,0 +1,24 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import com.melvero.mca.go.cache.UserManager;
+import com.melvero.mca.gvpclient.async.Task2;
+
+/**
+ * Background task whose result is whatever user UserManager holds at run time, possibly null.
+ */
+final class SessionProvider extends Task2
+{
+    final LivePlayerPresenter2 presenter;
+
+    SessionProvider (final LivePlayerPresenter2 presenter2)
+    {
+        super();
+        presenter = presenter2;
+    }
+
+    @Override
+    public final Object run ()
+    {
+        return UserManager.currentUser;
+    }
+}

@@ -1,0 +1,43 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.async.ResultListener;
+import com.melvero.mca.gvpclient.model.User;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+
+/**
+ * Starts playback with the loaded user; on failure playback still starts for a placeholder user.
+ */
+final class UserCallback implements ResultListener
+{
+    final GvpSession request;
+
+    final long channelId;
+
+    final LivePlayerPresenter2 presenter;
+
+    UserCallback (final LivePlayerPresenter2 livePlayerPresenter2, final GvpSession gvpSession, final long l)
+    {
+        presenter = livePlayerPresenter2;
+        request = gvpSession;
+        channelId = l;
+    }
+
+    @Override
+    public final void onUserLoaded (Object obj)
+    {
+        User user = (User)obj;
+        String info = "[onGetUserSuccess]: user [" + user + "]";
+        presenter.startPlaybackForUser(request, user, channelId);
+    }
+
+    @Override
+    public final void onError (final NetworkRequestException networkRequestException)
+    {
+        // A user with id -1 stands for "no user", so a failed lookup does not block playback.
+        User user1 = new User();
+        user1.id = -1L;
+        final User user = user1;
+        presenter.startPlaybackForUser(request, user, channelId);
+    }
+}

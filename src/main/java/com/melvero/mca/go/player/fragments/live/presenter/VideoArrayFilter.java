@@ -1,0 +1,34 @@
+package com.melvero.mca.go.player.fragments.live.presenter;
+
+import com.melvero.mca.gvpclient.model.interfaces.Video;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps only non-null Video elements of the combined result array, in order.
+ */
+final class VideoArrayFilter implements io.reactivex.c.e
+{
+    final LivePlayerPresenter2 presenter;
+
+    VideoArrayFilter (final LivePlayerPresenter2 presenter2)
+    {
+        presenter = presenter2;
+    }
+
+    @Override
+    public final Object a (final Object obj)
+    {
+        List<Video> newList = new ArrayList();
+        Object[] list = (Object[])obj;
+        for (Object object : list) {
+            // The null check is redundant, as instanceof is already false for null.
+            if (object != null && object instanceof Video)
+            {
+                newList.add((Video)object);
+            }
+        }
+        return newList;
+    }
+}

@@ -1,0 +1,27 @@
+package com.melvero.mca.go.player.support;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that calls onResume2 on the owner.
+ */
+final class HostFirstClickListener implements DialogInterface.OnClickListener
+{
+	
+	/**
+	 * Constructor of the class. 
+	 */
+	HostFirstClickListener(ResumeListener p_reportListener)
+	{
+		this.owner = p_reportListener;
+	}
+	
+    private final ResumeListener owner;
+    
+    public final void onClick(DialogInterface dialog, int which)
+    {
+    	owner.onResume2();
+	}
+    
+    
+};

@@ -1,0 +1,43 @@
+package com.melvero.mca.go.player.tvsession
+
+import com.melvero.mca.go.application.PayTVApplication
+import com.melvero.mca.go.local.storage.preferences.SharedPreferencesManager
+import com.melvero.mca.go.utils.GsonHelper
+import com.melvero.mca.gvpclient.model.config.LanguageOrder
+
+/**
+ * Loads the stored session once, on first access, and keeps it in memory.
+ */
+object TvSessionManager {
+
+    val tvSessionData: TvSessionData
+
+    init {
+        val gsonString = SharedPreferencesManager.getTvSession(PayTVApplication.getAppContext())
+
+        // Null or empty stored JSON yields a fresh default session instead of a parse attempt.
+        tvSessionData = if (gsonString.isNullOrEmpty()) {
+            TvSessionData()  // Si no hay datos, crear un objeto vacío
+        } else {
+            GsonHelper.getGson().fromJson(gsonString, TvSessionData::class.java)
+        }
+    }
+    /**
+     * Changes to tvSessionData persist only when this is called.
+     */
+    fun save() {
+        val gsonString = GsonHelper.getGson().toJson(tvSessionData)
+        SharedPreferencesManager.setTvSession(PayTVApplication.getAppContext(), gsonString)
+    }
+
+    fun getLanguageOrderFromChannel(channelId: String): LanguageOrder? =
+            LanguageOrderConverter.toLanguageOrder(tvSessionData.languagesByChannel[channelId])
+
+    /**
+     * Clears the in-memory map as well as storage, so later reads miss too.
+     */
+    fun reset() {
+        tvSessionData.languagesByChannel.clear()
+        SharedPreferencesManager.clearTvSession(PayTVApplication.getAppContext())
+    }
+}

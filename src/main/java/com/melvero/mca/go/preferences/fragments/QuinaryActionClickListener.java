@@ -1,0 +1,22 @@
+package com.melvero.mca.go.preferences.fragments;
+
+import android.preference.Preference;
+
+/**
+ * Forwards the click to the activity quinary action; returning false leaves it unconsumed.
+ */
+final class QuinaryActionClickListener
+        implements Preference.OnPreferenceClickListener {
+
+    final MainPreferenceFragment fragment;
+
+    QuinaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+        this.fragment = paramMainPreferenceFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference paramPreference) {
+        fragment.activity.onQuinaryAction();
+        return false;
+    }
+}

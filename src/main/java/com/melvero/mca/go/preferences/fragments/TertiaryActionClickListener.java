@@ -1,0 +1,22 @@
+package com.melvero.mca.go.preferences.fragments;
+
+import android.preference.Preference;
+
+/**
+ * Forwards the click to the activity tertiary action; returning false leaves it unconsumed.
+ */
+final class TertiaryActionClickListener
+        implements Preference.OnPreferenceClickListener {
+
+    final MainPreferenceFragment fragment;
+
+    TertiaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+        this.fragment = paramMainPreferenceFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference paramPreference) {
+        fragment.activity.onTertiaryAction();
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvero.mca.go.search.activities;
+
+import com.melvero.mca.go.thematic.listener.FilterSelectionListener;
+
+/**
+ * Passes sort-order selections from the filter list to SearchActivity without applying them.
+ */
+final class OrderChangeListener implements FilterSelectionListener {
+	
+	final SearchActivity activity;
+
+	OrderChangeListener(final SearchActivity searchActivity) {
+		this.activity = searchActivity;
+	}
+
+	@Override
+	public void onStateChanged(long id, boolean isSelected) {
+		// The selection is staged as pending and only replaces orderById when clearSessionData
+		// runs.
+		activity.pendingOrderById = id;
+		activity.setOrderChanged();
+	}
+}

@@ -1,0 +1,12 @@
+package com.melvero.mca.go.utils.permission
+
+import android.app.Activity
+import android.support.v4.app.ActivityCompat
+
+/**
+ * Invoca al diálogo para pedir permiso
+ */
+fun Activity.askForPermission(requestCode: Int, vararg permissions: CustomPermission) {
+    // The same requestCode is passed back with the user's answer, so callers can match the result.
+    ActivityCompat.requestPermissions(this, arrayOf(permissions[0].permissionName), requestCode)
+}

@@ -1,0 +1,39 @@
+package com.melvero.mca.gvpclient;
+
+import android.content.ContentValues;
+
+import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.database.EpgDataSource;
+
+final class InsertPaginatedRequestTask extends Task2<Object>
+{
+    final String requestKey;
+    final EpgDataSource database;
+    final long timestamp;
+
+    InsertPaginatedRequestTask(final String cacheKey, final long timestamp,
+                                      final EpgDataSource database)
+    {
+        super();
+        this.requestKey = cacheKey;
+        this.timestamp = timestamp;
+        this.database = database;
+    }
+
+    @Override
+    public final Object run()
+    {
+        final String msg = "[insertPaginatedRequest] " + requestKey + " " + timestamp;
+        // String.valueOf never returns null, so a null key is stored as the text "null".
+        final String key = String.valueOf(requestKey);
+        if (key != null)
+        {
+            final ContentValues values = new ContentValues();
+            values.put("_id", key);
+            values.put("datetime", timestamp);
+            // The row maps a cache key to the time its data was finished, or 0 while pending.
+            database.insert(EpgDataSource.PAGINATED_REQUESTS, values);
+        }
+        return null;
+    }
+}

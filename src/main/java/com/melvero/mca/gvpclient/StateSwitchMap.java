@@ -1,0 +1,4 @@
+package com.melvero.mca.gvpclient;
+
+final class StateSwitchMap {
+}

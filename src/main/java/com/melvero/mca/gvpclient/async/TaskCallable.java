@@ -1,0 +1,19 @@
+package com.melvero.mca.gvpclient.async;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Adapts a Task2 to Callable so its run() executes where the stream subscribes.
+ */
+final class TaskCallable implements Callable {
+    final Task2 task;
+
+    TaskCallable(Task2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public final Object call() {
+        return task.run();
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvero.mca.gvpclient.catalog;
+
+import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.request.GvpRequestListener;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+
+final class ItaasScheduleCallback extends GvpRequestListener {
+    final ScheduleRangeLoader owner;
+
+    ItaasScheduleCallback(ScheduleRangeLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(Object schedule) {
+        GVPPaginatedList<ItaasSchedule> list = (GVPPaginatedList) schedule;
+        // An empty or null page calls neither listener method, so the caller's listener never
+        // hears back in that case.
+        if (list != null && list.list.size() > 0) {
+            // Only the first schedule of the page is delivered; any others are dropped.
+            this.owner.listener.onSuccess((ItaasSchedule) list.list.get(0));
+        }
+    }
+
+    @Override
+    public final void onFailure(NetworkRequestException requestException) {
+        this.owner.listener.onFailure(requestException);
+    }
+}

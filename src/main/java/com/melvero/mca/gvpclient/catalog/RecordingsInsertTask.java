@@ -1,0 +1,49 @@
+package com.melvero.mca.gvpclient.catalog;
+
+import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
+import com.melvero.mca.gvpclient.task.BackgroundTask;
+
+/**
+ * Inserts fetched recordings data into the local db
+ * 
+ */
+final class RecordingsInsertTask extends BackgroundTask {
+
+	final RecordingsFetchCallback parent;
+	final GVPPaginatedList<PVRRecordingSchedule> list;
+
+	RecordingsInsertTask(final RecordingsFetchCallback rf, final GVPPaginatedList<PVRRecordingSchedule> f) {
+		parent = rf;
+		list = f;
+	}
+
+	@Override
+	public final Object run() {
+		return insertRecordings();
+	}
+
+	/**
+	 * @return always false
+	 */
+	private Boolean insertRecordings() {
+		// Clear the changed state flags for the given PVRRecordingStateType.
+		parent.owner.clearState(parent.state);
+		// fire state change event
+		parent.owner.onStateChanged(parent.state);
+
+		String startMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "]start inserting items";
+
+		// Insert the fetched recordings
+		if (parent.owner.containsRecordings(list.list)) {
+			if(parent.state == PVRRecordingStateType.SCHEDULED || parent.state == PVRRecordingStateType.RUNNING){
+				parent.owner.onStateChanged(PVRRecordingStateType.TEMPORARY_ON);
+			}
+		}
+
+		String endMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "] end inserting items";
+
+		return false;
+	}
+}

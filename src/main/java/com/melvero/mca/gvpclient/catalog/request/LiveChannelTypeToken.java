@@ -1,0 +1,21 @@
+package com.melvero.mca.gvpclient.catalog.request;
+
+import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
+import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.request.GvpResponse;
+
+import org.codehaus.jackson.type.TypeReference;
+
+/**
+ * Keeps the full generic response type for Jackson.
+ */
+final class LiveChannelTypeToken extends
+        TypeReference<GvpResponse<GVPPaginatedList<ItaasLiveChannel>>> {
+
+    final LiveChannelRequest owner;
+
+    LiveChannelTypeToken(LiveChannelRequest parent) {
+        super();
+        owner = parent;
+    }
+}

@@ -1,0 +1,10 @@
+package com.melvero.mca.gvpclient.model.interfaces;
+
+/**
+ * Base interface for any GVPClient item
+ * 
+ */
+public interface Item {
+
+	long getId();
+}

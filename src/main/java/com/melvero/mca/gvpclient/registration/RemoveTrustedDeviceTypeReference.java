@@ -1,0 +1,20 @@
+package com.melvero.mca.gvpclient.registration;
+
+import com.melvero.mca.gvpclient.request.GvpResponse;
+
+import org.codehaus.jackson.type.TypeReference;
+
+// Captures the generic response type for deserialization.
+final class RemoveTrustedDeviceTypeReference extends TypeReference<GvpResponse<Boolean>> {
+    /**
+     * Kept only to tie the reference to its request.
+     */
+    final RemoveTrustedDeviceRequest request;
+
+    /**
+     * The stored request has no effect on the captured type.
+     */
+    RemoveTrustedDeviceTypeReference(RemoveTrustedDeviceRequest removeTrustedDeviceRequest) {
+        this.request = removeTrustedDeviceRequest;
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvero.mca.gvpclient.request;
+
+import com.melvero.mca.gvpclient.request.base.SearchDefaults;
+
+import io.reactivex.c.g;
+
+/**
+ * Keeps only indexes that are multiples of LIMIT_DEFAULT, which are the batch starts.
+ */
+final class BatchSizePredicate implements g {
+    @Override
+    public final boolean a(Object t) {
+        int intValue = ((Integer)t).intValue();
+        return ((intValue % SearchDefaults.LIMIT_DEFAULT == 0));
+    }
+}

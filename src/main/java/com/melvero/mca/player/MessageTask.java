@@ -1,0 +1,25 @@
+package com.melvero.mca.player;
+
+/**
+ * Message event notification
+ *
+ */
+final class MessageTask implements Runnable {
+    private final int progress;
+    private final String message;
+    private final boolean flag;
+    final UiDispatcher owner;
+
+    MessageTask(final UiDispatcher owner, final int progress, final String message, final boolean flag) {
+        this.owner = owner;
+        this.progress = progress;
+        this.message = message;
+        this.flag = flag;
+    }
+    @Override
+    public final void run() {
+        // The first field is forwarded as the listener's code argument, and the flag as
+        // errorLabel.
+        this.owner.listenerRef.get().onMessage(progress, message,flag);
+    }
+}

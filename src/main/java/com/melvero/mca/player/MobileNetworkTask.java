@@ -1,0 +1,18 @@
+package com.melvero.mca.player;
+
+/**
+ * Mobile network connection notification
+ *
+ */
+final class MobileNetworkTask implements Runnable {
+    final UiDispatcher owner;
+    MobileNetworkTask(final UiDispatcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Read again when run, so the listener may be gone by then.
+        this.owner.listenerRef.get().onMobileNetwork();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvero.mca.player;
+
+/**
+ * Pause event notification
+ *
+ */
+final class PauseTask implements Runnable {
+    final UiDispatcher owner;
+    PauseTask(final UiDispatcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The listener may have been cleared since posting.
+        this.owner.listenerRef.get().onPause2();
+    }
+}

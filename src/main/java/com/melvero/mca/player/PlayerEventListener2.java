@@ -1,0 +1,82 @@
+package com.melvero.mca.player;
+
+/**
+ * Forwards player callbacks to the UI dispatcher and clears the in-progress flags once the player
+ * is prepared.
+ */
+final class PlayerEventListener2 implements PlaybackCallback
+{
+    final MediaPlayerController controller;
+
+    PlayerEventListener2(final MediaPlayerController controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onPrepared() {
+        String logTag = MediaPlayerController.TAG;
+
+        // Ends the seek and audio change state set by resume, seekTo and selectAudioTrack.
+        controller.seekInProgress = controller.audioChangeInProgress = false;
+        if (null != controller.eventDispatcher) {
+            controller.eventDispatcher.postToUi(new CompletedTask(controller.eventDispatcher));
+        }
+    }
+
+    @Override
+    public final void onStart()
+    {
+        String logTag = MediaPlayerController.TAG;
+
+        if (null != controller.eventDispatcher) {
+            UiDispatcher dispatcher = controller.eventDispatcher;
+
+            // The audio change flag is passed on so the UI can tell a start caused by resume from
+            // a normal start.
+            dispatcher.postToUi(new FullscreenTask(dispatcher, controller.audioChangeInProgress));
+        }
+    }
+
+    @Override
+    public final void onDrmInit(int quality) {
+        String logTag = MediaPlayerController.TAG;
+        String qualityLog = "[onStreamQualityChanged] "+ quality;
+        if (null != controller.eventDispatcher) {
+            controller.eventDispatcher.postToUi(new ProgressTask(controller.eventDispatcher, quality));
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        String logTag = MediaPlayerController.TAG;
+        if (null != controller.eventDispatcher) {
+            controller.eventDispatcher.postToUi(new RewindTask(controller.eventDispatcher));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        String logTag = MediaPlayerController.TAG;
+        if (null != controller.eventDispatcher) {
+            controller.eventDispatcher.postToUi(new ForwardTask(controller.eventDispatcher));
+        }
+    }
+
+    @Override
+    public final void onRelease() {
+        String logTag = MediaPlayerController.TAG;
+        if (null != controller.eventDispatcher) {
+            controller.eventDispatcher.notifyPrepared();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        String logTag = MediaPlayerController.TAG;
+
+        if (null != controller.eventDispatcher) {
+            controller.eventDispatcher.postToUi(new SeekTask(controller.eventDispatcher));
+        }
+    }
+}

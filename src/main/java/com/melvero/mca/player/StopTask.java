@@ -1,0 +1,18 @@
+package com.melvero.mca.player;
+
+/**
+ * Stop event notification
+ *
+ */
+final class StopTask implements Runnable {
+    final UiDispatcher owner;
+    StopTask(final UiDispatcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The listener may have been cleared since posting.
+        this.owner.listenerRef.get().onStop();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvero.mca.player;
+
+/**
+ * Wifi connection notification
+ *
+ */
+final class WifiNetworkTask implements Runnable {
+    final UiDispatcher owner;
+    WifiNetworkTask(final UiDispatcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The listener may have been cleared after the task was posted.
+        this.owner.listenerRef.get().onWifiNetwork();
+    }
+}

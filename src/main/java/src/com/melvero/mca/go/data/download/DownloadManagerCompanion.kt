@@ -1,0 +1,6 @@
+package com.melvero.mca.go.data.download
+
+/**
+ * Empty holder object with no members.
+ */
+internal object DownloadManagerCompanion
