@@ -12,8 +12,8 @@ rm -rf "$out/java-src" && mkdir -p "$out/java-src"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$top/excluded-sources.txt" > "$out/excluded.lst"
 tar -C "$top/src/main/java" --exclude-from="$out/excluded.lst" -cf - . | tar -C "$out/java-src" -xf -
 
-# 2. each aar (and the apklib) unpacked; its classes (and the jars it bundles) into the compile output
-mkdir -p "$out/classes"
+# 2. each aar (and the apklib) unpacked; its classes (and the jars it bundles) into the compile output,
+#    which starts empty each time so that no class of a left-out file stays behind
 if [ ! -f "$out/aars/.unpacked" ]; then
   for file in "$out"/aar-files/*; do
     name=$(basename "${file%.*}")
@@ -21,10 +21,15 @@ if [ ! -f "$out/aars/.unpacked" ]; then
   done
   rm -f "$out"/aars/*.library/libs/android-support-v4.jar   # the apklib's old copy of the support library
   for jar in "$out"/aars/*/classes.jar "$out"/aars/*/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || true
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out/lib-classes" -x 'META-INF/*' 2>/dev/null || true
   done
   touch "$out/aars/.unpacked"
 fi
+# the apklib ships sources: the page indicator the app uses (IcsLinearLayout clashes with SDK 35's LinearLayout)
+mkdir -p "$out/generated-sources/apklib/com/viewpagerindicator"
+cp "$out"/aars/com.viewpagerindicator.library/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java \
+  "$out/generated-sources/apklib/com/viewpagerindicator/"
+rm -rf "$out/classes" && mkdir -p "$out/classes" && cp -a "$out/lib-classes/." "$out/classes/"
 
 # 3. resources: the app's res and each library's res, R for the app and every library package
 res_args=(-S "$top/src/main/res")
