@@ -14,6 +14,7 @@ public final class TrackInfo implements Comparable {
 	public int order;
 	public TrackType type;
 	public String url;
+	public String codec;
 
 	@Override
 	public final int compareTo(Object o) {

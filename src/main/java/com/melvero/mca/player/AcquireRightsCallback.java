@@ -1,5 +1,6 @@
 package com.melvero.mca.player;
 
+import com.obmelia.drm.agent.downloadable.custodian.android.CustodianError;
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.AcquireRightsAsyncCallback;
 
 /**
@@ -14,11 +15,11 @@ final class AcquireRightsCallback implements AcquireRightsAsyncCallback {
 	final TelviNexPlayer owner;
 
 	@Override
-	public final void a(AcquireRightsAsyncCallback.AcquireRightsAsyncResult result){
+	public final void onAcquireRightsResult(AcquireRightsAsyncCallback.AcquireRightsAsyncResult result){
 		// log texts are built but not emitted
 		String resultMessage = "[acquireRightsAsyncCompleted] " + result;
         String statusMessage = "[acquireRightsAsync] status=" + result.mCustodianError;
         // Called whatever the status, so success and failure reach the owner the same way.
-        owner.onRightsAcquired();
+        owner.notifyRightsResult(result.mCustodianError == CustodianError.SUCCESS);
 	}
 }

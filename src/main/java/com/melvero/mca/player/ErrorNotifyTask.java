@@ -25,6 +25,6 @@ final class ErrorNotifyTask implements Runnable {
     @Override
     public final void run() {
         // Throws if the listener reference was cleared before this task runs.
-        this.owner.listenerRef.get().notifyError(this.errorType,this.errorFileUrl,this.isOnline,this.errorMessage);
+        this.owner.listenerRef.get().onSourceChanged(this.errorType,this.errorFileUrl,this.isOnline,this.errorMessage);
     }
 }

@@ -193,15 +193,15 @@ public class MediaPlayerController implements PlayerEventListener
 				}
 				LiveVodMode level = playbackLevel;
 				// The live/VOD mode is pushed into the plugin only when the player exposes one.
-				if (null != telviNexPlayer.plugin)
+				if (null != telviNexPlayer.youboraAdapter)
 				{
-					TelviNexPlugin plugin = telviNexPlayer.plugin;
+					TelviNexPlugin plugin = telviNexPlayer.youboraAdapter;
 					String levelLog = "[LEVEL = " + level;
-					plugin.liveVodMode = level;
+					plugin.monitorMode = level;
 				}
 				player = telviNexPlayer;
-				player.selectSubtitle(drmServerUrl);
-				player.setLanguage(drmCertificate);
+				player.setSubtitleLanguagePrefs(drmServerUrl);
+				player.setAudioLanguagePrefs(drmCertificate);
 
 				/*
 				 * Rebind for event Listener
@@ -345,9 +345,9 @@ public class MediaPlayerController implements PlayerEventListener
 
 			String mediaLog = "[updatePlayback] MediaURL[" + selectedQuality + "]  customData[" + url + "]";
 
-			if (player.isPrepared())
+			if (player.isReleased())
 			{
-				player.prepare(getActivity(), url, src, streamType, playbackInfo, drmType);
+				player.init(getActivity(), url, src, streamType, playbackInfo, drmType);
 				setupPlayback();
 			}
 			/*
@@ -382,7 +382,7 @@ public class MediaPlayerController implements PlayerEventListener
 					surfaceRebindPending = false;
 
 					player.setDisplay(surfaceView, surfaceHolder);
-					player.stopAll();
+					player.resumeSuspended();
 				}
 				else if (isPaused())
 				{
@@ -648,7 +648,7 @@ public class MediaPlayerController implements PlayerEventListener
 				// Both flags stay set until PlayerEventListener2.onPrepared clears them.
 				seekInProgress = audioChangeInProgress = true;
 
-				player.pause();
+				player.start();
 			}
 		}
 	}
@@ -663,7 +663,7 @@ public class MediaPlayerController implements PlayerEventListener
 		{
 			try
 			{
-				paused = player.isBuffering();
+				paused = player.isPaused();
 			}
 			catch (Exception e)
 			{
@@ -680,7 +680,7 @@ public class MediaPlayerController implements PlayerEventListener
 	{
 		if (null != player)
 		{
-			player.reset();
+			player.resume();
 		}
 	}
 
@@ -698,7 +698,7 @@ public class MediaPlayerController implements PlayerEventListener
 	{
 		if (null != player && playbackStarted)
 		{
-			player.release();
+			player.pause();
 		}
 	}
 
@@ -757,7 +757,7 @@ public class MediaPlayerController implements PlayerEventListener
 		if (null != surfaceHolder) {
 			surfaceHolder.setKeepScreenOn(false);
 		}
-		if (null != player && !player.isPrepared()) {
+		if (null != player && !player.isReleased()) {
 			player.setDisplay(null, null);
 			drmManager.enqueue(activityRef.get(), this, PlayerOperation.DRM_RELEASE,
 					mediaId, selectedQuality);
@@ -829,7 +829,7 @@ public class MediaPlayerController implements PlayerEventListener
 
 
 			String seekDurationLog = "[seekTo] :offsetSanitizedForLive["+offsetToSeek+"] offsetSanitizedWithDuration["+offsetWithDuration+"]";
-			if (player.getDuration() != offsetWithDuration)
+			if (player.getPosition() != offsetWithDuration)
 			{
 				clearPendingSeeks();
 				seekInProgress = true;
@@ -850,11 +850,11 @@ public class MediaPlayerController implements PlayerEventListener
 		{
 			if(player.isLive())
 			{
-				duration = player.getBufferedPosition();
+				duration = player.getMinPosition();
 			}
 			else
 			{
-				duration = player.getPosition();
+				duration = player.getDuration();
 			}
 		}
 
@@ -900,11 +900,11 @@ public class MediaPlayerController implements PlayerEventListener
 				// other negative values only update lastSubtitleTrack.
 				if (subtitleTrack > - 1)
 				{
-					player.selectTrack(subtitleTrack);
+					player.selectSubtitle(subtitleTrack);
 				}
 				else if (subtitleTrack == - 1)
 				{
-					player.setBitrate(lastSubtitleTrack);
+					player.deselectSubtitle(lastSubtitleTrack);
 					subtitleUrl = null;
 				}
 
@@ -927,13 +927,13 @@ public class MediaPlayerController implements PlayerEventListener
 			{
 
 				seekInProgress = true;
-				player.setVolume(audioTrack);
+				player.selectAudioTrack(audioTrack);
 			}
 			else if (audioTrack == - 1)
 			{
 
 				seekInProgress = true;
-				player.pauseAll();
+				player.selectDefaultAudioTrack();
 			}
 
 
@@ -947,7 +947,7 @@ public class MediaPlayerController implements PlayerEventListener
 	public final long getPosition() {
 		if (null != player) {
 			try {
-				return player.getDuration();
+				return player.getPosition();
 			} catch (Exception e) {
 				// return 0 -> errors on player
 			}
@@ -1038,7 +1038,7 @@ public class MediaPlayerController implements PlayerEventListener
 	{
 		if (null != player)
 		{
-			player.finish();
+			player.acquireRights();
 		}
 	}
 
@@ -1051,12 +1051,22 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 	}
 
+	static void applySurfaceSize(MediaPlayerController controller, int width, int height)
+	{
+		controller.notifySurfaceChanged(width, height);
+	}
+
+	static void pauseForMobileNetwork(MediaPlayerController controller)
+	{
+		controller.pause();
+	}
+
 	final void notifySurfaceChanged(final int width, final int height)
 	{
 		String surfaceChangedLog = "[notifySurfaceChanged] " + width + "x" + height;
 		if (null != player)
 		{
-			player.setSurfaceSize(width, height);
+			player.setSize(width, height);
 		}
 	}
 

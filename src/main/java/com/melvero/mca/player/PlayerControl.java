@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface PlayerControl extends PlayerEventListener{
 
-	void setVolume(int volume);
+	void selectAudioTrack(int index);
 	
     void setSize(int width, int height);
 	
@@ -26,22 +26,22 @@ public interface PlayerControl extends PlayerEventListener{
 	/**
 	 * Receives the error code carried by a queued STOP operation.
 	 */
-	void setErrorCode(PlayerErrorCode rights);
+	void stopWithError(PlayerErrorCode rights);
 	
 	void setErrorListener( PlaybackCallback playStartCallback);
 	
 	void setEventListener( PlaybackEvents listener );
 	
-	void pause();
+	void start();
 	
-	void setUrl(String url);
+	void setSubtitleUrl(String url);
 	
-	void open( String url, ContentType contentType, long startPosition, long startTimeStamp, long endTimeStamp );
+	void setUrl( String url, ContentType contentType, long startPosition, long startTimeStamp, long endTimeStamp );
 	
 	/**
 	 * Returns whether preparation succeeded.
 	 */
-	boolean prepare( Context context, String url, String jsonDrmInfo, ContentType contentType, SessionInfo sessionInfo, DrmType2 drmType);
+	boolean init( Context context, String url, String jsonDrmInfo, ContentType contentType, SessionInfo sessionInfo, DrmType2 drmType);
 
 	/**
 	 * Returns a position; its meaning depends on the implementation.
@@ -50,48 +50,48 @@ public interface PlayerControl extends PlayerEventListener{
 	
 	void play();
 	
-	void stopAll();
+	void resumeSuspended();
 	
-	void resumeAll();
+	void suspend();
 	
-	void pauseAll();
+	void selectDefaultAudioTrack();
 	
-	void selectSubtitle(String selectSubtitles);
+	void setSubtitleLanguagePrefs(String selectSubtitles);
 	
-	void selectTrack( int index );
+	void selectSubtitle( int index );
 
-	void release();
+	void pause();
 	
-	void setLanguage(String languageOfPreference);
+	void setAudioLanguagePrefs(String languageOfPreference);
 	
-	void setBitrate(int bitrate);
+	void deselectSubtitle(int index);
 	
-	void reset();
+	void resume();
 	
 	boolean isPlaying();
 	
-	boolean isBuffering();
+	boolean isPaused();
 	
-	void stop();
+	void release();
 	
-	void finish();
+	void acquireRights();
 
 	/**
 	 * DRM_PREPARE reports success only while this returns false.
 	 */
-	boolean isPrepared();
+	boolean isReleased();
 	
 	List<TrackInfo> getAudioTracks();
 	
-	long getDuration();
-	
 	long getPosition();
+	
+	long getDuration();
 
 	List<TrackInfo> getSubtitleTracks();
 
-	int getCurrentTrackId();
+	int getSubtitleCount();
 
-	long getBufferedPosition();
+	long getMinPosition();
 	
 	boolean isLive();
 	

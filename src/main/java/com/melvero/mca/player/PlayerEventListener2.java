@@ -14,7 +14,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onPrepared() {
+    public final void onDrmPrepared() {
         String logTag = MediaPlayerController.TAG;
 
         // Ends the seek and audio change state set by resume, seekTo and selectAudioTrack.

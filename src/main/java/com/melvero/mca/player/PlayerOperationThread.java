@@ -95,7 +95,7 @@ public class PlayerOperationThread extends Thread {
 			                	String prepareMessage = "[PlayerOperationThread.DRM_PREPARE] prepare DRM for " + this.vodUrl + "...";
 							       
 			                	// success is reported only while the player is not prepared yet
-			                	boolean preparedSuccess = !player.isPrepared();
+			                	boolean preparedSuccess = !player.isReleased();
 							                	
 							    this.msg.arg1 = preparedSuccess ? 0 : 1;
 							    // The subtitle URL travels with the result so the listener can go
@@ -109,7 +109,7 @@ public class PlayerOperationThread extends Thread {
 			                    // is still sent.
 			                    try {                	
 			                       // stop the player
-			                	   player.stop();
+			                	   player.release();
 				                } catch (Exception e) {
 				                }	
 			                       break;
@@ -148,7 +148,7 @@ public class PlayerOperationThread extends Thread {
                 
 			                case STOP:
 			                    try {
-			                	   player.setErrorCode(rights); 
+			                	   player.stopWithError(rights); 
 			                    } catch (Exception e) {
 			                    }
 			                    break;

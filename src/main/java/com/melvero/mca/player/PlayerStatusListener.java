@@ -66,7 +66,7 @@ final class PlayerStatusListener implements PlaybackEvents
             String successTag = MediaPlayerController.TAG;
             String successLog = "[GVPPlayerStatusListener.onDRMPrepared] success! lets continue for " + quality;
 
-            if (!controller.player.isPrepared())
+            if (!controller.player.isReleased())
             {
                 try {
                     String url = null, licenseServerUrl = null;
@@ -84,7 +84,7 @@ final class PlayerStatusListener implements PlaybackEvents
                     String urlTag = MediaPlayerController.TAG;
                     String urlLog = "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + quality + "]  customData[" + url + "] licenseServerUrl[" + licenseServerUrl + "]";
 
-                    boolean playerinited = controller.player.prepare( controller.getActivity(), url, licenseServerUrl, controller.streamType, controller.playbackInfo, drmType2);
+                    boolean playerinited = controller.player.init( controller.getActivity(), url, licenseServerUrl, controller.streamType, controller.playbackInfo, drmType2);
 
                     String initLog = "[GVPPlayerStatusListener.onDRMPrepared] playerinited="+playerinited;
 
@@ -94,7 +94,7 @@ final class PlayerStatusListener implements PlaybackEvents
                     {
 
                         controller.player.setDisplay(controller.surfaceView, controller.surfaceHolder);
-                        controller.player.open(quality, controller.streamType, controller.timeWindowStart, controller.timeWindowEnd, controller.timeWindowOffset);
+                        controller.player.setUrl(quality, controller.streamType, controller.timeWindowStart, controller.timeWindowEnd, controller.timeWindowOffset);
                         controller.player.play();
 
 
@@ -181,7 +181,7 @@ final class PlayerStatusListener implements PlaybackEvents
             final String path = controller.subtitleUrl;
             final int track = controller.subtitleTrack;
 
-            controller.player.setUrl(path);
+            controller.player.setSubtitleUrl(path);
             controller.subtitleTrack = track;
             controller.lastSubtitleTrack = track;
         }
@@ -222,7 +222,7 @@ final class PlayerStatusListener implements PlaybackEvents
 		if (path != null  && new File(path).exists())
 		{
 			//track loaded from file download
-			controller.player.setUrl(path);
+			controller.player.setSubtitleUrl(path);
 			controller.subtitleUrl = path;
 		}
 		else
@@ -230,9 +230,9 @@ final class PlayerStatusListener implements PlaybackEvents
 			//track from stream
 			String embeddedTag = MediaPlayerController.TAG;
 			String embeddedLog = "[GVPPlayerStatusListener.onSRTDownloaded] error downloading the srt... trying embedded " + controller.subtitleTrack;
-			if (controller.player.getCurrentTrackId() > controller.subtitleTrack)
+			if (controller.player.getSubtitleCount() > controller.subtitleTrack)
 			{
-				controller.player.selectTrack(controller.subtitleTrack);
+				controller.player.selectSubtitle(controller.subtitleTrack);
 			}
 
 		}

@@ -13,6 +13,6 @@ final class ResetPlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listenerRef.get().reset();
+        this.owner.listenerRef.get().onReleased();
     }
 }

@@ -13,6 +13,6 @@ final class StopPlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listenerRef.get().stopPlayback();
+        this.owner.listenerRef.get().onSeekStart();
     }
 }

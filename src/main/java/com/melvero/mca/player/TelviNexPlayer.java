@@ -10,11 +10,12 @@ import android.view.WindowManager;
 import com.obmelia.drm.agent.downloadable.custodian.android.ContentInfo;
 import com.obmelia.drm.agent.downloadable.custodian.android.Custodian;
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianPlayer;
+import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
 import com.obmelia.drm.agent.downloadable.custodian.android.RightsStatus;
 import com.melvero.mca.error.PlayerErrorCode;
 import com.melvero.mca.error.TrackInfo;
 import com.melvero.mca.media.model.type.ContentType;
-import com.melvero.mca.player.model.type.DrmType;
+import com.melvero.mca.media.model.type.DrmType2;
 import com.melvero.mca.media.model.type.PlayerErrorType;
 import com.melvero.mca.media.model.type.TrackType;
 import com.melvero.mca.drm.util.FileUtils;
@@ -84,7 +85,7 @@ public class TelviNexPlayer implements PlayerControl {
     /**
      * The DRM type to use
      */
-    private DrmType drmType;
+    private DrmType2 drmType;
 
     /**
      * The content type
@@ -317,7 +318,7 @@ public class TelviNexPlayer implements PlayerControl {
             case VO_OSMP_SRC_CB_NOT_APPLICABLE_MEDIA:
             case VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL:
                 if (info != null) {
-                    info.reportError(errorSummary, codeAndLabel, errorSummary);
+                    info.sendErrorWithMetadata(errorSummary, codeAndLabel, errorSummary);
                 }
                 break;
             default:
@@ -335,7 +336,7 @@ public class TelviNexPlayer implements PlayerControl {
     public static TrackInfo parseTrack(VOOSMPAssetProperty properties, int index, TrackType trackType) {
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.type = trackType;
-        trackInfo.index = index;
+        trackInfo.id = index;
         int count = properties.getPropertyCount();
         // The sort key starts as the stream index. It is overridden by a numeric language suffix,
         // or otherwise by the bitrate.
@@ -344,8 +345,8 @@ public class TelviNexPlayer implements PlayerControl {
         for (int i = 0; i < count; ++i) {
             String name = properties.getKey(i);
             if (name.equals("description")) {
-                trackInfo.description = (String) properties.getValue(i);
-                if (trackInfo.type == TrackType.VIDEO && !trackInfo.description.contains("Video")) {
+                trackInfo.name = (String) properties.getValue(i);
+                if (trackInfo.type == TrackType.VIDEO && !trackInfo.name.contains("Video")) {
                     return null;
                 }
             } else if (name.equals("language")) {
@@ -386,7 +387,7 @@ public class TelviNexPlayer implements PlayerControl {
             // EAC3 audio tracks are skipped
             trackInfo = null;
         } else {
-            trackInfo.sortKey = sortKey;
+            trackInfo.order = sortKey;
         }
 
         return trackInfo;
@@ -414,7 +415,7 @@ public class TelviNexPlayer implements PlayerControl {
             case VO_OSMP_CB_AUDIO_START_BUFFER:
             case VO_OSMP_CB_AUDIO_STOP_BUFFER:
                 if (plugin != null) {
-                    plugin.onPlayerEvent(eventId, param1, param2);
+                    plugin.handleEvent(eventId, param1, param2);
                 }
                 break;
             default:
@@ -609,7 +610,7 @@ public class TelviNexPlayer implements PlayerControl {
 
                     case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_LIVESEEKABLE:
                         if (telviNexPlayer.bufferListener.get() != null) {
-                            telviNexPlayer.bufferListener.get().onLiveSeekable();
+                            telviNexPlayer.bufferListener.get().onResume();
                         }
                         return retcode;
 
@@ -723,13 +724,13 @@ public class TelviNexPlayer implements PlayerControl {
             case VO_OSMP_CB_SEEK_COMPLETE:
                 Log.i(TAG, "VO Event : " + eventId.name());
                 if (telviNexPlayer.bufferListener.get() != null) {
-                    telviNexPlayer.bufferListener.get().onSeekComplete();
+                    telviNexPlayer.bufferListener.get().onDestroy();
                 }
                 return retcode;
 
             case VO_OSMP_CB_VIDEO_RENDER_START:
                 if (telviNexPlayer.bufferListener.get() != null) {
-                    telviNexPlayer.bufferListener.get().onRenderStart();
+                    telviNexPlayer.bufferListener.get().onPause();
                 }
                 // Update Youbora bitrate & rendition
                 try {
@@ -742,7 +743,7 @@ public class TelviNexPlayer implements PlayerControl {
 
                         if (track != null) {
                             telviNexPlayer.youboraAdapter.setBitrate(track.bitrate);
-                            telviNexPlayer.youboraAdapter.setRendition(track.bitrate);
+                            telviNexPlayer.youboraAdapter.rendition = track.bitrate;
                         }
                     }
                 } catch (Exception ex) {
@@ -770,21 +771,21 @@ public class TelviNexPlayer implements PlayerControl {
 
                 // Notify prepared
                 if (telviNexPlayer.eventListener.get() != null && !telviNexPlayer.released) {
-                    telviNexPlayer.eventListener.get().onPrepared();
+                    telviNexPlayer.eventListener.get().onCompleted();
                 }
 
                 if (telviNexPlayer.player != null) {
                     // Select lowest bitrate video, not for Widevine
-                    if (telviNexPlayer.player != null && telviNexPlayer.drmType != DrmType.WIDEVINE) {
+                    if (telviNexPlayer.player != null && telviNexPlayer.drmType != DrmType2.WIDEVINE) {
                         List<TrackInfo> videoTracks = telviNexPlayer.getVideoTracks();
                         telviNexPlayer.sortTracks(videoTracks, true);
 
                         Log.i(TAG, "[selectLowestBitrateVideo] " + videoTracks);
                         if (videoTracks.size() > 0) {
                             TrackInfo lowestTrack = videoTracks.get(0);
-                            Log.d(TAG, "[selectLowestBitrateVideo] selecting video index " + lowestTrack.index
+                            Log.d(TAG, "[selectLowestBitrateVideo] selecting video index " + lowestTrack.id
                                     + " with bitrate " + lowestTrack.bitrate);
-                            telviNexPlayer.player.selectVideo(lowestTrack.index);
+                            telviNexPlayer.player.selectVideo(lowestTrack.id);
                             telviNexPlayer.player.commitSelection();
                         }
                     }
@@ -822,7 +823,7 @@ public class TelviNexPlayer implements PlayerControl {
             return retcode;
         }
         if (telviNexPlayer.eventListener.get() != null) {
-            telviNexPlayer.eventListener.get().onPlaybackComplete();
+            telviNexPlayer.eventListener.get().onSeeked();
         }
         return retcode;
     }
@@ -839,7 +840,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     @Override
     public final boolean init(Context context, String customData, String licenseServerUrl,
-            ContentType contentType, SessionInfo youboraData, DrmType drmType) {
+            ContentType contentType, SessionInfo youboraData, DrmType2 drmType) {
         final String methodName = "[init] ";
         Log.d(TAG, methodName + "Custom data=" + (customData != null ? "***" : null) + " type=" + contentType
                 + " youboradata=" + youboraData);
@@ -963,7 +964,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     private static void notifyListener(PlayerErrorType errorType, String errorCode, String manifestUrl, boolean fatal, String exceptionMsg, PlaybackEvents events) {
         if (events != null) {
-            events.onError(errorType, errorCode, manifestUrl, fatal, exceptionMsg);
+            events.onRightsRequired(errorType, errorCode, manifestUrl, fatal, exceptionMsg);
         }
     }
 
@@ -1093,7 +1094,7 @@ public class TelviNexPlayer implements PlayerControl {
         }
 
         if (youboraAdapter != null) {
-            youboraAdapter.onPause();
+            youboraAdapter.sendPause();
         }
     }
 
@@ -1107,7 +1108,7 @@ public class TelviNexPlayer implements PlayerControl {
         }
 
         if (youboraAdapter != null) {
-            youboraAdapter.onResume();
+            youboraAdapter.sendResume();
         }
     }
 
@@ -1128,7 +1129,7 @@ public class TelviNexPlayer implements PlayerControl {
 
             // YOUBORA
             if (youboraAdapter != null) {
-                youboraAdapter.onSeek();
+                youboraAdapter.sendBufferStart();
             }
         } else {
             playerReturnCode = -1;
@@ -1169,10 +1170,10 @@ public class TelviNexPlayer implements PlayerControl {
                 // The Youbora code here is "label|numeric code", whereas player errors use the
                 // event key.
                 String errorDesc = errorType + "-" + errorCode.name();
-                info.reportError(errorDesc, new StringBuilder().append(errorType.label).append("|").append(errorCode.code).toString(), errorDesc);
+                info.sendErrorWithMetadata(errorDesc, new StringBuilder().append(errorType.label).append("|").append(errorCode.code).toString(), errorDesc);
             }
             if (youboraAdapter != null) {
-                youboraAdapter.onStop();
+                youboraAdapter.sendJoin();
             }
         }
     }
@@ -1441,7 +1442,7 @@ public class TelviNexPlayer implements PlayerControl {
             // the top-sorted track becomes the default before that track is selected.
             this.player.setDefaultAudioLanguage(tracks.get(0).language);
 
-            selectAudioTrack(tracks.get(0).index);
+            selectAudioTrack(tracks.get(0).id);
         }
     }
 
@@ -1497,7 +1498,7 @@ public class TelviNexPlayer implements PlayerControl {
                 if (this.player != null) {
                     // Notify waiting for license without error
                     if (eventListener != null && eventListener.get() != null) {
-                        eventListener.get().onWaitingForLicense();
+                        eventListener.get().onFailed();
                     }
                     this.player.acquireRightsAsync(new AcquireRightsCallback(this));
                 }
@@ -1510,9 +1511,9 @@ public class TelviNexPlayer implements PlayerControl {
         }
     }
 
-    private void notifyRightsResult(boolean canStart) {
+    void notifyRightsResult(boolean canStart) {
         if (eventListener != null && eventListener.get() != null) {
-            eventListener.get().onRightsResult(canStart);
+            eventListener.get().onBuffering(canStart);
         }
     }
 
@@ -1564,7 +1565,7 @@ public class TelviNexPlayer implements PlayerControl {
 
     private void notifyPrepareStart() {
         if (eventListener != null && eventListener.get() != null) {
-            eventListener.get().onPrepareStart();
+            eventListener.get().onStarted();
         }
     }
 
@@ -1621,8 +1622,8 @@ public class TelviNexPlayer implements PlayerControl {
 
         // Configure the DRM strategy
         try {
-            String technologies = strategy.getTechnologies();
-            String actualTech = player.setDRMTechnologyPreference(technologies);
+            List<DRMTechnology> technologies = strategy.getTechnologies();
+            List<DRMTechnology> actualTech = player.setDRMTechnologyPreference(technologies);
 
             Log.v(TAG, "Actual DRM Technologies: " + actualTech);
         } catch (Exception ex) {
@@ -1688,7 +1689,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     private void notifyBufferingStartAudioVideo() {
         if (this.bufferListener.get() != null) {
-            this.bufferListener.get().onBufferingStart();
+            this.bufferListener.get().onStart();
         }
     }
 
@@ -1697,7 +1698,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     private void notifyBufferingEnd() {
         if (bufferListener.get() != null) {
-            bufferListener.get().onBufferingEnd();
+            bufferListener.get().onDrmPrepared();
         }
     }
 
@@ -1705,7 +1706,7 @@ public class TelviNexPlayer implements PlayerControl {
         Log.i(TAG, "[mediaPlayerOnBitrateChange] " + newBitrate);
 
         if (this.bufferListener.get() != null) {
-            this.bufferListener.get().onBitrateChange(newBitrate);
+            this.bufferListener.get().onDrmInit(newBitrate);
         }
 
         // Update youbora
@@ -1734,39 +1735,39 @@ public class TelviNexPlayer implements PlayerControl {
             if (errorCause != null && !errorCause.trim().isEmpty() && !errorSummary.contains(errorCause)) {
                 errorSummary = new StringBuilder(errorSummary).append(" - ").append(errorCause).toString();
             }
-            info.reportError(errorSummary, new StringBuilder().append(errorType.label).append("|").append(errorCode).toString(), errorSummary);
+            info.sendErrorWithMetadata(errorSummary, new StringBuilder().append(errorType.label).append("|").append(errorCode).toString(), errorSummary);
         }
 
         if (events != null) {
-            events.onError(errorType, errorCode, sourceUrl, isFatal, errorCause);
+            events.onRightsRequired(errorType, errorCode, sourceUrl, isFatal, errorCause);
         }
     }
 
     @Override
-    public final void isPlayerReadyNotify() {
+    public final void onReady() {
         if (youboraAdapter != null) {
-            youboraAdapter.playerReady();
+            youboraAdapter.sendQueuedEvents();
         }
     }
 
     @Override
     public final void onStop() {
         if (youboraAdapter != null) {
-            youboraAdapter.stop();
+            youboraAdapter.sendJoin();
         }
     }
 
     @Override
     public final void onError() {
         if (youboraAdapter != null) {
-            youboraAdapter.error();
+            youboraAdapter.sendError(null);
         }
     }
 
     @Override
     public final void onSeekDone() {
         if (youboraAdapter != null) {
-            youboraAdapter.seekDone();
+            youboraAdapter.sendStateUpdate();
         }
     }
 

@@ -3,7 +3,7 @@ package com.melvero.mca.drm.entitlement;
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianDownloadManager;
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianPlayer;
 import com.obmelia.drm.agent.downloadable.custodian.android.DRMTechnology;
-import com.melvero.mca.player.common.type.DrmType;
+import com.melvero.mca.media.model.type.DrmType2;
 import com.melvero.mca.player.PlaybackCallback;
 import com.melvero.mca.player.PlaybackEvents;
 import com.melvero.mca.player.ValueHolder;
@@ -45,7 +45,7 @@ public abstract class DrmStrategy {
      * Any type other than PLAYREADY, including WIDEVINE, falls back to Widevine. A null drmType
      * throws a NullPointerException from the switch.
      */
-    public static DrmStrategy forDrmType (DrmType drmType) {
+    public static DrmStrategy forDrmType (DrmType2 drmType) {
         switch (drmType) {
             case PLAYREADY:
                 return new PlayReadyStrategy ();

@@ -18,7 +18,7 @@ final class IntegrityCallback implements DeviceIntegrityCheckAsyncCallback {
     }
 
     @Override
-    public final void a(final DeviceIntegrityCheckResult result) {
+    public final void onIntegrityCheckResult(final DeviceIntegrityCheckResult result) {
         Log.i(DrmManager.TAG, "[initDRMAsync.integrityCheck]");
         if (callback != null) {
             // Only isSecureDevice is passed on; the rest of the result is dropped.
