@@ -1,21 +1,20 @@
 package com.melvero.mca.go.player.events;
 
-import com.melvero.mca.go.common.widgets.tracks.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.eventbus.events.EpgUpdateEvent;
 import com.melvero.mca.go.player.eventbus.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.eventbus.events.SwipeEndEvent;
 import com.melvero.mca.go.player.eventbus.events.TimeTickEvent;
-import com.melvero.mca.go.player.events.types.player.PlayerEvent;
-import com.melvero.mca.go.player.events.types.ui.ChannelChangeEvent;
+import com.melvero.mca.go.player.eventbus.events.AudioSubtitleActionEvent;
+import com.melvero.mca.go.player.eventbus.events.ChannelSelectedEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickCloseButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickPlayButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickPlayLiveButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickPlayerAreaEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickStopButtonEvent;
-import com.melvero.mca.go.player.events.types.ui.TrackItemEvent;
-import com.melvero.mca.go.player.events.types.ui.TrackSelectedEvent;
+import com.melvero.mca.go.player.eventbus.events.QualityActionEvent;
+import com.melvero.mca.go.player.eventbus.events.SeekBarNewPositionEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.UserGestureEvent;
-import com.melvero.mca.go.player.events.types.ui.VolumeChangeEvent;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +42,7 @@ public final class PlayerEventDispatcher
 	
 	public static void postChannelChange(LiveChannel channel)
 	{
-		EventBus.getDefault().post(new ChannelChangeEvent(channel));
+		EventBus.getDefault().post(new ChannelSelectedEvent(channel));
 	}
 	
 	public static void postNext()
@@ -51,7 +50,7 @@ public final class PlayerEventDispatcher
 		EventBus.getDefault().post(new TimeTickEvent());
 	}
 	
-	public static void postEvent(PlayerEvent playerEvent)
+	public static void postEvent(Object playerEvent)
 	{
 		EventBus.getDefault().post(playerEvent);
 	}
@@ -92,8 +91,7 @@ public final class PlayerEventDispatcher
 		if (trackItem == null) {
 			return;
 		}
-		// The id is narrowed to int, so values outside the int range wrap around.
-		EventBus.getDefault().post(new TrackItemEvent((int)trackItem.id, trackItem.label));
+		EventBus.getDefault().post(new QualityActionEvent(trackItem.key, trackItem.title));
 	}
 	
 	public static void postDismiss()
@@ -103,13 +101,13 @@ public final class PlayerEventDispatcher
 	
 	public static void postVolumeChange(int percent)
 	{
-		EventBus.getDefault().post(new VolumeChangeEvent(percent));
+		EventBus.getDefault().post(new SeekBarNewPositionEvent(percent));
 	}
 
 	public static void postTrackSelected(TrackItem trackItem)
 	{
 		// Unlike postTrackItem, this method posts a null trackItem as it is.
-		EventBus.getDefault().post(new TrackSelectedEvent(trackItem));
+		EventBus.getDefault().post(new AudioSubtitleActionEvent(trackItem));
 	}
 
 }

@@ -2,13 +2,13 @@ package com.melvero.mca.go.player.model
 
 import com.melvero.mca.go.cast.CastManager
 import com.melvero.mca.go.common.helpers.ScreenUtils
-import com.melvero.mca.go.common.model.VoDPlayableItem
-import com.melvero.mca.go.player.support.PlayerUtils
+import com.melvero.mca.go.common.playable.PlayableItem
+import com.melvero.mca.go.player.support.TrackUtils as PlayerUtils
 import com.melvero.mca.gvpclient.model.ResumeData
 import com.melvero.mca.gvpclient.model.Subtitle
 import com.melvero.mca.gvpclient.model.config.LanguageOrder
-import com.melvero.mca.playerlib.model.Track
-import com.melvero.mca.playerlib.player.PlayerController
+import com.melvero.mca.error.TrackInfo as Track
+import com.melvero.mca.player.MediaPlayerController as PlayerController
 
 class PlaybackTracks {
     var subtitles: List<Subtitle>? = null
@@ -54,7 +54,7 @@ class PlaybackTracks {
                     ?: "zxx"
         }
 
-    fun setTracks(item: VoDPlayableItem?, controller: PlayerController?) {
+    fun setTracks(item: PlayableItem?, controller: PlayerController?) {
         subtitles = when {
             item?.isDownloaded() == true -> PlayerUtils.getEmbeddedSubtitles(controller, ordinationLanguageOrder)
                     .filter { it.language.isoCode != undeterminedLanguageCode }

@@ -109,10 +109,10 @@ public class LiveChannelHelper {
 
 		liveEPGInfo.setCurrentTime(current_epg_time);
 
-		if (liveEPGInfo.program != null) {
+		if (liveEPGInfo.schedule != null) {
 
-			final long start = liveEPGInfo.program.startTime;
-			final long end = liveEPGInfo.program.endTime;
+			final long start = liveEPGInfo.schedule.startTime;
+			final long end = liveEPGInfo.schedule.endTime;
 			// For a start of 1000, an end of 1600 and a time of 1300, this gives 300*100/600 = 50.
 			// An end equal to start gives infinity or NaN.
 			Double percentage = (current_epg_time - start) * 100.0 / (end - start);

@@ -10,6 +10,7 @@ import com.melvero.mca.gvpclient.model.config.LanguageOrder
  */
 object TvSessionManager {
 
+    @JvmField
     val tvSessionData: TvSessionData
 
     init {
@@ -25,17 +26,20 @@ object TvSessionManager {
     /**
      * Changes to tvSessionData persist only when this is called.
      */
+    @JvmStatic
     fun save() {
         val gsonString = GsonHelper.getGson().toJson(tvSessionData)
         SharedPreferencesManager.setTvSession(PayTVApplication.getAppContext(), gsonString)
     }
 
+    @JvmStatic
     fun getLanguageOrderFromChannel(channelId: String): LanguageOrder? =
             LanguageOrderConverter.toLanguageOrder(tvSessionData.languagesByChannel[channelId])
 
     /**
      * Clears the in-memory map as well as storage, so later reads miss too.
      */
+    @JvmStatic
     fun reset() {
         tvSessionData.languagesByChannel.clear()
         SharedPreferencesManager.clearTvSession(PayTVApplication.getAppContext())

@@ -205,15 +205,15 @@ public class LivePlayerFragment extends BasePlayerFragment {
         if (!EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().register(presenter);
         }
-        if (!EventBus.getDefault().isRegistered(presenter.playbackSubscriber)) {
-            EventBus.getDefault().register(presenter.playbackSubscriber);
+        if (!EventBus.getDefault().isRegistered(presenter.castStrategy)) {
+            EventBus.getDefault().register(presenter.castStrategy);
         }
-        if (!EventBus.getDefault().isRegistered(presenter.channelSubscriber)) {
-            EventBus.getDefault().register(presenter.channelSubscriber);
+        if (!EventBus.getDefault().isRegistered(presenter.localStrategy)) {
+            EventBus.getDefault().register(presenter.localStrategy);
         }
         // Subscribers are registered before playback starts so that no event posted on start is
         // lost.
-        presenter.playbackStrategy.startPlayback(load, timestamp);
+        presenter.playbackStrategy.resumeWithPosition(load, timestamp);
         // Marked as loaded only after startPlayback has read needsLoad, so later resumes see the
         // updated flag.
         markLoaded();
@@ -228,21 +228,21 @@ public class LivePlayerFragment extends BasePlayerFragment {
         // Everything registered in onResume is undone here so paused fragments receive no bus
         // events.
         presenter.playbackStrategy.onPause();
-        presenter.playerController.progressUpdater.stop();
-        presenter.scheduleUpdater.stop();
+        presenter.castStrategy.screenWakeLock.stopTicking();
+        presenter.channelListLoader.stopTicking();
         if (EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().unregister(presenter);
         }
-        if (EventBus.getDefault().isRegistered(presenter.playbackSubscriber)) {
-            EventBus.getDefault().unregister(presenter.playbackSubscriber);
+        if (EventBus.getDefault().isRegistered(presenter.castStrategy)) {
+            EventBus.getDefault().unregister(presenter.castStrategy);
         }
-        if (EventBus.getDefault().isRegistered(presenter.channelSubscriber)) {
-            EventBus.getDefault().unregister(presenter.channelSubscriber);
+        if (EventBus.getDefault().isRegistered(presenter.localStrategy)) {
+            EventBus.getDefault().unregister(presenter.localStrategy);
         }
         // PLAYER_STOP is reported and then lastEvent is cleared, so the next PLAYER_PLAY passes
         // the reporter's transition check.
-        presenter.eventReporter.reportEvent(AnalyticsEvent2.PLAYER_STOP);
-        presenter.eventReporter.lastEvent = null;
+        presenter.playerController.reportEvent(AnalyticsEvent2.PLAYER_STOP);
+        presenter.playerController.lastEvent = null;
     }
 
     @Override

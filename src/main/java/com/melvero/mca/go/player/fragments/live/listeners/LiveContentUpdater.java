@@ -3,7 +3,7 @@ package com.melvero.mca.go.player.fragments.live.listeners;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.go.player.events.PlayerEventDispatcher;
 import com.melvero.mca.go.player.eventbus.events.cast.CCPlayContentEvent;
-import com.melvero.mca.go.player.events.model.cast.ContentConflictEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.CCNewContentEvent;
 import com.melvero.mca.go.player.support.CastConflictListener;
 import com.melvero.mca.go.player.support.JsonUtils;
 
@@ -25,7 +25,7 @@ public class LiveContentUpdater implements CastConflictListener {
         // Only content typed "live" is handed to the conflict dialog through the dispatcher; any
         // other type, including the default string, closes the player instead.
         if (contentType.equals("live") && !contentType.equals(JsonUtils.defaultString)){
-        	PlayerEventDispatcher.postEvent(new ContentConflictEvent(msgTitle, operationId, contentType));
+        	PlayerEventDispatcher.postEvent(new CCNewContentEvent(msgTitle, operationId, contentType));
         }
         else {
             EventPoster.postCloseEvent();
@@ -35,6 +35,6 @@ public class LiveContentUpdater implements CastConflictListener {
     @Override
     public final void onCastConflictCancelled() {
         // Cancelling the conflict asks for the current content to be played on the cast device.
-        EventBus.a().d(new CCPlayContentEvent());
+        EventBus.getDefault().post(new CCPlayContentEvent());
     }
 }

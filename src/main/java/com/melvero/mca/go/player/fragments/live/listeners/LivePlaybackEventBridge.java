@@ -3,7 +3,8 @@ package com.melvero.mca.go.player.fragments.live.listeners;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.PlaybackEvent;
 import com.melvero.mca.go.player.events2.FlagHolder;
-import com.melvero.mca.go.player.events.model.playback.MessageEvent;
+import com.melvero.mca.go.player.eventbus.events.OnErrorEvent;
+import com.melvero.mca.go.player.eventbus.events.OnSelectedVideoUrlChangedEvent;
 import com.melvero.mca.go.player.events2.OnBufferingEndEvent;
 import com.melvero.mca.go.player.events2.OnBufferingStartEvent;
 import com.melvero.mca.go.player.events2.OnLiveSeekableEvent;
@@ -13,7 +14,6 @@ import com.melvero.mca.go.player.events2.OnPreparedEvent;
 import com.melvero.mca.go.player.events2.OnReleasedEvent;
 import com.melvero.mca.go.player.events2.OnRenderStartEvent;
 import com.melvero.mca.go.player.events2.OnSeekCompleteEvent;
-import com.melvero.mca.go.player.events.model.playback.SourceChangedEvent;
 import com.melvero.mca.go.player.fragments.live.analytics.LiveEventReporter;
 import com.melvero.mca.player.PlayerListener;
 import com.melvero.mca.media.model.type.PlayerErrorType;
@@ -41,7 +41,7 @@ public class LivePlaybackEventBridge implements PlayerListener
         // Buffering reports the license-end event and then posts the playing flag so subscribers
         // can show or hide the spinner.
         presenter.reportEvent(PlaybackEvent.LICENSE_END);
-        EventBus.a().d(new FlagHolder(isPlaying));
+        EventBus.getDefault().post(new FlagHolder(isPlaying));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LivePlaybackEventBridge implements PlayerListener
     public final void onCompleted() {
         // The bus event is posted before the analytics report, so subscribers see buffering end
         // even if reporting fails.
-        EventBus.a().d(new OnBufferingEndEvent());
+        EventBus.getDefault().post(new OnBufferingEndEvent());
         presenter.reportEvent(PlaybackEvent.BUFFERING_END);
     }
 
@@ -62,7 +62,7 @@ public class LivePlaybackEventBridge implements PlayerListener
         // Each fullscreen change is reported as a buffering start both to analytics and on the
         // bus, in that order.
         presenter.reportEvent(AnalyticsEvent2.PLAYER_BUFFERING);
-        EventBus.a().d(new OnBufferingStartEvent());
+        EventBus.getDefault().post(new OnBufferingStartEvent());
         presenter.reportEvent(PlaybackEvent.BUFFERING_START);
     }
 
@@ -80,17 +80,17 @@ public class LivePlaybackEventBridge implements PlayerListener
     public final void onSourceChanged(PlayerErrorType errorType, String errMsg, boolean retryFlag, String totalMsg) {
         // Error details are forwarded untouched; deciding whether to retry is left to the
         // subscribers.
-        EventBus.a().d(new SourceChangedEvent(errorType, errMsg, retryFlag, totalMsg));
+        EventBus.getDefault().post(new OnErrorEvent(errorType, errMsg, retryFlag, totalMsg));
     }
 
     @Override
     public final void onMobileNetwork() {
-        EventBus.a().d(new OnNetworkChangeToMobileEvent());
+        EventBus.getDefault().post(new OnNetworkChangeToMobileEvent());
     }
 
     @Override
     public final void onWifiNetwork() {
-        EventBus.a().d(new OnNetworkChangeToWifiEvent());
+        EventBus.getDefault().post(new OnNetworkChangeToWifiEvent());
     }
 
     @Override
@@ -102,12 +102,12 @@ public class LivePlaybackEventBridge implements PlayerListener
     public final void onRewind() {
         // Analytics hears of render start before the bus event is posted.
         presenter.reportEvent(PlaybackEvent.RENDER_START);
-        EventBus.a().d(new OnRenderStartEvent());
+        EventBus.getDefault().post(new OnRenderStartEvent());
     }
 
     @Override
     public final void onMessage(int messageType, String errCode, boolean isRetry) {
-        EventBus.a().d(new MessageEvent(messageType, errCode, isRetry));
+        EventBus.getDefault().post(new OnSelectedVideoUrlChangedEvent(messageType, errCode, isRetry));
     }
 
     @Override
@@ -123,21 +123,21 @@ public class LivePlaybackEventBridge implements PlayerListener
     @Override
     public final void onPause2() {
         // The hooks from here on only repost the player callback as its matching bus event.
-        EventBus.a().d(new OnPreparedEvent());
+        EventBus.getDefault().post(new OnPreparedEvent());
     }
 
     @Override
     public final void onStop() {
-        EventBus.a().d(new OnReleasedEvent());
+        EventBus.getDefault().post(new OnReleasedEvent());
     }
 
     @Override
     public final void onForward() {
-        EventBus.a().d(new OnLiveSeekableEvent());
+        EventBus.getDefault().post(new OnLiveSeekableEvent());
     }
 
     @Override
     public final void onSeekTo() {
-        EventBus.a().d(new OnSeekCompleteEvent());
+        EventBus.getDefault().post(new OnSeekCompleteEvent());
     }
 }

@@ -19,13 +19,13 @@ final class AdvancedTvCallback implements ServiceCheckListener
     @Override
     public final void onFailure ()
     {
-        presenter.showPlayerUi(PlayerMode.LIVE);
+        LivePlayerPresenter2.applyPlayerMode(presenter, PlayerMode.LIVE);
     }
 
     @Override
     public final void onResult (final boolean flag)
     {
         String info = "[enableAdvancedTV.onAdvanceTVStatus] AdvancedTV Service enabled - " + flag;
-        presenter.showPlayerUi(flag ? PlayerMode.LIVE_ADVANCED_TV : PlayerMode.LIVE);
+        LivePlayerPresenter2.applyPlayerMode(presenter, flag ? PlayerMode.LIVE_ADVANCED_TV : PlayerMode.LIVE);
     }
 }

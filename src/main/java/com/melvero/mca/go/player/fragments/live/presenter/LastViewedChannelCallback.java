@@ -31,7 +31,7 @@ final class LastViewedChannelCallback implements SessionListener {
     public final void onSessionError(NetworkRequestException e) {
         String tag = LivePlayerPresenter.TAG;
         errorLogger.reportErrorEvent(AnalyticsEvent2.PLAYER_ERROR_GVP, e.getCode(), "SetLastViewedChannel: " + e.getMessage());
-        EventBus.a().d(new ErrorHolder(e));
+        EventBus.getDefault().post(new ErrorHolder(e));
     }
 
     @Override

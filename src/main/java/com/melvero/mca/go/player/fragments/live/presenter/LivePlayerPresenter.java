@@ -12,20 +12,20 @@ import com.melvero.mca.go.player.events.PlayerEventDispatcher;
 import com.melvero.mca.go.player.eventbus.events.EpgUpdateEvent;
 import com.melvero.mca.go.player.eventbus.events.PlaybackControlsProgressEvent;
 import com.melvero.mca.go.player.eventbus.events.SwipeEndEvent;
-import com.melvero.mca.go.player.events.model.SystemUiVisibilityChangeEvent;
+import com.melvero.mca.go.player.eventbus.events.SystemUiVisibilityChangeEvent;
 import com.melvero.mca.go.player.eventbus.events.TimeTickEvent;
-import com.melvero.mca.go.player.events.model.cast.OnCastDisconnectEvent;
-import com.melvero.mca.go.player.events.model.cast.OnCastIdleEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastDisconnectEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastIdleEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastReadyEvent;
-import com.melvero.mca.go.player.events.model.controls.ChannelSelectedEvent;
+import com.melvero.mca.go.player.eventbus.events.ChannelSelectedEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickCloseButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickPlayButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickPlayLiveButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickPlayerAreaEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickStopButtonEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.OnClickVolumeButtonEvent;
-import com.melvero.mca.go.player.events.model.controls.SeekBarNewPositionEvent;
+import com.melvero.mca.go.player.eventbus.events.SeekBarNewPositionEvent;
 import com.melvero.mca.go.player.eventbus.events.playbackcontrol.UserGestureEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.analytics.LiveEventReporter;
@@ -70,7 +70,7 @@ public class LivePlayerPresenter {
         // Both strategies share this database, state and reporter, so switching strategy keeps the
         // same channel and session data.
         this.database = new EpgDataSource(appContext, (byte) 0);
-        playerState = new LiveEpgInfo('\0');
+        playerState = new LiveEpgInfo();
         playerController = new LiveEventReporter(appContext, playerState, channelId, extraClueKey);
         channelListLoader = new DelayedTicker();
         boolean isTablet = ScreenUtils.isTablet(fragment.getActivity());
@@ -104,7 +104,7 @@ public class LivePlayerPresenter {
     // Methods
     // ////////////////////////////////////////////////////////////////////////
     void applyPlayerState(final LiveEpgInfo state) {
-        playbackStrategy.setPlayerState(state);
+        playbackStrategy.updatePlaybackState(state);
     }
 
     /**
@@ -119,7 +119,7 @@ public class LivePlayerPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onTimeTickEvent(TimeTickEvent ignored) {
-        playbackStrategy.updateProgram(playerState.getChannelId());
+        playbackStrategy.selectScheduleAt(playerState.getChannelId());
         refreshSchedule(true);
     }
 
@@ -159,8 +159,8 @@ public class LivePlayerPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onCastPlayingEvent(OnCastPlayingEvent event) {
         LivePlayerPresenter2 strategy = castStrategy;
         if (strategy.player != null) {
-            strategy.player.setStateListener(null);
-            strategy.player.setPlayerListener(null);
+            strategy.player.stop(null);
+            strategy.player.setListener(null);
             strategy.player = null;
         }
         // Throws if the heartbeat singleton was never created.
@@ -227,7 +227,7 @@ public class LivePlayerPresenter {
 
         if (event == null) {
             return;
-        } else if (event.state == 2) {
+        } else if (event.idleReason == 2) {
             PlayerEventDispatcher.postRetry();
             return;
         }
@@ -252,7 +252,7 @@ public class LivePlayerPresenter {
 
             String message = "[updatePlaybackPosition] progress=" + progress + " positionSeconds=" + positionSeconds;
 
-            playbackStrategy.seekTo(positionSeconds);
+            playbackStrategy.updatePlaybackPosition(positionSeconds);
         }
 
         // The touch-activity flag tells the fragment whether the cast strategy is the active one.
@@ -271,7 +271,7 @@ public class LivePlayerPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onClickPlayerAreaEvent(OnClickPlayerAreaEvent click) {
-        playbackStrategy.onPlayerAreaClick();
+        playbackStrategy.onPause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onClickPlayButtonEvent(OnClickPlayButtonEvent click) {
@@ -279,15 +279,15 @@ public class LivePlayerPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onSystemUiVisibilityChangeEvent(SystemUiVisibilityChangeEvent click) {
-        playbackStrategy.onSystemUiVisibilityChange();
+        playbackStrategy.onPause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onUserGestureEvent(UserGestureEvent gesture) {
-        playbackStrategy.onUserGesture();
+        playbackStrategy.onPause();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onSwipeEndEvent(SwipeEndEvent click) {
-        playbackStrategy.onSwipeEnd();
+        playbackStrategy.hideStreamOptions();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onClickVolumeButtonEvent(OnClickVolumeButtonEvent click) {
@@ -307,11 +307,11 @@ public class LivePlayerPresenter {
      * changed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void noSubscriber(NoSubscriberEvent deadEvent) {
-        String message = "Original event " + deadEvent.b;
-        String message1 = "Registered to original event? " + EventBus.a().a(deadEvent.b.getClass());
-        String message2 = "Registered? " + this + " " + EventBus.a().b(this);
-        String message3 = "Registered? " + castStrategy + " " + EventBus.a().b(castStrategy);
-        String message4 = "Registered? " + localStrategy + " " + EventBus.a().b(localStrategy);
+        String message = "Original event " + deadEvent.originalEvent;
+        String message1 = "Registered to original event? " + EventBus.getDefault().hasSubscriberForEvent(deadEvent.originalEvent.getClass());
+        String message2 = "Registered? " + this + " " + EventBus.getDefault().isRegistered(this);
+        String message3 = "Registered? " + castStrategy + " " + EventBus.getDefault().isRegistered(castStrategy);
+        String message4 = "Registered? " + localStrategy + " " + EventBus.getDefault().isRegistered(localStrategy);
     }
 
     public final boolean isPlaying() {

@@ -11,7 +11,7 @@ import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.helpers.VideoQualityUtils;
-import com.melvero.mca.go.common.widgets.trackselector.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.go.navigation.action.Blank;
@@ -19,19 +19,19 @@ import com.melvero.mca.go.navigation.action.BooleanValue;
 import com.melvero.mca.go.f.e.service.ServiceChecker;
 import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.go.player.eventbus.events.HeartBeatKickOutEvent;
-import com.melvero.mca.go.player.events.player.action.AudioSubtitleActionEvent;
-import com.melvero.mca.go.player.events.player.action.QualityActionEvent;
+import com.melvero.mca.go.player.eventbus.events.AudioSubtitleActionEvent;
+import com.melvero.mca.go.player.eventbus.events.QualityActionEvent;
 import com.melvero.mca.go.player.events2.FlagHolder;
 import com.melvero.mca.go.player.events2.OnBufferingEndEvent;
 import com.melvero.mca.go.player.events2.OnBufferingStartEvent;
-import com.melvero.mca.go.player.events.player.state.OnErrorEvent;
+import com.melvero.mca.go.player.eventbus.events.OnErrorEvent;
 import com.melvero.mca.go.player.events2.OnLiveSeekableEvent;
 import com.melvero.mca.go.player.events2.OnNetworkChangeToMobileEvent;
 import com.melvero.mca.go.player.events2.OnNetworkChangeToWifiEvent;
 import com.melvero.mca.go.player.events2.OnPreparedEvent;
 import com.melvero.mca.go.player.events2.OnRenderStartEvent;
 import com.melvero.mca.go.player.events2.OnSeekCompleteEvent;
-import com.melvero.mca.go.player.events.player.state.OnSelectedVideoUrlChangedEvent;
+import com.melvero.mca.go.player.eventbus.events.OnSelectedVideoUrlChangedEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.listeners.LivePlaybackEventBridge;
 import com.melvero.mca.go.player.fragments.live.analytics.LiveEventReporter;
@@ -43,6 +43,7 @@ import com.melvero.mca.go.player.tvsession.tracks.LanguageOrderFormatter;
 import com.melvero.mca.go.player.tvsession.TvSessionManager;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.go.preferences.utils.QualityPreferences;
+import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpConfiguration;
@@ -63,7 +64,7 @@ import com.melvero.mca.gvpclient.model.type.StreamingType;
 import com.melvero.mca.gvpclient.request.GvpResponse;
 import com.melvero.mca.gvpclient.f.c.epg.GetRestartTvUrlRequest;
 import com.melvero.mca.gvpclient.cache.ConditionalRetryPolicy;
-import com.melvero.mca.player.analytics.PlaybackMetadata;
+import com.melvero.mca.model.SessionInfo;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.PlayerListener;
 import com.melvero.mca.player.drm.DrmManager;
@@ -156,7 +157,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       screenWakeLock = ticker;
       this.secureMode = secureMode;
 
-      PlayerHolder.getInstance(view.getActivity()).epgInfo = tag;
+      HeartbeatManager.getInstance(view.getActivity()).playbackState = tag;
       playbackState = tag;
 
       setCdnSpanMillis(getConfiguredCdnSpanMillis());
@@ -237,7 +238,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       String resultMessage = "[seek] position=" + positionMillis + " now=" + now + " offset=" + offsetMillis + " result=" + this.player.seekTo(offsetMillis);
       // The seek bar takes whole seconds, so the millisecond offset is divided by 1000.
       LiveChannelHelper.updateSeekBarProgress(Long.valueOf(offsetMillis / 1000L).intValue(), this.playbackState, this.view);
-      this.selectScheduleAt(this.playbackState.getPosition());
+      this.selectScheduleAt(this.playbackState.getChannelId());
       this.updatePlaybackState(this.playbackState);
    }
 
@@ -252,12 +253,12 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
 
       this.detachPlayerCallbacks();
-      PlayerHolder.getInstance().clear();
+      HeartbeatManager.peekInstance().stopHeartbeat();
    }
 
    private void detachPlayerCallbacks() {
       if(this.player != null) {
-         this.player.setErrorCode((PlayerErrorCode)null);
+         this.player.stop((PlayerErrorCode)null);
          this.player.setListener((PlayerListener)null);
          this.screenWakeLock.stopTicking();
       }
@@ -269,7 +270,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       if(hasPosition && position != -1L) {
          this.updatePlaybackPosition(position);
       } else {
-         this.play(this.playbackState.getPosition());
+         this.play(this.playbackState.getChannelId());
       }
 
       if(this.player != null) {
@@ -377,7 +378,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    private void continuePlaying(long position) {
-      this.selectScheduleAt(this.playbackState.getPosition());
+      this.selectScheduleAt(this.playbackState.getChannelId());
       String message = "[continuePlaying] seek " + position;
       this.seekTo(position);
       String stateMessage = "[continuePlaying] fabrix=" + this.playingOnFabrix + " fabrixUrls=" + this.fabrixVideos + " cdnUrls=" + this.cdnVideos + " playableVideos=" + this.playableVideos;
@@ -399,7 +400,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.player = null;
          this.updateControls();
          this.hideProgressIndicator();
-         this.play(this.playbackState.getPosition());
+         this.play(this.playbackState.getChannelId());
          this.eventTracker.reportEvent(LivePlayerPresenter.browseRetryType);
       }
    }
@@ -590,7 +591,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    private void playFromCdnStream() {
-      long channelId = this.playbackState.getPosition();
+      long channelId = this.playbackState.getChannelId();
       this.selectScheduleAt(channelId);
       this.playingOnFabrix = false;
       this.setPlayableVideos(this.cdnVideos);
@@ -659,7 +660,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    private void playFromFabrix() {
-      long channelId = this.playbackState.getPosition();
+      long channelId = this.playbackState.getChannelId();
       this.selectScheduleAt(channelId);
       this.playingOnFabrix = true;
       this.setPlayableVideos(this.fabrixVideos);
@@ -753,10 +754,10 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.updateTrackOptions();
          // The stream is looked up by the selected quality index so that playbackState reflects
          // what is actually playing.
-         this.playbackState.stream = this.getStreamForIndex(this.playbackState.getPosition(), qualityIndex);
+         this.playbackState.stream = this.getStreamForIndex(this.playbackState.getChannelId(), qualityIndex);
          Activity activity = this.getActivity();
          if(activity != null) {
-            LivePlayerPresenter.setLastViewedChannel(activity, this.playbackState.getPosition(), this.eventTracker);
+            LivePlayerPresenter.setLastViewedChannel(activity, this.playbackState.getChannelId(), this.eventTracker);
          }
 
          this.notifyPlaybackReady();
@@ -825,7 +826,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.screenWakeLock.startTicking();
    }
 
-   private boolean isPlaying() {
+   @Override
+   public final boolean isPlaying() {
       if(this.player != null) {
          return this.player.isPlaying();
       }
@@ -842,7 +844,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
 
       this.notifyNetworkEnd();
-      this.play(this.playbackState.getPosition());
+      this.play(this.playbackState.getChannelId());
    }
 
    @Subscribe(
@@ -912,7 +914,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       // The chosen audio and subtitle codes are saved per channel in the TV session, so they are
       // restored the next time this channel plays.
       if(channelKey != null && channelKey.length() != 0) {
-         Map<String, Object> tracksByChannel = (Map)TvSessionManager.session.tracksByChannel;
+         Map<String, String> tracksByChannel = TvSessionManager.tvSessionData.getLanguagesByChannel();
          tracksByChannel.put(channelKey, trackCodes);
          TvSessionManager.save();
       }
@@ -943,11 +945,11 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
 
       this.updateVideoList(this.playableVideos, this.player.qualityIndex);
-      this.playbackState.stream = this.getStreamForIndex(this.playbackState.getPosition(), index);
+      this.playbackState.stream = this.getStreamForIndex(this.playbackState.getChannelId(), index);
       if(userSelected) {
          Activity activity = this.getActivity();
          if(activity != null) {
-            PlayerHolder.getInstance(activity).refresh();
+            HeartbeatManager.getInstance(activity).startHeartbeat();
          }
       } else {
          // A quality change that the player made itself marks the URL change as pending. It is
@@ -965,7 +967,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       // After a heartbeat kickout the listener is removed, so later player callbacks cannot
       // restart playback behind the error.
       if(this.player != null) {
-         this.player.setErrorCode(PlayerErrorCode.HEARTBEAT);
+         this.player.stop(PlayerErrorCode.HEARTBEAT);
          this.player.setListener((PlayerListener)null);
          this.screenWakeLock.stopTicking();
       }
@@ -1037,7 +1039,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
     */
    final void reloadPlayableVideos() {
       this.cdnVideos.clear();
-      long channelId = this.playbackState.getPosition();
+      long channelId = this.playbackState.getChannelId();
       this.cdnVideos.addAll(this.fetchStreams(channelId));
       LiveSchedule schedule = this.playbackState.schedule;
       if(schedule != null && (this.fabrixVideos == null || this.fabrixVideos.isEmpty())) {
@@ -1217,14 +1219,14 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    /**
-    * Showing an error also clears the shared PlayerHolder state.
+    * Showing an error also stops the heartbeat.
     */
    private void showError(int messageRes) {
       if(this.view != null) {
          this.view.showError(messageRes);
       }
 
-      PlayerHolder.getInstance().clear();
+      HeartbeatManager.peekInstance().stopHeartbeat();
    }
 
    private void updateControls() {
@@ -1327,7 +1329,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    static void requestUserAndPlay(LivePlayerPresenter2 presenter, GvpSession session, long channelId) {
-      GVPClient.requestUser(new UserErrorCallback(presenter), new UserLoadedCallback(presenter, session, channelId));
+      UserManager.getInstance(presenter.getActivity()).getUser(new UserCallback(presenter, session, channelId));
    }
 
    /**
@@ -1343,29 +1345,27 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             GvpConfiguration configuration = session.configuration;
             boolean mobileNetwork = NetworkUtils.isConnected(presenter.getActivity());
             List<Video> videos = presenter.playableVideos;
-            String sessionId = String.valueOf(AnalyticsTracker.getSessionId());
-            PlaybackMetadata metadata = new PlaybackMetadata();
-            metadata.programId = "";
+            String sessionId = String.valueOf(AnalyticsTracker.getPlaySessionId());
+            SessionInfo metadata = new SessionInfo();
             // A user id of -1 means no user, so it is reported as an empty string.
-            metadata.userId = user.id == -1L ? "" : String.valueOf(user.id);
-            metadata.channelName = channel != null ? channel.name : "";
-            metadata.deviceTypeId = String.valueOf(configuration.deviceTypeId);
-            metadata.deviceModel = ScreenUtils.getDeviceModel();
-            metadata.deviceName = configuration.deviceName;
-            metadata.networkType = ScreenUtils.getNetworkType(mobileNetwork);
-            metadata.channelId = channelKey;
-            metadata.deviceId = ScreenUtils.getDeviceId(configuration);
-            metadata.regionId = String.valueOf(configuration.regionId);
-            metadata.appVersion = ScreenUtils.getAppVersion(configuration);
-            metadata.osVersion = ScreenUtils.getOsVersion();
-            metadata.programName = "";
-            metadata.qualities = TrackUtils.joinQualities(videos);
+            metadata.user = user.id == -1L ? "" : String.valueOf(user.id);
+            metadata.title = channel != null ? channel.name : "";
+            metadata.deviceType = String.valueOf(configuration.deviceTypeId);
+            metadata.model = ScreenUtils.getDeviceModel();
+            metadata.type = configuration.deviceName;
+            metadata.connection = ScreenUtils.getNetworkType(mobileNetwork);
+            metadata.contentId = channelKey;
+            metadata.uniapiEnv = ScreenUtils.getDeviceId(configuration);
+            metadata.instanceId = String.valueOf(configuration.regionId);
+            metadata.version = ScreenUtils.getAppVersion(configuration);
+            metadata.system = ScreenUtils.getOsVersion();
+            metadata.qualityMap = TrackUtils.getQualityMap(videos);
             metadata.sessionId = sessionId;
-            metadata.extra = "";
+            metadata.commercializationType = "";
             String token = session.account.token;
             LinkedHashMap drmInfoByUrl = new LinkedHashMap<>(presenter.playableVideos.size());
             for(Video video : presenter.playableVideos) {
-               drmInfoByUrl.put(video.getUrl(), new DrmInfo(video.getLicenseServerUrl(), token, TrackUtils.toPlayerDrmType(video.getDrm())));
+               drmInfoByUrl.put(video.getUrl(), new DrmInfo(video.getLicenseServerUrl(), token, TrackUtils.toNativeDrmType(video.getDrm())));
             }
 
             if(channel != null) {
@@ -1377,8 +1377,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             // quality is limited by the user, otherwise the best available. A player that has
             // started is instead reloaded in place with fresh URLs, DRM data and metadata.
             if(!presenter.player.playbackStarted) {
-               int maxQualityIndex = VideoQualityUtils.getMaxQualityIndex(presenter.playableVideos);
-               presenter.player.maxQualityIndex = maxQualityIndex;
+               int maxQualityIndex = VideoQualityUtils.indexOfBestQuality(presenter.playableVideos);
+               presenter.player.preferredQualityIndex = maxQualityIndex;
                QualityType quality;
                if(QualityPreferences.isLimitQuality(presenter.getActivity())) {
                   quality = QualityType.LD;
@@ -1387,26 +1387,26 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
                   quality = TrackUtils.getBestQuality(presenter.playableVideos);
                }
 
-               presenter.player.initialQualityIndex = VideoQualityUtils.getQualityIndex(presenter.playableVideos, quality);
-               presenter.player.prepare(ContentType.LIVE, String.valueOf(channelId), presenter.secureMode, drmInfoByUrl, presenter.view.getVideoView(), metadata, false);
+               presenter.player.fallbackQualityIndex = VideoQualityUtils.indexOfQuality(presenter.playableVideos, quality);
+               presenter.player.initPlayback(ContentType.LIVE, String.valueOf(channelId), presenter.secureMode, drmInfoByUrl, presenter.view.getPlayerLayout(), metadata, false);
             } else {
                presenter.player.setListener(presenter.playerListener);
                MediaPlayerController player = presenter.player;
-               player.contentId = channelKey;
+               player.mediaId = channelKey;
                // The old maps are cleared before replacement. The URL list is rebuilt from the new
                // DRM map, so both stay in step.
-               if(player.drmInfoByUrl != null) {
-                  player.drmInfoByUrl.clear();
+               if(player.videoUrlMap != null) {
+                  player.videoUrlMap.clear();
                }
 
-               player.drmInfoByUrl = drmInfoByUrl;
-               if(player.urls != null) {
-                  player.urls.clear();
+               player.videoUrlMap = drmInfoByUrl;
+               if(player.qualityNames != null) {
+                  player.qualityNames.clear();
                }
 
-               player.urls = MediaPlayerController.extractUrls(player.drmInfoByUrl);
-               player.metadata = metadata;
-               player.reload();
+               player.qualityNames = MediaPlayerController.listKeys(player.videoUrlMap);
+               player.playbackInfo = metadata;
+               player.updatePlayback();
             }
 
             presenter.setControlsVisible(true);
@@ -1419,7 +1419,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          }
       } else {
          // Without a player, play creates one and signs in again before coming back here.
-         presenter.play(presenter.playbackState.getPosition());
+         presenter.play(presenter.playbackState.getChannelId());
       }
    }
 }

@@ -42,6 +42,6 @@ final class PlayErrorCallback implements SessionListener
     public final void onSessionReady (final GvpSession gvpSession)
     {
         // The start time captured at construction is passed through unchanged.
-        presenter.playWithSession(gvpSession, startedAt);
+        LivePlayerPresenter2.requestUserAndPlay(presenter, gvpSession, startedAt);
     }
 }

@@ -19,6 +19,6 @@ final class TickRunnable implements Runnable
     @Override
     public final void run ()
     {
-        EventBus.getDefault().d(new PlaybackControlsProgressEvent());
+        EventBus.getDefault().post(new PlaybackControlsProgressEvent());
     }
 }

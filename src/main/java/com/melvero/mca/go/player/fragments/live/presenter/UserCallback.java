@@ -1,14 +1,13 @@
 package com.melvero.mca.go.player.fragments.live.presenter;
 
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.async.ResultListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 /**
  * Starts playback with the loaded user; on failure playback still starts for a placeholder user.
  */
-final class UserCallback implements ResultListener
+final class UserCallback implements com.melvero.mca.go.cache.listener.UserCallback
 {
     final GvpSession request;
 
@@ -24,11 +23,10 @@ final class UserCallback implements ResultListener
     }
 
     @Override
-    public final void onUserLoaded (Object obj)
+    public final void onUserLoaded (final User user)
     {
-        User user = (User)obj;
         String info = "[onGetUserSuccess]: user [" + user + "]";
-        presenter.startPlaybackForUser(request, user, channelId);
+        LivePlayerPresenter2.startPlayback(presenter, request, user, channelId);
     }
 
     @Override
@@ -38,6 +36,6 @@ final class UserCallback implements ResultListener
         User user1 = new User();
         user1.id = -1L;
         final User user = user1;
-        presenter.startPlaybackForUser(request, user, channelId);
+        LivePlayerPresenter2.startPlayback(presenter, request, user, channelId);
     }
 }
