@@ -16,7 +16,7 @@ import com.melvero.mca.go.cache.UserCache;
 import com.melvero.mca.go.cast.parser.CastErrorCode;
 import com.melvero.mca.go.cast.tracks.CastSubtitle;
 import com.melvero.mca.go.common.config.GvpConfigManager;
-import com.melvero.mca.go.player.events.bus.cast.CastDisconnectedEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastDisconnectEvent;
 import com.melvero.mca.go.player.events.PlayerEventHelper;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -648,6 +648,6 @@ public class CastManager {
 
     void onApplicationDisconnected(int statusCode) {
         mediaReady = false;
-        EventBus.getDefault().d(new CastDisconnectedEvent(statusCode));
+        EventBus.getDefault().d(new OnCastDisconnectEvent(statusCode));
     }
 }

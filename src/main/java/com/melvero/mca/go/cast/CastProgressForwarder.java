@@ -1,7 +1,7 @@
 package com.melvero.mca.go.cast;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.melvero.mca.go.player.events.cast.remote.OnCastProgressEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,7 +4,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastBufferingEvent;
-import com.melvero.mca.go.player.events.cast.remote.OnCastIdleEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastIdleEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPlayingEvent;
 

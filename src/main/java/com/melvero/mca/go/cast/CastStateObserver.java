@@ -1,7 +1,7 @@
 package com.melvero.mca.go.cast;
 
 import com.google.android.gms.cast.framework.CastStateListener;
-import com.melvero.mca.go.player.events.bus.cast.CastStateChangedEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.CastButtonEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,6 +20,6 @@ final class CastStateObserver implements CastStateListener {
     public final void onCastStateChanged(int newState) {
         this.manager.castState = newState;
 
-        EventBus.getDefault().d(new CastStateChangedEvent(newState));
+        EventBus.getDefault().d(new CastButtonEvent(newState));
     }
 }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.cast;
 
 import com.google.android.gms.cast.Cast;
-import com.melvero.mca.go.player.events.cast.remote.OnCastVolumeChangedEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastVolumeChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

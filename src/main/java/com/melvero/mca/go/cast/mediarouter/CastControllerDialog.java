@@ -21,7 +21,7 @@ import com.melvero.mca.go.common.widgets.images.LoadingView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastBufferingEvent;
-import com.melvero.mca.go.player.cast.bus.events.OnCastIdleEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastIdleEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.gvpclient.model.type.MovieType;

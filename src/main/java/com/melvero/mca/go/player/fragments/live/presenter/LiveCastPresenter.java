@@ -14,12 +14,12 @@ import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.cast.CastMessagesKt;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
-import com.melvero.mca.go.player.bus.events.cast.CCNewContentEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.CCNewContentEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.CCPlayContentEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastBufferingEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPausedEvent;
-import com.melvero.mca.go.player.bus.events.cast.OnCastProgressEvent;
-import com.melvero.mca.go.player.bus.events.cast.OnCastVolumeChangedEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastProgressEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastVolumeChangedEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.listeners.LiveContentUpdater;
 import com.melvero.mca.go.player.fragments.live.analytics.LiveEventReporter;
@@ -498,7 +498,7 @@ public class LiveCastPresenter implements LivePlayerContract
     public void onCastVolumeChangedEvent(OnCastVolumeChangedEvent event) {
         if (event == null)
             return;
-        fragment.updateVolume(event.volume);
+        fragment.updateVolume(event.mute);
     }
     //endregion
 }
