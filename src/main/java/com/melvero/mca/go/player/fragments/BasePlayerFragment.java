@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.grid.BaseFragment;
-import com.melvero.mca.go.common.widgets.tracks.items.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.ui.PlayerView;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.model.interfaces.Video;
@@ -275,7 +275,39 @@ public abstract class BasePlayerFragment extends BaseFragment
 
    public boolean canAutoHide()
    {
-      return !playerView.isPanelOpen() && !playerView.isErrorVisible() && !controlsLocked;
+      return !playerView.isPanelOpen() && !playerView.isErrorShown() && !controlsLocked;
+   }
+
+   /**
+    * Hides the player's cast button and any cast overlay on it.
+    */
+   public final void hideChromecastButton()
+   {
+      if (castOverlay != null)
+      {
+         castOverlay.remove();
+      }
+      if (playerView != null)
+      {
+         playerView.getCastButton().setVisibility(View.GONE);
+      }
+   }
+
+   /**
+    * Shows the player's cast button and, once it is laid out, the introductory overlay on it.
+    */
+   public final void showIntroductoryOverlay()
+   {
+      if (castOverlay != null)
+      {
+         castOverlay.remove();
+      }
+      if (playerView != null)
+      {
+         MediaRouteButton button = playerView.getCastButton();
+         button.setVisibility(View.VISIBLE);
+         new Handler().post(new CastOverlayRunnable(this, button));
+      }
    }
 
    public final void clearKeepScreenOn()
@@ -349,7 +381,7 @@ public abstract class BasePlayerFragment extends BaseFragment
 
    public final void setPlayingState( boolean playing )
    {
-      playerView.setBottomControlsEnabled( playing );
+      playerView.setUiControlsEnabled( playing );
    }
 
    public final void setQualityLabel( String label )

@@ -3,7 +3,7 @@ package com.melvero.mca.go.player.support;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that calls onResume2 on the owner.
+ * Dialog button that calls onResumeSelected on the owner.
  */
 final class HostFirstClickListener implements DialogInterface.OnClickListener
 {
@@ -20,7 +20,7 @@ final class HostFirstClickListener implements DialogInterface.OnClickListener
     
     public final void onClick(DialogInterface dialog, int which)
     {
-    	owner.onResume2();
+    	owner.onResumeSelected();
 	}
     
     

@@ -120,7 +120,7 @@ public class LiveChannelHelper {
 			// Negative progress, from a time before the program starts, is not applied. Values
 			// over 100 are.
 			if (progress >= 0) {
-				fragment.playerView.setProgress(progress);
+				fragment.playerView.setPlayerUiProgress(progress);
 			}
 		}
 	}
@@ -145,6 +145,6 @@ public class LiveChannelHelper {
 			return;
 		}
 
-		fragment.playerView.seekBy(seconds);
+		fragment.playerView.setSeekbarMinPosition(seconds);
 	}
 }

@@ -3,12 +3,12 @@ package com.melvero.mca.go.player.support;
 import android.content.DialogInterface;
 
 /**
- * Closes every player dialog, not just the one clicked.
+ * Closes the player's error dialog.
  */
 final class StaticActionClickListener implements DialogInterface.OnClickListener
 {
     public final void onClick(DialogInterface dialog, int which)
     {
-        PlayerDialogs.hideAll();
+        PlayerDialogs.dismissErrorDialog();
     }
 };

@@ -15,8 +15,8 @@ final class AudioSubtitleButtonListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// An empty popup is not shown.
-		if (owner.subtitlesHelper != null && owner.subtitlesHelper.getItemCount() > 0) {			
-			owner.subtitlesHelper.show(v);
+		if (owner.subtitlesHelper != null && owner.subtitlesHelper.count() > 0) {			
+			owner.subtitlesHelper.showAt(v);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.widgets.progressbar.DecoratorSeekBar;
-import com.melvero.mca.go.common.widgets.selection.helper.ButtonHelper;
+import com.melvero.mca.go.common.widgets.popover.menu.PopoverMenu;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -44,8 +44,8 @@ public class BottomPlaybackControlView extends FrameLayout {
 
 	ImageButton subtitlesButton;
 
-	ButtonHelper volumeHelper;
-	ButtonHelper subtitlesHelper;
+	PopoverMenu volumeHelper;
+	PopoverMenu subtitlesHelper;
 
 	DecoratorSeekBar seekBar;
 	
@@ -94,8 +94,7 @@ public class BottomPlaybackControlView extends FrameLayout {
 		volumeButton = (ImageButton) findViewById(R.id.player_controls_volume_button);
 
 		qualityText = (TextView) findViewById(R.id.player_controls_quality_text);
-		volumeHelper = new ButtonHelper(getContext());
-		volumeHelper.init();
+		volumeHelper = new PopoverMenu(getContext());
 
 		seekBar = (DecoratorSeekBar) findViewById(R.id.player_controls_seek_bar);
 		// The thumb offset is half the thumb height so the thumb is not clipped at either end of
@@ -118,8 +117,7 @@ public class BottomPlaybackControlView extends FrameLayout {
 
 		// SUBTITLES
 		subtitlesButton = (ImageButton) findViewById(R.id.player_controls_subtitles_button);
-		subtitlesHelper = new ButtonHelper(getContext());
-		subtitlesHelper.init();
+		subtitlesHelper = new PopoverMenu(getContext());
 
 		// Timer
 		setStartTimeText("0:00:00");

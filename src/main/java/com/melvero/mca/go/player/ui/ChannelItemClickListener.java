@@ -33,7 +33,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 
 		// Get the adapter item.
 		LiveChannel item = owner.getChannelAdapter().getItem(position);
-		ChannelListView.selectChannel(item);
+		ChannelListView.notifyChannelSelected(item);
 		LiveSchedule schedule = ChannelListAdapter.getCurrentProgram(item);
 	
 		// The value -1 and UNKNOWN are passed as fixed arguments.

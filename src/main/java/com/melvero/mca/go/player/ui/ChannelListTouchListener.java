@@ -24,7 +24,7 @@ final class ChannelListTouchListener implements View.OnTouchListener {
     		view.getParent().requestDisallowInterceptTouchEvent(true);
 
     	if (event.getAction() == MotionEvent.ACTION_UP) {
-    		owner.scheduleAutoClose();
+    		ChannelListView.postScrollRunnable(owner);
     		PlayerEventDispatcher.postMute();
     	}
 

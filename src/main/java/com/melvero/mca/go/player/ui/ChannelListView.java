@@ -16,7 +16,7 @@ import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.widgets.animation.ChannelWidthAnimation;
 import com.melvero.mca.go.player.adapter.ChannelListAdapter;
-import com.melvero.mca.go.player.control.live.LiveChannelController;
+import com.melvero.mca.go.player.events.PlayerEventDispatcher;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 
 import java.util.ArrayList;
@@ -306,12 +306,12 @@ public class ChannelListView extends ListView {
 	}
 
 	/**
-	 * Passes the chosen channel on to the live channel controller.
+	 * Posts the chosen channel, to be played.
 	 */
 	static void notifyChannelSelected(LiveChannel channel) {
 		// A null channel is ignored.
 		if (channel != null) {
-			LiveChannelController.selectChannel(channel);
+			PlayerEventDispatcher.postChannelChange(channel);
 		}
 	}
 

@@ -46,9 +46,10 @@ public class LivePlayerView extends PlayerView {
 	}
 
 
-	@Override
-    public final boolean initViews() {
-		// Returns whether the channel list is open; it does not build any views.
+    /**
+     * A player with its channel list open counts as locked: its controls do not auto-hide.
+     */
+    public final boolean isLocked() {
 		return playerUIView.channelListView.isOpened;
     }
 	
@@ -83,7 +84,7 @@ public class LivePlayerView extends PlayerView {
 	 *
 	 * @param epgInfo Información del canal que se va a sintonizar actualmente.
 	 */
-	public final void setPlaybackSource(final LiveEpgInfo epgInfo) {
+	public final void setEpgInfo(final LiveEpgInfo epgInfo) {
 
 		final PlayerUIView playerView = playerUIView;
 

@@ -165,7 +165,7 @@ public class PlayerUIView extends LinearLayout {
 	//============================================================================================================
 	
 	public final void hideControls() {
-		bottomControls.subtitlesHelper.hide();
+		bottomControls.subtitlesHelper.dismiss();
 	}
 	
 	public void setQualityText(String quality) {

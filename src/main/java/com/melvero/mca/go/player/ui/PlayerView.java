@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
-import com.melvero.mca.go.common.widgets.popup.menu.TrackItemType;
-import com.melvero.mca.go.common.widgets.popup.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.menu.TrackItemType;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.ui.mode.PlaybackOrigin;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 
@@ -52,12 +52,12 @@ public abstract class PlayerView extends FrameLayout {
 		miniguide.requestLayout();
 		
 		// The side panel may be null here, so it is checked before use.
-		if (ui.sidePanel != null && ui.isSidePanelEnabled()) {
-			ui.sidePanel.setVisibility(VISIBLE);
-			ui.sidePanel.requestLayout();
+		if (ui.channelListView != null && ui.isLiveMode()) {
+			ui.channelListView.setVisibility(VISIBLE);
+			ui.channelListView.requestLayout();
 		}
 		
-		ui.centerControls.show();
+		ui.centerControls.showControls();
 		
 		BottomPlaybackControlView controller = ui.bottomControls;
 		controller.setVisibility(VISIBLE);
@@ -71,7 +71,7 @@ public abstract class PlayerView extends FrameLayout {
 	public final void hideControls() {
 		PlayerUIView ui = this.playerUIView;
 		ui.setVisibility(INVISIBLE);
-		ui.centerControls.hide();
+		ui.centerControls.hideControls();
 		
 		BottomPlaybackControlView controller = ui.bottomControls;
 		controller.setVisibility(INVISIBLE);
@@ -81,8 +81,8 @@ public abstract class PlayerView extends FrameLayout {
 		
 		ui.miniguideView.setVisibility(INVISIBLE);
 		ui.hideControls();
-		// Unlike showControls, this does not check sidePanel for null.
-		ui.sidePanel.setVisibility(INVISIBLE);
+		// Unlike showControls, this does not check the channel list for null.
+		ui.channelListView.setVisibility(INVISIBLE);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public abstract class PlayerView extends FrameLayout {
 		
 		this.errorView.hidden = true;
 		this.errorView.setVisibility(VISIBLE);
-		this.errorView.messageText.setText(error);
+		this.errorView.descriptionText.setText(error);
 		// Playback controls stay disabled until hideErrorAndEnableControls is called.
 		this.playerUIView.setCentralControlsAndSeekbarEnabled(false);
 	}
@@ -170,13 +170,13 @@ public abstract class PlayerView extends FrameLayout {
     		
     		// Items are added in reverse order, so the last video in the list appears first.
     		for (int i = itemList.size() - 1; i >= 0; i--) 
-    			controller.volumeHelper.addItem(new TrackItem(TrackItemType.TYPE_QUALITY, 
+    			controller.volumeHelper.addAction(new TrackItem(TrackItemType.TYPE_QUALITY, 
     					itemList.get(i).getId(), itemList.get(i).getQuality().name()));
     		
     		// Selects by video id; an index outside the list selects nothing.
     		for (int i = 0; i < itemList.size(); i++) {
     			if (i == selectedIndex) {
-    				controller.volumeHelper.selectItem(itemList.get(i).getId(), TrackItemType.TYPE_QUALITY);
+    				controller.volumeHelper.selectById(itemList.get(i).getId(), TrackItemType.TYPE_QUALITY);
 		        }
     		}
     	}
@@ -201,13 +201,13 @@ public abstract class PlayerView extends FrameLayout {
 	    	controller.subtitlesHelper.addHeader(controller.getResources().getString(R.string.player_audio));
 
 	    	for (TrackItem audioItem : audioItems) 
-	    		controller.subtitlesHelper.addItem(audioItem);
+	    		controller.subtitlesHelper.addAction(audioItem);
 
 	    	// A null or blank audio id falls back to the first audio item.
 	    	if (selectedAudio != null && !selectedAudio.trim().isEmpty())
-	    		controller.subtitlesHelper.selectItem(selectedAudio, TrackItemType.TYPE_AUDIO);
+	    		controller.subtitlesHelper.selectByTitle(selectedAudio, TrackItemType.TYPE_AUDIO);
 	    	else
-	    		controller.subtitlesHelper.selectItem((int)audioItems.get(0).id, TrackItemType.TYPE_AUDIO);
+	    		controller.subtitlesHelper.selectById(audioItems.get(0).key, TrackItemType.TYPE_AUDIO);
     	}
     	
     	// Computed after the section, but it only depends on the list size.
@@ -224,11 +224,11 @@ public abstract class PlayerView extends FrameLayout {
             String value = "[updateSubtitleItems] loading subtitles: " + subtitleItems.size();
 
 	    	for (TrackItem subtitleItem: subtitleItems) 
-	    		controller.subtitlesHelper.addItem(subtitleItem);
+	    		controller.subtitlesHelper.addAction(subtitleItem);
     	}
 
     	// El subtítulo seleccionado se marca siempre, haya o no subtítulos
-    	controller.subtitlesHelper.selectItem(selectedSubtitle, TrackItemType.TYPE_SUBTITLE);
+    	controller.subtitlesHelper.selectById(selectedSubtitle, TrackItemType.TYPE_SUBTITLE);
     	
     	// The button icon shows subtitles when any exist, and audio otherwise.
     	boolean hasSubtitles = subtitleItems.size() > 0;
@@ -274,6 +274,20 @@ public abstract class PlayerView extends FrameLayout {
 	public final void setSeekbarMinPosition(int position) {
 
 		this.playerUIView.bottomControls.setSeekbarMinPosition(position);
+	}
+
+	/**
+	 * Whether the controls layer is showing (showControls) rather than hidden (hideControls).
+	 */
+	public final boolean isControlsShown() {
+		return this.playerUIView.getVisibility() == VISIBLE;
+	}
+
+	/**
+	 * Whether the side panel, the live channel list, is open.
+	 */
+	public final boolean isPanelOpen() {
+		return this.playerUIView.channelListView.isOpened;
 	}
 
 	public final boolean isSeeking() {

@@ -18,8 +18,8 @@ final class QualityButtonListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// Opens only when the popup exists and has items.
-		if (owner.volumeHelper != null && owner.volumeHelper.getItemCount() > 0) {
-			owner.volumeHelper.show(view);
+		if (owner.volumeHelper != null && owner.volumeHelper.count() > 0) {
+			owner.volumeHelper.showAt(view);
 		}
 	}
 }

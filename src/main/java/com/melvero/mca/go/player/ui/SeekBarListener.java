@@ -40,7 +40,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// keep the seekbar within the allowed range
 		seekbar.setProgress(value);
 
-		owner.adjustBubblePointer(seekbar, value);
+		BottomPlaybackControlView.updateTimeBubbleOnSeekBar(owner, seekbar, value);
 	}
 
 	@Override

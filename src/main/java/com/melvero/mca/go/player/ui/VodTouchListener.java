@@ -10,7 +10,7 @@ final class VodTouchListener implements View.OnTouchListener
 {
 	final VoDPlayerView playerView;
 
-	private VodTouchListener( VoDPlayerView playerView )
+	VodTouchListener( VoDPlayerView playerView )
 	{
 		this.playerView = playerView;
 	}

@@ -228,7 +228,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
         // Everything registered in onResume is undone here so paused fragments receive no bus
         // events.
         presenter.playbackStrategy.onPause();
-        presenter.castStrategy.screenWakeLock.stopTicking();
+        presenter.channelListLoader.stopTicking();
         presenter.channelListLoader.stopTicking();
         if (EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().unregister(presenter);
@@ -301,7 +301,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
             if (lpPresenter.player != null) {
                 // togglePlayPause is used to pause, on the assumption that the player is currently
                 // playing.
-                lpPresenter.player.togglePlayPause();
+                lpPresenter.togglePlayPause();
             }
         }
     }
@@ -321,5 +321,21 @@ public class LivePlayerFragment extends BasePlayerFragment {
 
     public final void setGoToLiveEnabled(boolean enabled) {
         playerView2.setGoToLiveEnabled(enabled);
+    }
+
+    /**
+     * Shows the cast device's mute state on the volume button.
+     */
+    public final void updateVolume(boolean muted) {
+        playerView2.setVolumeIconEnabled(muted);
+    }
+
+    /**
+     * Stops what the cast receiver is playing, if a cast session is connected.
+     */
+    private void stopRemotePlayback() {
+        if (presenter.localStrategy.isCastConnected()) {
+            presenter.localStrategy.getCastSession().stop2();
+        }
     }
 }

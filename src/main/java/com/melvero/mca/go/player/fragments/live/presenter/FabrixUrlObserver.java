@@ -9,7 +9,7 @@ import java.util.Collection;
  * Receives the resolved video list, refreshes the presenter's list and restarts playback on it
  * when already playing from that source.
  */
-final class FabrixUrlObserver extends io.reactivex.e.b
+final class FabrixUrlObserver extends io.reactivex.observers.DisposableSingleObserver
 {
     final LivePlayerPresenter2 presenter;
 
@@ -20,7 +20,7 @@ final class FabrixUrlObserver extends io.reactivex.e.b
     }
 
     @Override
-    public final void a (Object obj)
+    public final void onSuccess (Object obj)
     {
         OptionalValue<Collection<Video>> optionalValue = (OptionalValue)obj;
         String info = (new StringBuilder()).append("[obtainFabrixUrlVideosAsync.onSuccess] result=").append(optionalValue).toString();
@@ -52,7 +52,7 @@ final class FabrixUrlObserver extends io.reactivex.e.b
     }
 
     @Override
-    public final void a (final Throwable throwable)
+    public final void onError (final Throwable throwable)
     {
         String info = (new StringBuilder()).append("[obtainFabrixUrlVideosAsync] error=").append(throwable.getMessage()).toString();
         presenter.fabrixVideos.clear();

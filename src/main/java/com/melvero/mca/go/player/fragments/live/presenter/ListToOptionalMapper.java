@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Wraps a list in OptionalValue; a null list throws because the constructor requires a value.
  */
-final class ListToOptionalMapper implements io.reactivex.c.e
+final class ListToOptionalMapper implements io.reactivex.functions.Function
 {
     final LivePlayerPresenter2 presenter;
 
@@ -21,7 +21,7 @@ final class ListToOptionalMapper implements io.reactivex.c.e
      * Wraps the list of videos in an {@link OptionalValue}.
      */
     @Override
-    public final Object a (final Object o)
+    public final Object apply (final Object o)
     {
         List<Video> list = (List<Video>)o;
         return new OptionalValue<Collection<Video>>(((List<Video>)list));

@@ -75,7 +75,9 @@ import com.melvero.mca.media.model.type.PlayerErrorType;
 import com.melvero.mca.media.model.type.TrackType;
 import com.melvero.mca.drm.util.NetworkUtils;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +100,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    public boolean networkDialogShown = false;
    private boolean selectedUrlPending = false;
    PlaybackTracks playInfo;
-   io.reactivex.e.b<OptionalValue<List<Video>>> urlSubscription;
+   io.reactivex.observers.DisposableSingleObserver<OptionalValue<List<Video>>> urlSubscription;
 
    /**
     * The fragment to which we are tethered
@@ -134,7 +136,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       presenter.showError(R.string.player_error_playback);
    }
 
-   static io.reactivex.e.b clearUrlSubscription(LivePlayerPresenter2 presenter) {
+   static io.reactivex.observers.DisposableSingleObserver clearUrlSubscription(LivePlayerPresenter2 presenter) {
       presenter.urlSubscription = null;
       return null;
    }
@@ -178,8 +180,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       String message = "[play] fabrix=" + this.playingOnFabrix + " fabrixUrls=" + this.fabrixVideos + " cdnUrls=" + this.cdnVideos + " playableVideos=" + this.playableVideos;
       this.playInfo = new PlaybackTracks();
       PlaybackTracks tracks = this.playInfo;
-      tracks.tvSessionLanguageOrder = TvSessionManager.getLanguageOrderFromChannel(String.valueOf(channelId));
-      this.playInfo.userPreferencesLanguageOrder = AppPreferences.getLanguageOrder(this.getActivity().getApplicationContext());
+      tracks.setTvSessionLanguageOrder(TvSessionManager.getLanguageOrderFromChannel(String.valueOf(channelId)));
+      this.playInfo.setUserPreferencesLanguageOrder(AppPreferences.getLanguageOrder(this.getActivity().getApplicationContext()));
       // The player is created lazily, and only while the fragment is attached to an activity.
       if(this.player == null) {
          Activity activity = this.getActivity();
@@ -288,7 +290,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.notifyNetworkEnd();
       this.detachPlayerCallbacks();
       if(this.urlSubscription != null) {
-         this.urlSubscription.a();
+         this.urlSubscription.dispose();
       }
 
    }
@@ -388,7 +390,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    public final void switchToCdnStream() {
       // The first tap only reveals the controls. The switch to CDN happens on a tap while they are
       // already shown.
-      if(!this.view.playbackControls.isShown()) {
+      if(!this.view.playerView2.isControlsShown()) {
          this.showControls();
       } else {
          // The player is dropped here so that play builds a new controller for the CDN stream
@@ -432,7 +434,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    @Override
    public final void updateProgress() {
-      if(this.player != null && !this.view.playbackControls.isSeeking() && this.player.isPlaying()) {
+      if(this.player != null && !this.view.playerView2.isSeeking() && this.player.isPlaying()) {
          // The duration is only taken from the player once, while it is still unset (0 or below).
          if(this.playbackState.duration <= 0L) {
             this.playbackState.duration = (long)Math.floor(this.player.getDuration() / 1000L);
@@ -472,7 +474,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    public final void onStopPlayer() {
       this.showControls();
       if(this.view != null) {
-         this.view.closePlayer();
+         EventPoster.postCloseEvent();
       }
 
    }
@@ -552,7 +554,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    public final void notifyNetworkEnd() {
-      if(this.view.onPrepared()) {
+      if(this.view.isDialogShowing()) {
          this.eventTracker.reportEvent(PlaybackEvent.DIALOG_NETWORK_END);
          if(this.player != null) {
             this.player.onError();
@@ -717,7 +719,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          return;
       }
 
-      if(!this.networkDialogShown && this.player != null && this.player.isPlaying() && !this.view.playbackControls.isShown()) {
+      if(!this.networkDialogShown && this.player != null && this.player.isPlaying() && !this.view.playerView2.isControlsShown()) {
          this.attachToView(this);
          this.eventTracker.reportEvent(PlaybackEvent.DIALOG_NETWORK_START);
          this.player.stopPlayer(null);
@@ -887,17 +889,17 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       case TYPE_SUBTITLE: {
          int subtitleId = (int)event.id;
          String message = "[onAudioSubtitlesActionItemClick] id " + subtitleId;
-         if(subtitleId != this.playInfo.findSelectedSubtitleId()) {
+         if(subtitleId != this.playInfo.getSubtitleIdTrackSelected()) {
             this.playInfo.changeSubtitleTrack(Integer.valueOf(subtitleId));
-            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_SUBTITLE, this.playInfo.subtitleCodeTrackSelected);
+            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_SUBTITLE, this.playInfo.getSubtitleCodeTrackSelected());
          }
          break;
       }
       case TYPE_AUDIO: {
          String audioCode = event.code;
-         if(!audioCode.equalsIgnoreCase(this.playInfo.audioCodeTrackSelected)) {
+         if(!audioCode.equalsIgnoreCase(this.playInfo.getAudioCodeTrackSelected())) {
             this.playInfo.changeAudioTrack(audioCode, true);
-            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_AUDIO, this.playInfo.audioCodeTrackSelected);
+            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_AUDIO, this.playInfo.getAudioCodeTrackSelected());
          }
          break;
       }
@@ -907,8 +909,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
       // Remember the selected tracks for this channel in the TV session
       long channelId = this.playbackState.channel.id;
-      String selectedAudio = this.playInfo.audioCodeTrackSelected;
-      String selectedSubtitle = this.playInfo.subtitleCodeTrackSelected;
+      String selectedAudio = this.playInfo.getAudioCodeTrackSelected();
+      String selectedSubtitle = this.playInfo.getSubtitleCodeTrackSelected();
       String channelKey = String.valueOf(channelId);
       String trackCodes = LanguageOrderFormatter.format(selectedAudio, selectedSubtitle);
       // The chosen audio and subtitle codes are saved per channel in the TV session, so they are
@@ -941,7 +943,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.selectedIndex = index;
       List<Video> videos = this.playableVideos;
       if(this.view != null) {
-         this.view.onVideoSelected(index, videos);
+         this.view.setVideoItems(index, videos);
       }
 
       this.updateVideoList(this.playableVideos, this.player.qualityIndex);
@@ -1063,7 +1065,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       String message = "[obtainFabrixUrlVideosAsync] run?" + this.urlSubscription;
       if(this.urlSubscription == null) {
          this.urlSubscription = new FabrixUrlObserver(this);
-         this.obtainFabrixUrlVideosObservable(videos, schedule, channelId).a(io.reactivex.g.a_2.a()).b(io.reactivex.g.a_2.a()).a(this.urlSubscription);
+         this.obtainFabrixUrlVideosObservable(videos, schedule, channelId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this.urlSubscription);
       }
    }
 
@@ -1117,7 +1119,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
     * start-over channels, on a channel id mismatch, or without an advanced TV session with the
     * agreement accepted, it emits an empty OptionalValue instead.
     */
-   private g_2<OptionalValue<List<Video>>> obtainFabrixUrlVideosObservable(List<? extends Video> videos, LiveSchedule schedule, long channelId) {
+   private Single<OptionalValue<List<Video>>> obtainFabrixUrlVideosObservable(List<? extends Video> videos, LiveSchedule schedule, long channelId) {
       String message = "[obtainFabrixUrlVideosObservable] program=" + schedule;
       LiveChannel channel = this.playbackState.channel;
       GvpSession session = GVPClient.getSession();
@@ -1126,21 +1128,21 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          String startMessage = "[obtainFabrixUrlVideosObservable.observable] start " + videos;
          List sources = new ArrayList<>();
          for(Video video : videos) {
-            sources.add(g_2.a(new FabrixUrlCallable(this, video, session, channelId, schedule)).b(io.reactivex.g.a_2.a()));
+            sources.add(Single.fromCallable(new FabrixUrlCallable(this, video, session, channelId, schedule)).subscribeOn(Schedulers.io()));
          }
 
          VideoArrayFilter zipper = new VideoArrayFilter(this);
-         io.reactivex.d.b.n.a(zipper, "zipper is null");
-         io.reactivex.d.b.n.a(sources, "sources is null");
-         g_2 zipped = io.reactivex.f.a_2.a(new io.reactivex.d.e.b.r(sources, zipper));
+         java.util.Objects.requireNonNull(zipper, "zipper is null");
+         java.util.Objects.requireNonNull(sources, "sources is null");
+         Single zipped = Single.zip(sources, zipper);
          ListToOptionalMapper mapper = new ListToOptionalMapper(this);
-         io.reactivex.d.b.n.a(mapper, "mapper is null");
-         return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.h(zipped, mapper));
+         java.util.Objects.requireNonNull(mapper, "mapper is null");
+         return zipped.map(mapper);
       }
 
       OptionalValue empty = new OptionalValue<>();
-      io.reactivex.d.b.n.a(empty, "value is null");
-      return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.g(empty));
+      java.util.Objects.requireNonNull(empty, "value is null");
+      return Single.just(empty);
    }
 
    /**
@@ -1206,14 +1208,14 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    final void showProgress() {
       if(this.view != null) {
-         this.view.showProgress();
+         this.view.showPostPlay();
       }
 
    }
 
    private void notifyPlaybackReady() {
       if(this.view != null) {
-         this.view.onPlaybackReady();
+         this.view.showLoader();
       }
 
    }
@@ -1223,7 +1225,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
     */
    private void showError(int messageRes) {
       if(this.view != null) {
-         this.view.showError(messageRes);
+         this.view.showMessage(messageRes);
       }
 
       HeartbeatManager.peekInstance().stopHeartbeat();
@@ -1231,21 +1233,21 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    private void updateControls() {
       if(this.view != null) {
-         this.view.updateControls();
+         this.view.resumeAutoHide();
       }
 
    }
 
    private void setControlsVisible(boolean visible) {
       if(this.view != null) {
-         this.view.setControlsVisible(visible, false);
+         this.view.updatePlaybackState(visible, false);
       }
 
    }
 
    private void setPlayingState(boolean playing) {
       if(this.view != null) {
-         this.view.setPlaying(playing);
+         this.view.setPlayingState(playing);
       }
 
    }
@@ -1259,28 +1261,28 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    private void refreshState() {
       if(this.view != null) {
-         this.view.refreshState();
+         this.view.scheduleHide();
       }
 
    }
 
    private void setPlaybackVisible(boolean visible) {
       if(this.view != null) {
-         this.view.setPlaybackVisible(visible);
+         this.view.setGoToLiveEnabled(visible);
       }
 
    }
 
    private void showControls() {
       if(this.view != null) {
-         this.view.showControls(false);
+         this.view.onTouchActivity(false);
       }
 
    }
 
    private void hideProgressIndicator() {
       if(this.view != null) {
-         this.view.hideProgressIndicator();
+         this.view.hideLoader();
       }
 
    }
@@ -1316,8 +1318,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    private void updateTrackOptions() {
       if(this.view != null && this.player != null) {
          List<TrackItem> audioItems = TrackUtils.toTrackItemsByType(this.player.getAvailableTracks(), TrackType.AUDIO);
-         List<TrackItem> subtitleItems = TrackUtils.toSubtitleItems((List<Subtitle>)this.playInfo.subtitles);
-         this.view.setTrackOptions(this.playInfo.audioCodeTrackSelected, audioItems, this.playInfo.findSelectedSubtitleId(), subtitleItems);
+         List<TrackItem> subtitleItems = TrackUtils.toSubtitleItems(this.playInfo.getSubtitles());
+         this.view.setTrackOptions(this.playInfo.getAudioCodeTrackSelected(), audioItems, this.playInfo.getSubtitleIdTrackSelected(), subtitleItems);
       }
    }
 
@@ -1369,7 +1371,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             }
 
             if(channel != null) {
-               presenter.playInfo.channelLanguageOrder = channel.getDefaultLanguageOrders();
+               presenter.playInfo.setDefaultContentLanguageOrders(channel.getDefaultLanguageOrders());
             }
 
             String message = "[play] " + drmInfoByUrl + "(onfabrix=" + presenter.playingOnFabrix + ")";

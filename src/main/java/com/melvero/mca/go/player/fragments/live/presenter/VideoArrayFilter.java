@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps only non-null Video elements of the combined result array, in order.
  */
-final class VideoArrayFilter implements io.reactivex.c.e
+final class VideoArrayFilter implements io.reactivex.functions.Function
 {
     final LivePlayerPresenter2 presenter;
 
@@ -18,7 +18,7 @@ final class VideoArrayFilter implements io.reactivex.c.e
     }
 
     @Override
-    public final Object a (final Object obj)
+    public final Object apply (final Object obj)
     {
         List<Video> newList = new ArrayList();
         Object[] list = (Object[])obj;
