@@ -11,6 +11,7 @@ import com.melvero.mca.error.TrackInfo as Track
 import com.melvero.mca.player.MediaPlayerController as PlayerController
 
 class PlaybackTracks {
+    @JvmField
     var subtitles: List<Subtitle>? = null
     var audios: List<Track>? = null
 
@@ -30,6 +31,7 @@ class PlaybackTracks {
     var defaultContentLanguageOrders: List<LanguageOrder>? = mutableListOf()
 
     var isRemote = false
+    @JvmField
     var ordinationLanguageOrder: LanguageOrder? = null
 
     /**

@@ -13,7 +13,7 @@ final class HeartbeatListener extends GvpRequestListener {
     /**
      * Constructor
      */
-    private HeartbeatListener(VodPlayerFragment fragment) {
+    HeartbeatListener(VodPlayerFragment fragment) {
         super();
         this.fragment = fragment;
     }

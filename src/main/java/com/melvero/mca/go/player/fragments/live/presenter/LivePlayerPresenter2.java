@@ -1318,7 +1318,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    private void updateTrackOptions() {
       if(this.view != null && this.player != null) {
          List<TrackItem> audioItems = TrackUtils.toTrackItemsByType(this.player.getAvailableTracks(), TrackType.AUDIO);
-         List<TrackItem> subtitleItems = TrackUtils.toSubtitleItems(this.playInfo.getSubtitles());
+         List<TrackItem> subtitleItems = TrackUtils.toSubtitleItems(this.playInfo.subtitles);
          this.view.setTrackOptions(this.playInfo.getAudioCodeTrackSelected(), audioItems, this.playInfo.getSubtitleIdTrackSelected(), subtitleItems);
       }
    }
