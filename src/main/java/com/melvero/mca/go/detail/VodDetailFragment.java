@@ -97,7 +97,7 @@ import com.melvero.mca.go.player.eventbus.events.cast.OnCastIdleEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.player.support.PlayerDialogs;
-import com.melvero.mca.go.player.security.PlayerSecurity;
+import com.melvero.mca.go.player.security.SecurityLevel;
 import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.cache.UserCache;
@@ -730,7 +730,7 @@ public class VodDetailFragment extends VisibilityFragment
 		// shown, with personalisation as the fallback.
 		boolean playerSecure = AppPreferences.isPlayerSecure(getContext());
 		if (!playerSecure) {
-			PlayerSecurity security = AppPreferences.getPlayerSecurity(getContext());
+			SecurityLevel security = AppPreferences.getPlayerSecurity(getContext());
 			Context context = getContext();
 			int message;
 			switch (security) {
