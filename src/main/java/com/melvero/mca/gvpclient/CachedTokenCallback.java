@@ -16,7 +16,7 @@ final class CachedTokenCallback extends AccessTokenCallback2 {
     public final void onSuccess(AccessToken token) {
 
         GvpSession session = new GvpSession(this.context, GVPClient.configuration);
-        session.sessionListener = this.callback;
+        session.listener = this.callback;
         session.setAccessToken(token);
         session.saveSession();
 

@@ -547,7 +547,7 @@ public final class GVPClient
 	public static void requestWithRetry(Context context, TrustedDeviceListener handler)
 	{
 		// Wraps the handler and uses defaultTimeout as the timeout.
-		requestWithTimeout(context, new TrustedDeviceListenerWrapper(handler), defaultTimeout);
+		requestWithTimeout(context, new DelegatingCallback(handler), defaultTimeout);
 	}
 
 	public static void requestWithTimeout(Context context, TrustedDeviceListener handler, long timeout)
@@ -627,6 +627,17 @@ public final class GVPClient
 				request, requestCacheKey2, timeout, renewCache);
 		executeRequest((GvpRequest) request, firstPageCallback, timeout);
 
+	}
+
+	/**
+	 * Drops the stored session data without a sign-out request to the server.
+	 */
+	static void closeSessionSilently(GvpSession session)
+	{
+		if (session != null)
+		{
+			session.closeSession();
+		}
 	}
 
 	/**

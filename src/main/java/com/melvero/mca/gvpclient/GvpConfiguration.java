@@ -9,7 +9,7 @@ import android.util.Log;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
 import com.melvero.mca.gvpclient.model.config.ChannelMap;
 import com.melvero.mca.gvpclient.model.config.KeyValues;
-import com.melvero.mca.gvpclient.util.DeviceUtils;
+import com.melvero.mca.gvpclient.util.GvpStrings;
 import com.melvero.mca.gvpclient.util.TextSanitizer;
 
 import java.util.Locale;
@@ -93,7 +93,7 @@ public class GvpConfiguration {
     }
 
     private static int getDeviceType(Context context) {
-        return (DeviceUtils.isTablet(context)) ? 601 : 501;
+        return (GvpStrings.isTablet(context)) ? 601 : 501;
     }
 
     private static String readManufacturer() {

@@ -4,7 +4,6 @@ import com.melvero.mca.gvpclient.async.Task2;
 import com.melvero.mca.gvpclient.request.GvpResponse;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Passes the content of a successful response to its request in a background task
@@ -33,13 +32,13 @@ final class OfflineRequestTask extends Task2<Object>
         final String startdebug = "[proccessOfflineRequestMethod] START " + wrapper.request;
         if (response instanceof GvpResponse && response != null)
         {
-            final InputStream content = response.mContent;
-            // Only responses with statusCode 0 are handed to the request's onResult.
+            final Object content = response.mContent;
+            // Only responses with statusCode 0 are handed to the request's processOffline.
             if (wrapper.request != null && this.response.statusCode == 0)
             {
                 try
                 {
-                    wrapper.request.onResult(content);
+                    wrapper.request.processOffline(content);
                 }
                 catch (final IOException e)
                 {

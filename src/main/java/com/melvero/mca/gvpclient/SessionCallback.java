@@ -43,7 +43,7 @@ final class SessionCallback extends GvpRequestListener<Boolean> {
 					listener.onSessionReady(null);
 				}
 			} else {
-				NetworkRequestException exception = new NetworkRequestException(errorMessage);
+				NetworkRequestException exception = new NetworkRequestException(lastStatusMessage);
 				if (listener != null) {
 					listener.onSessionError(exception);
 				}

@@ -11,7 +11,7 @@ import com.melvero.mca.gvpclient.catalog.PricingModelCache;
 import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.request.user.GetUserServicesRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
-import com.melvero.mca.gvpclient.util.DeviceUtils;
+import com.melvero.mca.gvpclient.util.GvpStrings;
 
 public final class SessionFlowListener implements SessionListener {
     private final SessionRequestState initialState;
@@ -54,7 +54,7 @@ public final class SessionFlowListener implements SessionListener {
 
     @Override
     public final void onSessionError(NetworkRequestException requestException) {
-        if (!requestException.isTransportFailure() && !GVPClient.isKnownErrorCode(requestException.getCode())) {
+        if (!requestException.isTransportFailure() && !GVPClient.isStatusCode95(requestException.getCode())) {
             GVPClient.closeSessionSilently(this.session);
         }
 
@@ -107,8 +107,8 @@ public final class SessionFlowListener implements SessionListener {
 
                 if (this.session != null) {
                     currentState = SessionRequestState.GET_INSTANCE_PARAMETERS;
-                    session.sessionListener = this;
-                    session.fetchGvpValues(DeviceUtils.isTablet(context));
+                    session.listener = this;
+                    session.fetchGvpValues(GvpStrings.isTablet(context));
                 }
 
             }
@@ -130,7 +130,7 @@ public final class SessionFlowListener implements SessionListener {
                         break;
                     case SIGN_IN_AUTOLOGIN:
                         GvpSession autoLoginSession = new GvpSession(this.context, GVPClient.configuration);
-                        autoLoginSession.sessionListener = this;
+                        autoLoginSession.listener = this;
                         autoLoginSession.setAccessToken(this.autoLoginToken);
                         autoLoginSession.saveSession();
                         autoLoginSession.refreshSession();
@@ -141,10 +141,10 @@ public final class SessionFlowListener implements SessionListener {
 
             case SYNC_TIME_WITH_SERVER: {
                 Log.d(GVPClient.TAG, message + "sync'd with server... lets get the IS...");
-                GVPClient.getKeyValues(GVPClient.getConfiguration(), DeviceUtils.isTablet(context), 60000L, new KeyValuesCallback(this), true);
+                GVPClient.getKeyValues(GVPClient.getConfiguration(), GvpStrings.isTablet(context), 60000L, new KeyValuesCallback(this), true);
 
                 this.currentState = SessionRequestState.GET_INSTANCE_SETTINGS;
-                GVPClient.refreshSession(null, this, false, DeviceUtils.isTablet(context));
+                GVPClient.refreshSession(null, this, false, GvpStrings.isTablet(context));
 
                 GenreCache.load(GVPClient.configuration);
                 ItaasCatalog.fetchAllServices(GVPClient.configuration);

@@ -1,7 +1,8 @@
 package com.melvero.mca.gvpclient.async;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * AsyncTask-like helper
@@ -16,12 +17,12 @@ public class Async {
 	 * @param <T>     Return type
 	 */
     public static <T> void execute(Task2<T> task, ResultListener<T> listener) {
-		// The task runs on the scheduler passed to b() and results are delivered on the Android
+		// The task runs on the scheduler passed to subscribeOn() and results are delivered on the Android
 		// main thread through AsyncObserver.
-		g_2.a(new TaskCallable(task))
-                .b(io.reactivex.g.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AsyncObserver(listener));
+		Single.fromCallable(new TaskCallable(task))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AsyncObserver(listener));
     }
 
 

@@ -6,7 +6,7 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
  * Forwards results and errors to the listener; any Throwable is wrapped in a
  * NetworkRequestException that keeps only its message.
  */
-final class AsyncObserver extends io.reactivex.e.b {
+final class AsyncObserver extends io.reactivex.observers.DisposableSingleObserver {
     final ResultListener listener;
 
     AsyncObserver(ResultListener listener) {
@@ -14,14 +14,14 @@ final class AsyncObserver extends io.reactivex.e.b {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onSuccess(Object t) {
         if (listener != null) {
             listener.onSuccess(t);
         }
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         if (listener != null) {
             listener.onError(new NetworkRequestException(e.getMessage()));
         }

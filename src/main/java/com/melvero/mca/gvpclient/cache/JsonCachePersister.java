@@ -156,7 +156,7 @@ public class JsonCachePersister<T> extends InFileObjectPersister<T> {
             // Lectura completa previa del contenido del fichero.
             readStream(openInputStream(f));
 
-            ret = JsonUtils.createObjectParser().parseAndClose(openInputStream(f), Charsets.UTF_8, dataType);
+            ret = (T) JsonUtils.createObjectParser().parseAndClose(openInputStream(f), Charsets.UTF_8, dataType);
 
         } catch (final FileNotFoundException e) {
             return null;

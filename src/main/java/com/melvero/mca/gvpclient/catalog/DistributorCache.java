@@ -25,13 +25,13 @@ public class DistributorCache {
 	 * @param configuration the Gvp configuration
 	 */
 	public static void fetchDistributors(GvpConfiguration configuration) {
-		// Requests only when the map is missing or empty. The 3600 passed to executeRequest
+		// Requests only when the map is missing or empty. The 3600 passed to executePaginated
 		// applies to that request, not to this map.
 		if (distributorsByName == null
 				|| distributorsByName.size() == 0) {
 			String message = "[getDistributorFromItaas] " + configuration;
 			LiveChannelCatchupRequest request = new LiveChannelCatchupRequest(configuration, SearchDefaults.LIVE_CHANNELS);
-			GVPClient.executeRequest(request, 3600L,
+			GVPClient.executePaginated(request, 3600L,
 					true, new DistributorCallback());
 		}
 	}

@@ -135,7 +135,7 @@ public class PvrManager {
     public final void fetchAllRecordings(GvpSession session, PVRRecordingStateType state, int limit, PaginatedRecordingsCallback callback) {
         String str2 = "[executeGetAllRecordingsRequest]: state[" + state + "]";
         // Cached with 0L, so each call goes to the request path.
-        GVPClient.executeCachedRequest(new GetAllRecordingSchedulesRequest(session, state, limit), 0L, true, new RecordingsFetchCallback(this, state, callback));
+        GVPClient.executePaginated(new GetAllRecordingSchedulesRequest(session, state, limit), 0L, true, new RecordingsFetchCallback(this, state, callback));
     }
 
     public final void clearRecordings(PVRRecordingStateType pvrRecordingStateType) {

@@ -80,7 +80,7 @@ public final class UpdateProgramsTask extends Task2 {
         }
         String message = "[checkSchedulesFetchIsNeeded] for " + key + " ? " + fetch;
         if (fetch) {
-            GVPClient.executeAsync((Counter)request, 0L, false, new UpdateProgramsCallback(this, key, now));
+            GVPClient.executePaginated((Counter)request, 0L, false, new UpdateProgramsCallback(this, key, now));
         }
     }
 

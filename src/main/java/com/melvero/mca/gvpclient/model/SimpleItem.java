@@ -142,7 +142,7 @@ public class SimpleItem implements L7DItem, RentedItem {
         // The anonymous subclass keeps the generic type, so JsonUtils receives SimpleItem as the
         // target type.
         TypeReference<SimpleItem> typeRef = new TypeReference<SimpleItem>() { };
-        return JsonUtils.parse(itemJsonStr, typeRef.getType());
+        return (SimpleItem) JsonUtils.parse(itemJsonStr, typeRef.getType());
     }    
 
     @Override

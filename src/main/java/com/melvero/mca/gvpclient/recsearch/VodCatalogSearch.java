@@ -40,12 +40,12 @@ public class VodCatalogSearch extends PaginatedListRequest {
         super(gvp);
         
         VodCatalogRequest vcr;
-        // alternateSearch picks createAlternate, which takes no boolean argument, instead of
-        // create with false.
+        // alternateSearch picks forCatchupCatalog, which takes no boolean argument, instead of
+        // forVodCatalog with false.
         if (!alternateSearch) {
-            vcr = VodCatalogRequest.create(gvp, contentType, genreIds, order, getAttributes, itaasFrom, itaasTo, false, offset, limit);
+            vcr = VodCatalogRequest.forVodCatalog(gvp, contentType, genreIds, order, getAttributes, itaasFrom, itaasTo, false, offset, limit);
         } else {
-            vcr = VodCatalogRequest.createAlternate(gvp, contentType, genreIds, order, getAttributes, itaasFrom, itaasTo, offset, limit);
+            vcr = VodCatalogRequest.forCatchupCatalog(gvp, contentType, genreIds, order, getAttributes, itaasFrom, itaasTo, offset, limit);
         }
         this.url = vcr.getUrl();
         this.type = RecommType.REC_SEARCH.value;

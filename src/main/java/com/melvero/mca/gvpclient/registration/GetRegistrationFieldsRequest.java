@@ -20,8 +20,8 @@ public final class GetRegistrationFieldsRequest extends BaseRequest<List<Field>>
         this.servicePath = "RegistrationService.svc/";
         this.url = "GetRegistrationFields";
         // The device type and instance id come from the inherited config, not from the caller.
-        this.params.put("deviceType", String.valueOf(config.deviceType));
-        this.params.put("instanceId", String.valueOf(config.instanceId));
+        this.params.put("deviceType", String.valueOf(settings.deviceType));
+        this.params.put("instanceId", String.valueOf(settings.instanceId));
         // Always false here, so this requests the fields for registration, not for modifying a
         // user.
         this.params.put("forModifyUser", "false");

@@ -18,7 +18,7 @@ public final class SetMinimumAgeRatingRequest extends BaseRequest<Boolean> {
         this.servicePath = "RegistrationService.svc/";
         this.url = "SetMinimumAgeRating";
         // The device type comes from the inherited config.
-        this.params.put("deviceType", String.valueOf(config.deviceType));
+        this.params.put("deviceType", String.valueOf(settings.deviceType));
         this.params.put("ageRatingId", String.valueOf(ageRatingId));
         // Unlike the purchase calls, the pin is always sent, whatever its value.
         this.params.put("pin", pin);

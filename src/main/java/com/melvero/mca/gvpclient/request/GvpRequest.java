@@ -224,11 +224,11 @@ public abstract class GvpRequest<R> extends OkHttpSpiceRequest implements Clonea
                 final GvpResponse<R> gvpServerResponse
                    = (GvpResponse<R>) JsonUtils.parse(lastBodyLog, this.getResponseType());
 
-                // onResult runs only for status 0; an IOException from it is swallowed and the
+                // processOffline runs only for status 0; an IOException from it is swallowed and the
                 // response is still returned.
                 if (gvpServerResponse.statusCode == 0) {
                     try {
-                        onResult(gvpServerResponse.mContent);
+                        processOffline(gvpServerResponse.mContent);
                     } catch (IOException e) {
                         debugMessage = "[onGvpRequestSuccess.IOException]: " + this + " ["
                                 + e.toString() + "]";
@@ -373,5 +373,5 @@ public abstract class GvpRequest<R> extends OkHttpSpiceRequest implements Clonea
      */
     protected abstract String getPath();
 
-    public void onResult(R content) throws IOException { }
+    public void processOffline(Object content) throws IOException { }
 }

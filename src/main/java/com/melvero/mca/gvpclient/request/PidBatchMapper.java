@@ -2,8 +2,10 @@ package com.melvero.mca.gvpclient.request;
 
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 
-import io.reactivex.c.e;
-import io.reactivex.d.b.n;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableFromFuture;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -12,7 +14,7 @@ import java.util.concurrent.Future;
 /**
  * Maps a batch start index to a request for that pid slice, submitted to the executor.
  */
-final class PidBatchMapper implements e {
+final class PidBatchMapper implements Function {
     final List pids;
     final GvpRequest request;
     final ExecutorService executor;
@@ -25,7 +27,7 @@ final class PidBatchMapper implements e {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final Object a(Object t) {
+    public final Object apply(Object t) {
         int startIndex = ((Integer)t).intValue();
         // The last slice is clamped; with 25 pids and a limit of 10, start 20 gives 20..25.
         int endIndex = Math.min(this.pids.size(), startIndex + SearchDefaults.LIMIT_DEFAULT);
@@ -38,8 +40,8 @@ final class PidBatchMapper implements e {
         ((PidsHolder)currentRequest).setPids(currentPids);
 
         Future f = this.executor.submit(new RequestCallable(currentRequest));
-        n.a(f, "future is null");
+        ObjectHelper.requireNonNull(f, "future is null");
 
-        return io.reactivex.f.a_2.a(new io.reactivex.d.e.a.j(f));
+        return RxJavaPlugins.onAssembly(new FlowableFromFuture(f, 0L, null));
     }
 }

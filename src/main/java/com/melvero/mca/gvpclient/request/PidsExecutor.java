@@ -2,12 +2,15 @@ package com.melvero.mca.gvpclient.request;
 
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 
-import io.reactivex.d.b.n;
-import io.reactivex.d.c.c;
-import io.reactivex.d.e.a.b;
-import io.reactivex.d.e.a.p;
-import io.reactivex.d.e.a.q;
-import io.reactivex.d.h.d;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.flowable.FlowableConcatMap;
+import io.reactivex.internal.operators.flowable.FlowableEmpty;
+import io.reactivex.internal.operators.flowable.FlowableReduceMaybe;
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
+import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -41,26 +44,26 @@ public class PidsExecutor {
 
         try {
             // start indexes of every batch, each mapped to the response of its own request
-            io.reactivex.a_2 batchStarts = io.reactivex.a_2.a(pids.size()).a(new BatchSizePredicate());
+            Flowable batchStarts = Flowable.range(0, pids.size()).filter(new BatchSizePredicate());
             PidBatchMapper mapper = new PidBatchMapper(pids, request, service);
-            n.a(mapper, "mapper is null");
-            n.a();
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
+            ObjectHelper.verifyPositive(2, "prefetch");
 
-            io.reactivex.a_2 mapFlowable;
-            if (batchStarts instanceof c) {
-                Object singleStart = ((c) batchStarts).call();
+            Flowable mapFlowable;
+            if (batchStarts instanceof ScalarCallable) {
+                Object singleStart = ((ScalarCallable) batchStarts).call();
                 mapFlowable = singleStart == null
-                        ? io.reactivex.f.a_2.a(io.reactivex.d.e.a.g.a)
-                        : io.reactivex.f.a_2.a(new p(singleStart, mapper));
+                        ? RxJavaPlugins.onAssembly(FlowableEmpty.INSTANCE)
+                        : FlowableScalarXMap.scalarXMap(singleStart, mapper);
             } else {
-                mapFlowable = io.reactivex.f.a_2.a(new b(batchStarts, mapper, d.a));
+                mapFlowable = RxJavaPlugins.onAssembly(new FlowableConcatMap(batchStarts, mapper, 2, ErrorMode.IMMEDIATE));
             }
 
             // join all the batch responses into one
             ResponseAccumulator accumulator = new ResponseAccumulator();
-            n.a(accumulator, "accumulator is null");
-            io.reactivex.f.a_2.a(new q(mapFlowable, accumulator))
-                    .a(new ResponseObserver(responseBatch));
+            ObjectHelper.requireNonNull(accumulator, "accumulator is null");
+            RxJavaPlugins.onAssembly(new FlowableReduceMaybe(mapFlowable, accumulator))
+                    .subscribe(new ResponseObserver(responseBatch));
 
         } catch (Exception e) {
             String debugMessage = "[executePidsRequest] Error with request " + request + " for pids " + pids +". Error=" + e;

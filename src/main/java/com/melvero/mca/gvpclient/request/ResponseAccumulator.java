@@ -3,18 +3,18 @@ package com.melvero.mca.gvpclient.request;
 import com.melvero.mca.gvpclient.model.UserAvailableStreams;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 
-import io.reactivex.c.b;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
 /**
  * Reduces batch responses pairwise into the first one; the first failure wins.
  */
-final class ResponseAccumulator implements b {
+final class ResponseAccumulator implements BiFunction {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final Object a(Object t1, Object t2) {
+    public final Object apply(Object t1, Object t2) {
         GvpResponse result = (GvpResponse) t1;
         final GvpResponse theNewValue = (GvpResponse) t2;
 

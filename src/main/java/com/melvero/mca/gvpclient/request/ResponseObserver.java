@@ -3,7 +3,7 @@ package com.melvero.mca.gvpclient.request;
 /**
  * Copies the final joined response into the caller's object; an error marks it failed.
  */
-final class ResponseObserver extends io.reactivex.e.a_2 {
+final class ResponseObserver extends io.reactivex.observers.DisposableMaybeObserver {
     final GvpResponse target;
 
     @SuppressWarnings("unchecked")
@@ -13,7 +13,7 @@ final class ResponseObserver extends io.reactivex.e.a_2 {
     }
 
     @Override
-    public final void a_(Object data) {
+    public final void onSuccess(Object data) {
 
         GvpResponse newResponse = (GvpResponse) data;
         this.target.copyFrom(newResponse);
@@ -21,12 +21,12 @@ final class ResponseObserver extends io.reactivex.e.a_2 {
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         // Only the status is reset; content copied earlier is kept.
         this.target.statusCode = -1;
     }
 
     @Override
-    public final void z_() {
+    public final void onComplete() {
     }
 }

@@ -392,7 +392,7 @@ public final class GvpStrings {
         return id;
     }
 
-    public static String joinSortedIgnoreCase(String[] array) {
+    public static String joinSortedIgnoreCase(String... array) {
         // Arrays.asList writes through, so the caller's array is sorted too; a null array throws
         // NullPointerException.
         List<String> list = Arrays.asList(array);

@@ -38,7 +38,7 @@ public class ItaasCommercializationItem extends ItaasItem implements Commerciali
 
 			// Subscription ids come from the product dependency pids; null when there are no
 			// relations.
-			itaasMedia.subscriptions = itaasMedia.relations != null ? GvpStrings.toLongList(itaasMedia.relations.productDependenciesPids) : null;
+			itaasMedia.subscriptions = itaasMedia.relations != null ? GvpStrings.parseLongList(itaasMedia.relations.productDependenciesPids) : null;
 
 			// Unrecognized or missing strings map to UNKNOWN before the conversion to
 			// CommercializationType.

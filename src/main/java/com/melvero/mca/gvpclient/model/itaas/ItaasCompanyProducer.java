@@ -30,8 +30,8 @@ public class ItaasCompanyProducer implements LogoItem {
 
 	@Override
 	public long getId() {
-		// The pid is converted to a numeric id by GvpStrings.toLong.
-		return GvpStrings.toLong(pid);
+		// The pid is converted to a numeric id by GvpStrings.parseDigitsToLong.
+		return GvpStrings.parseDigitsToLong(pid);
 	}
 
 	/**

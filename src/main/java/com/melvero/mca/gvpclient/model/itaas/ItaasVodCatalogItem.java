@@ -212,7 +212,7 @@ public class ItaasVodCatalogItem extends ItaasItem implements L7DItem, SerieItem
             detailedItem.genres = (detailedItem.relations != null)
                     ? GenreCache.getGenres(detailedItem.relations.genrePids) : null;
             detailedItem.subscriptions = (detailedItem.relations != null)
-                    ? GvpStrings.parseDigitsToLongList(detailedItem.relations.productDependenciesPids) : null;
+                    ? GvpStrings.parseLongList(detailedItem.relations.productDependenciesPids) : null;
             detailedItem.aftdQualities = CatalogMapper.getQualityValue(detailedItem.attributes);
         }
     }

@@ -62,7 +62,7 @@ public abstract class CachedRequest<R> extends GvpRequest<R> implements Cloneabl
 			this.settings = GVPClient.getConfiguration();
 		}
 
-		final String url = settings.getBaseUrl() + this.url;
+		final String url = settings.getItaasUrl() + this.url;
 		return url.toLowerCase();
 	}
 

@@ -63,7 +63,7 @@ public abstract class UrlRequest<T> extends ListRequest<T> implements PidsHolder
 			this.settings = GVPClient.getConfiguration();
 		}
 
-		final String url = settings.getBaseUrl() + this.url;
+		final String url = settings.getItaasUrl() + this.url;
 		// Lower-casing the base url plus path makes cache keys case-insensitive, but also changes
 		// the path that is returned.
 		return url.toLowerCase();

@@ -58,7 +58,7 @@ public abstract class ListUrlRequest<R> extends ListRequest<R> implements Clonea
         if(settings == null) {
             settings = GVPClient.getConfiguration();
         }
-        String servicePath = settings.getBaseUrl(type) + this.url;
+        String servicePath = settings.getCwUrl(type) + this.url;
 
         // The whole path, base URL included, is lower-cased, so case-sensitive path segments lose
         // their case.

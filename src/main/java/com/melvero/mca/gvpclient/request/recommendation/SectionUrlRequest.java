@@ -56,7 +56,7 @@ public abstract class SectionUrlRequest<R> extends GvpRequest<R> implements Clon
         if(settings == null) {
             settings = GVPClient.getConfiguration();
         }
-        String servicePath = settings.getBaseUrl(type) + this.url;
+        String servicePath = settings.getCwUrl(type) + this.url;
 
         // The whole path, base URL included, is lower-cased.
         return servicePath.toLowerCase();

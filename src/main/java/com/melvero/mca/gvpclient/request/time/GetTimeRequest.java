@@ -20,7 +20,7 @@ public final class GetTimeRequest extends BaseRequest<Long> {
         url = "GetTime";
         // deviceType is read from the configuration set by the super call, so it must come after
         // it.
-        params.put("deviceType", String.valueOf(configuration.deviceType));
+        params.put("deviceType", String.valueOf(settings.deviceType));
         setRetryPolicy(new ConditionalRetryPolicy());
     }
 

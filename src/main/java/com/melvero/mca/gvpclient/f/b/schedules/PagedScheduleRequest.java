@@ -17,7 +17,7 @@ import java.util.List;
  * Requests one page of live-channel schedules between two times, and caches each page under its
  * own start offset.
  */
-public class PagedScheduleRequest extends ListOffsetRequest {
+public class PagedScheduleRequest extends ListOffsetRequest<ItaasSchedule> {
     /**
      * A value of -1 means no offset was given, and toString then falls back to the stored cache
      * key.

@@ -20,7 +20,7 @@ public final class GetKeyValuesRequest extends BaseRequest {
    * result is left as is.
    */
   @Override
-  public final void selectAndroidKeyValues(final Object result) {
+  public final void processOffline(final Object result) {
     final KeyValues keyValues = ((KeyValues) result);
 
     if (keyValues != null) {

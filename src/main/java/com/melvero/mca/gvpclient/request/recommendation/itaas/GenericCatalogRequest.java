@@ -52,8 +52,8 @@ public class GenericCatalogRequest extends PaginatedListRequest<ItaasGenericCata
                                   int offset, int limit) {
         super(config);
 
-        com.melvero.mca.gvpclient.request.base.builder.GenericCatalogRequest builder =
-                com.melvero.mca.gvpclient.request.base.builder.GenericCatalogRequest
+        com.melvero.mca.gvpclient.request.base.category.GenericCatalogRequest builder =
+                com.melvero.mca.gvpclient.request.base.category.GenericCatalogRequest
                         .create(config, channelId, itaasSortType, appliedSchedulePath, comment, offset, limit);
 
         // setup URL query string

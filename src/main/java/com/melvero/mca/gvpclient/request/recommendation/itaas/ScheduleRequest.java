@@ -53,8 +53,8 @@ public class ScheduleRequest extends PaginatedListRequest<ItaasSchedule> {
                              int offset, int limit) {
         super(config);
 
-        com.melvero.mca.gvpclient.request.base.builder.ScheduleRequest builder =
-                new com.melvero.mca.gvpclient.request.base.builder.ScheduleRequest(config, channelId, itaasSortType, appliedSchedulePath, comment, offset, limit);
+        com.melvero.mca.gvpclient.request.base.category.ScheduleRequest builder =
+                new com.melvero.mca.gvpclient.request.base.category.ScheduleRequest(config, channelId, itaasSortType, appliedSchedulePath, comment, offset, limit);
 
         // setup URL query string
         this.url = builder.getUrl();

@@ -52,12 +52,12 @@ public class VodCatalogRequest extends PaginatedListRequest<ItaasVodCatalogItem>
                               boolean alt, String appliedCatalog, String startAt) {
         super(config);
 
-        com.melvero.mca.gvpclient.request.base.builder.VodCatalogRequest builder;
+        com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest builder;
 
         if (!alt) {
-            builder = com.melvero.mca.gvpclient.request.base.builder.VodCatalogRequest.create(config, channelId, itaasSortType, appliedCatalog, startAt, false, offset, limit);
+            builder = com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(config, channelId, itaasSortType, appliedCatalog, startAt, false, offset, limit);
         } else {
-            builder = com.melvero.mca.gvpclient.request.base.builder.VodCatalogRequest.create(config, channelId, itaasSortType, appliedCatalog, startAt, offset, limit);
+            builder = com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(config, channelId, itaasSortType, appliedCatalog, startAt, offset, limit);
         }
 
         // setup URL query string

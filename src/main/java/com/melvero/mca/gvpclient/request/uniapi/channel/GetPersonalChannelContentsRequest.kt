@@ -1,16 +1,16 @@
 package com.melvero.mca.gvpclient.request.uniapi.channel
 
-import com.melvero.mca.gvpclient.GVPSession
+import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.model.PersonalChannelContents
 import com.melvero.mca.gvpclient.cache.ConditionalRetryPolicy
-import com.melvero.mca.gvpclient.request.uniapi.UniapiRequest
+import com.melvero.mca.gvpclient.request2.BaseRequest
 import java.lang.reflect.Type
 
 /**
  * Petición para obtener los contenidos del canal personal
  */
 
-class GetPersonalChannelContentsRequest : UniapiRequest<List<PersonalChannelContents>> {
+class GetPersonalChannelContentsRequest : BaseRequest<List<PersonalChannelContents>> {
 
     /**
      * This constructor sets no path, method or parameters.
@@ -24,12 +24,12 @@ class GetPersonalChannelContentsRequest : UniapiRequest<List<PersonalChannelCont
      * @param extensionId Id de la extensión.
      */
 
-    constructor(session: GVPSession, extensionId: Long) : super(session) {
+    constructor(session: GvpSession, extensionId: Long) : super(session) {
         servicePath = "ChannelService.svc/"
-        methodName = "GetPersonalChannelContents"
+        url = "GetPersonalChannelContents"
 
         // The id is sent as a query string parameter in decimal form.
-        mQueryStringParams["extensionId"] = extensionId.toString()
+        params["extensionId"] = extensionId.toString()
 
         priority = 0
         retryPolicy = ConditionalRetryPolicy()
@@ -39,7 +39,7 @@ class GetPersonalChannelContentsRequest : UniapiRequest<List<PersonalChannelCont
      * The generic list type cannot be given as a plain class, so a type reference carries the
      * element type for parsing.
      */
-    override fun getType(): Type {
+    override fun getResponseType(): Type {
         return PersonalChannelContentsTypeReference().type
     }
 }
