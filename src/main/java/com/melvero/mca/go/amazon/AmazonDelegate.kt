@@ -6,7 +6,7 @@ import com.melvero.mca.go.common.config.GvpConfigManager
 import com.melvero.mca.go.common.dialog.DialogHelper
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster
 import com.melvero.mca.gvpclient.GVPClient
-import com.melvero.mca.gvpclient.GVPSession
+import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.GvpConfiguration
 import com.melvero.mca.gvpclient.catalog.ItaasCatalog
 import com.melvero.mca.gvpclient.catalog.ItaasCompanyProducerCache
@@ -106,7 +106,7 @@ object AmazonDelegate {
      * Called once a trusted-device session exists; the token listener carries externalUrl on to
      * processAmazonToken.
      */
-    fun getAmazonToken(context: Context, externalUrl: String?, session: GVPSession){
+    fun getAmazonToken(context: Context, externalUrl: String?, session: GvpSession){
         GVPClient.executeRequestWithListener(AmazonTokenRequest(session), AmazonTokenListener(context, externalUrl))
     }
 

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.amazon
 
 import android.content.Context
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import timber.log.Timber
 
 /**
@@ -13,15 +13,15 @@ import timber.log.Timber
 class AmazonSessionListener(
 private val context: Context,
 private val externalUrl: String?
-) : GVPSessionListener {
+) : SessionListener {
     /**
      * A failed sign-in ends the flow with the default alert; no token request is made.
      */
-    override fun onSessionRequestFailure(exception: GVPClientException) {
+    override fun onSessionError(exception: NetworkRequestException) {
         Timber.e("[${AmazonDelegate.getTag()}.onBindSessionError] handle exception=$exception")
         AmazonDelegate.showAlertOnAmazonError()
     }
-    override fun onSessionRequestSuccess(session: GVPSession) {
+    override fun onSessionReady(session: GvpSession) {
         Timber.i("[${AmazonDelegate.getTag()}.onSessionReady] getAmazonToken...")
         AmazonDelegate.getAmazonToken(context, externalUrl, session)
     }

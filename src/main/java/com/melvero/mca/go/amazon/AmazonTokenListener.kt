@@ -2,8 +2,8 @@ package com.melvero.mca.go.amazon
 
 import android.content.Context
 import com.melvero.mca.gvpclient.model.AmazonToken
-import com.melvero.mca.gvpclient.request.GVPRequestListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.request.GvpRequestListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import timber.log.Timber
 
 /**
@@ -13,9 +13,9 @@ import timber.log.Timber
 class AmazonTokenListener(
         private val context: Context,
         private val externalUrl: String?
-) : GVPRequestListener<AmazonToken>() {
+) : GvpRequestListener<AmazonToken>() {
 
-    override fun onGvpRequestSuccess(amazonToken: AmazonToken?) {
+    override fun onSuccess(amazonToken: AmazonToken?) {
         Timber.i("[${AmazonDelegate.getTag()}.onGvpRequestSuccess] amazonToken[$amazonToken]")
         // A null token on success is only logged: no action runs and no alert is shown.
         if (amazonToken != null) AmazonDelegate.processAmazonToken(context, externalUrl, amazonToken)
@@ -24,7 +24,7 @@ class AmazonTokenListener(
     /**
      * A failed token request ends the flow with the default alert.
      */
-    override fun onGvpRequestFailure(exception: GVPClientException?) {
+    override fun onFailure(exception: NetworkRequestException?) {
         Timber.e("[${AmazonDelegate.getTag()}.onFailure] handle exception=$exception")
         AmazonDelegate.showAlertOnAmazonError()
     }

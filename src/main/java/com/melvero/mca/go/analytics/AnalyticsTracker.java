@@ -1512,7 +1512,7 @@ public final class AnalyticsTracker {
         final GvpConfiguration gvpConfig = GvpConfigManager.getInstance().gvpConfig;
         // The session request uses the configuration read at this moment. The listener gets the
         // same instance.
-        GVPClient.execute(new SessionRequest(gvpConfig), new UploadSessionListener(context, gvpConfig));
+        GVPClient.executeRequestWithListener(new SessionRequest(gvpConfig), new UploadSessionListener(context, gvpConfig));
     }
 
     // Envía los eventos encolados en la base de datos si no hay ya un lote en curso
@@ -1543,7 +1543,7 @@ public final class AnalyticsTracker {
                 // for the next batch.
                 final long timestamp = ((AnalyticsEvent) events.get(size - 1)).timestamp;
                 pendingBatch = new AddEventBatchRequest(session, events);
-                GVPClient.execute(pendingBatch, new EventBatchResultListener(size, context, timestamp));
+                GVPClient.executeRequestWithListener(pendingBatch, new EventBatchResultListener(size, context, timestamp));
             }
         }
     }

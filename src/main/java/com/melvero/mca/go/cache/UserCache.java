@@ -256,7 +256,7 @@ public class UserCache {
     	}
     	
     	final TagType[] tagTypes = {TagType.FAVORITE, TagType.FOLLOW, TagType.COMPLETED, TagType.WATCHED};
-		GVPClient.executeRequestWithParams(new GetMoviesTagsRequest(session, tagTypes, pageSize), -1, true, new MovieTagsResponseCallback(listener, timestamp));
+		GVPClient.executePaginated(new GetMoviesTagsRequest(session, tagTypes, pageSize), -1, true, new MovieTagsResponseCallback(listener, timestamp));
     }
 	
 	static void fetchCurrentEpisodes(final GvpSession session, final long timestamp) {
@@ -282,7 +282,7 @@ public class UserCache {
     		return;
     	}
     	
-		GVPClient.executeRequestWithParams(new UserResumeDataRequest(session, pageSize), -1, true, new ResumeDataResponseCallback(listener, timestamp));
+		GVPClient.executePaginated(new UserResumeDataRequest(session, pageSize), -1, true, new ResumeDataResponseCallback(listener, timestamp));
     }
 
 }

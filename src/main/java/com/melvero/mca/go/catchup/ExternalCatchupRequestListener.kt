@@ -5,15 +5,15 @@ import com.melvero.mca.gvpclient.GvpConfiguration
 import com.melvero.mca.gvpclient.model.itaas.ItaasRelatedContent
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList
-import com.melvero.mca.gvpclient.request.GVPRequestListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.request.GvpRequestListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
-class ExternalCatchupRequestListener(private val session: GvpConfiguration, private val pids: ArrayList<String>, private val listener: ExternalCatchupUrlListener, private val item: ItaasVodCatalogItem) : GVPRequestListener<GVPPaginatedList<ItaasRelatedContent>>() {
+class ExternalCatchupRequestListener(private val session: GvpConfiguration, private val pids: ArrayList<String>, private val listener: ExternalCatchupUrlListener, private val item: ItaasVodCatalogItem) : GvpRequestListener<GVPPaginatedList<ItaasRelatedContent>>() {
 
     /**
      * A null response, null list or empty list all end in the error callback below.
      */
-    override fun onGvpRequestSuccess(response: GVPPaginatedList<ItaasRelatedContent>?) {
+    override fun onSuccess(response: GVPPaginatedList<ItaasRelatedContent>?) {
         var externalUrl: String?
 
         response?.list?.let { responseList ->
@@ -34,7 +34,7 @@ class ExternalCatchupRequestListener(private val session: GvpConfiguration, priv
     /**
      * Any client failure maps to the same error callback as an empty result.
      */
-    override fun onGvpRequestFailure(exception: GVPClientException) {
+    override fun onFailure(exception: NetworkRequestException) {
         listener.onExternalCatchupUrlError()
     }
 

@@ -28,7 +28,7 @@ object ExternalCatchupUrlManager {
             val relatedContentRequest: RelatedContentRequest = RelatedContentRequest.forDevice(session, pids)
             // The listener receives session and pids so the response can be matched to the device
             // type of this session.
-            GVPClient.executeRequest(relatedContentRequest, CACHETIME, true, ExternalCatchupRequestListener(session, pids, listener, vodCatalogItem))
+            GVPClient.executePaginated(relatedContentRequest, CACHETIME, true, ExternalCatchupRequestListener(session, pids, listener, vodCatalogItem))
         } else {
             listener.onExternalCatchupUrlError()
         }

@@ -132,7 +132,7 @@ import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 import com.melvero.mca.gvpclient.request.base.content.children.EpisodeRequest;
 import com.melvero.mca.gvpclient.request.base.content.children.SeasonRequest;
-import com.melvero.mca.gvpclient.requests.itaas.content.ContentDetailRequest;
+import com.melvero.mca.gvpclient.request.itaas.VodCatalogListRequest;
 import com.melvero.mca.gvpclient.requests.itaas.content.detail.VodDetailRequest;
 import com.melvero.mca.gvpclient.requests.itaas.products.PidRequestFactory;
 
@@ -523,7 +523,7 @@ public class VodDetailFragment extends VisibilityFragment
 				SearchDefaults.LIMIT_SMALL);
 		// Season lists are cached for 3 hours (3 * 60 * 60 * 1000 ms); true is passed through to
 		// the client.
-		GVPClient.executeRequest(request, 3 * 60 * 60 * 1000L, true, new EpisodeListCallback(this, parcel));
+		GVPClient.executePaginated(request, 3 * 60 * 60 * 1000L, true, new EpisodeListCallback(this, parcel));
 	}
 
 	private void showPlaybackInfo(ItaasVodCatalogItem vodItem, List<UserRight> userRights) {
@@ -561,7 +561,7 @@ public class VodDetailFragment extends VisibilityFragment
 		EpisodeRequest request = new EpisodeRequest(gvpConfig, itaasSeason.id,
 				SearchDefaults.LIMIT_SMALL);
 		// This uses the same 3 hour cache as the season list.
-		GVPClient.executeRequest(request, 3 * 60 * 60 * 1000L, true, new EpisodesCallback(this, itaasSeason, parcel));
+		GVPClient.executePaginated(request, 3 * 60 * 60 * 1000L, true, new EpisodesCallback(this, itaasSeason, parcel));
 	}
 
 	private void updateExpirationLabel(ItaasVodCatalogItem currentItem, List<UserRight> userRights) {
@@ -953,7 +953,7 @@ public class VodDetailFragment extends VisibilityFragment
 				// left to EpisodeRightsCallback instead of notifyDataSetChanged here.
 				if (userRights != null && !adapter.items.isEmpty()) {
 					adapter.episodeRights = new LongSparseArray<>();
-					GVPClient.runAsync(new LoadEpisodeRightsTask(adapter), new EpisodeRightsCallback(adapter));
+					GVPClient.executeTask(new LoadEpisodeRightsTask(adapter), new EpisodeRightsCallback(adapter));
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -1266,7 +1266,7 @@ public class VodDetailFragment extends VisibilityFragment
 			showPageError();
 		} else {
 			// 10800000 ms is the same 3 hours used by the other requests.
-			GVPClient.enqueueRequest(new VodDetailRequest(gvpConfig, id), new VodDetailCallback(this), 10800000L);
+			GVPClient.executeRequest(new VodDetailRequest(gvpConfig, id), new VodDetailCallback(this), 10800000L);
 		}
 	}
 
@@ -1291,7 +1291,7 @@ public class VodDetailFragment extends VisibilityFragment
 		} else {
 			List<String> contentIds = new ArrayList<>();
 			contentIds.add(contentId);
-			GVPClient.enqueueRequest(new ContentDetailRequest(gvpConfig, contentIds), new ContentDetailCallback(this), 10800000L);
+			GVPClient.executeRequest(new VodCatalogListRequest(gvpConfig, contentIds), new ContentDetailCallback(this), 10800000L);
 		}
 	}
 
@@ -1308,7 +1308,7 @@ public class VodDetailFragment extends VisibilityFragment
 				showPageError();
 			} else {
 				// Rights are requested by the item's pid alone.
-				GVPClient.executeRequest(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
+				GVPClient.executePaginated(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
 						new ProductRightsCallback(this, vodItem));
 			}
 		}
@@ -1452,7 +1452,7 @@ public class VodDetailFragment extends VisibilityFragment
 		if (gvpConfig == null) {
 			showSeriesError();
 		} else {
-			GVPClient.executeRequest(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
+			GVPClient.executePaginated(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
 					new EpisodesRightsCallback(this, episodes, season, currentEpisode));
 		}
 	}

@@ -62,7 +62,7 @@ final class UserRightsCallback implements UserDataListener {
 			GvpConfiguration gvpSubInfoConfig = GvpConfigManager.getInstance().gvpConfig;
 			if(gvpSubInfoConfig != null && subscriptionId > 0){
 				GvpRequest liveChannelRequest = new LiveChannelRequest(gvpSubInfoConfig, subscriptionId, SearchDefaults.LIMIT_SMALL);
-				GVPClient.executeRequest(liveChannelRequest, 10800000L, true, new LiveChannelRequestCallback(presenter));
+				GVPClient.executePaginated(liveChannelRequest, 10800000L, true, new LiveChannelRequestCallback(presenter));
 			} else {
 				presenter.onLiveChannels(null);
 			}
@@ -107,7 +107,7 @@ final class UserRightsCallback implements UserDataListener {
 			GvpConfiguration gvpSubInfoConfig = GvpConfigManager.getInstance().gvpConfig;
 			if(gvpSubInfoConfig!=null && subscriptionId > 0){
 				GvpRequest liveChannelRequest = new LiveChannelRequest(gvpSubInfoConfig, subscriptionId, SearchDefaults.LIMIT_SMALL);
-				GVPClient.executeRequest(liveChannelRequest, 10800000L, true, new LiveChannelRequestCallback(presenter));
+				GVPClient.executePaginated(liveChannelRequest, 10800000L, true, new LiveChannelRequestCallback(presenter));
 			} else {
 				presenter.onLiveChannels(null);
 			}

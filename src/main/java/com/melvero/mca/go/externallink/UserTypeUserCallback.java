@@ -39,7 +39,7 @@ final class UserTypeUserCallback implements UserCallback {
 				// Request the subscriptions of this user type
 				GvpRequest request = new SubscriptionRequest(gvpConfig, SearchDefaults.LIMIT_SMALL, userType);
 				// Cached for three hours (10800000 ms).
-				GVPClient.executeRequest(request, 10800000L, true, new UserTypeRequestCallback(listener, userType));
+				GVPClient.executePaginated(request, 10800000L, true, new UserTypeRequestCallback(listener, userType));
 			}
 		}
 	}

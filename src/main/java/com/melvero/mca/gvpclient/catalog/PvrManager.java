@@ -14,11 +14,11 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
-import com.melvero.mca.gvpclient.request.gvp.pvr.CreateRecordingScheduleRequest;
+import com.melvero.mca.gvpclient.request.pvr.AddRecordingScheduleRequest;
 import com.melvero.mca.gvpclient.request.pvr.DeleteRecordingScheduleRequest;
 import com.melvero.mca.gvpclient.request.pvr.GetAllRecordingSchedulesRequest;
-import com.melvero.mca.gvpclient.request.gvp.pvr.ModifyRecordingScheduleRequest;
-import com.melvero.mca.gvpclient.request.gvp.pvr.RecordingUpdateRequest;
+import com.melvero.mca.gvpclient.request.pvr.CancelRecordingScheduleRequest;
+import com.melvero.mca.gvpclient.request.pvr.GetRecordingScheduleRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 import java.lang.ref.WeakReference;
@@ -333,7 +333,7 @@ public class PvrManager {
 
     static void executeCreateRequest(PvrManager manager, long scheduleId, long programId, long epgId, long channelNumber, long seriesId, boolean isRecurring, GvpRequestListener requestListener,
             GvpSession session) {
-        GVPClient.executeRequestWithListener(new CreateRecordingScheduleRequest(session, scheduleId, programId, epgId, channelNumber, seriesId, isRecurring),
+        GVPClient.executeRequestWithListener(new AddRecordingScheduleRequest(session, scheduleId, programId, epgId, channelNumber, seriesId, isRecurring),
                 new RecordingCreatedCallback(manager, scheduleId, seriesId, requestListener));
     }
 
@@ -354,12 +354,12 @@ public class PvrManager {
     }
 
     static void executeUpdateRequest(PvrManager manager, GvpSession session, Object payload, RecordingUpdateListener listener) {
-        GVPClient.executeRequestWithListener(new RecordingUpdateRequest(session, payload), new RecordingUpdateCallback(manager, listener));
+        GVPClient.executeRequestWithListener(new GetRecordingScheduleRequest(session, payload), new RecordingUpdateCallback(manager, listener));
     }
 
     static void executeModifyRequest(PvrManager manager, long scheduleId, long programId, String channelReferenceId, String streamId, long lastModified, long seriesId, boolean isRecurring, GvpRequestListener requestListener,
             GvpSession session, boolean notifyOnSuccess) {
-        GVPClient.executeRequestWithListener(new ModifyRecordingScheduleRequest(session, scheduleId, programId, channelReferenceId, streamId, lastModified, seriesId, isRecurring),
+        GVPClient.executeRequestWithListener(new CancelRecordingScheduleRequest(session, scheduleId, programId, channelReferenceId, streamId, lastModified, seriesId, isRecurring),
                 new RecordingModifiedCallback(manager, scheduleId, requestListener, notifyOnSuccess, session, streamId, lastModified, programId, channelReferenceId, seriesId, isRecurring));
     }
 

@@ -8,9 +8,8 @@ import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
 import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.itaas.schedules.ScheduleRequest;
+import com.melvero.mca.gvpclient.request.base.category.ScheduleRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.request.recomm.schedules.RecommScheduleRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ final class SessionCallback implements SessionListener {
     	String commercialOffer = (user != null) ? user.commercialOffer : null;
         final GvpRequest request;
         if (recommended) {
-            request = new RecommScheduleRequest(session.config,
+            request = new com.melvero.mca.gvpclient.request.recommendation.itaas.ScheduleRequest(session.config,
                     RecommType.RECOMM,
                     channel.id, ChannelUtils.getLiveHighlight(channel),
                     user != null ? user.id : -1,  

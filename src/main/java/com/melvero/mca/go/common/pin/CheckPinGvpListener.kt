@@ -10,7 +10,7 @@ class CheckPinGvpListener(private val pinUseCase: CheckPinUseCase, private val p
     /**
      * Success is signalled even when result is null or false, since result is never read.
      */
-    override fun onGvpRequestSuccess(result: Boolean?) {
+    override fun onSuccess(result: Boolean?) {
         CheckPinUseCase.getListener(pinUseCase)?.onFinished()
         CheckPinUseCase.recordDialogEvent(PlaybackEvent.DIALOG_PIN_END)
     }

@@ -1,20 +1,20 @@
 package com.melvero.mca.go.common.pin
 
 import com.melvero.mca.go.analytics.types.AnalyticsEvent
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
 /**
  * Listener de sesión usado por CheckPinUseCase al reproducir tras comprobar el PIN
  */
 class PinSessionListener(private val owner: CheckPinUseCase,
-                         private val contentId: String): GVPSessionListener {
+                         private val contentId: String): SessionListener {
 
     /**
      * Hands the new session to the parental PIN check for this content.
      */
-    override fun onSessionRequestSuccess(session: GVPSession) {
+    override fun onSessionReady(session: GvpSession) {
         checkParentalPin(owner, session, contentId)
     }
 
@@ -22,7 +22,7 @@ class PinSessionListener(private val owner: CheckPinUseCase,
      * A failed session request is logged with its error code, then the owner's listener is fetched
      * so the flow does not stall.
      */
-    override fun onSessionRequestFailure(exception: GVPClientException) {
+    override fun onSessionError(exception: NetworkRequestException) {
         val message = "PlayOnPin: " + exception.message
         logEventCode(AnalyticsEvent.PLAYER_ERROR_GVP, exception.code)
 

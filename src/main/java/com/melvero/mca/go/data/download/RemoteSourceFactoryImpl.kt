@@ -25,7 +25,7 @@ class RemoteSourceFactoryImpl(
         this.FILENAME_LICENSE,
         PATH_DOWNLOADS,
         listener,
-        GVPClient.getStoredGVPSession().getAccessToken().token,
+        GVPClient.getSession().getAccessToken().token,
         PlayerConfig.getDrmIssuerUrl()
     )
 

@@ -1,11 +1,11 @@
 package com.melvero.mca.go.data.download
 
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
-internal class SessionListenerImpl(val observer: NetworkStateObserver) : GVPSessionListener {
-    override fun onSessionRequestSuccess(session: GVPSession?) {
+internal class SessionListenerImpl(val observer: NetworkStateObserver) : SessionListener {
+    override fun onSessionReady(session: GvpSession?) {
         // Does nothing once the queue has started, so repeated sign-ins do not restart it.
         if (!observer.manager.queueStarted) {
             // Reads the static connection flag, which can differ from the observer's own manager
@@ -18,6 +18,6 @@ internal class SessionListenerImpl(val observer: NetworkStateObserver) : GVPSess
     /**
      * Failures are ignored, so the queue stays unstarted until a later successful sign-in.
      */
-    override fun onSessionRequestFailure(error: GVPClientException?) {
+    override fun onSessionError(error: NetworkRequestException?) {
     }
 }

@@ -7,7 +7,7 @@ import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.database.ProgramTable;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.ProgramFilter;
-import com.melvero.mca.gvpclient.tasks.Task;
+import com.melvero.mca.gvpclient.async.Task2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads schedules for a given time frame.
  */
-final class ScheduleLoader extends Task {
+final class ScheduleLoader extends Task2 {
 	/**
 	 * Reads the fragment's database and genre at run time, so a genre change before run is picked
 	 * up.

@@ -31,7 +31,7 @@ final class EpisodePaymentCallback extends GvpRequestListener {
 			// Probar con los métodos de pago del episodio
 			String episodeId = ((ItaasEpisode) dialog.episode).id;
 			GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(item, episodeId);
-			GVPClient.executeRequest(req, new SeasonPaymentCallback(dialog, item));
+			GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(dialog, item));
 		} else {
 			// Método de pago por la temporada
 			boolean paymentMethodAvailable = false;
@@ -45,12 +45,12 @@ final class EpisodePaymentCallback extends GvpRequestListener {
 			if (paymentMethodAvailable) {
 				// Obtener los precios de alquiler
 				GetPricingModelsRequest req = new GetPricingModelsRequest(item, dialog.season.getCommercialId(), dialog.season.getProductTypeId());
-				GVPClient.executeRequest(req, new RecurringPricingCallback(dialog, item));
+				GVPClient.executeRequestWithListener(req, new RecurringPricingCallback(dialog, item));
 			} else {
 				// Consultar si los hay por el episodio
 				String episodeId = ((ItaasEpisode) dialog.episode).id;
 				GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(item, episodeId);
-				GVPClient.executeRequest(req, new SeasonPaymentCallback(dialog, item));
+				GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(dialog, item));
 			}
 		}
 	}
@@ -60,6 +60,6 @@ final class EpisodePaymentCallback extends GvpRequestListener {
 		// Consultar si los hay por el episodio
 		String episodeId = ((ItaasEpisode) dialog.episode).id;
 		GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(item, episodeId);
-		GVPClient.executeRequest(req, new SeasonPaymentCallback(dialog, item));
+		GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(dialog, item));
 	}
 }

@@ -27,6 +27,6 @@ final class PurchaseCallback implements SessionListener {
 	public final void onSessionReady(GvpSession session) {
 		String seasonId = ((ItaasSeason) dialog.season).id;
 		GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(session, seasonId);
-		GVPClient.executeRequest(req, new EpisodePaymentCallback(dialog, session));
+		GVPClient.executeRequestWithListener(req, new EpisodePaymentCallback(dialog, session));
 	}
 }

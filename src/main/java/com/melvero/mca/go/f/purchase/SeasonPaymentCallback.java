@@ -47,7 +47,7 @@ final class SeasonPaymentCallback extends GvpRequestListener {
 			if (paymentMethodAvailable) {
 				// Obtener los precios de alquiler
 				GetPricingModelsRequest req = new GetPricingModelsRequest(item, dialog.episode.getCommercialId(), dialog.episode.getProductTypeId());
-				GVPClient.executeRequest(req, new PricingLoadCallback(dialog));
+				GVPClient.executeRequestWithListener(req, new PricingLoadCallback(dialog));
 			} else {
 				// Mostrar las opciones disponibles
 				showPurchaseOptions();

@@ -1,17 +1,17 @@
 package com.melvero.mca.go.login.usecases
 
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import pe.movistar.go.R
 
 /**
  * Turns session request results from the client into calls on the login use case, so every outcome
  * ends in one user-facing state.
  */
-class LoginSessionListener(private val usecase: LoginUsecaseImpl) : GVPSessionListener {
-    override fun onSessionRequestFailure(exception: GVPClientException?) {
-        logd(TAG) { "[onSessionRequestFailure]: ${exception?.message}" }
+class LoginSessionListener(private val usecase: LoginUsecaseImpl) : SessionListener {
+    override fun onSessionError(exception: NetworkRequestException?) {
+        logd(TAG) { "[onSessionError]: ${exception?.message}" }
         // A null exception has a null code and falls through to the generic error branch.
         when (exception?.code) {
             -100001 -> {
@@ -53,8 +53,8 @@ class LoginSessionListener(private val usecase: LoginUsecaseImpl) : GVPSessionLi
     /**
      * The notification register is updated from the session before success is reported.
      */
-    override fun onSessionRequestSuccess(session: GVPSession?) {
-        logd(TAG) { "[onSessionRequestSuccess]: ${session})" }
+    override fun onSessionReady(session: GvpSession?) {
+        logd(TAG) { "[onSessionReady]: ${session})" }
         usecase.manage.handleSession(
             session,
             { s, isd2p -> usecase.updateNotificationRegister(s, isd2p) },

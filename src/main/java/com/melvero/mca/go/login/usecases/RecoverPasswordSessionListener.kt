@@ -1,14 +1,14 @@
 package com.melvero.mca.go.login.usecases
 
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import pe.movistar.go.R
 
-class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecaseImpl): GVPSessionListener {
-    override fun onSessionRequestFailure(exception: GVPClientException?) {
+class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecaseImpl): SessionListener {
+    override fun onSessionError(exception: NetworkRequestException?) {
         RecoverPasswordUsecaseImpl.logCall()
-        logError("[LoginSessionListener.onSessionRequestFailure]: ${exception?.message}")
+        logError("[LoginSessionListener.onSessionError]: ${exception?.message}")
         // Both strings fall back to empty when the context has already been collected, so an error
         // is still sent.
         val genericMessage = usecase.contextRef.get()?.getString(R.string.generic_error_message) ?: ""
@@ -24,9 +24,9 @@ class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecase
         usecase.sendError(errorMsg)
     }
 
-    override fun onSessionRequestSuccess(session: GVPSession?) {
+    override fun onSessionReady(session: GvpSession?) {
         RecoverPasswordUsecaseImpl.logCall()
-        logDebug("[LoginSessionListener.onSessionRequestSuccess]: $session)")
+        logDebug("[LoginSessionListener.onSessionReady]: $session)")
         // A null session counts as a failure, so the use case is notified instead of proceeding.
         if (session != null) {
             RecoverPasswordUsecaseImpl.onSessionReady()

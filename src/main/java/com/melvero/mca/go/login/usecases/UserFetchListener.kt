@@ -4,7 +4,7 @@ import com.melvero.mca.go.analytics.tracking.UserTracker
 import com.melvero.mca.go.common.config.GvpConfigManager
 import com.melvero.mca.go.user.listeners.UserListener
 import com.melvero.mca.gvpclient.model.User
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
 /**
  * Finishes login once the user has loaded, and passes the remember-session flag on to analytics.
@@ -20,7 +20,7 @@ class UserFetchListener(private val usecase: LoginUsecaseImpl, private val remem
         usecase.getState.postValue(LoginSuccessState(GvpConfigManager.isPanicButtonActive()))
     }
 
-    override fun onGetUserFailure(exception: GVPClientException) {
+    override fun onGetUserFailure(exception: NetworkRequestException) {
         logd(TAG) { "onError" }
         usecase.callSendGenericError()
     }

@@ -25,7 +25,7 @@ final class ReloadCallback implements SessionListener {
 		cache.refreshList(MyContentType.WATCHED, session);
 		cache.refreshList(MyContentType.FOLLOW, session);
 		cache.refreshList(MyContentType.WISHLIST, session);
-		GVPClient.executeRequestWithCallback(new GetUserRentedProductsRequest(session), -1, true, new TransactionListCallback(cache));
+		GVPClient.executePaginated(new GetUserRentedProductsRequest(session), -1, true, new TransactionListCallback(cache));
 	}
 	
 	/**

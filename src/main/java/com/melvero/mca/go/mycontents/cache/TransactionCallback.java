@@ -20,7 +20,7 @@ public final class TransactionCallback implements SessionListener {
 	
 	@Override
 	public final void onSessionReady(GvpSession session) {
-		GVPClient.executeRequestWithCallback(new GetUserRentedProductsRequest(session), -1, true, new TransactionListCallback(cache));
+		GVPClient.executePaginated(new GetUserRentedProductsRequest(session), -1, true, new TransactionListCallback(cache));
 	}
 	
 	/**

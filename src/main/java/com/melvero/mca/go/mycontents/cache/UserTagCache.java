@@ -199,7 +199,7 @@ public final class UserTagCache {
 	}
 	
 	private void requestList(MyContentType type, GvpSession session, TagType[] tagTypes, MovieType[] movieTypes) {
-		GVPClient.executeRequestWithCallback(new GetUserTagsRequest(session, tagTypes, movieTypes), -1, true, new TypedListCallback(this, type));
+		GVPClient.executePaginated(new GetUserTagsRequest(session, tagTypes, movieTypes), -1, true, new TypedListCallback(this, type));
 	}
 
 	public static void resetState() {

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.panicmode.data;
 
-import com.melvero.mca.gvpclient.requests.GvpRequestCallback;
+import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
@@ -12,7 +12,7 @@ import java.util.List;
  * Third step of the panic-mode chain, after StoreLiveChannelCallback. It attaches the received
  * live streams to the channel and then asks the fragment for the panic channel streams.
  */
-final class LiveChannelMediasCallback extends GvpRequestCallback
+final class LiveChannelMediasCallback extends GvpRequestListener
 {
 	final PanicModeFragment fragment;
     final ItaasLiveChannel channel;

@@ -310,7 +310,7 @@ public class PlayerUIView extends LinearLayout {
 			int coverWidth = (int) (coverHeight * 0.68);
 			// The URL is resized to the target size before loading, using the same 0.68 width
 			// ratio as above.
-			String resizedUrl = ImageUrlBuilder.getResizedUrl(imageUrl, coverWidth, coverHeight);
+			String resizedUrl = ImageUrlBuilder.buildResizedUrl(imageUrl, coverWidth, coverHeight);
 			castView.coverImage.setCoverUrl(resizedUrl, coverWidth, coverHeight);
 		}
 	}

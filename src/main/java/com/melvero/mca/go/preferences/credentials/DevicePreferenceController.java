@@ -7,7 +7,7 @@ import com.melvero.mca.go.preferences.listeners.Refreshable;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.Device;
-import com.melvero.mca.gvpclient.request.api.device.DeleteDeviceRequest;
+import com.melvero.mca.gvpclient.registration.RemoveTrustedDeviceRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -54,6 +54,6 @@ public class DevicePreferenceController
 	{
 		// The device type id is sent as a string; the result goes to DeleteDeviceCallback with
 		// this controller.
-		GVPClient.executeRequest( new DeleteDeviceRequest( session, "" + device.deviceTypeId, device.deviceId ), new DeleteDeviceCallback( this ) );
+		GVPClient.executeRequestWithListener( new RemoveTrustedDeviceRequest( session, "" + device.deviceTypeId, device.deviceId ), new DeleteDeviceCallback( this ) );
 	}
 }

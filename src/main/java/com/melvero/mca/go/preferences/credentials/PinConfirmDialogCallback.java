@@ -37,11 +37,11 @@ final class PinConfirmDialogCallback implements TextCallback
 			// A null or empty old PIN means there is no current PIN, so the PIN is enabled.
 			if ( oldPin != null && !oldPin.isEmpty() )
 			{
-				GVPClient.executeRequest( new ChangePinRequest( user, PinType.PURCHASECONTROL, oldPin, firstPin ), new ChangePinResultCallback( owner ) );
+				GVPClient.executeRequestWithListener( new ChangePinRequest( user, PinType.PURCHASECONTROL, oldPin, firstPin ), new ChangePinResultCallback( owner ) );
 			}
 			else
 			{
-				GVPClient.executeRequest( new EnablePinRequest( user, PinType.PURCHASECONTROL, firstPin ), new EnablePinResultCallback( owner ) );
+				GVPClient.executeRequestWithListener( new EnablePinRequest( user, PinType.PURCHASECONTROL, firstPin ), new EnablePinResultCallback( owner ) );
 			}
 		}
 		else

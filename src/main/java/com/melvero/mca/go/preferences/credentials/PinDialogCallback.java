@@ -23,7 +23,7 @@ final class PinDialogCallback implements TextCallback
 	public final void onTextChanged( String pin )
 	{
 		// The entered PIN is sent as typed; the result decides the next dialog.
-		GVPClient.executeRequest( new CheckPinRequest( user, PinType.PURCHASECONTROL, pin ), new ChangePinCheckCallback( owner, user, pin ) );
+		GVPClient.executeRequestWithListener( new CheckPinRequest( user, PinType.PURCHASECONTROL, pin ), new ChangePinCheckCallback( owner, user, pin ) );
 	}
 
 

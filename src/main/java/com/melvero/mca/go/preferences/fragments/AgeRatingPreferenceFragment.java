@@ -16,9 +16,9 @@ import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.api.requests.account.UpdateAgeRatingRequest;
+import com.melvero.mca.gvpclient.registration.SetMinimumAgeRatingRequest;
 import com.melvero.mca.gvpclient.request.user.CheckPinRequest;
-import com.melvero.mca.gvpclient.api.requests.pin.SetPinRequest;
+import com.melvero.mca.gvpclient.request.user.EnablePinRequest;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.type.PinType;
@@ -176,7 +176,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      * Stores a new parental PIN; the callback receives the PIN and rating to continue the update.
      */
     static void setParentalPin(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
-        GVPClient.execute(new SetPinRequest(session, PinType.PARENTALCONTROL, pin),
+        GVPClient.executeRequestWithListener(new EnablePinRequest(session, PinType.PARENTALCONTROL, pin),
                 new SetPinCallback(fragment, session, rating, pin));
     }
 
@@ -184,13 +184,13 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      * Checks the entered PIN before the rating change is sent.
      */
     static void checkParentalPin(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
-        GVPClient.execute(new CheckPinRequest(session, PinType.PARENTALCONTROL, pin),
+        GVPClient.executeRequestWithListener(new CheckPinRequest(session, PinType.PARENTALCONTROL, pin),
                 new CheckPinCallback(fragment, session, rating, pin));
     }
 
     static void updateAgeRating(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
         // The server receives the numeric age of the rating together with the verified PIN.
-        GVPClient.execute(new UpdateAgeRatingRequest(session, rating.age, pin), new UpdateAgeRatingCallback(fragment, rating));
+        GVPClient.executeRequestWithListener(new SetMinimumAgeRatingRequest(session, rating.age, pin), new UpdateAgeRatingCallback(fragment, rating));
     }
 
 }

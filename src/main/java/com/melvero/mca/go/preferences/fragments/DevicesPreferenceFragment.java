@@ -8,7 +8,7 @@ import com.melvero.mca.go.common.widgets.textsviews.DecoratorPreference;
 import com.melvero.mca.go.preferences.interfaces.Refreshable;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.api.requests.account.GetDevicesRequest;
+import com.melvero.mca.gvpclient.registration.GetTrustedDevicesRequest;
 import com.melvero.mca.gvpclient.model.Device;
 
 import java.util.regex.Pattern;
@@ -81,7 +81,7 @@ public class DevicesPreferenceFragment extends BasePreferenceFragment implements
      * Requests the list of devices of the session.
      */
     static void requestDevices(DevicesPreferenceFragment fragment, GvpSession session, PreferenceCategory category) {
-        GVPClient.execute(new GetDevicesRequest(session), new DevicesListCallback(fragment, category));
+        GVPClient.executeRequestWithListener(new GetTrustedDevicesRequest(session), new DevicesListCallback(fragment, category));
     }
 
     /**

@@ -12,9 +12,9 @@ import com.melvero.mca.go.common.widgets.preferences.ButtonPreference;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorCheckBoxPreference;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
-import com.melvero.mca.gvpclient.api.requests.interests.GetInterestsRequest;
+import com.melvero.mca.gvpclient.f.c.interests.GetInstanceInterestsRequest;
 import com.melvero.mca.gvpclient.f.c.interests.GetUserInterestsRequest;
-import com.melvero.mca.gvpclient.api.requests.interests.SaveUserInterestsRequest;
+import com.melvero.mca.gvpclient.f.c.interests.ManageUserInterestsRequest;
 import com.melvero.mca.gvpclient.model.Interest;
 
 import java.util.List;
@@ -112,11 +112,11 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
     }
 
     static void requestInterests(NotificationsPreferenceFragment fragment, GvpSession session) {
-        GVPClient.execute(new GetInterestsRequest(session), new InterestsCallback(fragment, session));
+        GVPClient.executeRequestWithListener(new GetInstanceInterestsRequest(session), new InterestsCallback(fragment, session));
     }
 
     static void requestUserInterests(NotificationsPreferenceFragment fragment, GvpSession session, List interests) {
-        GVPClient.execute(new GetUserInterestsRequest(session), new UserInterestsCallback(fragment, session, interests));
+        GVPClient.executeRequestWithListener(new GetUserInterestsRequest(session), new UserInterestsCallback(fragment, session, interests));
     }
 
     /**
@@ -174,7 +174,7 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
     }
 
     static void requestSaveInterests(NotificationsPreferenceFragment fragment, GvpSession session, int[] ids) {
-        GVPClient.execute(new SaveUserInterestsRequest(session, ids), new SaveInterestsCallback(fragment));
+        GVPClient.executeRequestWithListener(new ManageUserInterestsRequest(session, ids), new SaveInterestsCallback(fragment));
     }
 
 }

@@ -1,14 +1,13 @@
 package com.melvero.mca.go.subscriptions.callbacks
 
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
-class SessionListener(private val fragment: SubscriptionsFragment) : GVPSessionListener {
+class SessionListener(private val fragment: SubscriptionsFragment) : com.melvero.mca.gvpclient.SessionListener {
     /**
      * Without a session there is nothing to load, so the error view is shown.
      */
-    override fun onSessionRequestFailure(exception: GVPClientException) {
+    override fun onSessionError(exception: NetworkRequestException) {
         fragment.showErrorView()
     }
 
@@ -16,7 +15,7 @@ class SessionListener(private val fragment: SubscriptionsFragment) : GVPSessionL
      * A session is required before the user's subscriptions can be requested, so the fetch starts
      * only once one is available.
      */
-    override fun onSessionRequestSuccess(session: GVPSession) {
+    override fun onSessionReady(session: GvpSession) {
         fragment.getUserSubscriptions(session)
     }
 }

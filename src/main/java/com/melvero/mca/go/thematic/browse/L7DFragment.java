@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.callback.UserDataListener;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.PxFilter;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.requests.recomm.catalog.VodCatalogRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.VodCatalogRequest;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.UserRight;
@@ -145,7 +145,7 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 		boolean filter = GvpConfigManager.isGeneralRecommActive();
 		if (filter) {
 			String key = getPageKey(offset);
-			request = VodCatalogRequest.createL7d(	session.config,
+			request = VodCatalogRequest.createAlt(	session.config,
 					RecommType.REC_SEARCH,
 					offset,
 					key,
@@ -158,7 +158,7 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 					0);
 
 		} else {
-			request = com.melvero.mca.gvpclient.requests.gvp.catalog.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), null, 0, 0);
+			request = com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), null, 0, 0);
 		}
 		return request;
 	}
@@ -167,13 +167,13 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 	protected final GvpRequest createSearchRequest(GvpSession session, long offset, String query, String sortBy, User user, boolean isNew) {
 		// Search and paged requests use the field offset as start and fetch 100 items, unlike the
 		// first catalog request which passes 0 and 0.
-		return VodCatalogRequest.createL7d(session.config, RecommType.REC_SEARCH,offset,query,getUserId(user),sortBy, PxFilter.PX_FILTER_L7D,getCommercialOffer(user),getSubscriptionsFilter(user, isNew),this.offset,100);
+		return VodCatalogRequest.createAlt(session.config, RecommType.REC_SEARCH,offset,query,getUserId(user),sortBy, PxFilter.PX_FILTER_L7D,getCommercialOffer(user),getSubscriptionsFilter(user, isNew),this.offset,100);
 	}
 
 
 	@Override
 	protected final GvpRequest createPagedRequest(GvpSession session, long offset, String name, User user, boolean isNew) {
-		return com.melvero.mca.gvpclient.requests.gvp.catalog.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
+		return com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
 	}
 
 	/**

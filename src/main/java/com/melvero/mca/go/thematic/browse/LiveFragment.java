@@ -27,7 +27,7 @@ import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.PxFilter;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.requests.recomm.catalog.ScheduleRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.ScheduleRequest;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -236,7 +236,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 					0, 0);
 
 		} else {
-			request = new com.melvero.mca.gvpclient.requests.gvp.catalog.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), null, 0, 0);
+			request = new com.melvero.mca.gvpclient.request.base.category.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), null, 0, 0);
 		}
 		return request;
 	}
@@ -249,7 +249,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 
 	@Override
 	protected final GvpRequest createPagedRequest(GvpSession session, long offset, String name, User user, boolean isNew) {
-		return new com.melvero.mca.gvpclient.requests.gvp.catalog.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
+		return new com.melvero.mca.gvpclient.request.base.category.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
 	}
 
 	public final String notifyContentChanged() {

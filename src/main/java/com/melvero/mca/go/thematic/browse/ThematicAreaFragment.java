@@ -37,9 +37,8 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.base.catalog.GenericCatalogRequest;
+import com.melvero.mca.gvpclient.request.base.category.GenericCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.request.recomm.catalog.RecommCatalogRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +170,7 @@ public class ThematicAreaFragment
     protected final GvpRequest createCatalogRequest(GvpSession request, long channelId, String genreTitle, User user) {
         if (GvpConfigManager.getInstance().isGeneralRecommActive()) {
             String referenceSearch = getPageKey(channelId);
-            return RecommCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), null, 0, 0);
+            return com.melvero.mca.gvpclient.request.recommendation.itaas.GenericCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), null, 0, 0);
         } else {
             return GenericCatalogRequest.create(request.config, channelId, genreTitle, getCommercialOffer(user), null, 0, 0);
         }
@@ -181,7 +180,7 @@ public class ThematicAreaFragment
     protected final GvpRequest createSearchRequest(GvpSession request, long channelId, String referenceSearch, String genreTitle, User user, boolean forceRefresh) {
         // Loads pages of 100 items, starting at the offset kept by the grid. The subscriptions
         // filter is applied only when forceRefresh is true and the user may filter.
-        return RecommCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), getSubscriptionsFilter(user, forceRefresh), offset, 100);
+        return com.melvero.mca.gvpclient.request.recommendation.itaas.GenericCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), getSubscriptionsFilter(user, forceRefresh), offset, 100);
     }
 
     @Override

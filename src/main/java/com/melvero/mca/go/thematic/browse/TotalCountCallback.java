@@ -32,7 +32,7 @@ final class TotalCountCallback extends GvpRequestListener {
     }
 
     @Override
-    public final void onGvpRequestSuccess(final Object data) {
+    public final void onSuccess(final Object data) {
         final GVPPaginatedList catalog = (GVPPaginatedList) data;
         final String message = "[getTotalCount.onGvpRequestSuccess] list[" + catalog + "]";
 

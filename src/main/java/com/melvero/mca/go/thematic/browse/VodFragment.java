@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.callback.UserDataListener;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.PxFilter;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.requests.recomm.catalog.VodCatalogRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.VodCatalogRequest;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.UserRight;
@@ -136,7 +136,7 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 		} else {
 			// The plain VoD request also says whether the session is anonymous, which the
 			// recommendation request does not.
-			request = com.melvero.mca.gvpclient.requests.gvp.catalog.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user),null,session.isAnonymousSession(),0,0);
+			request = com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user),null,session.isAnonymousSession(),0,0);
 		}
 		return request;
 	}
@@ -149,7 +149,7 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 
 	@Override
 	protected final GvpRequest createPagedRequest(GvpSession session, long offset, String name, User user, boolean isNew) {
-		return com.melvero.mca.gvpclient.requests.gvp.catalog.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew),session.isAnonymousSession(),this.offset,100);
+		return com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew),session.isAnonymousSession(),this.offset,100);
 	}
 
 	public final String notifyContentChanged() {

@@ -10,9 +10,8 @@ import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.base.catalog.VodCatalogRequest;
+import com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.request.recommendation.catalog.CatalogRecommendationRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 /**
@@ -68,7 +67,7 @@ final class CatalogRequestCallback implements SessionListener
 			// -1 is sent when no user is known.
 			final long userId = (null != user ? user.id : -1L);
 			
-			r = CatalogRecommendationRequest.create(session.config, RecommType.RECOMM, channel.id, ChannelUtils.getThematicHighlight(channel), userId, orderBy, commercialOffer, CatalogManager.maxItems);
+			r = com.melvero.mca.gvpclient.request.recommendation.itaas.VodCatalogRequest.create(session.config, RecommType.RECOMM, channel.id, ChannelUtils.getThematicHighlight(channel), userId, orderBy, commercialOffer, CatalogManager.maxItems);
 		}
 		else
 		{

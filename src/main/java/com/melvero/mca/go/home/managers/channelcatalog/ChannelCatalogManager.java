@@ -17,7 +17,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.request.recomm.catalog.GenericCatalogRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.GenericCatalogRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ChannelCatalogManager
 		{
 			// Base catalog request from a different package with the same simple name, hence the
 			// fully qualified name.
-			request = com.melvero.mca.gvpclient.request.base.catalog.GenericCatalogRequest.create(session.config, channel.id, orderBy, user != null ? user.commercialOffer : null, maxItems);
+			request = com.melvero.mca.gvpclient.request.base.category.GenericCatalogRequest.create(session.config, channel.id, orderBy, user != null ? user.commercialOffer : null, maxItems);
 		}
 
 		// The last argument is passed as 3600000 ms, that is one hour.

@@ -15,7 +15,7 @@ import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.request.recomm.catalog.VodCatalogRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.VodCatalogRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -211,13 +211,13 @@ public class L7DCatalogManager
 			long userId = user != null ? user.id : -1L;
 			// Recommendation variant of the VOD catalog request, with thematic highlight, user id
 			// and type.
-			request = VodCatalogRequest.createRecomm(session.config, RecommType.RECOMM, channel.id, thematic, userId, orderBy, user != null ? user.commercialOffer : null, maxItems);
+			request = VodCatalogRequest.createAlt(session.config, RecommType.RECOMM, channel.id, thematic, userId, orderBy, user != null ? user.commercialOffer : null, maxItems);
 		}
 		else
 		{
 			// Base VOD catalog request from another package with the same simple name, hence the
 			// fully qualified name.
-			request = com.melvero.mca.gvpclient.request.base.catalog.VodCatalogRequest.create(session.config, channel.id, orderBy, user != null ? user.commercialOffer : null, maxItems);
+			request = com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, channel.id, orderBy, user != null ? user.commercialOffer : null, maxItems);
 		}
 
 		// The last argument is passed as 3600000 ms, that is one hour.

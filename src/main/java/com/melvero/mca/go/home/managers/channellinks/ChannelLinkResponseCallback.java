@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPidPaginatedList;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.itaas.CommercializationListRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
-import com.melvero.mca.gvpclient.util.PidUtils;
+import com.melvero.mca.gvpclient.util.GvpStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ final class ChannelLinkResponseCallback extends GvpRequestListener
 		long id;
 		for (Object pid : pids)
 		{
-			id = PidUtils.parseDigitsToLong((String) pid);
+			id = GvpStrings.parseDigitsToLong((String) pid);
 			manager.channelLinks.put(id, new ArrayList<ItaasLink>());
 		}
 		
@@ -77,7 +77,7 @@ final class ChannelLinkResponseCallback extends GvpRequestListener
 				{
 					// From here id is the catalog item, not the channel; channel keys below use
 					// linklist.id.
-					id = PidUtils.parseDigitsToLong(itaasLink.catalogItemPid);
+					id = GvpStrings.parseDigitsToLong(itaasLink.catalogItemPid);
 					
 					String log2 = ChannelLinkManager.TAG;
 					String log3 = "[downloadChannelLinkContent]: itaasLink[" + itaasLink + "]";

@@ -35,7 +35,7 @@ final class SchedulesCallback
   }
   
   @Override
-  public final void onGvpRequestSuccess(Object result)
+  public final void onSuccess(Object result)
   {
     GVPPaginatedList page = (GVPPaginatedList)result;
     new StringBuilder("[downloadPagedSchedules.onGvpRequestSuccess] request=").append(this.requestHash);

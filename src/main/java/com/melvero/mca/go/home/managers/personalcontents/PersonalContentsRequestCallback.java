@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
-import com.melvero.mca.gvpclient.request.user.personal.PersonalChannelContentsRequest;
+import com.melvero.mca.gvpclient.request.uniapi.channel.GetPersonalChannelContentsRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 /**
@@ -37,7 +37,7 @@ final class PersonalContentsRequestCallback implements SessionListener
 	public final void onSessionReady(GvpSession user)
 	{
 		//request download data
-		PersonalChannelContentsRequest personalContentsRequest = new PersonalChannelContentsRequest(user, channel.getId());
+		GetPersonalChannelContentsRequest personalContentsRequest = new GetPersonalChannelContentsRequest(user, channel.getId());
 		// The response callback, not this one, removes the channel from pending on the success
 		// path.
 		GVPClient.executeRequestWithListener(personalContentsRequest, new PersonalContentsResponseCallback(manager, channel));
