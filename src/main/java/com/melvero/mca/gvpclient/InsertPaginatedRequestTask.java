@@ -32,7 +32,7 @@ final class InsertPaginatedRequestTask extends Task2<Object>
             values.put("_id", key);
             values.put("datetime", timestamp);
             // The row maps a cache key to the time its data was finished, or 0 while pending.
-            database.insert(EpgDataSource.PAGINATED_REQUESTS, values);
+            database.insertValues(EpgDataSource.paginatedRequestsUri, values);
         }
         return null;
     }

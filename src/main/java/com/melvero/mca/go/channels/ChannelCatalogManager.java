@@ -479,7 +479,7 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
         ChannelCatalogRequest channelRequest = new ChannelCatalogRequest(sessionInfo, commercialOfferId, SearchDefaults.LIMIT_LARGE);
         // The manager itself is the listener, so onSuccess() and onFailure() dispatch on the state
         // set just above.
-        GVPClient.submitRequest(channelRequest, -1L, true, this);
+        GVPClient.executePaginated(channelRequest, -1L, true, this);
     }
 
     /**
@@ -496,7 +496,7 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
         // The state is set before submitting so a response can't arrive while the state is still
         // GET_CATALOG.
         state = CatalogState.GET_MENUS;
-        GVPClient.submitRequest(menuRequest, -1L, true, ChannelCatalogManager.this);
+        GVPClient.executePaginated(menuRequest, -1L, true, ChannelCatalogManager.this);
     }
 
     /**

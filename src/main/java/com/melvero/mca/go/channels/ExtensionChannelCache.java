@@ -66,7 +66,7 @@ public final class ExtensionChannelCache {
 
         ChannelExtensionRequest req = new ChannelExtensionRequest(config, SearchDefaults.LIMIT_LARGE);
         // A new callback per request, so each response updates this same cache through its owner.
-        GVPClient.submitRequest(req, -1L, true, new ExtensionChannelCallback(this));
+        GVPClient.executePaginated(req, -1L, true, new ExtensionChannelCallback(this));
     }
 
     public final void reset() {

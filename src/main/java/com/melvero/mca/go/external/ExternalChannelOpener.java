@@ -26,7 +26,7 @@ public class ExternalChannelOpener
     public static boolean hasExternalUrl(final Context context, final long channelId)
     {
         // A missing channel id yields null from the catalog, which counts as no external URL.
-        return hasExternalUrl(ChannelCatalogManager.getInstance2(context).getChannelById(channelId));
+        return hasExternalUrl(ChannelCatalogManager.getInstance(context).getChannelById(channelId));
     }
 
     /**
@@ -51,7 +51,7 @@ public class ExternalChannelOpener
     public static void openExternalUrl(final Context context, final long channelId)
     {
         // A channel id that is not in the catalog ends in the null check below and does nothing.
-        openExternalUrl(ChannelCatalogManager.getInstance2(context).getChannelById(channelId));
+        openExternalUrl(ChannelCatalogManager.getInstance(context).getChannelById(channelId));
     }
 
     /**

@@ -31,7 +31,7 @@ public class DistributorCache {
 				|| distributorsByName.size() == 0) {
 			String message = "[getDistributorFromItaas] " + configuration;
 			LiveChannelCatchupRequest request = new LiveChannelCatchupRequest(configuration, SearchDefaults.LIVE_CHANNELS);
-			GVPClient.executeRequest(request, 3600L,
+			GVPClient.executePaginated(request, 3600L,
 					true, new DistributorCallback());
 		}
 	}

@@ -9,7 +9,6 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.livesync.ChannelSyncManager;
-import com.melvero.mca.gvpclient.catalog.livesync.SyncRequestListener;
 import com.melvero.mca.gvpclient.livesync.UpdateLiveStreamsTask;
 import com.melvero.mca.gvpclient.livesync.UpdateProgramsTask;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
@@ -237,7 +236,7 @@ public class EpgManager {
             ChannelSyncManager<Long> requester = newRequest();
             requester.callback = new EpgVersionCallback(this, a_session, a_finishListener);
             GVPClient.executeRequest(new GetEpgVersionRequest(a_session),
-                    new SyncRequestListener(requester, requester.callback), -1L);
+                    new com.melvero.mca.gvpclient.livesync.EpgVersionCallback(requester, requester.callback), -1L);
         }
     }
 
@@ -248,7 +247,7 @@ public class EpgManager {
         syncActive = false;
         epgError = false;
         // Clears using the old version, so this must run before epgVersion is zeroed.
-        getDatabase().clearEpg(epgVersion);
+        getDatabase().deleteEpgVersion(epgVersion);
         epgVersion = 0;
     }
 

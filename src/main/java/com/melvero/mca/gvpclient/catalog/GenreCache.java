@@ -27,7 +27,7 @@ public class GenreCache {
             String logMsg = "[getAllGenresFromItaas] " + configuration;
             // Passes 3600L to the cached request; the load finishes asynchronously, so lookups
             // return null until it has.
-            GVPClient.executeCachedRequest(new GenreRequest(configuration, SearchDefaults.LIMIT_LARGE), 3600L, true, new GenreLoadCallback());
+            GVPClient.executePaginated(new GenreRequest(configuration, SearchDefaults.LIMIT_LARGE), 3600L, true, new GenreLoadCallback());
         }
     }
 

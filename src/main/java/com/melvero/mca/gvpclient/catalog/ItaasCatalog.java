@@ -38,7 +38,7 @@ public class ItaasCatalog {
 		if (!isCacheLoaded()) {
 			String message = "[getAllServicesFromItaas] " + configuration;
 			serviceNames.clear();
-			GVPClient.executeRequest(new ServiceRequest(configuration, SearchDefaults.PRODUCTS),
+			GVPClient.executePaginated(new ServiceRequest(configuration, SearchDefaults.PRODUCTS),
 					0, true, new ItaasServicesCallback(configuration));
 		}
 	}
@@ -154,7 +154,7 @@ public class ItaasCatalog {
 		subscriptionsByPid.clear();
 
 		// request the Subscriptions to import service data
-		GVPClient.executeRequest(new SubscriptionServiceRequest(configuration, SearchDefaults.PRODUCTS),
+		GVPClient.executePaginated(new SubscriptionServiceRequest(configuration, SearchDefaults.PRODUCTS),
 				0, true, new ItaasSubscriptionsCallback());
 	}
 

@@ -30,7 +30,7 @@ public class ItaasCompanyProducerCache {
     		final CompanyProducerRequest req = new CompanyProducerRequest(config,
     				SearchDefaults.LIMIT_LARGE);
     		// The second argument is 60 * 60 = 3600; the long suffix keeps it a long literal.
-    		GVPClient.executeRequest(req, 60 * 60l, true,
+    		GVPClient.executePaginated(req, 60 * 60l, true,
     				new ItaasCompanyProducersCallback());
     	}
     }

@@ -33,7 +33,7 @@ public class PricingModelCache {
 			final PricingModelRequest req = new PricingModelRequest(config, 
 					SearchDefaults.LIMIT_LARGE);
 			// The cache duration here is 0, unlike the 3600 used for producers.
-			GVPClient.executeRequest(req, 0L, true, new PricingModelLoadCallback());
+			GVPClient.executePaginated(req, 0L, true, new PricingModelLoadCallback());
 		}		
 	}
 	

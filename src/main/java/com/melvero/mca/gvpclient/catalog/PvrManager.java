@@ -347,7 +347,7 @@ public class PvrManager {
 
     static void removeAndNotify(PvrManager manager, List list) {
         if (list != null) {
-            manager.database.removePvrRecordings(list);
+            manager.database.deletePvrSchedules(list);
             // Removals are reported with NO_STATE since they are not tied to one list state.
             manager.notifyCallbacks(PVRRecordingStateType.NO_STATE);
         }
@@ -364,6 +364,6 @@ public class PvrManager {
     }
 
     static boolean hasSchedule(PvrManager manager, long scheduleId) {
-        return manager.database.containsPvrSchedule(scheduleId);
+        return manager.database.getPvrScheduleForSchedule(scheduleId) != null;
     }
 }

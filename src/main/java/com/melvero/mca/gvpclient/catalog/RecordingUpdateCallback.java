@@ -51,7 +51,7 @@ final class RecordingUpdateCallback extends GvpRequestListener {
 		if(mode == 0L){
 			
 			// Look up the cached schedule before storing the update.
-			final PVRRecordingSchedule orig = owner.database.getScheduleById(scheduleId);
+			final PVRRecordingSchedule orig = owner.database.getPvrScheduleForSchedule(scheduleId);
 			
 			// Store the updated recordings
 			owner.updateRecordings(results);
@@ -70,7 +70,7 @@ final class RecordingUpdateCallback extends GvpRequestListener {
 		else{	// Update from the cached series recordings, then refresh
 			// This path ignores the server result and reuses the recordings cached under the
 			// series id.
-			final List<PVRRecordingSchedule> orig = owner.database.getSchedulesByParentId(seriesId);
+			final List<PVRRecordingSchedule> orig = owner.database.getPvrRecordingsByParent(seriesId);
 			owner.updateRecordings(orig);
 			// The caller is notified only when this refresh finishes, through
 			// PaginatedListListener.

@@ -43,7 +43,7 @@ final class ScheduleChangeCallback extends GvpRequestListener {
 		final List<PVRRecordingSchedule> results = (List<PVRRecordingSchedule>) result;
 		
 		// Store the cached copy of the old schedule again
-		PVRRecordingSchedule oldSchedule = owner.database.getScheduleById(end);
+		PVRRecordingSchedule oldSchedule = owner.database.getPvrScheduleForSchedule(end);
 		List<PVRRecordingSchedule> oldSchedules = new ArrayList<PVRRecordingSchedule>();
 		oldSchedules.add(oldSchedule);
 		// The old schedule is stored before the results, so the new data wins on overlap.

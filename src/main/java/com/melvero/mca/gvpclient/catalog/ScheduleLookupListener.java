@@ -36,13 +36,13 @@ final class ScheduleLookupListener implements PaginatedRecordingsCallback {
 		List<PVRRecordingSchedule> notifiedList = null;
 		if(list != null && list.list != null){
 			// Look up the cached schedule.
-			PVRRecordingSchedule sch = parent.owner.database.getScheduleById(parent.scheduleId);
+			PVRRecordingSchedule sch = parent.owner.database.getPvrScheduleForSchedule(parent.scheduleId);
 			// If the schedule is not cached yet, notified stays false so a later result can still
 			// report it.
 			if(sch != null){
 				// Get all recordings linked to the series.
 				if(parent.seriesId > 0 && sch.parentId != null){
-					notifiedList = parent.owner.database.getSchedulesByParentId(sch.parentId);
+					notifiedList = parent.owner.database.getPvrRecordingsByParent(sch.parentId);
 				}
 				else{
 					notifiedList = new ArrayList<PVRRecordingSchedule>();

@@ -114,7 +114,7 @@ public class UserRightsCache {
 			loading = true;
 			int limit = BaseRequest.getDefaultLimit();
 			GetUserRightsRequest request = new GetUserRightsRequest(session, limit);
-			GVPClient.executeRequest(request, 0, true, new UserRightsRequestCallback());
+			GVPClient.executePaginated(request, 0, true, new UserRightsRequestCallback());
 		}
 	}
 	

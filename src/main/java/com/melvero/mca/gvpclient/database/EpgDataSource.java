@@ -107,6 +107,17 @@ public class EpgDataSource {
 	}
 
 	/**
+	 * Releases the provider client acquired by the constructor.
+	 */
+	public void close() {
+		if (providerClient != null) {
+			providerClient.release();
+			providerClient = null;
+			localProvider = null;
+		}
+	}
+
+	/**
 	 * Builds the shared authority on first use. If the context was already collected and no
 	 * authority exists, this returns null.
 	 */

@@ -149,7 +149,7 @@ public final class EpgQueries {
                 " AND " + "program_start_time" + "<=" + "?" + " AND " + "program_end_time" + ">" + "?";
 
         // Adds a placeholder row for each channel; the -1 id is excluded.
-        String channelsSubQuery = " SELECT " + ProgramTable.getValuesForChannelWithParam("channel" + "_" + "_id", "?") + ", " + PvrRecordingTable.getDefaultColumnValues() + " FROM " + "epg_channels_view" +
+        String channelsSubQuery = " SELECT " + ProgramTable.getValuesForChannelAt("channel" + "_" + "_id", "?") + ", " + PvrRecordingTable.getDefaultColumnValues() + " FROM " + "epg_channels_view" +
                 " WHERE " + "channel__id" + " ?0 " +
                 " AND " + "channel__id" + "!=-1";
 
@@ -174,7 +174,7 @@ public final class EpgQueries {
                         subscribedProgramsQuery +
                         " )  AS  S WHERE P.program_start_time=S.program_end_time AND P.program_channel_id=S.program_channel_id";
 
-        String subscribedConstraintChannels = " SELECT " + ProgramTable.getValuesForChannelWithParam("channel" + "_" + "_id", "?") + ", " + PvrRecordingTable.getDefaultColumnValues() + " FROM " + "epg_channels_view" +
+        String subscribedConstraintChannels = " SELECT " + ProgramTable.getValuesForChannelAt("channel" + "_" + "_id", "?") + ", " + PvrRecordingTable.getDefaultColumnValues() + " FROM " + "epg_channels_view" +
                 " WHERE " + "channel__id" + " ?0 " +
                 " AND " + "channel__id" + "!=-1";
 

@@ -83,7 +83,7 @@ public class ChannelSyncManager<T> {
      */
     private void fetchLiveChannels(GvpSession gvpSession) {
 
-        GVPClient.executeRequestWithOptions(
+        GVPClient.executePaginated(
                 new LiveChannelRequest(GVPClient.getConfiguration(), SearchDefaults.LIMIT_LARGE),
                 -1, true, new UpdateLiveChannelsCallback(this, gvpSession));
     }

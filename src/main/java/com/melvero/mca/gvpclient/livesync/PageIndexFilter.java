@@ -2,12 +2,12 @@ package com.melvero.mca.gvpclient.livesync;
 
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only indices that start a page, multiples of LIMIT_DEFAULT.
  */
-final class PageIndexFilter implements g {
+final class PageIndexFilter implements Predicate<Integer> {
 
     final UpdateProgramsTask task;
 
@@ -16,7 +16,7 @@ final class PageIndexFilter implements g {
     }
 
     @Override
-    public boolean a(Object object) {
+    public boolean test(Integer object) {
         Integer value = (Integer)object;
         return (value % SearchDefaults.LIMIT_DEFAULT == 0);
     }

@@ -2,14 +2,14 @@ package com.melvero.mca.gvpclient.livesync;
 
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 
-import io.reactivex.e.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
 /**
  * Fetches schedules for one page of ids, starting at the received index.
  */
-final class ProgramPageSubscriber extends a_2 {
+final class ProgramPageSubscriber extends DisposableObserver<Integer> {
 
     final UpdateProgramsTask task;
     final List channelIds;
@@ -20,11 +20,11 @@ final class ProgramPageSubscriber extends a_2 {
     }
 
     @Override
-    public void z_() {
+    public void onComplete() {
     }
 
     @Override
-    public void a_(Object object) {
+    public void onNext(Integer object) {
         Integer start = (Integer)object;
         int end = start + SearchDefaults.LIMIT_DEFAULT;
         // The last page is cut at the list size: with 45 ids and a limit of 20, index 40 gives ids
@@ -35,6 +35,6 @@ final class ProgramPageSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 }

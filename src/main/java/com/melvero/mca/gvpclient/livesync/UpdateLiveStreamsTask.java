@@ -29,7 +29,7 @@ public final class UpdateLiveStreamsTask extends Task2 {
         String message = "[EpgUpdater.updateLiveStreams] channels=" + channels.size();
         // With no channels no request is sent and the callback is never called.
         if (channels.size() > 0) {
-            final List<Long> liveMediasPids = new ArrayList<>();
+            final List<String> liveMediasPids = new ArrayList<>();
             for (ItaasLiveChannel channel : channels) {
                 // Pids are appended as they come, so a pid shared by two channels is requested
                 // twice.

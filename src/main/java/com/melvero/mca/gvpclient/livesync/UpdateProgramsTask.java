@@ -80,7 +80,7 @@ public final class UpdateProgramsTask extends Task2 {
         }
         String message = "[checkSchedulesFetchIsNeeded] for " + key + " ? " + fetch;
         if (fetch) {
-            GVPClient.executeAsync((Counter)request, 0L, false, new UpdateProgramsCallback(this, key, now));
+            GVPClient.executePaginated((Counter)request, 0L, false, new UpdateProgramsCallback(this, key, now));
         }
     }
 
@@ -123,9 +123,9 @@ public final class UpdateProgramsTask extends Task2 {
             fetchSchedules(internalIds);
         } else {
             // fetch page by page
-            io.reactivex.a_2.a(internalIds.size())
-                    .a(new PageIndexFilter(this))
-                    .a(new ProgramPageSubscriber(this, internalIds));
+            io.reactivex.Observable.range(0, internalIds.size())
+                    .filter(new PageIndexFilter(this))
+                    .subscribe(new ProgramPageSubscriber(this, internalIds));
         }
         return null;
     }

@@ -56,13 +56,13 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 		if ( channelId > 0 )
 		{
 			// Recuperacion del canal, en caso de recibirlo
-			final ItaasChannel channel = ChannelCatalogManager.getInstance2( this ).getChannelById( channelId );
+			final ItaasChannel channel = ChannelCatalogManager.getInstance( this ).getChannelById( channelId );
 			// If the catalogue does not yet have the channel, the fragment waits for the load
 			// notification in onStart2.
 			if ( channel == null )
 			{
 				// Registro el listener para recibir las notificaciones
-				requestId = ChannelCatalogManager.getInstance2( this ).registerListener( this );
+				requestId = ChannelCatalogManager.getInstance( this ).registerListener( this );
 			}
 			else
 			{
@@ -92,7 +92,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 	{
 		super.onResume();
 
-		final ChannelCatalogManager channelCatalogManager = ChannelCatalogManager.getInstance2( this );
+		final ChannelCatalogManager channelCatalogManager = ChannelCatalogManager.getInstance( this );
 		final String logMessage = "[getRootCatchupChannel]: " + channelCatalogManager.vodCatchupChannel;
 		AnalyticsTracker.trackCatchupRoot( this, channelCatalogManager.vodCatchupChannel, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_GRID);
 	}
@@ -103,7 +103,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 	{
 		// The screen is a root when the channel shown is a catch-up channel according to the
 		// catalogue.
-		return ChannelCatalogManager.getInstance2(getApplicationContext()).isCatchupChannel(ChannelCatalogManager.getInstance2(this).getChannelById(channelId));
+		return ChannelCatalogManager.getInstance(getApplicationContext()).isCatchupChannel(ChannelCatalogManager.getInstance(this).getChannelById(channelId));
 	}
 
 
@@ -121,7 +121,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 		if ( drawerItem == null )
 		{
 			// Si no hay seleccion de menu, reabrimos el canal actual
-			openChannel(ChannelCatalogManager.getInstance2(this).getChannelById(channelId));
+			openChannel(ChannelCatalogManager.getInstance(this).getChannelById(channelId));
 		}
 		else
 		{
@@ -149,7 +149,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 	public final void onComplete2()
 	{
 		// Se cancela el registro del listener
-		ChannelCatalogManager.getInstance2( this ).unregisterListener( requestId );
+		ChannelCatalogManager.getInstance( this ).unregisterListener( requestId );
 	}
 
 
@@ -157,7 +157,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 	public final void onStart2()
 	{
 		// Recuperacion del canal, en caso de recibirlo
-		final ItaasChannel channel = ChannelCatalogManager.getInstance2( this ).getChannelById( channelId );
+		final ItaasChannel channel = ChannelCatalogManager.getInstance( this ).getChannelById( channelId );
 		// The listener is dropped even when the channel is still missing, so a later load does not
 		// reach this activity.
 		if ( channel != null )
@@ -167,7 +167,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 		}
 
 		// Se cancela el registro del listener
-		ChannelCatalogManager.getInstance2( this ).unregisterListener( requestId );
+		ChannelCatalogManager.getInstance( this ).unregisterListener( requestId );
 	}
 
 

@@ -79,7 +79,7 @@ public class CatchupFragment extends GridFragment< ItaasChannel > implements Cha
 		super.onResume();
 		// Registering in onResume and unregistering in onPause limits notifications to the time
 		// the fragment is on screen.
-		registrationId = ChannelCatalogManager.getInstance2( getActivity() ).registerListener( this );
+		registrationId = ChannelCatalogManager.getInstance( getActivity() ).registerListener( this );
 	}
 
 
@@ -98,7 +98,7 @@ public class CatchupFragment extends GridFragment< ItaasChannel > implements Cha
 	public void onPause()
 	{
 		super.onPause();
-		ChannelCatalogManager.getInstance2( getActivity() ).unregisterListener( registrationId );
+		ChannelCatalogManager.getInstance( getActivity() ).unregisterListener( registrationId );
 	}
 
 	// ----------------------------------------------------------------
@@ -135,7 +135,7 @@ public class CatchupFragment extends GridFragment< ItaasChannel > implements Cha
 		// Se retira todo el contenido existente hasta el momento
         resetAdapter();
 
-		final ChannelCatalogManager channelCatalogManager = ChannelCatalogManager.getInstance2( getActivity() );
+		final ChannelCatalogManager channelCatalogManager = ChannelCatalogManager.getInstance( getActivity() );
 
 		// Se obtienen los contenidos
 		final List< ItaasChannel > itaasChannels = new ArrayList< ItaasChannel >();

@@ -36,7 +36,7 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
         if (params != null) {
             // For example, a ratio of 0.5 applied to a button 200 px wide gives an image 100 px
             // wide.
-            int imageWidth = (int) (params.a().a * buttonWidth);
+            int imageWidth = (int) (params.getPercentLayoutInfo().widthPercent * buttonWidth);
             this.channelImage.setWidth(imageWidth);
         }
     }

@@ -2,7 +2,7 @@ package com.melvero.mca.go.epg.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.c.a.m;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.LongSparseArray;
 import android.view.LayoutInflater;
@@ -183,7 +183,7 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             long providerChannelId = parseChannelId(currentChannel.providerChannel);
             long lxdChannelId = parseChannelId(currentChannel.lxdChannel);
 
-            ChannelCatalogManager manager = ChannelCatalogManager.getInstance2(context);
+            ChannelCatalogManager manager = ChannelCatalogManager.getInstance(context);
             // The link is shown only when at least one parsed id is found in the channel catalog.
             if ((providerChannelId != -1L || lxdChannelId != -1L)
                     && (manager.hasChannel(providerChannelId) || manager.hasChannel(lxdChannelId))) {
@@ -205,7 +205,7 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Drawable icon;
         switch (currentChannel.mode) {
             case PVR:
-                icon = m.a(this.context.getResources(), R.drawable.ic_pvr_icon, null);
+                icon = VectorDrawableCompat.create(this.context.getResources(), R.drawable.ic_pvr_icon, null);
                 break;
             default:
                 icon = null;

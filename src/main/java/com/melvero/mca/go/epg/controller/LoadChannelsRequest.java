@@ -20,9 +20,9 @@ final class LoadChannelsRequest extends Task2 {
     
 	@Override
 	public final Object run() {
-	    // Reads liveInProgress from the EpgManager instance, which must already exist.
+	    // Reads liveMode from the EpgManager instance, which must already exist.
 	    return (ArrayList<LiveChannel>) controller.database.getEpgChannels(liveOnly,
-                EpgManager.peekInstance().liveInProgress);
+                EpgManager.peekInstance().liveMode);
 	}
 
 }

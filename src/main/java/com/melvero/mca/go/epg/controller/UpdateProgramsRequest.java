@@ -51,13 +51,13 @@ final class UpdateProgramsRequest extends Task2 {
 			// The window is 86400 s, e.g. a start of 1000 queries up to 87400.
 			long endTime = 86400L + newStartTime;
 			// The schedules URI carries the start and end seconds as path segments.
-			Uri uri = Uri.parse(EpgDataSource.SCHEDULES_URI + "/" + newStartTime + "/" + endTime);
+			Uri uri = Uri.parse(EpgDataSource.epgProgramsUri + "/" + newStartTime + "/" + endTime);
 			new ArrayList<>();
-			Cursor cursor = database.query(uri, null, EpgDataSource.buildChannelSelection(channels), null, null);
+			Cursor cursor = database.query(uri, null, EpgDataSource.buildInClause(channels), null, null);
 			List<LiveChannel> result = new ArrayList<>();
 			// A null cursor yields an empty list, so the limits stay unchanged.
 			if (cursor != null) {
-				result = EpgDataSource.readChannels(cursor, database, newStartTime, endTime);
+				result = EpgDataSource.buildChannelsWithPrograms(cursor, database, newStartTime, endTime);
 				cursor.close();
 			}
 			liveChannels = (ArrayList<LiveChannel>) result;

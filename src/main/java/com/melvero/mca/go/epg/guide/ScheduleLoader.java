@@ -5,9 +5,10 @@ import android.net.Uri;
 
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.database.ProgramTable;
+import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.ProgramFilter;
-import com.melvero.mca.gvpclient.tasks.Task;
+import com.melvero.mca.gvpclient.async.Task2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Loads schedules for a given time frame.
  */
-final class ScheduleLoader extends Task {
+final class ScheduleLoader extends Task2 {
 	/**
 	 * Reads the fragment's database and genre at run time, so a genre change before run is picked
 	 * up.
@@ -70,7 +71,7 @@ final class ScheduleLoader extends Task {
 
 		// Channel mode of each schedule
 		for (LiveSchedule schedule : schedules) {
-			int channelMode = database.getChannelMode(schedule.channelId);
+			LiveChannelMode channelMode = database.getChannelMode(schedule.channelId);
 			schedule.channelMode = channelMode;
 		}
 

@@ -118,7 +118,7 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
 	public void onResume() {
 		// Read before super.onResume(), which may clear the first-resume flag, so the first resume
 		// loads and later ones only refresh.
-		boolean first = mFirstResume;
+		boolean first = firstResume;
 		super.onResume();
 		
 		mRegistrationId = PvrManager.getInstance(getActivity()).registerCallback(this);
@@ -390,8 +390,8 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
 	 * [startTime, endTime) overlaps the window; only EPG broadcasts are throttled.
 	 */
 	final void checkAndRefresh(boolean fromEpgIntent, long startTime, long endTime) {
-		long minStart = epgController.minimumStartTime;
-		long maxEnd = epgController.maximumStartTime;
+		long minStart = epgController.minStartTime;
+		long maxEnd = epgController.maxEndTime;
 		// If we receive update message for the current time window, we update the EPG
 		if ((minStart == -1) || (maxEnd == -1) || 
 			(((startTime < maxEnd) && (endTime > minStart)) || (startTime == -1) || (endTime == -1))) {

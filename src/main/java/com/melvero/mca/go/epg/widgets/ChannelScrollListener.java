@@ -36,7 +36,7 @@ final class ChannelScrollListener extends RecyclerView.OnScrollListener {
     	final EPGController epgController = filterListener;
     	if (newState == RecyclerView.SCROLL_STATE_IDLE) {
     		EPGRecyclerView channelList = epgController.recyclerView;
-    		long selectedTimestamp = epgController.selectedTimestamp;
+    		long selectedTimestamp = epgController.currentTimestamp;
     		// Visible range widened by 5 rows on each side
     		int first = channelList.getFirstVisiblePosition() - 5;
     		if (first < 0) {

@@ -31,7 +31,7 @@ final class EPGGestureListener extends GestureDetector.SimpleOnGestureListener {
 			// Reads schedule 0, so the adapter is expected to hold at least one schedule during a
 			// horizontal scroll.
 			String debugStr = "[setLastScrolledViewPager] " + adapter.getSchedule(0).channelId;
-			controller.lastScrolledAdapter = adapter;
+			controller.adapter = adapter;
 		}
 		// Returning true lets EPGViewPager keep the gesture for horizontal paging.
 		return isScrollingX;

@@ -26,7 +26,7 @@ final class CatchupChannelClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List<ItaasChannel> channelList = ChannelCatalogManager.getInstance2(this.owner.context).getSubcategoryItems(this.channel.id);
+        List<ItaasChannel> channelList = ChannelCatalogManager.getInstance(this.owner.context).getSubcategoryItems(this.channel.id);
         // The first subcategory item is sent to analytics; a null or empty list sends null instead
         // of failing.
         final ItaasChannel catalogItem =

@@ -21,7 +21,7 @@ final class HomeClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the VOD channel when the catalog has one; otherwise it falls back to the home
 		// page.
-		ItaasChannel channel = ChannelCatalogManager.getInstance2(this.fragment.getActivity()).tvChannel;
+		ItaasChannel channel = ChannelCatalogManager.getInstance(this.fragment.getActivity()).tvChannel;
 		if (channel != null) {
 			ChannelLauncher.openVodChannel(this.fragment.getActivity(), channel.id);
 		} else {

@@ -98,11 +98,11 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 		// ClassCastException, and a detached fragment gives a NullPointerException.
 		ChannelProvider channelProvider = (ChannelProvider) getActivity();
 		ItaasChannel channel = channelProvider.getChannel();
-		ItaasChannel catchupParent = ChannelCatalogManager.getInstance2(getActivity()).getChannelById(channelProvider.getChannelId());
+		ItaasChannel catchupParent = ChannelCatalogManager.getInstance(getActivity()).getChannelById(channelProvider.getChannelId());
 
 		// Enviamos el evento de detalle a Analytics
-		if (ChannelCatalogManager.getInstance2(getActivity()).containsChannel(channel) || 
-			ChannelCatalogManager.getInstance2(getActivity()).hasCatchupParent(channel)) {
+		if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(channel) || 
+			ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(channel)) {
 			// Channels in the catalog, or having a catch-up parent, are tracked as catch-up
 			// channel detail; all others as thematic area detail.
 			AnalyticsTracker.trackL7dFromGenre(getActivity(), channel, catchupParent, l7dItem,

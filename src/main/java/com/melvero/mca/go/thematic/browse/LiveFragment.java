@@ -122,12 +122,12 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 			if(liveSchedule != null){
 				ChannelProvider channelProvider = (ChannelProvider) getActivity();
 				ItaasChannel channel = channelProvider.getChannel();
-				ItaasChannel catchupParent = ChannelCatalogManager.getInstance2(getActivity()).getChannelById(channelProvider.getChannelId());
+				ItaasChannel catchupParent = ChannelCatalogManager.getInstance(getActivity()).getChannelById(channelProvider.getChannelId());
 				
 				// The returned channel is discarded.
 				new EpgDataSource(getActivity(), (byte) 0).getChannel(liveSchedule.channelId);
-				if (ChannelCatalogManager.getInstance2(getActivity()).containsChannel(channel) || 
-					ChannelCatalogManager.getInstance2(getActivity()).hasCatchupParent(channel)) {
+				if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(channel) || 
+					ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(channel)) {
 					AnalyticsTracker.trackLiveFromGenre(getActivity(), channel, catchupParent,  liveSchedule,
 							AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.LIVE, position);
 				} else {

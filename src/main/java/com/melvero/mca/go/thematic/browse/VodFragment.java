@@ -89,11 +89,11 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 		// ClassCastException.
 		ChannelProvider channelProvider = (ChannelProvider) getActivity();
 		ItaasChannel channel = channelProvider.getChannel();
-		ItaasChannel catchupParent = ChannelCatalogManager.getInstance2(getActivity()).getChannelById(channelProvider.getChannelId());
+		ItaasChannel catchupParent = ChannelCatalogManager.getInstance(getActivity()).getChannelById(channelProvider.getChannelId());
 		
 		// Enviamos el evento de detalle a Analytics
-		if (ChannelCatalogManager.getInstance2(getActivity()).containsChannel(channel) || 
-				ChannelCatalogManager.getInstance2(getActivity()).hasCatchupParent(channel)) {
+		if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(channel) || 
+				ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(channel)) {
 			AnalyticsTracker.trackVodFromGenre(getActivity(), channel, catchupParent, vodItem, 
 	    				AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.VOD, position);
 		} else {

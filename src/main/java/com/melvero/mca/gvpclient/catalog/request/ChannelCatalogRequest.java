@@ -83,7 +83,7 @@ public class ChannelCatalogRequest extends BaseContentRequest {
 
         // compacting
         for (ItaasChannel item : list.list) {
-            ItaasChannel.compactChannel(item, configuration);
+            ItaasChannel.compactChannel(item, settings);
         }
     }
 

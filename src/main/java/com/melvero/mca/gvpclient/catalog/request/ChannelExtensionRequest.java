@@ -62,7 +62,7 @@ public class ChannelExtensionRequest extends BaseContentRequest {
 
         // compacting
         for(ItaasChannel item : list.list) {
-            ItaasChannel.compactChannel(item, configuration);
+            ItaasChannel.compactChannel(item, settings);
         }
     }
 }

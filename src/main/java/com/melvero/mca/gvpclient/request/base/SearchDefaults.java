@@ -16,6 +16,9 @@ public final class SearchDefaults {
     public static int LIMIT_MEDIUM = 500;
     public static int LIMIT_SMALL = 100;
     public static int LIMIT_DEFAULT = 120;
+    /** Page sizes of the services/subscriptions and catch-up channel catalog requests. */
+    public static int PRODUCTS = LIMIT_LARGE;
+    public static int LIVE_CHANNELS = LIMIT_LARGE;
 
     public static final String[] NETWORK_CATCHUP_TYPES = new String[]{"networkcatchup"};
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvero.mca.gvpclient.database.EpgDataSource;
-import com.melvero.mca.gvpclient.time.ServerTime;
+import com.melvero.mca.gvpclient.util.GvpStrings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,10 +61,10 @@ public class DayPagerAdapter extends PagerAdapter {
 		
 		this.context = context;
 		
-		long serverTimeMillis = ServerTime.getCurrentTimeMillis();
+		long serverTimeMillis = GvpStrings.getServerTime();
 		// The stored EPG timestamp is in seconds; multiplying by 1000 converts it to milliseconds
 		// for comparison with server time.
-		long lastDateMillis = new EpgDataSource(this.context, (byte) 0).getLastEpgTimestamp() * 1000l;
+		long lastDateMillis = new EpgDataSource(this.context, (byte) 0).getMaxEndTime() * 1000l;
 
 		// Add leading nulls
 		for (int i = 0; i < leadingPadding; i++) {
