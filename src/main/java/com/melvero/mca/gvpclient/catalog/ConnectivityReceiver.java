@@ -24,7 +24,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 		if(PvrManager.isPvrDevice(GVPClient.getSession())){
 			// Skipping recent updates stops repeated broadcasts from causing a refresh storm.
 			if(!manager.isRecentlyUpdated()){
-				manager.refresh(null);
+				manager.refreshRecordings(null);
 			}
 		}
 	}

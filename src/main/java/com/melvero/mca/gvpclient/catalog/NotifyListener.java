@@ -33,7 +33,7 @@ final class NotifyListener implements ResultListener {
 	public final void onSuccess(Object o) {
 		String startMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "] start notifying...";
 		// Notify all observers
-		parent.owner.notifyCallbacks(parent.state);
+		PvrManager.notifyStateChanged(parent.owner, parent.state);
 
 		// Notify listener
 		if (parent.callback != null) {

@@ -326,7 +326,7 @@ public class PvrManager {
         for (int i = 0; i < manager.callbacks.size(); i++) {
             WeakReference<RecordingStateListener> callback = manager.callbacks.valueAt(i);
             if (callback != null && callback.get() != null) {
-                callback.get().onRefreshed();
+                callback.get().onComplete();
             }
         }
     }
@@ -334,7 +334,7 @@ public class PvrManager {
     static void executeCreateRequest(PvrManager manager, long scheduleId, long programId, long epgId, long channelNumber, long seriesId, boolean isRecurring, GvpRequestListener requestListener,
             GvpSession session) {
         GVPClient.executeRequestWithListener(new CreateRecordingScheduleRequest(session, scheduleId, programId, epgId, channelNumber, seriesId, isRecurring),
-                new RecordingCreatedCallback(manager, scheduleId, seriesId, requestListener));
+                new SeriesCancelCallback(manager, scheduleId, seriesId, requestListener));
     }
 
     static void storeAndNotify(PvrManager manager, List list, PVRRecordingStateType state) {
@@ -360,7 +360,7 @@ public class PvrManager {
     static void executeModifyRequest(PvrManager manager, long scheduleId, long programId, String channelReferenceId, String streamId, long lastModified, long seriesId, boolean isRecurring, GvpRequestListener requestListener,
             GvpSession session, boolean notifyOnSuccess) {
         GVPClient.executeRequestWithListener(new ModifyRecordingScheduleRequest(session, scheduleId, programId, channelReferenceId, streamId, lastModified, seriesId, isRecurring),
-                new RecordingModifiedCallback(manager, scheduleId, requestListener, notifyOnSuccess, session, streamId, lastModified, programId, channelReferenceId, seriesId, isRecurring));
+                new RecordingUpdateCallback(manager, scheduleId, requestListener, notifyOnSuccess, session, streamId, lastModified, programId, channelReferenceId, seriesId, isRecurring));
     }
 
     static boolean hasSchedule(PvrManager manager, long scheduleId) {

@@ -54,7 +54,7 @@ final class RecordingUpdateCallback extends GvpRequestListener {
 			final PVRRecordingSchedule orig = owner.database.getPvrScheduleForSchedule(scheduleId);
 			
 			// Store the updated recordings
-			owner.updateRecordings(results);
+			PvrManager.saveRecordings(owner, results);
 			
 			// Notify listeners of the change
 			if(callback != null)
@@ -64,17 +64,17 @@ final class RecordingUpdateCallback extends GvpRequestListener {
 			if(orig != null && orig.conflicted){
 				// This refresh runs after the callback has been notified, so the caller sees the
 				// update before the full reload.
-				owner.refresh(null);
+				owner.refreshRecordings(null);
 			}
 		}
 		else{	// Update from the cached series recordings, then refresh
 			// This path ignores the server result and reuses the recordings cached under the
 			// series id.
 			final List<PVRRecordingSchedule> orig = owner.database.getPvrRecordingsByParent(seriesId);
-			owner.updateRecordings(orig);
+			PvrManager.saveRecordings(owner, orig);
 			// The caller is notified only when this refresh finishes, through
 			// PaginatedListListener.
-			owner.refresh(new PaginatedListListener(this));
+			owner.refreshRecordings(new PaginatedListListener(this));
 		}
 	}
 	
@@ -89,13 +89,13 @@ final class RecordingUpdateCallback extends GvpRequestListener {
 				errorCode == 239 ||
 				errorCode == 227) {
 			// Drop the schedule locally and refresh.
-			owner.removeSchedule(scheduleId);
-			owner.refresh(null);
+			owner.database.deletePvrScheduleById(scheduleId);
+			owner.refreshRecordings(null);
 			if(callback != null)
 				callback.onSuccess(null);
 		}
 		else if(errorCode == 236 && retryOnConflict){
-			// Refetch the schedule and rerun updateSeriesRecording() once
+			// Refetch the schedule and rerun executeModifyRequest() once
 			owner.retrySeriesUpdate(user, seriesId, new ScheduleRequestListener(this));
 		}
 		else{

@@ -39,7 +39,7 @@ final class RecordingsFetchCallback extends GvpRequestListener {
 		String msg = "[executeGetAllRecordingsRequest.onGvpRequestFailure]: state[" + state + "]" + ex;
 
 		// Clear the changed state flags for the given PVRRecordingStateType.
-		owner.clearState(state);
+		PvrManager.resetActiveState(owner, state);
 
 		// stopFetching() is called before the callback, so the callback sees fetching already
 		// ended.

@@ -3,13 +3,13 @@ package com.melvero.mca.gvpclient.catalog;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
-import com.melvero.mca.gvpclient.task.BackgroundTask;
+import com.melvero.mca.gvpclient.async.Task2;
 
 /**
  * Inserts fetched recordings data into the local db
  * 
  */
-final class RecordingsInsertTask extends BackgroundTask {
+final class RecordingsInsertTask extends Task2 {
 
 	final RecordingsFetchCallback parent;
 	final GVPPaginatedList<PVRRecordingSchedule> list;
@@ -29,16 +29,16 @@ final class RecordingsInsertTask extends BackgroundTask {
 	 */
 	private Boolean insertRecordings() {
 		// Clear the changed state flags for the given PVRRecordingStateType.
-		parent.owner.clearState(parent.state);
+		PvrManager.resetActiveState(parent.owner, parent.state);
 		// fire state change event
-		parent.owner.onStateChanged(parent.state);
+		PvrManager.notifyStateChanged(parent.owner, parent.state);
 
 		String startMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "]start inserting items";
 
 		// Insert the fetched recordings
-		if (parent.owner.containsRecordings(list.list)) {
+		if (PvrManager.saveRecordings(parent.owner, list.list)) {
 			if(parent.state == PVRRecordingStateType.SCHEDULED || parent.state == PVRRecordingStateType.RUNNING){
-				parent.owner.onStateChanged(PVRRecordingStateType.TEMPORARY_ON);
+				PvrManager.notifyStateChanged(parent.owner, PVRRecordingStateType.TEMPORARY_ON);
 			}
 		}
 

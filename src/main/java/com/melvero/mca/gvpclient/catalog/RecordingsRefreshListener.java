@@ -35,7 +35,7 @@ final class RecordingsRefreshListener implements SessionListener {
 		}
 
 		// Trigger refresh.
-		owner.fetchAllRecordings(sess, PVRRecordingStateType.RUNNING, callback);
-		owner.fetchAllRecordings(sess, PVRRecordingStateType.SCHEDULED, callback);
+		owner.startFetchingState(sess, PVRRecordingStateType.RUNNING, callback);
+		owner.startFetchingState(sess, PVRRecordingStateType.SCHEDULED, callback);
 	}
 }

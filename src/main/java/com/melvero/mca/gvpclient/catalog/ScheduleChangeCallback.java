@@ -47,10 +47,10 @@ final class ScheduleChangeCallback extends GvpRequestListener {
 		List<PVRRecordingSchedule> oldSchedules = new ArrayList<PVRRecordingSchedule>();
 		oldSchedules.add(oldSchedule);
 		// The old schedule is stored before the results, so the new data wins on overlap.
-		owner.updateRecordings(oldSchedules);
+		PvrManager.saveRecordings(owner, oldSchedules);
 		
 		// Set the new schedule
-		owner.updateRecordings(results);
+		PvrManager.saveRecordings(owner, results);
 		
 		// Notify callback of success
 		if(callback != null){
@@ -71,7 +71,7 @@ final class ScheduleChangeCallback extends GvpRequestListener {
 			// Store the original schedule and report it.
 			List<PVRRecordingSchedule> oldSchedules = new ArrayList<PVRRecordingSchedule>();
 			oldSchedules.add(schedule);
-			owner.updateRecordings(oldSchedules);
+			PvrManager.saveRecordings(owner, oldSchedules);
 			if(callback != null)
 				callback.onSuccess(oldSchedules);
 		}

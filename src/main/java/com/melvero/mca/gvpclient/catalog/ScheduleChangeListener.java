@@ -17,12 +17,12 @@ final class ScheduleChangeListener implements ScheduleCallback {
 	@Override
 	public final void onSuccess(final PVRRecordingSchedule schedule) {
 		// The false argument stops further retries, so a second 236 reaches the caller.
-		parent.owner.changeSchedule(parent.user, parent.schedule, schedule.lastModifed, false, parent.callback);
+		parent.owner.deleteSchedule(parent.user, parent.schedule, schedule.lastModifed, false, parent.callback);
 	}
 	
 	@Override
 	public final void onFailure() {
 		// Try again with the original timestamp
-		parent.owner.changeSchedule(parent.user, parent.schedule, parent.start, false, parent.callback);
+		parent.owner.deleteSchedule(parent.user, parent.schedule, parent.start, false, parent.callback);
 	}
 }

@@ -32,6 +32,6 @@ public final class ScheduleModifyListener implements SessionListener {
 	@Override
 	public final void onSessionReady(final GvpSession sess) {
 		// The session obtained here is the one the modify request uses.
-		owner.modifySchedule(sess, schedule, callback);
+		owner.deleteRecording(sess, schedule, callback);
 	}
 }

@@ -43,6 +43,6 @@ final class ScheduleRefreshCallback implements SessionListener {
 	public final void onSessionReady(final GvpSession sess) {
 		// All parameters are captured at construction time and forwarded unchanged once the
 		// session is ready.
-		owner.loadSchedules(start, end, offset, limit, lastModified, forceRefresh, callback, sess);
+		PvrManager.executeCreateRequest(owner, start, end, offset, limit, lastModified, forceRefresh, callback, sess);
 	}
 }

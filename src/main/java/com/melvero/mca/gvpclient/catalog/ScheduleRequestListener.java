@@ -28,12 +28,12 @@ final class ScheduleRequestListener implements ScheduleCallback {
 	}
 	
 	/**
-	 * Invokes updateSeriesRecording() again with the given timestamp, without further retries.
+	 * Invokes executeModifyRequest() again with the given timestamp, without further retries.
 	 */
 	private void retryUpdate(GvpSession sess, long ts){
 		// The final false argument turns off retryOnConflict, so a second 236 goes to the caller
 		// instead of looping.
-		parent.owner.updateSeriesRecording(parent.scheduleId, parent.fromTime, parent.title, parent.seriesId, ts, 
+		PvrManager.executeModifyRequest(parent.owner, parent.scheduleId, parent.fromTime, parent.title, parent.seriesId, ts, 
 				parent.mode, parent.subscribe, parent.callback, sess, false);
 	}
 }

@@ -33,14 +33,14 @@ final class SeriesCancelCallback extends GvpRequestListener {
 		final List<PVRRecordingSchedule> obj = (List<PVRRecordingSchedule>) o;
 		
 		// Store the recordings locally
-		owner.storeRecordings(obj, PVRRecordingStateType.NO_STATE);
+		PvrManager.storeAndNotify(owner, obj, PVRRecordingStateType.NO_STATE);
 		
 		// Conflicts are checked after storing, so the refresh re-evaluates data that already
 		// includes this result.
 		final boolean conflicted = PvrManager.hasConflict(obj);
 		if(conflicted){
 			// Requesting all recordings will check for conflict
-			owner.refresh(null);
+			owner.refreshRecordings(null);
 		}
 		// Notify caller
 		if (callback != null) {
@@ -64,11 +64,11 @@ final class SeriesCancelCallback extends GvpRequestListener {
 			// Store the change
 			final List<PVRRecordingSchedule> list = new ArrayList<PVRRecordingSchedule>();
 			list.add(update);
-			owner.storeRecordings(list, PVRRecordingStateType.NO_STATE);
+			PvrManager.storeAndNotify(owner, list, PVRRecordingStateType.NO_STATE);
 			
 			// ScheduleLookupListener sends a second success to the same callback after this
 			// refresh.
-			owner.refresh(new ScheduleLookupListener(this));
+			owner.refreshRecordings(new ScheduleLookupListener(this));
 
 			// Notify caller
 			if (callback != null) {

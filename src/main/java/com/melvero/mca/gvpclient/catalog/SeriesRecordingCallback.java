@@ -34,7 +34,7 @@ final class SeriesRecordingCallback implements SessionListener {
 	@Override
 	public final void onSessionReady(GvpSession sess) {
 		// The final true allows a single retry on a 236 conflict.
-		owner.updateSeriesRecording(start, end, title, seriesId, 
+		PvrManager.executeModifyRequest(owner, start, end, title, seriesId, 
 				scheduleStart, scheduleEnd, forceFlag, callback, sess, true);
 	}
 	
