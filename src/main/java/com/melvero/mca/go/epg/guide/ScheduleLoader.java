@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.database.ProgramTable;
+import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.ProgramFilter;
 import com.melvero.mca.gvpclient.async.Task2;
@@ -70,7 +71,7 @@ final class ScheduleLoader extends Task2 {
 
 		// Channel mode of each schedule
 		for (LiveSchedule schedule : schedules) {
-			int channelMode = database.getChannelMode(schedule.channelId);
+			LiveChannelMode channelMode = database.getChannelMode(schedule.channelId);
 			schedule.channelMode = channelMode;
 		}
 
