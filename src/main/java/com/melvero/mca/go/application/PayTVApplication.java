@@ -22,7 +22,7 @@ import com.melvero.mca.go.login.usecases.UsecaseProvider;
 import com.melvero.mca.go.utils.livedata.LiveDataKt;
 import com.melvero.mca.go.utils.network.NetworkReceiver;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
-import com.melvero.mca.go.utils.permissions.PermissionManager;
+import com.melvero.mca.go.utils.permission.PermissionManager;
 
 import pe.movistar.go.R;
 

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.common.activities.callbacks.FragmentVisibilityListener;
+import com.melvero.mca.go.common.activities.listeners.FragmentVisibilityListener;
 
 final class CancelSubscriptionListener implements FragmentVisibilityListener {
     final SubscriptionDetailFragment owner;

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.detail;
 
 import com.melvero.mca.go.amazon.AmazonDelegate;
-import com.melvero.mca.go.common.activities.callbacks.FragmentVisibilityListener;
+import com.melvero.mca.go.common.activities.listeners.FragmentVisibilityListener;
 
 final class PurchaseSubscriptionListener implements FragmentVisibilityListener {
     final SubscriptionDetailFragment owner;

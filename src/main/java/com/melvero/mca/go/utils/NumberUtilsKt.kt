@@ -1,3 +1,5 @@
+@file:JvmName("NumberUtilsKt")
+
 package com.melvero.mca.go.utils
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("ProgressAnimationsKt")
+
 package com.melvero.mca.go.utils
 
 import android.content.Context

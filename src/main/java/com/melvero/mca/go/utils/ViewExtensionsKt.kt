@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.melvero.mca.go.utils
 
 import android.app.Activity

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.melvero.mca.go.common.adapters.covers.CoverListAdapter;
 import com.melvero.mca.go.common.adapters.covers.CoverViewHolder;
 import com.melvero.mca.go.common.helpers.FontUtils;
-import com.melvero.mca.go.common.widgets.fonts.FontStyle;
+import com.melvero.mca.go.common.widgets.constants.FontStyle;
 import com.melvero.mca.go.common.widgets.layouts.ChannelCoverImageListener;
 import com.melvero.mca.go.common.widgets.layouts.ChannelCoverLayout;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -77,7 +77,7 @@ public final class ChannelCoverAdapter extends CoverListAdapter< ItaasChannel >
 					coverLayout.titleView.setMaxLines( 2 );
 				}
 				coverLayout.titleView.setText( title.toUpperCase() );
-				coverLayout.titleView.setTypeface( FontUtils.getTypeface( coverLayout.context, FontStyle.COVER_TITLE ) );
+				coverLayout.titleView.setTypeface( FontUtils.getFont( coverLayout.context, FontStyle.COVER_TITLE ) );
 				coverLayout.imageView.setVisibility( View.GONE );
 				coverLayout.titleView.setVisibility( View.VISIBLE );
 			}

@@ -134,8 +134,8 @@ import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.utils.ApplicationUtils;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
-import com.melvero.mca.go.utils.permissions.PermissionRequester;
-import com.melvero.mca.go.utils.permissions.PermissionType;
+import com.melvero.mca.go.utils.permission.PermissionRequester;
+import com.melvero.mca.go.utils.permission.PermissionType;
 import com.melvero.mca.gvpclient.DeviceInfo;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -1014,7 +1014,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			sendHintToUnderlyingFragment(true);
 
 	        if (previousFragment != null && previousFragment instanceof FragmentVisibilityListener) {
-		        ((FragmentVisibilityListener) previousFragment).onFragmentHidden();
+		        ((FragmentVisibilityListener) previousFragment).onHidden();
 	        }
 
 	        // previousFragment is dropped even when it is not a FragmentVisibilityListener, so it

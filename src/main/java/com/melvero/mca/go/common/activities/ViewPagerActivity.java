@@ -23,7 +23,7 @@ import com.melvero.mca.go.common.animations.transitions.FilterAnimator;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.helpers.FontUtils;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
-import com.melvero.mca.go.common.widgets.fonts.FontStyle;
+import com.melvero.mca.go.common.widgets.constants.FontStyle;
 import com.melvero.mca.go.common.widgets.layouts.FilterCommercialOfferLayout;
 import com.melvero.mca.go.common.widgets.pagerslidingtabstrip.DecoratorPagerSlidingTabStrip;
 import com.melvero.mca.go.common.widgets.viewpagers.SmoothScrollViewPager;

@@ -32,11 +32,11 @@ class CustomAlertAudiosAndSubtitlesDialogBuilder(activity: Activity, title: Stri
         // Inflated with no parent because AlertDialog attaches the view itself through setView.
         val layout = activity.layoutInflater.inflate(R.layout.widget_alert_audio_and_subtitles_d2p , null /* view group */)
 
-        val recyclerViewSUbtitles = layout.findViewById<RecyclerView>(ViewIds.recyclerListSubtitles)
+        val recyclerViewSUbtitles = layout.findViewById<RecyclerView>(ViewIds.recyclerListSubtitles)!!
         recyclerViewSUbtitles.layoutManager = LinearLayoutManager(activity)
         recyclerViewSUbtitles.adapter = languageListAdapterSubtitle
 
-        val recyclerViewAudios = layout.findViewById<RecyclerView>(ViewIds.recyclerListAudios)
+        val recyclerViewAudios = layout.findViewById<RecyclerView>(ViewIds.recyclerListAudios)!!
         recyclerViewAudios.layoutManager = LinearLayoutManager(activity)
         recyclerViewAudios.adapter = languageListAdapterAudio
 
@@ -45,7 +45,7 @@ class CustomAlertAudiosAndSubtitlesDialogBuilder(activity: Activity, title: Stri
         setView(layout)
 
         //----------------------------------------
-        val clickListener = AgeRatingDialogClickListener(
+        val clickListener = AudioSubtitleSelectedListener(
                 positiveListener,
                 languageListAdapterSubtitle,
                 languageListAdapterAudio
@@ -53,13 +53,13 @@ class CustomAlertAudiosAndSubtitlesDialogBuilder(activity: Activity, title: Stri
         // The positive listener receives both adapters, so it must be created after they hold
         // their items.
         setPositiveButton(R.string.dialog_button_ok, clickListener)
-        setNegativeButton(R.string.dialog_button_cancel, PinEntryCallback(
+        setNegativeButton(R.string.dialog_button_cancel, LanguageDismissListener(
                 negativeListener
         ))
         // Back and outside taps cannot cancel, so the negative button is the normal way to
         // dismiss.
         setCancelable(false)
         // Still registered so a programmatic cancel also reaches negativeListener.
-        setOnCancelListener(PinConfirmCallback(negativeListener))
+        setOnCancelListener(LanguageDismissListener(negativeListener))
     }
 }

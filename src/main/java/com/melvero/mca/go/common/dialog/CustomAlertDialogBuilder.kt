@@ -28,21 +28,21 @@ class CustomAlertDialogBuilder(activity: Activity, title: String?,
         // Null parent, because AlertDialog supplies the container through setView.
         val layout = activity.layoutInflater.inflate(R.layout.widget_alert_subtitle_d2p , null /* view group */)
 
-        val recyclerViewPolicies = layout.findViewById<RecyclerView>(ViewIds.recyclerList1)
+        val recyclerViewPolicies = layout.findViewById<RecyclerView>(ViewIds.recyclerList1)!!
         recyclerViewPolicies.layoutManager = LinearLayoutManager(activity)
         recyclerViewPolicies.adapter = languageListAdapter
 
         setView(layout)
 
         //----------------------------------------
-        val clickListener = PinCheckSubscriber(positiveListener, languageListAdapter)
+        val clickListener = LanguageSelectedListener(positiveListener, languageListAdapter)
         setPositiveButton(R.string.dialog_button_ok, clickListener)
-        setNegativeButton(R.string.dialog_button_cancel, EnableParentalPinSubscriber(
+        setNegativeButton(R.string.dialog_button_cancel, LanguageDismissListener(
                 negativeListener
         ))
         // Blocks back and outside taps, so the user must pick OK or Cancel.
         setCancelable(false)
         // Covers cancel calls made from code, which still reach negativeListener.
-        setOnCancelListener(SetMinimumAgeRatingSubscriber(negativeListener))
+        setOnCancelListener(LanguageDismissListener(negativeListener))
     }
 }

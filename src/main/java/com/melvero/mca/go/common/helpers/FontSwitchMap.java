@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.helpers;
 
-import com.melvero.mca.go.common.widgets.font.FontStyle;
+import com.melvero.mca.go.common.widgets.constants.FontStyle;
 
 // Mapeo de cada estilo de fuente al caso del switch de FontUtils.getFont
 class FontSwitchMap {

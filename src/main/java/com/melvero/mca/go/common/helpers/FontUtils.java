@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.support.v4.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 
-import com.melvero.mca.go.common.widgets.font.FontStyle;
+import com.melvero.mca.go.common.widgets.constants.FontStyle;
 
 import pe.movistar.go.R;
 

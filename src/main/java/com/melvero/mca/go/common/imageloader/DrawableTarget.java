@@ -1,15 +1,17 @@
 package com.melvero.mca.go.common.imageloader;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * DrawableTarget.
  * <p/>
  * This Target will load the image into a BitmapDrawable.
  */
-final class DrawableTarget extends c
+final class DrawableTarget extends SimpleTarget<Drawable>
 {
 
 	final LoadListener       callback;
@@ -32,7 +34,7 @@ final class DrawableTarget extends c
 	 * Receives the loaded resource and passes it to the listener as a BitmapDrawable.
 	 */
 	@Override
-	public final void a(Object resource)
+	public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition)
 	{
 		BitmapDrawable result = (BitmapDrawable) resource;
 		// A null listener is allowed; the result is then dropped.
@@ -46,7 +48,7 @@ final class DrawableTarget extends c
 	 * Load failure is reported through onFailure when a listener is set.
 	 */
 	@Override
-	public final void e()
+	public final void onLoadFailed(Drawable errorDrawable)
 	{
 		if (callback != null)
 		{

@@ -1,6 +1,9 @@
 package com.melvero.mca.go.common.imageloader;
 
-import com.bumptech.glide.e.a.c;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -9,7 +12,7 @@ import java.io.File;
  * <p/>
  * This Target will load the file into disk to be used later
  */
-final class FileTarget extends c
+final class FileTarget extends SimpleTarget<File>
 {
 	final LoadListener       callback;
 	final GlideImageLoader loader;
@@ -31,7 +34,7 @@ final class FileTarget extends c
 	 * Called with the downloaded resource, which is expected to be a File.
 	 */
 	@Override
-	public final void a(Object resource)
+	public final void onResourceReady(File resource, Transition<? super File> transition)
 	{
 		File result = (File) resource;
 		if (callback != null)
@@ -53,7 +56,7 @@ final class FileTarget extends c
 	 * Load failure is reported through onFailure when a listener is set.
 	 */
 	@Override
-	public final void e()
+	public final void onLoadFailed(Drawable errorDrawable)
 	{
 		if (callback != null)
 		{

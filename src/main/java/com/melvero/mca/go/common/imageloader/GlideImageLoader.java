@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.melvero.mca.go.common.networkimage.CustomGlideModule;
 
 import java.io.File;
 
@@ -51,6 +53,13 @@ public final class GlideImageLoader implements ImageLoader
 		// A second init call keeps the first instance and ignores the new context.
 		if (instance == null)
 		{
+			// Glide is set up with the app's module (disk cache, OkHttp stack) before its first use.
+			CustomGlideModule module = new CustomGlideModule();
+			GlideBuilder builder = new GlideBuilder();
+			module.applyOptions(context, builder);
+			Glide.init(context, builder);
+			Glide glide = Glide.get(context);
+			module.registerComponents(context, glide, glide.getRegistry());
 			instance = new GlideImageLoader(context);
 		}
 	}
@@ -80,7 +89,7 @@ public final class GlideImageLoader implements ImageLoader
 	{
 		String logMessage = TAG + " clear " + handle;
 		// The handle must be a TargetHandle from this loader's load, otherwise the cast throws.
-		Glide.b(context).a(((TargetHandle) handle).target);
+		Glide.with(context).clear(((TargetHandle) handle).target);
 	}
 
 	@Override
@@ -98,11 +107,11 @@ public final class GlideImageLoader implements ImageLoader
 		if (imageOptions != null)
 		{
 			// build must return a RequestOptions, so options are expected to be ImageOptionsImpl.
-			Glide.b(context).a(url).a((RequestOptions) imageOptions.build()).a(target);
+			Glide.with(context).load(url).apply((RequestOptions) imageOptions.build()).into(target);
 		}
 		else
 		{
-			Glide.b(context).a(url).a(target);
+			Glide.with(context).load(url).into(target);
 		}
 		return new TargetHandle(target);
 	}
@@ -113,6 +122,6 @@ public final class GlideImageLoader implements ImageLoader
 		String logMessage = TAG + " loadOnly " + url;
 		// Requests the downloaded file rather than a decoded drawable, and returns no handle, so
 		// this load cannot be cleared.
-		Glide.b(context).f().a(url).a(new FileTarget(this, listener));
+		Glide.with(context).downloadOnly().load(url).into(new FileTarget(this, listener));
 	}
 }

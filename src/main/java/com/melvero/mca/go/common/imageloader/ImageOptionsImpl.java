@@ -14,7 +14,7 @@ public final class ImageOptionsImpl implements ImageOptions
 
 	public final ImageOptions withDefaultDiskCache()
 	{
-		diskCacheStrategy = DiskCacheStrategy.a;
+		diskCacheStrategy = DiskCacheStrategy.ALL;
 		return this;
 	}
 
@@ -31,7 +31,7 @@ public final class ImageOptionsImpl implements ImageOptions
 		RequestOptions options = new RequestOptions();
 		if (this.diskCacheStrategy != null)
 		{
-			options = options.b(this.diskCacheStrategy);
+			options = options.diskCacheStrategy(this.diskCacheStrategy);
 		}
 		// A tint of 0 is treated as no tint, so a fully transparent color cannot be applied.
 		if (this.tintColor != 0)
@@ -40,7 +40,7 @@ public final class ImageOptionsImpl implements ImageOptions
 			// Only set when a tint was given, which replaces the no-tint default of the
 			// transformation.
 			transformation.tintColor = tintColor;
-			options = options.a(transformation);
+			options = options.transform(transformation);
 		}
 		return options;
 	}

@@ -1,15 +1,15 @@
 package com.melvero.mca.go.common.imageloader;
 
-import com.bumptech.glide.e.a.c;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Wraps the target so ImageLoader.clear can find the request to cancel.
  */
-public final class TargetHandle implements LoadHandle<c>
+public final class TargetHandle implements LoadHandle<Target<?>>
 {
-	final c target;
+	final Target<?> target;
 
-	public TargetHandle(c target)
+	public TargetHandle(Target<?> target)
 	{
 		this.target = target;
 	}

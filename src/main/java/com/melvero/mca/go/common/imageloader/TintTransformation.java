@@ -2,7 +2,8 @@ package com.melvero.mca.go.common.imageloader;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.c.a.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 
 import java.security.MessageDigest;
@@ -10,7 +11,7 @@ import java.security.MessageDigest;
 /**
  * Tint transformation for Glide
  */
-public class TintTransformation extends e
+public class TintTransformation extends BitmapTransformation
 {
 	private static final String CANONICAL_NAME = TintTransformation.class.getCanonicalName();
 	private static final String SIMPLE_NAME    = TintTransformation.class.getSimpleName();
@@ -20,7 +21,7 @@ public class TintTransformation extends e
 	int tintColor = Integer.MAX_VALUE;
 
 	@Override
-	public final Bitmap a(Bitmap source)
+	protected final Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight)
 	{
 		String logMessage = "[transform] tint to " + this.tintColor + " source=" + source + " " + this;
 		Bitmap result;
@@ -40,7 +41,7 @@ public class TintTransformation extends e
 	 * The key includes the color, so cached results differ per tint.
 	 */
 	@Override
-	public final void a(MessageDigest digest)
+	public final void updateDiskCacheKey(MessageDigest digest)
 	{
 		digest.update(("tint" + tintColor).getBytes());
 	}

@@ -5,9 +5,12 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.load.engine.b.k;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+
+import android.util.Log;
 
 import java.io.InputStream;
 import java.net.CookieHandler;
@@ -38,9 +41,8 @@ public class CustomGlideModule extends AppGlideModule
 	public final void applyOptions(Context context, GlideBuilder builder)
 	{
 		// Disk cache limited to 20 MB
-		builder.h = new k(context, "image-cache", 20 * 1024 * 1024);
-		// Sets field k of the builder to 3.
-		builder.k = 3;
+		builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image-cache", 20 * 1024 * 1024));
+		builder.setLogLevel(Log.DEBUG);
 	}
 
 	/**
@@ -69,10 +71,9 @@ public class CustomGlideModule extends AppGlideModule
 				.retryOnConnectionFailure(true)
 				.networkInterceptors().add(new NetworkInterceptor(this));
 
-		com.bumptech.glide.integration.okhttp3.d okHttpFactory = new com.bumptech.glide.integration.okhttp3.d(clientBuilder.build());
+		OkHttpUrlLoader.Factory okHttpFactory = new OkHttpUrlLoader.Factory(clientBuilder.build());
 		// Registers OkHttp as the loader for GlideUrl streams, in place of the default network
 		// stack.
-		glide.c
-				.b(GlideUrl.class, InputStream.class, okHttpFactory);
+		registry.replace(GlideUrl.class, InputStream.class, okHttpFactory);
 	}
 }

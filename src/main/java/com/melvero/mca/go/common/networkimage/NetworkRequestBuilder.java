@@ -21,9 +21,9 @@ public final class NetworkRequestBuilder<TranscodeType> extends RequestBuilder<T
 	}
 
 	@Override
-	public final Object clone()
+	public final NetworkRequestBuilder<TranscodeType> clone()
 	{
 		// Copies through the library's own copy method; the result is cast back to this type.
-		return (NetworkRequestBuilder) super.a();
+		return (NetworkRequestBuilder<TranscodeType>) super.clone();
 	}
 }

@@ -23,25 +23,25 @@ public final class NetworkRequestManager extends RequestManager
 	}
 
 	@Override
-	public final void a(RequestOptions options)
+	protected final void setRequestOptions(RequestOptions options)
 	{
 		// Keeps every stored options object a NetworkRequestOptions, wrapping plain options in
 		// one.
 		if (options instanceof NetworkRequestOptions)
 		{
-			super.a(options);
+			super.setRequestOptions(options);
 		}
 		else
 		{
-			super.a(new NetworkRequestOptions().applyOptions(options));
+			super.setRequestOptions(new NetworkRequestOptions().applyOptions(options));
 		}
 	}
 
 	@Override
-	public final RequestBuilder a(Class resourceType)
+	public final <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceType)
 	{
 		// Every request builder this manager creates is a NetworkRequestBuilder.
-		return new NetworkRequestBuilder(a, this, resourceType, b);
+		return new NetworkRequestBuilder<>(glide, this, resourceType, context);
 	}
 
 }

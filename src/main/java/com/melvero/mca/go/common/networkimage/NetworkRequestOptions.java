@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class NetworkRequestOptions extends RequestOptions implements Cloneable
 {
 	@Override
-	public final RequestOptions a(RequestOptions options)
+	public final RequestOptions apply(RequestOptions options)
 	{
 		return applyOptions(options);
 	}
@@ -16,13 +16,13 @@ public final class NetworkRequestOptions extends RequestOptions implements Clone
 	public final NetworkRequestOptions applyOptions(RequestOptions options)
 	{
 		// The cast assumes super.a returns this instance, which is a NetworkRequestOptions.
-		return (NetworkRequestOptions) super.a(options);
+		return (NetworkRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public final Object clone()
+	public final NetworkRequestOptions clone()
 	{
 		// Copies through the library's own copy method instead of Object.clone.
-		return (NetworkRequestOptions) super.a();
+		return (NetworkRequestOptions) super.clone();
 	}
 }

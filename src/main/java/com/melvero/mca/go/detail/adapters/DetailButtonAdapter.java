@@ -228,11 +228,11 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       } else {
         ConstraintLayout progressContainer =
                 (ConstraintLayout) layout.findCachedViewById(ViewIds.progress_container);
-        ViewExtensionsKt.setVisible(progressContainer, true);
+        ViewExtensionsKt.setVisibility(progressContainer, true);
         progressContainer.setClickable(true);
 
         View gap = layout.findCachedViewById(ViewIds.gap);
-        ViewExtensionsKt.setVisible(gap, true);
+        ViewExtensionsKt.setVisibility(gap, true);
 
         // A missing info or state is shown as "UNKNOWN", with progress 0.
         String state = downloadState != null && downloadState.state != null

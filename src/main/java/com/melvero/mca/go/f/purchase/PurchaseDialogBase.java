@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.go.common.activities.listener.FragmentVisibilityListener;
+import com.melvero.mca.go.common.activities.listeners.FragmentVisibilityListener;
 import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.widgets.edittexts.PayTVEditText;

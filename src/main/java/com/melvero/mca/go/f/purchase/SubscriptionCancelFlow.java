@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.go.common.activities.listener.FragmentVisibilityListener;
+import com.melvero.mca.go.common.activities.listeners.FragmentVisibilityListener;
 import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;

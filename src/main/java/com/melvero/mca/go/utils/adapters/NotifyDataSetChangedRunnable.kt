@@ -8,6 +8,6 @@ internal class NotifyDataSetChangedRunnable(private val recyclerView: RecyclerVi
      * Runs the full adapter refresh whenever this runnable is executed.
      */
     override fun run() {
-        recyclerView.adapter.notifyDataSetChanged()
+        recyclerView.adapter?.notifyDataSetChanged()
     }
 }

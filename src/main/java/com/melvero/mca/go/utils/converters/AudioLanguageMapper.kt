@@ -19,3 +19,8 @@ object AudioLanguageMapper : (String) -> LanguageBean? {
         }
     }
 }
+
+/**
+ * The language bean of a configured audio language ("es|spa").
+ */
+fun String.toAudioLanguageBean(): LanguageBean? = AudioLanguageMapper(this)

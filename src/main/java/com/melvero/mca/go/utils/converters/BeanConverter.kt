@@ -10,7 +10,7 @@ import pe.movistar.go.R
 
 object BeanConverter {
 
-    fun getSubscriptionsBeanFromSubscriptionsModels(subscriptions: List<ItaasSubscription>, userType : UserType, context: Context): List<SubscriptionBean> {
+    fun toSubscriptionBeans(subscriptions: List<ItaasSubscription>, userType : UserType, context: Context): List<SubscriptionBean> {
         val beans = mutableListOf<SubscriptionBean>()
         for (subscription in subscriptions) {
             // The lowest recurring price for this user type supplies both the formatted price and

@@ -19,3 +19,8 @@ object SubtitleLanguageMapper : (String) -> LanguageBean? {
         }
     }
 }
+
+/**
+ * The language bean of a configured subtitle language ("es|spa", or "zxx" for none).
+ */
+fun String.toSubtitleLanguageBean(): LanguageBean? = SubtitleLanguageMapper(this)

@@ -1,3 +1,5 @@
+@file:JvmName("LiveDataKt")
+
 package com.melvero.mca.go.utils.livedata
 
 import android.arch.lifecycle.LifecycleOwner

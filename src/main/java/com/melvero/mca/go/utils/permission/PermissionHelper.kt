@@ -1,3 +1,5 @@
+@file:JvmName("PermissionRequester")
+
 package com.melvero.mca.go.utils.permission
 
 import android.app.Activity
@@ -6,7 +8,7 @@ import android.support.v4.app.ActivityCompat
 /**
  * Invoca al diálogo para pedir permiso
  */
-fun Activity.askForPermission(requestCode: Int, vararg permissions: CustomPermission) {
+fun Activity.requestPermission(requestCode: Int, vararg permissions: PermissionType) {
     // The same requestCode is passed back with the user's answer, so callers can match the result.
     ActivityCompat.requestPermissions(this, arrayOf(permissions[0].permissionName), requestCode)
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.melvero.mca.go.common.helpers.FontUtils;
 import com.melvero.mca.go.common.helpers.TextViewUtils;
-import com.melvero.mca.go.common.widgets.styles.FontStyle;
+import com.melvero.mca.go.common.widgets.constants.FontStyle;
 
 /**
  * Text input that always uses the extra-bold font, overriding any font given in XML.

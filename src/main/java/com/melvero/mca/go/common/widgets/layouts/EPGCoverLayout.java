@@ -22,7 +22,7 @@ import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.widgets.drawables.PlaceholderDrawableFactory;
 import com.melvero.mca.go.common.widgets.images.networkimages.AgeRatingImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
-import com.melvero.mca.go.common.widgets.placeholders.PlaceholderKind;
+import com.melvero.mca.go.common.widgets.constants.PlaceholderKind;
 import com.melvero.mca.go.common.widgets.progressbar.ProgramProgressBar;
 import com.melvero.mca.go.common.widgets.text.GradientTextDrawable;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;

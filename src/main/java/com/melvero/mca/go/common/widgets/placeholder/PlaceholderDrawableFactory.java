@@ -25,7 +25,7 @@ public final class PlaceholderDrawableFactory {
      *
      * @return The {@link Drawable} object that we created, or null for an unsupported kind.
      */
-    public static GradientTextDrawable createPlaceholder(int resourceKind, Context context, String text) {
+    public static GradientTextDrawable create(int resourceKind, Context context, String text) {
         Resources res = context.getResources();
         Typeface typeface = FontUtils.getFont(context, FontStyle.REGULAR);
         // Text is shown upper-cased; null stays null here so each kind can apply its own default.

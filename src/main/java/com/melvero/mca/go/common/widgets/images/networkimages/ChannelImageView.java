@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView;
 import com.melvero.mca.go.common.widgets.placeholders.PlaceholderDrawableFactory;
-import com.melvero.mca.go.common.widgets.styles.PlaceholderKind;
+import com.melvero.mca.go.common.widgets.constants.PlaceholderKind;
 import com.melvero.mca.go.common.widgets.text.GradientTextDrawable;
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem;
 import com.melvero.mca.gvpclient.util.ImageUrlBuilder;
