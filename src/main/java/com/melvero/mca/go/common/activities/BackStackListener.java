@@ -33,7 +33,7 @@ final class BackStackListener implements OnBackStackChangedListener {
                     || pageId == PageId.SEARCH) {
                 AnalyticsTracker.trackTvGuideOrSearch(activity.getApplicationContext(), pageId, title);
             }
-            BaseActivity.updateTitle(activity, title);
+            activity.setActionBarTitle(title);
         }
     }
 }

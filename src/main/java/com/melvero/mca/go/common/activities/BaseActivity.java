@@ -41,7 +41,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.amazon.AmazonActivationFragment;
-import com.melvero.mca.go.analytics.model.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
@@ -71,7 +71,6 @@ import com.melvero.mca.go.navigation.action.ChannelAction;
 import com.melvero.mca.go.navigation.action.ChannelPairAction;
 import com.melvero.mca.go.navigation.action.ChannelSwapAction;
 import com.melvero.mca.go.navigation.action.Enabled;
-import com.melvero.mca.go.events.actions.ErrorHolder;
 import com.melvero.mca.go.navigation.action.ExternalUrlDialog;
 import com.melvero.mca.go.navigation.action.Idle;
 import com.melvero.mca.go.navigation.action.IntPair;
@@ -82,7 +81,7 @@ import com.melvero.mca.go.navigation.action.Label;
 import com.melvero.mca.go.navigation.action.LongValue;
 import com.melvero.mca.go.navigation.action.Marker;
 import com.melvero.mca.go.navigation.action.MediaAction;
-import com.melvero.mca.go.events.actions.NetworkChangedEvent;
+import com.melvero.mca.go.navigation.action.NetworkState;
 import com.melvero.mca.go.navigation.action.NoOp;
 import com.melvero.mca.go.navigation.action.Nothing;
 import com.melvero.mca.go.navigation.action.ProductAction;
@@ -91,15 +90,15 @@ import com.melvero.mca.go.navigation.action.ScheduleHolder;
 import com.melvero.mca.go.navigation.action.SearchQuery;
 import com.melvero.mca.go.navigation.action.StringEvent;
 import com.melvero.mca.go.navigation.action.VodAction;
-import com.melvero.mca.go.events.core.AudioSelectionEvent;
-import com.melvero.mca.go.events.core.AudioSubtitleSelectionEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadAudiosEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesAndAudiosEvent;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
-import com.melvero.mca.go.events.core.D2PLicenceRenewError;
+import com.melvero.mca.go.eventbus.dispatchers.LoadRenewLicenceErrorEvent;
 import com.melvero.mca.go.eventbus.dispatchers.D2PSizeError;
 import com.melvero.mca.go.eventbus.dispatchers.D2PWifiError;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.go.eventbus.dispatchers.StoragePermissionError;
-import com.melvero.mca.go.events.core.SubtitleSelectionEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesEvent;
 import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.detail.SubscriptionDetailFragment;
 import com.melvero.mca.go.detail.VodDetailFragment;
@@ -136,7 +135,7 @@ import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.permissions.PermissionRequester;
 import com.melvero.mca.go.utils.permissions.PermissionType;
-import com.melvero.mca.gvpclient.DeviceInfo;
+import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionListener;
@@ -458,7 +457,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 showDevicesPreferences();
 
                 if (GvpConfigManager.isLiveOttEnabled() && !(this instanceof PanicModeActivity)) {
-                    EpgManager.getInstance(getApplicationContext()).startEpgSync(new EpgSyncCallback(this));
+                    EpgManager.getInstance(getApplicationContext()).startEpgSync(new BaseActivityListCallbackOne(this));
                 }
             }
             else {
@@ -471,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity
                         // The extra is removed so a later resume of the same intent does not sync
                         // again.
                         getIntent().removeExtra("fromPanicMode");
-                        EpgManager.getInstance(getApplicationContext()).startEpgSync(new PanicModeEpgSyncCallback(this));
+                        EpgManager.getInstance(getApplicationContext()).startEpgSync(new BaseActivityListCallbackTwo(this));
                     }
                     else{
                     	onChannelIdsLoaded(null);
@@ -732,7 +731,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 ChannelCatalogManager catalog = ChannelCatalogManager.getInstance(this);
                 ItaasChannel visibleChannel = catalog.getChannelById(channelId);
-                ContentEventPoster.playChannel(this, visibleChannel, AnalyticsEvent.UNKNOWN, -1);
+                ContentEventPoster.playChannel(this, visibleChannel, AnalyticsEvent2.UNKNOWN, -1);
             }
             // Catchup
             else if (clazz.getCanonicalName().equals(CatchupActivity.class.getCanonicalName())) {
@@ -774,17 +773,17 @@ public abstract class BaseActivity extends AppCompatActivity
             long parentChannelId = channel.parentChannelId;
 
             if (catalog.isRootCategory(parentChannelId)) {
-                ContentEventPoster.postChannelSwapEvent(this, channel,
-                        subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent.UNKNOWN);
+                ContentEventPoster.openChannel(this, channel,
+                        subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent2.UNKNOWN);
             }
             else {
-                ContentEventPoster.postChannelPairEvent(
-                        parentChannelId != -1L ? catalog.getChannelById(parentChannelId) : null, channel, AnalyticsEvent.UNKNOWN);
+                ContentEventPoster.postChannel(
+                        parentChannelId != -1L ? catalog.getChannelById(parentChannelId) : null, channel, AnalyticsEvent2.UNKNOWN);
             }
         }
         else {
-            ContentEventPoster.postChannelPairEvent(channel,
-                    subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent.UNKNOWN);
+            ContentEventPoster.postChannel(channel,
+                    subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent2.UNKNOWN);
         }
     }
 
@@ -955,7 +954,7 @@ public abstract class BaseActivity extends AppCompatActivity
     	}
     }
 
-    public final void updateToolbar(String title) {
+    public final void setActionBarTitle(String title) {
         if (isDetailFragmentShown()) {
             showActionBarRoot(false);
         }
@@ -967,7 +966,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     private void setTitleAndRefresh(String title, boolean refreshDrawer) {
-        updateToolbar(title);
+        setActionBarTitle(title);
 
         if (refreshDrawer) {
             navigationDrawer.refresh();
@@ -1014,7 +1013,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			sendHintToUnderlyingFragment(true);
 
 	        if (previousFragment != null && previousFragment instanceof FragmentVisibilityListener) {
-		        ((FragmentVisibilityListener) previousFragment).onFragmentHidden();
+		        ((FragmentVisibilityListener) previousFragment).onHidden();
 	        }
 
 	        // previousFragment is dropped even when it is not a FragmentVisibilityListener, so it
@@ -1137,7 +1136,7 @@ public abstract class BaseActivity extends AppCompatActivity
         return toolbarTitle != null ? this.toolbarTitle.getText().toString() : "";
     }
 
-    private void updateSearchSuggestions(List<String> items, String query) {
+    void updateSearchSuggestions(List<String> items, String query) {
         if (searchView != null) {
         	SuggestionAdapter adapter = (SuggestionAdapter) searchView.getSuggestionsAdapter();
 
@@ -1216,7 +1215,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	//region Detail
 
-	private void openDetailWithTracking(long id, String title, ProductType productType, String trackId, String uxReference, AnalyticsEvent eventType, int position, ContentType type) {
+	private void openDetailWithTracking(long id, String title, ProductType productType, String trackId, String uxReference, AnalyticsEvent2 eventType, int position, ContentType type) {
 		AnalyticsTracker.trackProductContent(getApplicationContext(), id, title, productType, eventType, position, type);
 
         loadDetail(id, trackId, uxReference);
@@ -1351,7 +1350,7 @@ public abstract class BaseActivity extends AppCompatActivity
         return getDrawerItemTitle(getCurrentDrawerItem());
     }
 
-    private void loadCatchupChannelDetail(ItaasChannel channel, ItaasChannel subcategory, AnalyticsEvent eventType) {
+    private void loadCatchupChannelDetail(ItaasChannel channel, ItaasChannel subcategory, AnalyticsEvent2 eventType) {
     	if (channel == null) {
     		return;
     	}
@@ -1381,7 +1380,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onChannelIdsLoaded(List<Long> channelIds) {
 	}
 
-    protected final void loadChannelHome(ItaasChannel channel, AnalyticsEvent eventType, int position) {
+    protected final void loadChannelHome(ItaasChannel channel, AnalyticsEvent2 eventType, int position) {
         if (channel == null) {
             return;
         }
@@ -1393,7 +1392,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // A channel with no subcategories goes straight to its thematic area, without a channel
         // home screen.
         if (subcategoryItems == null || subcategoryItems.size() == 0) {
-            loadCatchupChannelDetail(channel, null, AnalyticsEvent.UNKNOWN);
+            loadCatchupChannelDetail(channel, null, AnalyticsEvent2.UNKNOWN);
         }
         else {
             Bundle bundle = new Bundle();
@@ -1410,7 +1409,7 @@ public abstract class BaseActivity extends AppCompatActivity
             CalendarHelper.createEventWithReminder(getApplicationContext(), pendingReminderSchedule);
         
             LiveChannel channel = database.getChannel(pendingReminderSchedule.channelId);
-    		AnalyticsTracker.trackLiveChannelEvent(getApplicationContext(), channel, pendingReminderSchedule, AnalyticsEvent.BROWSE_NOTIFICATION_REMINDER, -1, ContentType.UNKNOWN);
+    		AnalyticsTracker.trackLiveChannelEvent(getApplicationContext(), channel, pendingReminderSchedule, AnalyticsEvent2.BROWSE_NOTIFICATION_REMINDER, -1, ContentType.UNKNOWN);
         }
     }
 
@@ -1456,7 +1455,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		}
 		else {
 			ItaasChannel parent = catalog.getChannelById(channel.parentChannelId);
-			loadChannelHome(parent, AnalyticsEvent.UNKNOWN, -1);
+			loadChannelHome(parent, AnalyticsEvent2.UNKNOWN, -1);
 		}
     }
 
@@ -1481,7 +1480,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onEvent(ChannelPairAction event) {
         dismissPlayerOverlays();
 
-        loadCatchupChannelDetail(event.channel, event.otherChannel, event.eventType);
+        loadCatchupChannelDetail(event.channel, event.otherChannel, event.source);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1490,7 +1489,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         ItaasChannel itaasChannel = event.channel;
 		ItaasChannel sortKey = event.otherChannel;
-		AnalyticsEvent eventType = event.eventType;
+		AnalyticsEvent2 eventType = event.source;
 
 		if (itaasChannel != null) {
 			long channelId = itaasChannel.id;
@@ -1502,7 +1501,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onSessionRequestFailureEvent(SessionRequestFailureEvent event) {
+	public void onSessionRequestFailureEvent(com.melvero.mca.go.navigation.action.ErrorHolder event) {
 		onSessionError(event.error);
 	}
 
@@ -1515,7 +1514,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (schedule != null) {
     		String title = entry.title;
     		String subtitle = entry.subtitle;
-    		AnalyticsEvent eventType = entry.eventType;
+    		AnalyticsEvent2 eventType = entry.source;
     		int action = entry.index;
     		ContentType type = entry.type;
 
@@ -1550,7 +1549,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			// The product type id is narrowed to int before mapping. Values outside int range
 			// would wrap.
 			ProductType productType = ProductType.fromInt((int) item.getProductTypeId());
-			openDetailWithTracking(item.getId(), item.getTitle(), productType, action.title, action.subtitle, action.eventType, action.index, action.type);
+			openDetailWithTracking(item.getId(), item.getTitle(), productType, action.title, action.subtitle, action.source, action.index, action.type);
 		}
 	}
 
@@ -1562,7 +1561,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		if (item != null) {
 			ProductType productType = ProductType.fromMovieType(item.getMovieType());
-			openDetailWithTracking(item.getId(), item.getTitle(), productType, action.title, action.subtitle, action.eventType, action.index, action.type);
+			openDetailWithTracking(item.getId(), item.getTitle(), productType, action.title, action.subtitle, action.source, action.index, action.type);
 		}
 	}
 
@@ -1574,7 +1573,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		ProductType productType = event.productType;
 		String title = event.title;
 		String subtitle = event.subtitle;
-		AnalyticsEvent eventType = event.eventType;
+		AnalyticsEvent2 eventType = event.source;
 
         AnalyticsTracker.trackContentMessage(getApplicationContext(), productId, productType, eventType, null);
 
@@ -1585,7 +1584,7 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onEvent(ChannelAction topic) {
 		dismissPlayerOverlays();
 
-		loadChannelHome(topic.channel, topic.eventType, topic.position);
+		loadChannelHome(topic.channel, topic.source, topic.position);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1600,7 +1599,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 			String contentTh = AnalyticsTracker.NULL_VALUE;
 			String title = AnalyticsTracker.NULL_VALUE;
-			AnalyticsEvent eventType = event.eventType;
+			AnalyticsEvent2 eventType = event.source;
 
 			AnalyticsTracker.trackCatalogItem(getApplicationContext(), id, catalogType, eventType);
 
@@ -1711,7 +1710,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		if (channelId != 0 && channelId != -1L) {
 			String trackId = event.title;
 			String uxReference = event.subtitle;
-			AnalyticsEvent eventType = event.eventType;
+			AnalyticsEvent2 eventType = event.source;
 			long position = event.position;
 
 			// Playback is refused on devices whose player security preference is not secure. The
@@ -2003,7 +2002,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showSubtitles(SubtitleSelectionEvent event) {
+    public void showSubtitles(LoadSubtitlesEvent event) {
         DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
 
         // Items that carry download info get a picker, and the download starts from its listeners
@@ -2014,8 +2013,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	        alertDialog = PlayerDialogs.showSingleChoiceDialog(this,
                 StringFormatter.format(getString(R.string.downloads_subtitle_alert_title), event.item.title),
                 event.subtitles,
-                new SubtitleSelectedListener(this, event, downloadManager),
-                new SubtitleDismissListener(this, downloadManager, event)
+                new BaseActivityFirstBinder(this, event, downloadManager),
+                new BaseActivitySecondBinder(this, downloadManager, event)
             );
         }
         else {
@@ -2024,7 +2023,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAudios(AudioSelectionEvent event) {
+    public void showAudios(LoadAudiosEvent event) {
         DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
 
         if (event.item.downloadItemInfo != null) {
@@ -2033,8 +2032,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	        alertDialog = PlayerDialogs.showSingleChoiceDialog(this,
 	            StringFormatter.format(getString(R.string.downloads_audio_alert_title), event.item.title),
 	            event.audios,
-	            new AudioSelectedListener(this, event, downloadManager),
-	            new AudioDismissListener(this, downloadManager, event)
+	            new BaseActivityThirdBinder(this, event, downloadManager),
+	            new BaseActivityFourthBinder(this, downloadManager, event)
 	        );
         }
         else {
@@ -2043,7 +2042,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAudiosAndSubtitle(AudioSubtitleSelectionEvent event) {
+    public void showAudiosAndSubtitle(LoadSubtitlesAndAudiosEvent event) {
         DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
 
         if (event.item.downloadItemInfo != null) {
@@ -2051,10 +2050,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	        alertDialog = PlayerDialogs.showMultiChoiceDialog(this,
 	            StringFormatter.format(getString(R.string.downloads_subtitle_and_audio_alert_title), event.item.title),
-	            event.audios,
 	            event.subtitles,
-	            new AudioSubtitleSelectedListener(this, event, downloadManager),
-	            new AudioSubtitleDismissListener(this, downloadManager, event)
+	            event.audios,
+	            new BaseActivityPairBinder(this, event, downloadManager),
+	            new BaseActivityFifthBinder(this, downloadManager, event)
 	        );
         }
         else {
@@ -2073,7 +2072,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showD2PLicenceRenewError(D2PLicenceRenewError event) {
+    public void showD2PLicenceRenewError(LoadRenewLicenceErrorEvent event) {
 		PlayerDialogs.showNoLicenceDialog(this, new BaseActivityDialogClickListener(this, event)
 		);
     }
@@ -2103,7 +2102,7 @@ public abstract class BaseActivity extends AppCompatActivity
             AnalyticsTracker.trackNetworkChange(getApplicationContext(), currentNetwork, deviceIdentifier);
 
             if (info != null) {
-                EventBus.getDefault().post(new NetworkChangedEvent(info));
+                EventBus.getDefault().post(new NetworkState(info));
             }
         }
 
@@ -2119,11 +2118,11 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     void openDownloads() {
-        launchActivity(MyTVActivity.class, null, MyTVActivity.createExtras(PageId.MY_TV_D2P));
+        launchActivity(MyTVActivity.class, null, MyTVActivity.createArguments(PageId.MY_TV_D2P));
     }
 
     static void trackDrmInitialisationFailure(Context context, String errorMessage, SecurityLevel securityLevel) {
-        DeviceInfo deviceInfo = GVPClient.getDeviceInfo();
+        GvpConfiguration deviceInfo = GVPClient.getConfiguration();
         // A weak-keyed map of string keys sent as one analytics event. Manufacturer and model are
         // present only when device info exists.
         WeakHashMap map = new WeakHashMap<>();
@@ -2139,7 +2138,7 @@ public abstract class BaseActivity extends AppCompatActivity
         map.put("CLIENTVERSION", "Sample TV PE 7.1.0.3464.0");
         map.put("CAUSE", securityLevel.cause);
 
-        AnalyticsTracker.trackEvent(context, AnalyticsEvent.BROWSE_DRM_INITIALISATION_FAILED, map);
+        AnalyticsTracker.trackEvent(context, AnalyticsEvent2.BROWSE_DRM_INITIALISATION_FAILED, map);
     }
 
     void initChromecast() {
@@ -2155,11 +2154,11 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     void setUpSearchQueryListener() {
-        searchView.setOnQueryTextListener(new SearchQueryTextListener(this));
+        searchView.setOnQueryTextListener(new BaseActivitySearchListener(this));
     }
 
     void requestUserForSuggestions(String query) {
-        UserManager.getInstance(getApplicationContext()).addUserListener(new SearchUserCallback(this, query));
+        UserManager.getInstance(getApplicationContext()).addUserListener(new BaseActivityUserLoadCallback(this, query));
     }
 
     void showLocalSearchSuggestions(String query) {
@@ -2175,18 +2174,18 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     void signInForSuggestions(String query, User user) {
-        GVPClient.signInTrustedDevice(this, new SearchSignInListener(this, query, user));
+        GVPClient.signInTrustedDevice(this, new BaseActivityUserSyncCallback(this, query, user));
     }
 
     void requestSuggestions(GvpSession session, String query, String field, long count) {
-        GVPClient.executeTask(new SearchSuggestionsRequest(session.accountId, query, field, count), new SuggestionsCallback(this, query));
+        GVPClient.executeTask(new SearchSuggestionsRequest(session.config.accountId, query, field, count), new BaseActivitySuggestionCallback(this, query));
     }
 
     void checkL7DAgreement(GvpSession session) {
         // The dialog is shown only if none with the "l7dDialog" tag exists, so repeated events do
         // not stack it. A product id of -1 means there is nothing to accept.
         if (!session.advancedTvAgreementAccepted) {
-            long productId = session.l7dProductId;
+            long productId = session.advancedTvId;
 
             if (productId != -1L) {
                 if (getFragmentManager().findFragmentByTag("l7dDialog") == null) {
@@ -2204,6 +2203,28 @@ public abstract class BaseActivity extends AppCompatActivity
 
     void updatePlayerPrefs() {
         PlayerPrefs.setEnabled(getApplicationContext(), false);
+    }
+
+    static void closePlayerAfterError(BaseActivity activity) {
+        activity.dismissPlayerOverlays();
+    }
+
+    static void clearUserCache(BaseActivity activity) {
+        activity.clearSessionData();
+    }
+
+    // Back online: Cast set-up is retried if it has not been done yet
+    void onNetworkConnected() {
+        showQualityPreferences();
+    }
+
+    // A download choice was made in the picker, so it no longer holds the download back
+    void onLanguageDataChanged() {
+        pendingDownloadContent = null;
+    }
+
+    void refreshLanguageViews() {
+        alertDialog = null;
     }
 
 }

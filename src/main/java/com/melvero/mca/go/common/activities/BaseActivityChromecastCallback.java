@@ -32,7 +32,7 @@ final class BaseActivityChromecastCallback implements SessionListener {
 	@Override
 	public final void onSessionReady(GvpSession session) {
 		if (!session.isAnonymousSession() && GvpConfigManager.isChromecastEnabled()) {
-			activity.startChromecast();
+			activity.initChromecast();
 		}
 	}
 }

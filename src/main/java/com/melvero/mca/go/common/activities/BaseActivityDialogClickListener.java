@@ -2,7 +2,7 @@ package com.melvero.mca.go.common.activities;
 
 import android.content.DialogInterface;
 
-import com.melvero.mca.go.eventbus.dispatchers.DownloadItemEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadRenewLicenceErrorEvent;
 import com.melvero.mca.go.utils.ViewExtensionsKt;
 
 /**
@@ -10,13 +10,13 @@ import com.melvero.mca.go.utils.ViewExtensionsKt;
  */
 final class BaseActivityDialogClickListener implements DialogInterface.OnClickListener {
 	final BaseActivity activity;
-	final DownloadItemEvent item;
-	BaseActivityDialogClickListener(BaseActivity activity, DownloadItemEvent item) {
+	final LoadRenewLicenceErrorEvent item;
+	BaseActivityDialogClickListener(BaseActivity activity, LoadRenewLicenceErrorEvent item) {
 		this.activity = activity;
 		this.item = item;
 	}
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		ViewExtensionsKt.getPayTVApplication(activity).getDownloadManager().removeDownload(item.payload.getId());
+		ViewExtensionsKt.getPayTVApplication(activity).getDownloadManager().onRemove(item.item.itemId);
 	}
 }

@@ -2,30 +2,31 @@ package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
 import com.melvero.mca.go.data.download.LanguageDataRemote;
-import com.melvero.mca.go.eventbus.dispatchers.FirstLanguageEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stores the downloaded first language in the event payload, applies it, and refreshes the
- * language views.
+ * Stores the chosen subtitle on the queued item, queues it with that choice, and releases the
+ * picker.
  */
-final class BaseActivityFirstBinder implements Function1<LanguageDataRemote, Void> {
+final class BaseActivityFirstBinder implements Function1<LanguageDataRemote, Unit> {
 	final BaseActivity activity;
 	final DownloadManager repository;
-	final FirstLanguageEvent state;
-	BaseActivityFirstBinder(BaseActivity activity, FirstLanguageEvent state, DownloadManager repository) {
+	final LoadSubtitlesEvent state;
+	BaseActivityFirstBinder(BaseActivity activity, LoadSubtitlesEvent state, DownloadManager repository) {
 		this.activity = activity;
 		this.state = state;
 		this.repository = repository;
 	}
 	@Override
-	public final Void invoke(LanguageDataRemote languageDataRemote) {
-		// Set before applyLanguages so the payload it receives includes this language.
-		state.payload.languages.first = languageDataRemote;
-		repository.applyLanguages(state.payload);
+	public final Unit invoke(LanguageDataRemote languageDataRemote) {
+		// Set before onQueueSelected so the item it receives includes this language.
+		state.item.downloadItemInfo.subtitleLenguage = languageDataRemote;
+		repository.onQueueSelected(state.item);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();
-		return null;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,27 +1,28 @@
 package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
-import com.melvero.mca.go.eventbus.dispatchers.SecondLanguageEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadAudiosEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Saves the event's content languages, then refreshes the language data and views.
+ * Cancel in the language picker: the queued download is dropped and the picker released.
  */
-final class BaseActivityFourthBinder implements Function0<Void> {
+final class BaseActivityFourthBinder implements Function0<Unit> {
 	final BaseActivity activity;
 	final DownloadManager repository;
-	final SecondLanguageEvent state;
-	BaseActivityFourthBinder(BaseActivity activity, DownloadManager repository, SecondLanguageEvent state) {
+	final LoadAudiosEvent state;
+	BaseActivityFourthBinder(BaseActivity activity, DownloadManager repository, LoadAudiosEvent state) {
 		this.activity = activity;
 		this.repository = repository;
 		this.state = state;
 	}
 	@Override
-	public final Void invoke() {
-		repository.saveLanguages(state.payload.content);
+	public final Unit invoke() {
+		repository.onQueueNotSelected(state.item.itemId);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();
-		return null;
+		return Unit.INSTANCE;
 	}
 }

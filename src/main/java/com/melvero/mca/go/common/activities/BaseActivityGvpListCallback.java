@@ -2,6 +2,7 @@ package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.model.UserService;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Applies the loaded services to the held session before passing it on as loaded.
  */
-final class BaseActivityGvpListCallback extends GvpRequestListener<List<String>> {
+final class BaseActivityGvpListCallback extends GvpRequestListener<List<UserService>> {
 	final BaseActivity activity;
 	final GvpSession response;
 	BaseActivityGvpListCallback(BaseActivity activity, GvpSession response) {
@@ -18,10 +19,10 @@ final class BaseActivityGvpListCallback extends GvpRequestListener<List<String>>
 		this.response = response;
 	}
 	@Override
-	public final void onSuccess(List<String> list) {
+	public final void onSuccess(List<UserService> list) {
 		String tag = BaseActivity.logTag;
 		response.applyServices(list);
-		activity.onSessionLoaded(response);
+		activity.checkL7DAgreement(response);
 	}
 	@Override
 	public final void onFailure(NetworkRequestException throwable) {

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Passes loaded channel ids to the activity; failures are not overridden here.
  */
-final class BaseActivityListCallbackOne extends GvpRequestListener<List<String>> {
+final class BaseActivityListCallbackOne extends GvpRequestListener<List<Long>> {
 	final BaseActivity activity;
 	BaseActivityListCallbackOne(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final void onSuccess(List<String> list) {
+	public final void onSuccess(List<Long> list) {
 		activity.onChannelIdsLoaded(list);
 	}
 }

@@ -15,7 +15,7 @@ final class BaseActivityMessageCallback implements Handler.Callback {
 	public final boolean handleMessage(Message message) {
 		// Ticks the timer first, then logs out to the splash screen.
 		if (message.what == 1) {
-			activity.onTimerTick();
+			BaseActivity.clearUserCache(activity);
 			activity.logoutToSplash();
 		}
 		// Returns false, so the Handler still runs its own handleMessage as well.

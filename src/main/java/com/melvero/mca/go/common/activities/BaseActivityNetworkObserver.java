@@ -27,13 +27,13 @@ final class BaseActivityNetworkObserver implements Observer<NetworkReceiverState
 		String message = "[onChanged] isFirstNetworkReceive: " + firstNetworkReceive + " isConnected: " + connected;
 		String tag = BaseActivity.logTag + "Network";
 		NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(activity.getApplicationContext());
-		BaseActivity.logNetworkInfo(networkInfo);
+		BaseActivity.updateNetworkState(networkInfo);
 		// The first delivery passes false even when connected, so only later reconnects count as
 		// one.
-		activity.applyNetworkState(!firstNetworkReceive && connected, networkInfo);
+		activity.sendNetworkEvents(!firstNetworkReceive && connected, networkInfo);
 		activity.onContentReady();
-		activity.navigationDrawer.updateState();
-		activity.navigationDrawer.refreshMenu();
+		activity.navigationDrawer.invalidateDrawerItems();
+		activity.navigationDrawer.refresh();
 		if (connected) {
 			activity.onNetworkConnected();
 		}

@@ -2,18 +2,19 @@ package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
 import com.melvero.mca.go.data.download.LanguageDataRemote;
-import com.melvero.mca.go.eventbus.dispatchers.BothLanguagesEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesAndAudiosEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stores both downloaded languages in the payload, applies them, and refreshes the language views.
+ * Stores the chosen subtitle and audio on the queued item, queues it, and releases the picker.
  */
 final class BaseActivityPairBinder implements Function2 {
 	final BaseActivity activity;
-	final BothLanguagesEvent state;
+	final LoadSubtitlesAndAudiosEvent state;
 	final DownloadManager repository;
-	BaseActivityPairBinder(BaseActivity activity, BothLanguagesEvent state, DownloadManager repository) {
+	BaseActivityPairBinder(BaseActivity activity, LoadSubtitlesAndAudiosEvent state, DownloadManager repository) {
 		this.activity = activity;
 		this.state = state;
 		this.repository = repository;
@@ -22,11 +23,11 @@ final class BaseActivityPairBinder implements Function2 {
 	public final Object invoke(Object object1, Object object2) {
 		// Both arguments must be LanguageDataRemote or null, or the casts throw
 		// ClassCastException.
-		state.payload.languages.first = (LanguageDataRemote) object1;
-		state.payload.languages.second = (LanguageDataRemote) object2;
-		repository.applyLanguages(state.payload);
+		state.item.downloadItemInfo.subtitleLenguage = (LanguageDataRemote) object1;
+		state.item.downloadItemInfo.audioLenguage = (LanguageDataRemote) object2;
+		repository.onQueueSelected(state.item);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();
-		return null;
+		return Unit.INSTANCE;
 	}
 }

@@ -22,7 +22,7 @@ final class BaseActivitySearchListener implements SearchView.OnQueryTextListener
 		GvpConfigManager.refreshSearchConfig();
 		boolean flag = GvpConfigManager.isGeneralRecommActive();
 		if (flag) {
-			activity.loadSearchSuggestions(currentSearchTerm);
+			activity.requestUserForSuggestions(currentSearchTerm);
 		}
 		// False leaves the default suggestion handling in place.
 		return false;

@@ -1,27 +1,28 @@
 package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
-import com.melvero.mca.go.eventbus.dispatchers.FirstLanguageEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Saves the event's content languages, then refreshes the language data and views.
+ * Cancel in the language picker: the queued download is dropped and the picker released.
  */
-final class BaseActivitySecondBinder implements Function0<Void> {
+final class BaseActivitySecondBinder implements Function0<Unit> {
 	final BaseActivity activity;
-	final FirstLanguageEvent state;
+	final LoadSubtitlesEvent state;
 	final DownloadManager repository;
-	BaseActivitySecondBinder(BaseActivity activity, DownloadManager repository, FirstLanguageEvent state) {
+	BaseActivitySecondBinder(BaseActivity activity, DownloadManager repository, LoadSubtitlesEvent state) {
 		this.activity = activity;
 		this.repository = repository;
 		this.state = state;
 	}
 	@Override
-	public final Void invoke() {
-		repository.saveLanguages(state.payload.content);
+	public final Unit invoke() {
+		repository.onQueueNotSelected(state.item.itemId);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();
-		return null;
+		return Unit.INSTANCE;
 	}
 }

@@ -21,6 +21,6 @@ final class BaseActivitySessionCallback implements SessionListener {
 	@Override
 	public final void onSessionReady(GvpSession session) {
 		String tag = BaseActivity.logTag;
-		activity.onSessionLoaded(session);
+		activity.checkL7DAgreement(session);
 	}
 }

@@ -16,7 +16,7 @@ final class BaseActivityShadowClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		String tag = BaseActivity.logTag;
 		activity.findViewById(R.id.shadow_fragment).setVisibility(View.VISIBLE);
-		activity.onSearchOpened();
+		activity.setUpSearchQueryListener();
 		// Null list and term clear the suggestions shown.
 		activity.updateSearchSuggestions(null, null);
 	}

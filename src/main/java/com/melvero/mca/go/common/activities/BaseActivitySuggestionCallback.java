@@ -35,12 +35,12 @@ final class BaseActivitySuggestionCallback extends GvpRequestListener<Autocomple
 		if (!list.isEmpty()) {
 			activity.updateSearchSuggestions(list, term);
 		} else {
-			activity.handleQueryFallback(term);
+			activity.showLocalSearchSuggestions(term);
 		}
 	}
 	@Override
 	public final void onFailure(NetworkRequestException throwable) {
 		String tag = BaseActivity.logTag;
-		activity.handleQueryFallback(term);
+		activity.showLocalSearchSuggestions(term);
 	}
 }

@@ -2,30 +2,31 @@ package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
 import com.melvero.mca.go.data.download.LanguageDataRemote;
-import com.melvero.mca.go.eventbus.dispatchers.SecondLanguageEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadAudiosEvent;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stores the downloaded second language in the event payload, applies it, and refreshes the
- * language views.
+ * Stores the chosen audio on the queued item, queues it with that choice, and releases the
+ * picker.
  */
-final class BaseActivityThirdBinder implements Function1<LanguageDataRemote, Void> {
+final class BaseActivityThirdBinder implements Function1<LanguageDataRemote, Unit> {
 	final BaseActivity activity;
-	final SecondLanguageEvent state;
+	final LoadAudiosEvent state;
 	final DownloadManager repository;
-	BaseActivityThirdBinder(BaseActivity activity, SecondLanguageEvent state, DownloadManager repository) {
+	BaseActivityThirdBinder(BaseActivity activity, LoadAudiosEvent state, DownloadManager repository) {
 		this.activity = activity;
 		this.state = state;
 		this.repository = repository;
 	}
 	@Override
-	public final Void invoke(LanguageDataRemote languageDataRemote) {
-		// Set before applyLanguages so the payload it receives includes this language.
-		state.payload.languages.second = languageDataRemote;
-		repository.applyLanguages(state.payload);
+	public final Unit invoke(LanguageDataRemote languageDataRemote) {
+		// Set before onQueueSelected so the item it receives includes this language.
+		state.item.downloadItemInfo.audioLenguage = languageDataRemote;
+		repository.onQueueSelected(state.item);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();
-		return null;
+		return Unit.INSTANCE;
 	}
 }

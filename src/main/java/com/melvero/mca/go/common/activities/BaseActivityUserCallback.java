@@ -26,6 +26,6 @@ final class BaseActivityUserCallback implements UserCallback {
 		int userType = user != null ? user.getUserType().getIntValue() : UserType.ANONYMOUS.getIntValue();
 		AppPreferences.setUserType(activity, userType);
 		// Runs after the type is saved so the drawer items are rebuilt from the new value.
-		activity.navigationDrawer.refreshItems();
+		activity.navigationDrawer.loadDrawerItems(true);
 	}
 }

@@ -17,7 +17,7 @@ final class BaseActivityUserLoadCallback implements UserCallback {
 	@Override
 	public final void onError(NetworkRequestException throwable) {
 		String tag = BaseActivity.logTag;
-		activity.handleQueryFallback(query);
+		activity.showLocalSearchSuggestions(query);
 	}
 	@Override
 	public final void onUserLoaded(User user) {
@@ -25,7 +25,7 @@ final class BaseActivityUserLoadCallback implements UserCallback {
 		String tag = BaseActivity.logTag;
 		// A null user triggers neither a search nor the fallback.
 		if (user != null) {
-			activity.loadSearchForUser(query, user);
+			activity.signInForSuggestions(query, user);
 		}
 	}
 }

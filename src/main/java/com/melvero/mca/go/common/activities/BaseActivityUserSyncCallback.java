@@ -20,11 +20,11 @@ final class BaseActivityUserSyncCallback implements SessionListener {
 	}
 	@Override
 	public final void onSessionError(NetworkRequestException throwable) {
-		activity.handleQueryFallback(query);
+		activity.showLocalSearchSuggestions(query);
 	}
 	@Override
 	public final void onSessionReady(GvpSession session) {
 		// The user must not be null here, since its id is read directly.
-		activity.fetchSearchResults(session, query, GvpConfigManager.getAutocompleteUx(), user.id);
+		activity.requestSuggestions(session, query, GvpConfigManager.getAutocompleteUx(), user.id);
 	}
 }

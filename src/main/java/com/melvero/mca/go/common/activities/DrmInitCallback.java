@@ -4,11 +4,11 @@ import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.player.security.SecurityLevel;
 import com.melvero.mca.player.drm.DrmManager;
-import com.melvero.mca.player.drm.core.ResultCallback;
+import com.melvero.mca.player.drm.ResultCallback2;
 
 import pe.movistar.go.R;
 
-final class DrmInitCallback implements ResultCallback {
+final class DrmInitCallback implements ResultCallback2 {
 
     final DrmInitTask task;
 
@@ -36,8 +36,8 @@ final class DrmInitCallback implements ResultCallback {
                 // Only insecure devices also get a dialog in addition to the DRM alert.
                 DialogHelper.showMessageDialogByRes(task.activity, R.string.login_error_dialog_title, R.string.player_incompatible_drm_insecure);
             }
-            task.baseActivity.disablePlayback();
-            BaseActivity.showDrmAlert(task.activity.getApplicationContext(), errorMessage, securityLevel);
+            task.baseActivity.updatePlayerPrefs();
+            BaseActivity.trackDrmInitialisationFailure(task.activity.getApplicationContext(), errorMessage, securityLevel);
         } else {
             // Any other code besides 0 counts as a failed personalisation, and the app is left
             // uninitialised.
@@ -47,8 +47,8 @@ final class DrmInitCallback implements ResultCallback {
                 AppPreferences.setPlayerSecurity(task.activity, SecurityLevel.SAFE);
             } else {
                 AppPreferences.setPlayerSecurity(task.activity, SecurityLevel.PERSONALISATION);
-                task.baseActivity.disablePlayback();
-                BaseActivity.showDrmAlert(task.activity.getApplicationContext(), "Failed personalisation", SecurityLevel.PERSONALISATION);
+                task.baseActivity.updatePlayerPrefs();
+                BaseActivity.trackDrmInitialisationFailure(task.activity.getApplicationContext(), "Failed personalisation", SecurityLevel.PERSONALISATION);
             }
         }
     }

@@ -31,12 +31,12 @@ final class LogoutSessionListener implements SessionListener {
     @Override
     public void onSessionReady(GvpSession session) {
         // A successful logout also resets session data before going back to the splash screen.
-        BaseActivity.resetSessionData(activity);
+        BaseActivity.clearUserCache(activity);
         clearSessionData();
         this.activity.logoutToSplash();
     }
 
-    private LogoutSessionListener(final BaseActivity activity) {
+    LogoutSessionListener(final BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -59,9 +59,9 @@ final class LogoutSessionListener implements SessionListener {
         final SearchHistoryReader searchHistoryReader = new SearchHistoryReader(activity.getApplicationContext());
         searchHistoryReader.clearHistory();
         if (GvpConfigManager.isDtpEnabled()) {
-            ViewExtensionsKt.getPayTVApplication(activity).refreshSession();
+            ViewExtensionsKt.getPayTVApplication(activity).releaseDownloadManager();
         }
         BaseActivity.clearUserCache(activity);
-        ViewExtensionsKt.getPayTVApplication(activity).resetSession();
+        ViewExtensionsKt.getPayTVApplication(activity).releaseComponent();
     }
 }

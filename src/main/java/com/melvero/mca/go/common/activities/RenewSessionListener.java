@@ -31,11 +31,11 @@ final class RenewSessionListener implements SessionListener {
             }
         }
         if (wasON != GvpConfigManager.getInstance().initialized) {
-            activity.navigationDrawer.clearItems();
-            activity.navigationDrawer.reload();
+            activity.navigationDrawer.reset();
+            activity.navigationDrawer.loadDrawerItems(false);
             activity.onContentReady();
             activity.invalidateOptionsMenu();
-            ViewExtensionsKt.getPayTVApplication(activity).getSessionManager().refreshSession();
+            ViewExtensionsKt.getPayTVApplication(activity).getDownloadManager().updateGeoblocking();
         }
     }
 
@@ -45,11 +45,11 @@ final class RenewSessionListener implements SessionListener {
         // A ready session always clears the flag, and reloads only if it was set.
         GvpConfigManager.getInstance().initialized = false;
         if (wasON) {
-            activity.navigationDrawer.clearItems();
-            activity.navigationDrawer.reload();
+            activity.navigationDrawer.reset();
+            activity.navigationDrawer.loadDrawerItems(false);
             activity.onContentReady();
             activity.invalidateOptionsMenu();
-            ViewExtensionsKt.getPayTVApplication(activity).getSessionManager().refreshSession();
+            ViewExtensionsKt.getPayTVApplication(activity).getDownloadManager().updateGeoblocking();
         }
     }
 }

@@ -45,7 +45,7 @@ final class NavigationDrawerCallback implements SessionListener
 		}
 		else
 		{
-			this.fragment.handleSession(session, this.refresh);
+			NavigationDrawerFragment.initDrawerItems(this.fragment, session, this.refresh);
 		}
 	}
 

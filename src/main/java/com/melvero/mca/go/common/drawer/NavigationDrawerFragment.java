@@ -31,8 +31,8 @@ import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.widgets.decoration.DividerDecoration;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
-import com.melvero.mca.go.eventbus.events.ChannelSelectionEvent;
 import com.melvero.mca.go.navigation.action.ScreenHolder;
+import com.melvero.mca.go.navigation.action.TimeRange;
 import com.melvero.mca.go.navigation.screen.Screen;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
@@ -44,8 +44,8 @@ import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
-import com.melvero.mca.gvpclient.DeviceStatus;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.NextLevelType;
 import com.melvero.mca.gvpclient.model.type.UserType;
@@ -181,7 +181,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
         itemAnimator.setRemoveDuration(500);
 
         adapter = new DrawerAdapter();
-        adapter.itemClickListener = new DrawerItemClickHandler(this);
+        adapter.listener = new DrawerItemClickHandler(this);
 	     
         drawerListView.setAdapter(adapter);
         
@@ -329,6 +329,13 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 		return GvpConfigManager.getInstance().panicMode;
 	}
 	
+	/**
+	 * Redraws the rows, so the selection and expanded sections show their current state.
+	 */
+	public final void refresh() {
+		if (adapter != null) adapter.notifyDataSetChanged();
+	}
+
 	public final boolean isOpen() {
         return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
@@ -349,7 +356,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 		}
 	}
 	
-	private void loadDrawerItems(boolean refresh) {
+	public final void loadDrawerItems(boolean refresh) {
 		// Items are built only after the trusted-device sign-in answers through
 		// NavigationDrawerCallback. The panic-mode screen never gets a drawer.
 		if (getActivity() != null && !(getActivity() instanceof PanicModeActivity)) {
@@ -466,7 +473,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 		adapter.setSelectedPosition(DrawerAdapter.findPrimaryIndex(PageId.HOME));
 	}
 	
-	public final void selectMyTvItem(String event) {
+	public final void openPage(String event) {
 		DrawerItem item;
 		for (int cont = 0; cont < myTvItems.size(); cont++){
 			item = myTvItems.get(cont);
@@ -496,7 +503,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 				// Only the first channel row with a matching id is selected. Its subchannel is
 				// stored on the row before selection, so the callbacks can read it.
 				if (channel != null && channel.id == channelId) {
-					dci.subchannelId = subchannelId;
+					dci.sortKey = subchannelId;
 					selectPosition(cont);
 					break;
 				}
@@ -571,10 +578,10 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 		}
 	}
 	
-	public final void updateMyTvState(MyContentType type) {
+	public final void setSelectedContent(MyContentType type) {
 		String message = "[updateDrawerStateByMyTVType] type[" + type + "]";
 		
-		adapter.setMyContentType(type);
+		adapter.removeContentItems(type);
 	}
 	
 	public final void addAccountItems() {
@@ -707,11 +714,11 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(ChannelSelectionEvent event) {
+	public void onEvent(TimeRange event) {
 		String message = "[onEvent]: " + event;
 		
 		EventPoster.postCloseEvent();
-		selectChannel(event.channelId, event.subchannelId);		
+		selectChannel(event.start, event.end);		
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -755,7 +762,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 			case MY_TV_FINISHED_RECORDINGS:
 			case MY_TV_TRANSACTIONAL:
 			case MY_TV_D2P:
-				selectMyTvItem(screen.name());				
+				openPage(screen.name());				
 				break;
 				
 			case PREFERENCES: 			
@@ -774,7 +781,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 	/**
 	 * Builds the drawer items once the device check has finished.
 	 */
-	static void initDrawerItems(NavigationDrawerFragment fragment, DeviceStatus status, boolean refresh) {
+	static void initDrawerItems(NavigationDrawerFragment fragment, GvpSession status, boolean refresh) {
 		if (refresh) {
 			fragment.reset();
 		}
@@ -834,7 +841,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 			
 			if (fragment.isTablet && !isPanicMode()) {
 				// A null status counts as recordings disabled.
-				boolean recordingsEnabled = status != null && status.isRecordingEnabled();
+				boolean recordingsEnabled = status != null && status.isPvrEnabled();
 				boolean transactionalEnabled = GvpConfigManager.isTransactionalEnabled();
 				boolean hasLiveOtt = GvpConfigManager.isLiveOttEnabled();
 				ArrayList<DrawerMyContentsItem> extraItems = new ArrayList<DrawerMyContentsItem>();
@@ -868,7 +875,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 		}
 		
 		if (fragment.callbacks != null) {
-			fragment.callbacks.onDrawerItemsLoaded();
+			fragment.callbacks.refreshItems();
 		}
 	}
 	

@@ -10,18 +10,18 @@ import org.greenrobot.eventbus.EventBus;
 public final class AccountEventPoster extends EventPoster {
 
     public static void postAccountRefresh() {
-        EventBus.getDefault().d(new Marker());
+        EventBus.getDefault().post(new Marker());
     }
 
     public static void postPageEvent(Screen screen) {
-        EventBus.getDefault().d(new ScreenHolder(screen));
+        EventBus.getDefault().post(new ScreenHolder(screen));
     }
     
     /**
      * The start and end values are posted as a TimeRange, in the order given.
      */
     public static void postPairEvent(long start, long end) {
-        EventBus.getDefault().d(new TimeRange(start, end));
+        EventBus.getDefault().post(new TimeRange(start, end));
     }
 
     public static void postMyTvTransactional(){

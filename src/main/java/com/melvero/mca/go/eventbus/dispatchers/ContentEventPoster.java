@@ -52,7 +52,7 @@ public final class ContentEventPoster extends EventPoster {
 		
 		EventBus
 				.getDefault()
-				.d(
+				.post(
 						new ScheduleAction(liveSchedule, from, to, event, positionInList, contentType));
 	}
 
@@ -79,7 +79,7 @@ public final class ContentEventPoster extends EventPoster {
 		}
 		EventBus
 				.getDefault()
-				.d(new VodAction(vodItem, from, to, event, positionInList, contentType));
+				.post(new VodAction(vodItem, from, to, event, positionInList, contentType));
 	}
 	
 	public static void postBanner(BannerItem banner) {
@@ -89,7 +89,7 @@ public final class ContentEventPoster extends EventPoster {
 		
 		EventBus
 				.getDefault()
-				.d(new BannerAction(banner));
+				.post(new BannerAction(banner));
 		
 	}
 
@@ -100,7 +100,7 @@ public final class ContentEventPoster extends EventPoster {
 	public static void postProductEvent(long productId, String name, ProductType productType, String from, String to, AnalyticsEvent2 event) {
 		EventBus
 				.getDefault()
-				.d(new ProductAction(productId, name, productType, from, to, event));
+				.post(new ProductAction(productId, name, productType, from, to, event));
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public final class ContentEventPoster extends EventPoster {
 		}
 		EventBus
 				.getDefault()
-				.d(new L7dItemAction(item, from, to, event, positionInList, contentType));
+				.post(new L7dItemAction(item, from, to, event, positionInList, contentType));
 	}
 
 
@@ -141,7 +141,7 @@ public final class ContentEventPoster extends EventPoster {
 			return;
 		}
 
-		EventBus.getDefault().d(new ChannelPairAction(channel, channelSwapFrom, event));
+		EventBus.getDefault().post(new ChannelPairAction(channel, channelSwapFrom, event));
 	}
 
 	public static void playChannel(Context context, ItaasChannel channel, AnalyticsEvent2 event, int positionInList) {
@@ -166,7 +166,7 @@ public final class ContentEventPoster extends EventPoster {
 		} else if (ExternalChannelOpener.hasExternalUrl(channel)) {
 			ExternalChannelOpener.openExternalUrl(channel);
 		} else {
-			EventBus.getDefault().d(new ChannelAction(channel, event, positionInList));
+			EventBus.getDefault().post(new ChannelAction(channel, event, positionInList));
 		}
 	}
 
@@ -185,9 +185,9 @@ public final class ContentEventPoster extends EventPoster {
 		// Only channels whose next level equals the CONTENTS value get a swap action that carries
 		// the previous channel. All others get a plain action with position -1.
 		if (NextLevelType.CONTENTS.value() == channel.nextLevel)
-			EventBus.getDefault().d(new ChannelSwapAction(channel, channelSwapFrom,event));
+			EventBus.getDefault().post(new ChannelSwapAction(channel, channelSwapFrom,event));
 		else
-			EventBus.getDefault().d(new ChannelAction(channel, event, -1));
+			EventBus.getDefault().post(new ChannelAction(channel, event, -1));
 
 	}
 	
@@ -198,10 +198,10 @@ public final class ContentEventPoster extends EventPoster {
 	public static void postItemEvent(long ppid) {
 		// Posts an item event for the given id. The removal of an item is posted separately, as a
 		// LongValue.
-		EventBus.getDefault().d(new ItemEvent(ppid));
+		EventBus.getDefault().post(new ItemEvent(ppid));
 	}
 	
 	public static void postItemRemovedEvent(long ppid) {
-		EventBus.getDefault().d(new LongValue(ppid));
+		EventBus.getDefault().post(new LongValue(ppid));
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.eventbus.dispatchers
 
 /**
- * Posted as-is by D2PDispatcher.loadSizeError. The type alone is the signal.
+ * Posted as-is by PlayableItemDispatcher.loadSizeError. The type alone is the signal.
  */
 object D2PSizeError

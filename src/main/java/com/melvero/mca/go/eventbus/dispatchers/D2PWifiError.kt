@@ -1,6 +1,6 @@
 package com.melvero.mca.go.eventbus.dispatchers
 
 /**
- * Posted as-is by D2PDispatcher.loadWifiError. The type alone is the signal.
+ * Posted as-is by PlayableItemDispatcher.loadWifiError. The type alone is the signal.
  */
 object D2PWifiError

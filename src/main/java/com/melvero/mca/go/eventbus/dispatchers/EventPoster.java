@@ -22,23 +22,23 @@ public class EventPoster {
 	public static void postQuery(String query) {
 		// The query is wrapped in a Label. Unlike the actor and director search, it is posted even
 		// when null or empty.
-		EventBus.getDefault().d(new Label(query));
+		EventBus.getDefault().post(new Label(query));
 	}
 	
 	public static void postLiveScheduleInfo(LiveSchedule schedule) {
-		EventBus.getDefault().d(new ScheduleHolder(schedule));
+		EventBus.getDefault().post(new ScheduleHolder(schedule));
 	}
 
 	public static void postCloseEvent() {
-		EventBus.getDefault().d(new NoOp());
+		EventBus.getDefault().post(new NoOp());
 	}
 
 	public static void postRefreshEvent() {
-		EventBus.getDefault().d(new Nothing());
+		EventBus.getDefault().post(new Nothing());
 	}
 
 	public static void postToggleEvent(boolean checkedState) {
-		EventBus.getDefault().d(new BooleanValue(checkedState));
+		EventBus.getDefault().post(new BooleanValue(checkedState));
 	}
 	
 	/* - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - 
@@ -46,12 +46,12 @@ public class EventPoster {
 	 * - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
 
 	public static void postDialogClick(DialogInterface.OnClickListener listener) {
-		EventBus.getDefault().d(new ExternalUrlDialog(listener));
+		EventBus.getDefault().post(new ExternalUrlDialog(listener));
 	}
 
 
 	public static void postIntPairEvent(int left, int right) {
-		EventBus.getDefault().d(new IntPair(left, right));
+		EventBus.getDefault().post(new IntPair(left, right));
 	}
 
 	public static void postActorDirectorSearch(String query) {
@@ -66,14 +66,14 @@ public class EventPoster {
 		// whatever order they are listed in.
 		String sortedScopes = GvpStrings.joinSortedIgnoreCase(scopes);
 
-		EventBus.getDefault().d(new SearchQuery(query.trim(), sortedScopes));
+		EventBus.getDefault().post(new SearchQuery(query.trim(), sortedScopes));
 	}
 
 	public static void postEnabledEvent() {
-		EventBus.getDefault().d(new Enabled());
+		EventBus.getDefault().post(new Enabled());
 	}
 
 	public static void postStringEvent(String data){
-		EventBus.getDefault().d( new StringEvent(data));
+		EventBus.getDefault().post( new StringEvent(data));
 	}
 }

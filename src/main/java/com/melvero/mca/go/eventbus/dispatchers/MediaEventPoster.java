@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.EventBus;
 public final class MediaEventPoster extends EventPoster {
     public static void postMediaEvent(long id, String source, String sourceCategory, AnalyticsEvent2 analyticsEvent) {
         // Posts a schedule action for the given id with -1L as its last argument.
-        EventBus.getDefault().d(new ItaasScheduleAction(id, source, sourceCategory, analyticsEvent, -1L));
+        EventBus.getDefault().post(new ItaasScheduleAction(id, source, sourceCategory, analyticsEvent, -1L));
     }
 
     public static void postMediaDetail(PlayableItem playableItem, MediaType mediaType, String source, String sourceCategory, AnalyticsEvent2 analyticsEvent){
         // Posts the playable item together with its media type and analytics source, as given.
-        EventBus.getDefault().d(new MediaAction(playableItem,mediaType,source,sourceCategory, analyticsEvent));
+        EventBus.getDefault().post(new MediaAction(playableItem,mediaType,source,sourceCategory, analyticsEvent));
     }
 
 }

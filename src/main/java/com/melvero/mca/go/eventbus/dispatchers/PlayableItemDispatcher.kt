@@ -1,33 +1,33 @@
 package com.melvero.mca.go.eventbus.dispatchers
 
-import com.melvero.mca.go.common.model.VoDPlayableItem
-import com.melvero.mca.go.data.downloads.RemoteSourceOB.DataRemote.LanguageDataRemote
+import com.melvero.mca.go.common.playable.PlayableItem
+import com.melvero.mca.go.data.download.LanguageDataRemote
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts on the default EventBus. Subscribers are matched by event class, so each method's payload
  * type decides who receives it.
  */
-object D2PDispatcher {
+object PlayableItemDispatcher {
 
     /**
      * Send an event with a loaded list of type Subtitle and Audio
      */
-    fun loadSubtitlesAndAudios(item: VoDPlayableItem, subtitles: List<LanguageDataRemote>, audios: List<LanguageDataRemote>) {
+    fun loadSubtitlesAndAudios(item: PlayableItem, subtitles: List<LanguageDataRemote>, audios: List<LanguageDataRemote>) {
         EventBus.getDefault().post(LoadSubtitlesAndAudiosEvent(item, subtitles, audios))
     }
 
     /**
      * Send a event with a loaded list of type Subtitle
      */
-    fun loadSubtitles(item: VoDPlayableItem, subtitles: List<LanguageDataRemote>) {
+    fun loadSubtitles(item: PlayableItem, subtitles: List<LanguageDataRemote>) {
         EventBus.getDefault().post(LoadSubtitlesEvent(item, subtitles))
     }
 
     /**
      * Send a event with a loaded list of type Audio
      */
-    fun loadAudios(item: VoDPlayableItem, audios: List<LanguageDataRemote>) {
+    fun loadAudios(item: PlayableItem, audios: List<LanguageDataRemote>) {
         EventBus.getDefault().post(LoadAudiosEvent(item, audios))
     }
 
@@ -50,15 +50,15 @@ object D2PDispatcher {
     /**
      * Send a event for renew license Error
      */
-    fun loadRenewLicenceError(item: VoDPlayableItem) {
+    fun loadRenewLicenceError(item: PlayableItem) {
         EventBus.getDefault().post(LoadRenewLicenceErrorEvent(item))
     }
 
     /**
      * Send an event with an item to get its state
      */
-    fun sendState(item: VoDPlayableItem) {
-        // The bare item is posted, so subscribers must take VoDPlayableItem directly rather than a
+    fun sendItem(item: PlayableItem) {
+        // The bare item is posted, so subscribers must take PlayableItem directly rather than a
         // wrapper event.
         EventBus.getDefault().post(item)
     }
@@ -66,7 +66,7 @@ object D2PDispatcher {
     /**
      * Send an event with a list of items to get their state
      */
-    fun sendState(items: List<VoDPlayableItem>) {
+    fun sendState(items: List<PlayableItem>) {
         // Generic types are erased at runtime, so any subscriber to List receives this, whatever
         // its element type.
         EventBus.getDefault().post(items)
@@ -75,7 +75,7 @@ object D2PDispatcher {
     /**
      * Send a event to indicate that we need to request read/write storage permissions.
      */
-    fun onStoragePermissionError() {
+    fun loadStoragePermissionError() {
         EventBus.getDefault().post(StoragePermissionError)
     }
 }
