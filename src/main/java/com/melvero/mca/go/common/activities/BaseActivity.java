@@ -115,7 +115,7 @@ import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.go.player.core.bus.events.CastButtonEvent;
 import com.melvero.mca.go.player.core.bus.events.PlaybackErrorEvent;
 import com.melvero.mca.go.player.support.PlayerDialogs;
-import com.melvero.mca.go.player.fragments.PlayerFragment;
+import com.melvero.mca.go.player.fragments.BasePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.playback.VodPlayerFragment;
 import com.melvero.mca.go.player.prefs.PlayerPrefs;
@@ -124,13 +124,13 @@ import com.melvero.mca.go.player.tvsession.TvSessionManager;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.adapters.SuggestionAdapter;
-import com.melvero.mca.go.search.history.SearchHistoryStore;
+import com.melvero.mca.go.search.history.SearchHistoryReader;
 import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.go.cache.UserCache;
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.go.utils.ApplicationUtils;
+import com.melvero.mca.go.utils.ViewExtensionsKt;
 import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.permissions.PermissionRequester;
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	private Timer timer = new Timer();
 
 	// Player
-	protected PlayerFragment playerFragment;
+	protected BasePlayerFragment playerFragment;
 	protected boolean playerShown;
 	boolean downloadsNetworkLost;
 
@@ -483,8 +483,8 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         // Observar
-        if (ApplicationUtils.getInstance(this).isNetworkObservable()) {
-            ApplicationUtils.getInstance(this).networkState.observe(this, networkObserver);
+        if (ViewExtensionsKt.getPayTVApplication(this).isNetworkReceiverRegistered()) {
+            ViewExtensionsKt.getPayTVApplication(this).networkStatus.observe(this, networkObserver);
         }
 
         // One Timer is shared by both tasks; each onPause and onResume schedules another 2 s
@@ -552,15 +552,15 @@ public abstract class BaseActivity extends AppCompatActivity
 			}
 		}
 		else {
-			DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
+			DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 
 			// Inside the code-4 branch this equality holds only if PermissionType.STORAGE.code is
 			// 4. Any other value sends every result to onStoragePermissionDenied.
 			if (requestCode == PermissionType.STORAGE.code && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				downloadManager.onStoragePermissionGranted();
+				downloadManager.onPermissionGranted();
 			}
 			else {
-				downloadManager.onStoragePermissionDenied();
+				downloadManager.onPermissionNotGranted();
 			}
 		}
 	}
@@ -769,10 +769,10 @@ public abstract class BaseActivity extends AppCompatActivity
         // A channel whose parent is a root category swaps to a thematic area. Any other known
         // parent pairs parent with channel. Unknown channels or parents pair the channel with the
         // subchannel, where -1 means none.
-        if (channel != null && catalog.containsChannel(channel.parentChannelId)) {
+        if (channel != null && catalog.hasChannel(channel.parentChannelId)) {
             long parentChannelId = channel.parentChannelId;
 
-            if (catalog.isRootCategory(parentChannelId)) {
+            if (catalog.containsChannelId(parentChannelId)) {
                 ContentEventPoster.openChannel(this, channel,
                         subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent2.UNKNOWN);
             }
@@ -820,8 +820,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	// Deja de observar el estado de la red
     private void showAgeRatingPreferences() {
-		if (ApplicationUtils.getInstance(this).isNetworkObservable()) {
-			ApplicationUtils.getInstance(this).networkState.removeObservers(this);
+		if (ViewExtensionsKt.getPayTVApplication(this).isNetworkReceiverRegistered()) {
+			ViewExtensionsKt.getPayTVApplication(this).networkStatus.removeObservers(this);
 		}
     }
 
@@ -847,7 +847,7 @@ public abstract class BaseActivity extends AppCompatActivity
     		// here.
     		if (pendingDownloadContent != null) {
 	    		// Ejecutar acciones pendientes
-	    		DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
+	    		DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 	    		downloadManager.startDownload(pendingDownloadContent.itemId);
     		}
     	}
@@ -1065,7 +1065,7 @@ public abstract class BaseActivity extends AppCompatActivity
         ExtensionChannelCache.getInstance().reset();
         PersonalContentsManager.getInstance().reset();
 
-        TvSessionManager.reset();
+        TvSessionManager.INSTANCE.reset();
     }
 
     /**
@@ -1448,7 +1448,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		ChannelCatalogManager catalog = ChannelCatalogManager.getInstance(this);
 		// Sub-entries open their own grid. Any other channel opens its parent's home, and that is
 		// skipped when the parent is not in the catalog.
-		boolean isSubChannel = catalog.isSubEntePositionChannel(channel.id);
+		boolean isSubChannel = catalog.isCatchupChannelId(channel.id);
 
 		if (isSubChannel) {
 			loadChannelGrid(channel.id);
@@ -1495,7 +1495,7 @@ public abstract class BaseActivity extends AppCompatActivity
 			long channelId = itaasChannel.id;
 			long subcategoryId = sortKey != null ? sortKey.id : -1L;
 
-			AnalyticsTracker.trackThematicAreaEvent(this, itaasChannel, sortKey, eventType);
+			AnalyticsTracker.trackGenreOpen(this, itaasChannel, sortKey, eventType);
 			loadThematicArea(channelId, subcategoryId);
 		}
 	}
@@ -2003,7 +2003,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSubtitles(LoadSubtitlesEvent event) {
-        DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
+        DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 
         // Items that carry download info get a picker, and the download starts from its listeners
         // or on dismissal. Other items start downloading at once.
@@ -2024,7 +2024,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showAudios(LoadAudiosEvent event) {
-        DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
+        DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 
         if (event.item.downloadItemInfo != null) {
             pendingDownloadContent = event.item;
@@ -2043,7 +2043,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showAudiosAndSubtitle(LoadSubtitlesAndAudiosEvent event) {
-        DownloadManager downloadManager = ApplicationUtils.getInstance(this).getDownloadManager();
+        DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 
         if (event.item.downloadItemInfo != null) {
             pendingDownloadContent = event.item;
@@ -2166,7 +2166,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         // Offers the query back only on an exact match with a stored history entry. This yields
         // zero or one suggestion.
-        if (new SearchHistoryStore(this).getQueries().contains(query)) {
+        if (new SearchHistoryReader(this).getHistory().contains(query)) {
             suggestions.add(query);
         }
 

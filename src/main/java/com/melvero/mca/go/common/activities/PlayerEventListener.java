@@ -1,8 +1,8 @@
 package com.melvero.mca.go.common.activities;
 
-import com.melvero.mca.go.player.listeners.PlayerAlertListener;
+import com.melvero.mca.go.player.support.ErrorDialogListener;
 
-final class PlayerEventListener implements PlayerAlertListener {
+final class PlayerEventListener implements ErrorDialogListener {
 
     final BaseActivity activity;
 
