@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.activities.listeners;
 
 /**
- * Told when a screen it watches becomes visible again or is hidden.
+ * Told when the screen it belongs to becomes visible again or is hidden.
  */
 public interface FragmentVisibilityListener {
 
