@@ -21,10 +21,10 @@ final class AnalyticsBatchCallback extends GvpRequestListener {
     public void onSuccess(Object response) {
         //update last send timestamp now, so that it´s saved into preferences next
         AnalyticsTracker.lastSendTimestamp = System.currentTimeMillis() / 1000;
-        AnalyticsTracker.access$4100(this.context, this.timestamp);
+        AnalyticsTracker.clearEvents(this.context, this.timestamp);
         //save current timestamp
         AppPreferences.saveAnalyticsState(this.context, AnalyticsTracker.eventCount, AnalyticsTracker.lastSendTimestamp);
-        AnalyticsTracker.access$3600();
+        AnalyticsTracker.clearPendingBatch();
     }
 
     @Override
@@ -37,9 +37,9 @@ final class AnalyticsBatchCallback extends GvpRequestListener {
         Throwable cause = exception.getCause();
         //batch limit reached and no further network retry pending
         if (this.retryCount >= AnalyticsTracker.batchSizeLimit * 5 && (retryCount <= 0 || cause == null || !(cause instanceof NetworkException))) {
-            AnalyticsTracker.access$4100(this.context, this.timestamp);
+            AnalyticsTracker.clearEvents(this.context, this.timestamp);
         }
-        AnalyticsTracker.access$3600();
+        AnalyticsTracker.clearPendingBatch();
     }
 
     final int retryCount;

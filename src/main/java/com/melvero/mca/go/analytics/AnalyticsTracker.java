@@ -37,7 +37,7 @@ import com.melvero.mca.gvpclient.model.type.EventCollection;
 import com.melvero.mca.gvpclient.model.type.EventType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
-import com.melvero.mca.gvpclient.network.requests.account.SessionRequest;
+import com.melvero.mca.gvpclient.request.auth.TrustedDeviceLoginRequest;
 import com.melvero.mca.gvpclient.f.c.events.AddEventBatchRequest;
 import com.melvero.mca.gvpclient.util.GvpStrings;
 
@@ -1307,11 +1307,11 @@ public final class AnalyticsTracker {
         data.put("EVENTTYPE", AnalyticsEvent2.BROWSE_LOGIN.value());
 
         // Login goes straight to browsing. It does not add a screen resolution the way
-        // trackAutentication does.
+        // trackAuthentication does.
         sendOrQueueEvent(context, new AnalyticsEvent(EventCollection.COLLECTION_BROWSING, data));
     }
 
-    public static void trackAutentication(final Context context, final String deviceManufacturer, final String deviceModel, final String deviceOS, final String clientVersion) {
+    public static void trackAuthentication(final Context context, final String deviceManufacturer, final String deviceModel, final String deviceOS, final String clientVersion) {
         final WeakHashMap<String, String> data = new WeakHashMap<String, String>();
         data.put("DEVICEMANUFACTURER", deviceManufacturer);
         data.put("DEVICEMODEL", deviceModel);
@@ -1498,7 +1498,7 @@ public final class AnalyticsTracker {
         trackEvent(context, AnalyticsEvent2.DOWNLOAD_NEW, fields);
     }
 
-    public static void trackDownloadComplete(final Context context, final long contentId, final String productType, final String uxref, final String trackId) {
+    public static void trackDownloadCompleted(final Context context, final long contentId, final String productType, final String uxref, final String trackId) {
         final WeakHashMap<String, String> fields = new WeakHashMap<String, String>();
 
         fields.put("CONTENTID", String.valueOf(contentId));
@@ -1512,7 +1512,7 @@ public final class AnalyticsTracker {
         final GvpConfiguration gvpConfig = GvpConfigManager.getInstance().gvpConfig;
         // The session request uses the configuration read at this moment. The listener gets the
         // same instance.
-        GVPClient.execute(new SessionRequest(gvpConfig), new UploadSessionListener(context, gvpConfig));
+        GVPClient.execute(new TrustedDeviceLoginRequest(gvpConfig), new LoginTokenCallback(context, gvpConfig));
     }
 
     // Envía los eventos encolados en la base de datos si no hay ya un lote en curso
@@ -1524,16 +1524,16 @@ public final class AnalyticsTracker {
             List events = null;
             // Without a content URI the list stays empty, so nothing is sent.
             if (store.getContentUri() != null) {
-                final Cursor cursor = store.contentResolver.query(store.getContentUri(), null, null, null, null);
+                final Cursor cursor = store.resolver.query(store.getContentUri(), null, null, null, null);
                 if (cursor != null) {
-                    events = AnalyticsEventStore.eventsFromCursor(cursor);
+                    events = AnalyticsEventStore.readEvents(cursor);
                     cursor.close();
                 }
             }
             if (events == null) {
                 events = new ArrayList<>();
             }
-            GvpStrings.log("[ANALYTICS] " + JsonUtils.toJsonArray(events));
+            GvpStrings.logChunked("[ANALYTICS] " + JsonUtils.toJson(events));
             final int size = events.size();
             final String mensaje = "[ANALYTICS] sending " + size + " events";
             // An empty or unreadable store sends no request and leaves pendingBatch null.
@@ -1543,7 +1543,7 @@ public final class AnalyticsTracker {
                 // for the next batch.
                 final long timestamp = ((AnalyticsEvent) events.get(size - 1)).timestamp;
                 pendingBatch = new AddEventBatchRequest(session, events);
-                GVPClient.execute(pendingBatch, new EventBatchResultListener(size, context, timestamp));
+                GVPClient.execute(pendingBatch, new AnalyticsBatchCallback(size, context, timestamp));
             }
         }
     }
@@ -1555,14 +1555,14 @@ public final class AnalyticsTracker {
         if (store.getContentUri() != null) {
             // This deletes every row whose _datetime is at or before the batch boundary, including
             // rows sent in this batch.
-            final String mensaje2 = "[clearEvents] " + store.contentResolver.delete(store.getContentUri(), "_datetime <= " + timestamp, null) + " rows were deleted";
+            final String mensaje2 = "[clearEvents] " + store.resolver.delete(store.getContentUri(), "_datetime <= " + timestamp, null) + " rows were deleted";
         }
         final Uri uri = store.getContentUri();
         int remaining = 0;
         if (uri != null) {
             // Counts the rows left after the delete. If the URI or cursor is missing, the count
             // falls back to 0.
-            final Cursor cursor = store.contentResolver.query(store.getContentUri(), new String[]{"count(_eventtype)"}, null, null, null);
+            final Cursor cursor = store.resolver.query(store.getContentUri(), new String[]{"count(_eventtype)"}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     remaining = cursor.getInt(0);

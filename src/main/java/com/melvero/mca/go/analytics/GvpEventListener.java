@@ -16,12 +16,12 @@ final class GvpEventListener implements SessionListener {
 
     @Override
     public void onSessionReady(GvpSession session) {
-        AnalyticsTracker.access$4000(this.context, session);
+        AnalyticsTracker.sendPendingEvents(this.context, session);
     }
 
     @Override
     public void onSessionError(NetworkRequestException exception) {
-        AnalyticsTracker.access$3900(this.context);
+        AnalyticsTracker.requestUploadSession(this.context);
     }
 
     final Context context;

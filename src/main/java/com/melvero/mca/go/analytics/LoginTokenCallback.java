@@ -24,7 +24,7 @@ final class LoginTokenCallback extends GvpRequestListener {
         // Each success makes a new session instance rather than reusing one.
         GvpSession session = new GvpSession(this.context, this.gvpRequest);
         session.setAccessToken(accessToken);
-        AnalyticsTracker.access$4000(this.context, session);
+        AnalyticsTracker.sendPendingEvents(this.context, session);
     }
 
     @Override

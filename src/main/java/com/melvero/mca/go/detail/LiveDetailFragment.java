@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.melvero.mca.go.events.AnalyticsEvent2;
-import com.melvero.mca.go.analytics.events.ContentType;
+import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.config.GvpConfigManager;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.dialog.DialogHelper;
@@ -370,8 +370,8 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
         // The adapter is created and bound once, on the first call; later calls only replace its
         // items.
         if (recommendationsAdapter == null) {
-            recommendationsAdapter = new VodAdapter(getActivity(), relatedContentHelper.contentWidth, id, AnalyticsEvent.BROWSE_DETAIL_RECOMMENDATION);
-            relatedContentHelper.bindAdapter(relatedContentView, recommendationsAdapter, AnalyticsEvent.BROWSE_DETAIL_RECOMMENDATION_SWIPE);
+            recommendationsAdapter = new VodAdapter(getActivity(), relatedContentHelper.contentWidth, id, AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION);
+            relatedContentHelper.bindAdapter(relatedContentView, recommendationsAdapter, AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION_SWIPE);
         }
 
         if (items != null && !items.isEmpty()) {
@@ -410,8 +410,8 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
                         launchExternalUrl();
                     }
                 } else {
-                    AnalyticsTracker.trackPurchaseEvent(getContext(), contentId, CatalogItemType.SUBSCRIPTION, null,
-                            AnalyticsEvent.BROWSE_CANCEL_SUBSCRIPTION_ENTER);
+                    AnalyticsTracker.trackPriceModel(getContext(), contentId, CatalogItemType.SUBSCRIPTION, null,
+                            AnalyticsEvent2.BROWSE_CANCEL_SUBSCRIPTION_ENTER);
                     // getView() must be a FrameLayout, since the flow is drawn on top of it.
                     SubscriptionCancelFlow cancelFlow = new SubscriptionCancelFlow(getActivity(), (FrameLayout) getView());
                     cancelFlow.setListener(new CancelSubscriptionListener(this));
@@ -436,8 +436,8 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
                     launchExternalUrl();
                 }
             } else {
-                AnalyticsTracker.trackPurchaseEvent(getContext(), contentId, CatalogItemType.SUBSCRIPTION, item,
-                        AnalyticsEvent.BROWSE_PURCHASE_SUBSCRIPTION_ENTER);
+                AnalyticsTracker.trackPriceModel(getContext(), contentId, CatalogItemType.SUBSCRIPTION, item,
+                        AnalyticsEvent2.BROWSE_PURCHASE_SUBSCRIPTION_ENTER);
                 // As with cancelling, the dialog needs the root view to be a FrameLayout.
                 PurchaseDialog purchaseDialog = new PurchaseDialog(getActivity(), (FrameLayout) getView());
                 purchaseDialog.setListener(new PurchaseSubscriptionListener(this));

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
@@ -348,8 +348,8 @@ public class VodDetailFragment extends VisibilityFragment
 		relatedView = carouselHelper.createCard(CardType.RELATED_CONTENT);
 		relatedAdapter = new CatalogAdapter(getActivity(), carouselHelper.defaultId,
 				GvpConfigManager.getInstance().getSimilarUx(),
-				AnalyticsEvent.BROWSE_DETAIL_RECOMMENDATION);
-		carouselHelper.bindAdapter(relatedView, relatedAdapter, AnalyticsEvent.BROWSE_DETAIL_RECOMMENDATION_SWIPE);
+				AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION);
+		carouselHelper.bindAdapter(relatedView, relatedAdapter, AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION_SWIPE);
 		relatedContainer.addView(relatedView);
 
 		// Error views
@@ -820,7 +820,7 @@ public class VodDetailFragment extends VisibilityFragment
 			EventPoster.postRefreshEvent();
 		} else {
 			String log = "[play] content [" + item + "]";
-			MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent.UNKNOWN);
+			MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent2.UNKNOWN);
 		}
 	}
 
@@ -832,7 +832,7 @@ public class VodDetailFragment extends VisibilityFragment
 
 		PurchaseDialogBase purchaseDialog = new PurchaseDialogBase(getActivity(), (FrameLayout) getView());
 		purchaseDialog.setListener(new ActivityVisibilityListener(VodDetailFragment.this));
-		AnalyticsTracker.trackPriceModel(getContext(), currentItem.getId(), currentItem.getCatalogItemType(), pricing, AnalyticsEvent.BROWSE_PURCHASE_MOVIE_ENTER);
+		AnalyticsTracker.trackPriceModel(getContext(), currentItem.getId(), currentItem.getCatalogItemType(), pricing, AnalyticsEvent2.BROWSE_PURCHASE_MOVIE_ENTER);
 
 		ProductType productType = ProductType.fromMovieType(currentItem.getMovieType());
 
@@ -966,7 +966,7 @@ public class VodDetailFragment extends VisibilityFragment
 		String log = "[onEvent]: " + event;
 		if (event.value) {
 			if (playingContent != null) {
-				MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent.UNKNOWN);
+				MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent2.UNKNOWN);
 			}
 		} else if (getActivity() != null) {
 			DialogHelper.showLoginErrorDialog(getActivity());

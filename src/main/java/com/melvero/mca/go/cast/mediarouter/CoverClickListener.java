@@ -2,7 +2,7 @@ package com.melvero.mca.go.cast.mediarouter;
 
 import android.view.View;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.eventbus.dispatchers.MediaEventPoster;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -33,7 +33,7 @@ final class CoverClickListener implements View.OnClickListener {
             msg = "[showLivePlayer] channelId[" + contentId + "]";
 
             MediaEventPoster.postMediaEvent(contentId, AnalyticsTracker.NULL_VALUE,
-                    AnalyticsTracker.NULL_VALUE, AnalyticsEvent.UNKNOWN);
+                    AnalyticsTracker.NULL_VALUE, AnalyticsEvent2.UNKNOWN);
             dialog.dismiss();
         } else {
             // The isTrailer flag defaults to false when absent. This line needs the current media

@@ -2,7 +2,7 @@ package com.melvero.mca.go.cast.mediarouter;
 
 import android.view.View;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 
 /**
@@ -22,12 +22,12 @@ final class PlayPauseClickListener implements View.OnClickListener {
     {
         if (dialog.castManager.isPaused()) {
             String tag = CastControllerDialog.TAG;
-            AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent.BROWSE_CHROMECAST_POPUP_RESUME );
+            AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent2.BROWSE_CHROMECAST_POPUP_RESUME );
             dialog.castManager.play();
             dialog.updatePlayButton(true);
         } else {
             String tag = CastControllerDialog.TAG;
-            AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent.BROWSE_CHROMECAST_POPUP_PAUSE );
+            AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent2.BROWSE_CHROMECAST_POPUP_PAUSE );
             dialog.castManager.pause();
             dialog.updatePlayButton(false);
         }

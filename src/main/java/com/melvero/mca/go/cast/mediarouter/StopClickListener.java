@@ -2,7 +2,7 @@ package com.melvero.mca.go.cast.mediarouter;
 
 import android.view.View;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 
@@ -22,7 +22,7 @@ final class StopClickListener implements View.OnClickListener {
     public final void onClick( View v )
     {
         String tag = CastControllerDialog.TAG;
-        AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent.BROWSE_CHROMECAST_POPUP_STOP );
+        AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent2.BROWSE_CHROMECAST_POPUP_STOP );
 
         if (dialog.castManager != null) {
             dialog.castManager.stop();

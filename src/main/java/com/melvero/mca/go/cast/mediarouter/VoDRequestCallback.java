@@ -1,6 +1,6 @@
 package com.melvero.mca.go.cast.mediarouter;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.eventbus.dispatchers.MediaEventPoster;
@@ -28,7 +28,7 @@ final class VoDRequestCallback extends GvpRequestListener {
     {
         SimpleItem item = (SimpleItem)result;
         if (item != null) {
-            MediaEventPoster.postMediaDetail(PlayableItem.fromSimpleItem(item), autoPlay ? MediaType.TRAILER : MediaType.MOVIE, AnalyticsTracker.NULL_VALUE, AnalyticsTracker.NULL_VALUE, AnalyticsEvent.UNKNOWN);
+            MediaEventPoster.postMediaDetail(PlayableItem.fromSimpleItem(item), autoPlay ? MediaType.TRAILER : MediaType.MOVIE, AnalyticsTracker.NULL_VALUE, AnalyticsTracker.NULL_VALUE, AnalyticsEvent2.UNKNOWN);
             dialog.dismiss();
         }
 

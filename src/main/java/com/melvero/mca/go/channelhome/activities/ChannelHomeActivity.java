@@ -3,7 +3,7 @@ package com.melvero.mca.go.channelhome.activities;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.channelhome.fragments.ChannelHomeFragment;
@@ -86,7 +86,7 @@ public class ChannelHomeActivity extends BaseActivity {
 								AccountEventPoster.postPageEvent(Screen.CATCHUP);
 							} else {
 								ItaasChannel parentChannel = cm.getChannelById(channel.parentChannelId);
-								loadChannelHome(parentChannel, AnalyticsEvent.UNKNOWN, -1);
+								loadChannelHome(parentChannel, AnalyticsEvent2.UNKNOWN, -1);
 							}
 						}
 						
@@ -121,7 +121,7 @@ public class ChannelHomeActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsTracker.trackCatchupEvent(this, channel, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL);
+		AnalyticsTracker.trackCatchupEvent(this, channel, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.melvero.mca.go.channelhome.fragments;
 
 import android.os.Bundle;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.home.cards.CardFactory;
 import com.melvero.mca.go.home.channels.BaseHomeFragment;
@@ -101,12 +101,12 @@ public class ChannelHomeFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public final AnalyticsEvent getCatalogSource() {
+	public final AnalyticsEvent2 getCatalogSource() {
 		ChannelCatalogManager cm = ChannelCatalogManager.getInstance(getActivity());
 		if (cm.containsChannel(channel)) {
-			return AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL_SCROLL;
+			return AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL_SCROLL;
 		} else {
-			return AnalyticsEvent.BROWSE_THEMATICAREA_CATEGORIES_SCROLL;
+			return AnalyticsEvent2.BROWSE_THEMATICAREA_CATEGORIES_SCROLL;
 		}
 	}
 

@@ -41,7 +41,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvero.mca.go.amazon.AmazonActivationFragment;
-import com.melvero.mca.go.analytics.model.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
@@ -732,7 +732,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 ChannelCatalogManager catalog = ChannelCatalogManager.getInstance(this);
                 ItaasChannel visibleChannel = catalog.getChannelById(channelId);
-                ContentEventPoster.playChannel(this, visibleChannel, AnalyticsEvent.UNKNOWN, -1);
+                ContentEventPoster.playChannel(this, visibleChannel, AnalyticsEvent2.UNKNOWN, -1);
             }
             // Catchup
             else if (clazz.getCanonicalName().equals(CatchupActivity.class.getCanonicalName())) {
@@ -775,16 +775,16 @@ public abstract class BaseActivity extends AppCompatActivity
 
             if (catalog.isRootCategory(parentChannelId)) {
                 ContentEventPoster.postChannelSwapEvent(this, channel,
-                        subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent.UNKNOWN);
+                        subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent2.UNKNOWN);
             }
             else {
                 ContentEventPoster.postChannelPairEvent(
-                        parentChannelId != -1L ? catalog.getChannelById(parentChannelId) : null, channel, AnalyticsEvent.UNKNOWN);
+                        parentChannelId != -1L ? catalog.getChannelById(parentChannelId) : null, channel, AnalyticsEvent2.UNKNOWN);
             }
         }
         else {
             ContentEventPoster.postChannelPairEvent(channel,
-                    subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent.UNKNOWN);
+                    subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent2.UNKNOWN);
         }
     }
 
@@ -1216,7 +1216,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	//region Detail
 
-	private void openDetailWithTracking(long id, String title, ProductType productType, String trackId, String uxReference, AnalyticsEvent eventType, int position, ContentType type) {
+	private void openDetailWithTracking(long id, String title, ProductType productType, String trackId, String uxReference, AnalyticsEvent2 eventType, int position, ContentType type) {
 		AnalyticsTracker.trackProductContent(getApplicationContext(), id, title, productType, eventType, position, type);
 
         loadDetail(id, trackId, uxReference);
@@ -1351,7 +1351,7 @@ public abstract class BaseActivity extends AppCompatActivity
         return getDrawerItemTitle(getCurrentDrawerItem());
     }
 
-    private void loadCatchupChannelDetail(ItaasChannel channel, ItaasChannel subcategory, AnalyticsEvent eventType) {
+    private void loadCatchupChannelDetail(ItaasChannel channel, ItaasChannel subcategory, AnalyticsEvent2 eventType) {
     	if (channel == null) {
     		return;
     	}
@@ -1381,7 +1381,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onChannelIdsLoaded(List<Long> channelIds) {
 	}
 
-    protected final void loadChannelHome(ItaasChannel channel, AnalyticsEvent eventType, int position) {
+    protected final void loadChannelHome(ItaasChannel channel, AnalyticsEvent2 eventType, int position) {
         if (channel == null) {
             return;
         }
@@ -1393,7 +1393,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // A channel with no subcategories goes straight to its thematic area, without a channel
         // home screen.
         if (subcategoryItems == null || subcategoryItems.size() == 0) {
-            loadCatchupChannelDetail(channel, null, AnalyticsEvent.UNKNOWN);
+            loadCatchupChannelDetail(channel, null, AnalyticsEvent2.UNKNOWN);
         }
         else {
             Bundle bundle = new Bundle();
@@ -1410,7 +1410,7 @@ public abstract class BaseActivity extends AppCompatActivity
             CalendarHelper.createEventWithReminder(getApplicationContext(), pendingReminderSchedule);
         
             LiveChannel channel = database.getChannel(pendingReminderSchedule.channelId);
-    		AnalyticsTracker.trackLiveChannelEvent(getApplicationContext(), channel, pendingReminderSchedule, AnalyticsEvent.BROWSE_NOTIFICATION_REMINDER, -1, ContentType.UNKNOWN);
+    		AnalyticsTracker.trackLiveChannelEvent(getApplicationContext(), channel, pendingReminderSchedule, AnalyticsEvent2.BROWSE_NOTIFICATION_REMINDER, -1, ContentType.UNKNOWN);
         }
     }
 
@@ -1456,7 +1456,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		}
 		else {
 			ItaasChannel parent = catalog.getChannelById(channel.parentChannelId);
-			loadChannelHome(parent, AnalyticsEvent.UNKNOWN, -1);
+			loadChannelHome(parent, AnalyticsEvent2.UNKNOWN, -1);
 		}
     }
 
@@ -1490,13 +1490,13 @@ public abstract class BaseActivity extends AppCompatActivity
 
         ItaasChannel itaasChannel = event.channel;
 		ItaasChannel sortKey = event.otherChannel;
-		AnalyticsEvent eventType = event.eventType;
+		AnalyticsEvent2 eventType = event.eventType;
 
 		if (itaasChannel != null) {
 			long channelId = itaasChannel.id;
 			long subcategoryId = sortKey != null ? sortKey.id : -1L;
 
-			AnalyticsTracker.trackThematicAreaEvent(this, itaasChannel, sortKey, eventType);
+			AnalyticsTracker.trackGenreOpen(this, itaasChannel, sortKey, eventType);
 			loadThematicArea(channelId, subcategoryId);
 		}
 	}
@@ -1515,7 +1515,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (schedule != null) {
     		String title = entry.title;
     		String subtitle = entry.subtitle;
-    		AnalyticsEvent eventType = entry.eventType;
+    		AnalyticsEvent2 eventType = entry.eventType;
     		int action = entry.index;
     		ContentType type = entry.type;
 
@@ -1574,7 +1574,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		ProductType productType = event.productType;
 		String title = event.title;
 		String subtitle = event.subtitle;
-		AnalyticsEvent eventType = event.eventType;
+		AnalyticsEvent2 eventType = event.eventType;
 
         AnalyticsTracker.trackContentMessage(getApplicationContext(), productId, productType, eventType, null);
 
@@ -1600,7 +1600,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 			String contentTh = AnalyticsTracker.NULL_VALUE;
 			String title = AnalyticsTracker.NULL_VALUE;
-			AnalyticsEvent eventType = event.eventType;
+			AnalyticsEvent2 eventType = event.eventType;
 
 			AnalyticsTracker.trackCatalogItem(getApplicationContext(), id, catalogType, eventType);
 
@@ -1711,7 +1711,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		if (channelId != 0 && channelId != -1L) {
 			String trackId = event.title;
 			String uxReference = event.subtitle;
-			AnalyticsEvent eventType = event.eventType;
+			AnalyticsEvent2 eventType = event.eventType;
 			long position = event.position;
 
 			// Playback is refused on devices whose player security preference is not secure. The
@@ -2139,7 +2139,7 @@ public abstract class BaseActivity extends AppCompatActivity
         map.put("CLIENTVERSION", "Sample TV PE 7.1.0.3464.0");
         map.put("CAUSE", securityLevel.cause);
 
-        AnalyticsTracker.trackEvent(context, AnalyticsEvent.BROWSE_DRM_INITIALISATION_FAILED, map);
+        AnalyticsTracker.trackEvent(context, AnalyticsEvent2.BROWSE_DRM_INITIALISATION_FAILED, map);
     }
 
     void initChromecast() {

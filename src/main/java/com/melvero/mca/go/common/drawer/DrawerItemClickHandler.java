@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.drawer;
 
-import com.melvero.mca.go.analytics.model.AnalyticsEvent;
-import com.melvero.mca.go.analytics.model.AnalyticsSection;
+import com.melvero.mca.go.events.AnalyticsEvent2;
+import com.melvero.mca.go.events.MyContentsCategory;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
@@ -114,13 +114,13 @@ final class DrawerItemClickHandler implements DrawerItemClickListener
 			}
 
 			// Ping generic drawer analytics events
-			AnalyticsEvent event = null;
+			AnalyticsEvent2 event = null;
 			final WeakHashMap<String, String> parameters = new WeakHashMap<>();
 			// Targets without a case here send no analytics event.
 			switch (target)
 			{
 				case HOME :
-					event = AnalyticsEvent.BROWSE_MENU_CHANNEL_HOME;
+					event = AnalyticsEvent2.BROWSE_MENU_CHANNEL_HOME;
 					break;
 
 				case THEMATIC :
@@ -134,59 +134,59 @@ final class DrawerItemClickHandler implements DrawerItemClickListener
 						parameters.put("CHANNELVODID", String.valueOf(channel.id));
 						parameters.put("CHANNELVODNAME", channel.title);
 					}
-					event = AnalyticsEvent.BROWSE_MENU_CHANNEL_VOD;
+					event = AnalyticsEvent2.BROWSE_MENU_CHANNEL_VOD;
 					break;
 
 				case LOGOUT :
-					event = AnalyticsEvent.BROWSE_MENU_LOGOUT;
+					event = AnalyticsEvent2.BROWSE_MENU_LOGOUT;
 					break;
 
 				case TV_GUIDE :
-					event = AnalyticsEvent.BROWSE_MENU_CHANNEL_EPG;
+					event = AnalyticsEvent2.BROWSE_MENU_CHANNEL_EPG;
 					break;
 
 				case PREFERENCES :
-					event = AnalyticsEvent.BROWSE_MENU_PREFERENCES;
+					event = AnalyticsEvent2.BROWSE_MENU_PREFERENCES;
 					break;
 
 				case D2P :
 				case MY_TV_D2P :
-					parameters.put("SECTION", AnalyticsSection.DOWNLOADS.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.DOWNLOADS.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				case MY_TV :
-					event = AnalyticsEvent.BROWSE_MENU_MYTV;
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV;
 					break;
 
 				case MY_TV_FINISHED_RECORDINGS :
-					parameters.put("SECTION", AnalyticsSection.AVAILABLERECORDINGS.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.AVAILABLERECORDINGS.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				case MY_TV_FOLLOW :
-					parameters.put("SECTION", AnalyticsSection.FOLLOW.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.FOLLOW.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				case MY_TV_FUTURE_RECORDINGS :
-					parameters.put("SECTION", AnalyticsSection.SCHEDULEDRECORDINGS.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.SCHEDULEDRECORDINGS.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				case MY_TV_TRANSACTIONAL :
-					parameters.put("SECTION", AnalyticsSection.RENTAL.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.RENTAL.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				case MY_TV_WATCHED :
-					parameters.put("SECTION", AnalyticsSection.WATCHLOG.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.WATCHLOG.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				case MY_TV_WISHLIST :
-					parameters.put("SECTION", AnalyticsSection.WISHLIST.name());
-					event = AnalyticsEvent.BROWSE_MENU_MYTV_SEC;
+					parameters.put("SECTION", MyContentsCategory.WISHLIST.name());
+					event = AnalyticsEvent2.BROWSE_MENU_MYTV_SEC;
 					break;
 
 				default:

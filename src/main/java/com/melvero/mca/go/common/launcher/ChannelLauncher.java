@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.launcher;
 import android.app.Activity;
 import android.content.Context;
 
-import com.melvero.mca.go.analytics.events.ContentSource;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
@@ -78,7 +78,7 @@ public final class ChannelLauncher
 				ItaasChannel channel = channelsManager.getChannelById(channelId);
 
 				// -1 is passed as the position argument.
-				ContentEventPoster.playChannel(context, channel, ContentSource.UNKNOWN, -1);
+				ContentEventPoster.playChannel(context, channel, AnalyticsEvent2.UNKNOWN, -1);
 			}
 			else if (channelsManager.isMenuChannelId(channelId))
 			{
@@ -100,7 +100,7 @@ public final class ChannelLauncher
 				// is known to exist in the catalog.
 				if (channelsManager.containsChannelId(channelId))
 				{
-					ContentEventPoster.postChannel(channelsManager.getChannelById(channelId), null, ContentSource.UNKNOWN);
+					ContentEventPoster.postChannel(channelsManager.getChannelById(channelId), null, AnalyticsEvent2.UNKNOWN);
 				}
 				else
 				{
@@ -112,7 +112,7 @@ public final class ChannelLauncher
 						long parentChannelId = channel.parentChannelId;
 						if (channelsManager.isCatchupChannelId(parentChannelId))
 						{
-							ContentEventPoster.openChannel(context, channel, null, ContentSource.UNKNOWN);
+							ContentEventPoster.openChannel(context, channel, null, AnalyticsEvent2.UNKNOWN);
 						}
 						else if (channelsManager.isMenuChannelId(parentChannelId))
 						{
@@ -120,7 +120,7 @@ public final class ChannelLauncher
 						}
 						else if (channelsManager.containsChannelId(parentChannelId))
 						{
-							ContentEventPoster.postChannel(channelsManager.getChannelById(channel.parentChannelId),channel, ContentSource.UNKNOWN);
+							ContentEventPoster.postChannel(channelsManager.getChannelById(channel.parentChannelId),channel, AnalyticsEvent2.UNKNOWN);
 						}
 					}
 				}

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.pin
 
-import com.melvero.mca.go.analytics.types.AnalyticsEventType
+import com.melvero.mca.go.events.AnalyticsEvent2 as AnalyticsEventType
 import com.melvero.mca.go.events.PlaybackEvent
 import com.melvero.mca.gvpclient.request.GvpRequestListener
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException

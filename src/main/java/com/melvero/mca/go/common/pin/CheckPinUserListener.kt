@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.pin
 
-import com.melvero.mca.go.analytics.types.AnalyticsEventType
+import com.melvero.mca.go.events.AnalyticsEvent2 as AnalyticsEventType
 import com.melvero.mca.go.cache.listener.UserCallback
 import com.melvero.mca.go.player.config.ParentalPinPrefs
 import com.melvero.mca.gvpclient.model.AgeRating

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.pin
 
-import com.melvero.mca.go.analytics.types.AnalyticsEvent
+import com.melvero.mca.go.events.AnalyticsEvent2 as AnalyticsEvent
 import com.melvero.mca.gvpclient.GVPSession
 import com.melvero.mca.gvpclient.GVPSessionListener
 import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException

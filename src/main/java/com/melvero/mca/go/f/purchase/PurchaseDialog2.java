@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.pricing.PriceFormatter;
 import com.melvero.mca.gvpclient.GVPClient;
@@ -125,10 +125,10 @@ public class PurchaseDialog2 extends PurchaseDialogBase {
 	final void purchaseSerieItem(SerieItem item, PricingModel model) {
 		if (item != null && model != null) {
 			// Any catalog type other than episode is tracked as a season purchase.
-			AnalyticsEvent event = item.getCatalogItemType() == CatalogItemType.EPISODE
-					? AnalyticsEvent.BROWSE_PURCHASE_EPISODE_ENTER
-					: AnalyticsEvent.BROWSE_PURCHASE_SEASON_ENTER;
-			AnalyticsTracker.trackPurchaseEvent(activity.getApplicationContext(), item.getId(), item.getCatalogItemType(), model, event);
+			AnalyticsEvent2 event = item.getCatalogItemType() == CatalogItemType.EPISODE
+					? AnalyticsEvent2.BROWSE_PURCHASE_EPISODE_ENTER
+					: AnalyticsEvent2.BROWSE_PURCHASE_SEASON_ENTER;
+			AnalyticsTracker.trackPriceModel(activity.getApplicationContext(), item.getId(), item.getCatalogItemType(), model, event);
 			ProductType productType = ProductType.fromMovieType(item.getMovieType());
 			startPurchase(item, model, defaultPaymentType, productType, PriceFormatter.formatPrice(model));
 		} else {

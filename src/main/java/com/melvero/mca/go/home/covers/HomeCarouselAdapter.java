@@ -26,8 +26,8 @@ import com.melvero.mca.go.home.cards.CardFactory;
 import com.melvero.mca.go.home.cards.CardType;
 import com.melvero.mca.go.home.limits.PageLimits;
 import com.melvero.mca.go.home.managers.live.LiveSchedulesLoader;
-import com.melvero.mca.go.tracking.actions.DetailLauncher;
-import com.melvero.mca.go.tracking.events.AnalyticsEvent;
+import com.melvero.mca.go.analytics.AnalyticsTracker;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.Subscription;
@@ -106,7 +106,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		this.liveEnabled = liveEnabled;
 		if (this.liveEnabled)
 		{
-			liveCardAdapter = new LiveAdapter(this.context, cardFactory.contentWidth, LiveSchedulesLoader.getProfileId(), AnalyticsEvent.BROWSE_HOME_LIVE_DETAIL);
+			liveCardAdapter = new LiveAdapter(this.context, cardFactory.contentWidth, LiveSchedulesLoader.getProfileId(), AnalyticsEvent2.BROWSE_HOME_LIVE_DETAIL);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 						CardFactory.setShowAllVisible(liveHolder.view, true);
 					}
 
-					cardFactory.bindAdapter(liveHolder.view, liveCardAdapter, AnalyticsEvent.BROWSE_HOME_LIVE_SWIPE);
+					cardFactory.bindAdapter(liveHolder.view, liveCardAdapter, AnalyticsEvent2.BROWSE_HOME_LIVE_SWIPE);
 				}
 				break;
 			}
@@ -260,7 +260,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 
 					ChannelCoverAdapter mChannelCoverAdapter = new ChannelCoverAdapter(context, cardFactory.contentWidth);
 
-					cardFactory.bindAdapter(rowView, mChannelCoverAdapter, AnalyticsEvent.BROWSE_HOME_CATCHUP_CHANNEL_SWIPE);
+					cardFactory.bindAdapter(rowView, mChannelCoverAdapter, AnalyticsEvent2.BROWSE_HOME_CATCHUP_CHANNEL_SWIPE);
 					mChannelCoverAdapter.setItems(catchupChannels);
 				}
 				else if (mItaasChannel.isSpecialChannel)
@@ -278,7 +278,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 					CardFactory.setCardClickListeners(rowView, mItaasChannel.isExtension() ? null : createChannelClickListener(mItaasChannel));
 
 					BannerItemAdapter bannerAdapter = getThematicAdapter(mItaasChannel);
-					cardFactory.bindAdapter(rowView, bannerAdapter, AnalyticsEvent.UNKNOWN);
+					cardFactory.bindAdapter(rowView, bannerAdapter, AnalyticsEvent2.UNKNOWN);
 				}
 				// Section rows carry generated ids from -4 downward
 				else if (mItaasChannel != null && mItaasChannel.id <= -4)
@@ -514,19 +514,19 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		return adapter;
 	}
 
-	private AnalyticsEvent getDetailPageType(ItaasChannel channel)
+	private AnalyticsEvent2 getDetailPageType(ItaasChannel channel)
 	{
 		if (this.isThematicAreaMode())
 		{
-			return AnalyticsEvent.BROWSE_HOME_THEMATICAREA_DETAIL;
+			return AnalyticsEvent2.BROWSE_HOME_THEMATICAREA_DETAIL;
 		}
 		else if (ChannelCatalogManager.getInstance(context).hasCatchupParent(channel))
 		{
-			return AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL;
+			return AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL;
 		}
 		else
 		{
-			return AnalyticsEvent.BROWSE_THEMATICAREA_CATEGORIES_DETAIL;
+			return AnalyticsEvent2.BROWSE_THEMATICAREA_CATEGORIES_DETAIL;
 		}
 	}
 
@@ -701,7 +701,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		channels.add(rootChannel);
 		String logRoot = "[updateModel]: ADD ROOT id[" + rootChannel.id + "] title[" + rootChannel.title + "]";
 
-		editorialAdapter = new BannerPagerAdapter(context, cardFactory.promoWidth, homeDataListener, userSubscriptions, AnalyticsEvent.BROWSE_HOME_EDITORIAL);
+		editorialAdapter = new BannerPagerAdapter(context, cardFactory.promoWidth, homeDataListener, userSubscriptions, AnalyticsEvent2.BROWSE_HOME_EDITORIAL);
 
 		if (liveEnabled)
 		{
@@ -1039,19 +1039,19 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		return new ChannelL7DListener(this, channel);
 	}
 
-	private AnalyticsEvent getSwipeTrackingType(ItaasChannel channel)
+	private AnalyticsEvent2 getSwipeTrackingType(ItaasChannel channel)
 	{
 		if (isThematicAreaMode())
 		{
-			return AnalyticsEvent.BROWSE_HOME_THEMATICAREA_SWIPE;
+			return AnalyticsEvent2.BROWSE_HOME_THEMATICAREA_SWIPE;
 		}
 		else if (ChannelCatalogManager.getInstance(context).hasCatchupParent(channel))
 		{
-			return AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL_SWIPE;
+			return AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL_SWIPE;
 		}
 		else
 		{
-			return AnalyticsEvent.BROWSE_THEMATICAREA_CATEGORIES_SWIPE;
+			return AnalyticsEvent2.BROWSE_THEMATICAREA_CATEGORIES_SWIPE;
 		}
 	}
 
@@ -1067,15 +1067,15 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 	{
 		if (adapter.isThematicAreaMode())
 		{
-			DetailLauncher.openDetail(adapter.context, channel, item, AnalyticsEvent.BROWSE_HOME_THEMATICAREA_DETAIL, position);
+			AnalyticsTracker.trackVodItemEvent(adapter.context, channel, item, AnalyticsEvent2.BROWSE_HOME_THEMATICAREA_DETAIL, position);
 		}
 		else if (ChannelCatalogManager.getInstance(adapter.context).hasCatchupParent(channel))
 		{
-			DetailLauncher.openCatchupDetail(adapter.context, channel, item, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
+			AnalyticsTracker.trackVodCatchupEvent(adapter.context, channel, item, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
 		}
 		else
 		{
-			DetailLauncher.openDetail(adapter.context, channel, item, AnalyticsEvent.BROWSE_THEMATICAREA_CATEGORIES_DETAIL, position);
+			AnalyticsTracker.trackVodItemEvent(adapter.context, channel, item, AnalyticsEvent2.BROWSE_THEMATICAREA_CATEGORIES_DETAIL, position);
 		}
 	}
 
@@ -1115,15 +1115,15 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		if (adapter.isThematicAreaMode())
 		{
 			// Unlike the catch-up branch, the position is not passed on here.
-			DetailLauncher.openDetail(adapter.context, channel, schedule, AnalyticsEvent.BROWSE_HOME_THEMATICAREA_DETAIL);
+			AnalyticsTracker.trackLiveProgramSimple(adapter.context, channel, schedule, AnalyticsEvent2.BROWSE_HOME_THEMATICAREA_DETAIL);
 		}
 		else if (ChannelCatalogManager.getInstance(adapter.context).hasCatchupParent(channel))
 		{
-			DetailLauncher.openDetail(adapter.context, channel, schedule, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
+			AnalyticsTracker.trackLiveProgramEvent(adapter.context, channel, schedule, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
 		}
 		else
 		{
-			DetailLauncher.openDetail(adapter.context, channel, schedule, AnalyticsEvent.BROWSE_THEMATICAREA_CATEGORIES_DETAIL);
+			AnalyticsTracker.trackLiveProgramSimple(adapter.context, channel, schedule, AnalyticsEvent2.BROWSE_THEMATICAREA_CATEGORIES_DETAIL);
 		}
 	}
 
@@ -1131,16 +1131,16 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 	{
 		if (adapter.isThematicAreaMode())
 		{
-			// These casts pick the EventType overload of openDetail.
-			DetailLauncher.openDetail(adapter.context, channel, item, (EventType) AnalyticsEvent.BROWSE_HOME_THEMATICAREA_DETAIL, position);
+			// These casts mark the EventType form (trackL7dItemEvent) against trackL7dNoCatalog.
+			AnalyticsTracker.trackL7dItemEvent(adapter.context, channel, item, (EventType) AnalyticsEvent2.BROWSE_HOME_THEMATICAREA_DETAIL, position);
 		}
 		else if (ChannelCatalogManager.getInstance(adapter.context).hasCatchupParent(channel))
 		{
-			DetailLauncher.openDetail(adapter.context, channel, item, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
+			AnalyticsTracker.trackL7dNoCatalog(adapter.context, channel, item, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_CHANNEL_DETAIL, position);
 		}
 		else
 		{
-			DetailLauncher.openDetail(adapter.context, channel, item, (EventType) AnalyticsEvent.BROWSE_THEMATICAREA_CATEGORIES_DETAIL, position);
+			AnalyticsTracker.trackL7dItemEvent(adapter.context, channel, item, (EventType) AnalyticsEvent2.BROWSE_THEMATICAREA_CATEGORIES_DETAIL, position);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.login.activities
 
 import android.content.DialogInterface
-import com.melvero.mca.go.analytics.events.AnalyticsEvent
+import com.melvero.mca.go.events.AnalyticsEvent2 as AnalyticsEvent
 import com.melvero.mca.go.analytics.AnalyticsTracker
 import com.melvero.mca.go.common.widgets.edittexts.PayTVEditText
 import com.melvero.mca.go.login.viewmodel.LoadingState

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.login.usecases
 
-import com.melvero.mca.go.analytics.tracking.UserTracker
+import com.melvero.mca.go.analytics.AppsFlyerTracker
 import com.melvero.mca.go.common.config.GvpConfigManager
 import com.melvero.mca.go.user.listeners.UserListener
 import com.melvero.mca.gvpclient.model.User
@@ -13,7 +13,7 @@ class UserFetchListener(private val usecase: LoginUsecaseImpl, private val remem
     override fun onGetUserSuccess(user: User) {
         logd(TAG) { "onUserLoaded!" }
         // The tracker gets the user before analytics data is sent for that user id.
-        UserTracker.setUser(user)
+        AppsFlyerTracker.setAppsFlyerUser(user)
         usecase.callForceSendAnalyticsData(user.id, rememberSession)
         usecase.initDownloads()
         // Posting, not setting, lets this callback run off the main thread.

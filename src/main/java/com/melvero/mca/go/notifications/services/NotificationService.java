@@ -20,7 +20,7 @@ import android.support.v4.content.ContextCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.melvero.mca.go.analytics.event.AnalyticsEventType;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.login.activities.SplashActivity;
@@ -174,7 +174,7 @@ public class NotificationService extends FirebaseMessagingService {
             }
         }
         // track to analytics
-        AnalyticsTracker.trackContentMessage(getApplicationContext(), notification.productId, ProductType.fromInt(notification.productType), AnalyticsEventType.BROWSE_NOTIFICATION_RECEIVED, notification.title);
+        AnalyticsTracker.trackContentMessage(getApplicationContext(), notification.productId, ProductType.fromInt(notification.productType), AnalyticsEvent2.BROWSE_NOTIFICATION_RECEIVED, notification.title);
     }
 
     /**

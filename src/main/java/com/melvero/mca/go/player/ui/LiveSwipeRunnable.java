@@ -1,6 +1,6 @@
 package com.melvero.mca.go.player.ui;
 
-import com.melvero.mca.go.analytics.events.AnalyticsAction;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.player.events.PlayerEventDispatcher;
@@ -30,7 +30,7 @@ final class LiveSwipeRunnable implements Runnable
 		{
 			PlayerEventDispatcher.postChannelChange( channel );
 			// -1 and UNKNOWN are passed as the position and content type of the zapping event.
-			AnalyticsTracker.trackLiveChannelEvent( owner.owner.getContext(), channel, channel.getNowProgram(), AnalyticsAction.BROWSE_LIVE_ZAPPING, -1, ContentType.UNKNOWN );
+			AnalyticsTracker.trackLiveChannelEvent( owner.owner.getContext(), channel, channel.getNowProgram(), AnalyticsEvent2.BROWSE_LIVE_ZAPPING, -1, ContentType.UNKNOWN );
 		}
 		else
 		{

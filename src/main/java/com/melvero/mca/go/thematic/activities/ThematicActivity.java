@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.analytics.PerformanceTracer;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
@@ -189,11 +189,11 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		// is reported as a thematic area access.
 		if (catalogManager.containsChannel(mChannel))
 		{
-			AnalyticsTracker.trackGenreEvent(this, mChannel, subChannel, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_ACCESS, -1);
+			AnalyticsTracker.trackGenreEvent(this, mChannel, subChannel, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_ACCESS, -1);
 		}
 		else
 		{
-			AnalyticsTracker.trackGenreOpen(this, mChannel, subChannel, AnalyticsEvent.BROWSE_THEMATICAREA_ACCESS);
+			AnalyticsTracker.trackGenreOpen(this, mChannel, subChannel, AnalyticsEvent2.BROWSE_THEMATICAREA_ACCESS);
 		}
 	}
 	
@@ -249,7 +249,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 							// For a non-catch-up channel, back goes to the home of the parent
 							// channel.
 							ItaasChannel parentChannel = channelCatalogManager.getChannelById(mChannel.parentChannelId);
-							loadChannelHome(parentChannel, AnalyticsEvent.UNKNOWN, -1);
+							loadChannelHome(parentChannel, AnalyticsEvent2.UNKNOWN, -1);
 						}
 					}
 					break;
@@ -421,7 +421,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		
 		mFiltersAdapter.updateChannel(mSubChannelId, true, isSubscribedOnly());
 		
-		AnalyticsEvent event = AnalyticsEvent.BROWSE_THEMATICAREA_FILTER;
+		AnalyticsEvent2 event = AnalyticsEvent2.BROWSE_THEMATICAREA_FILTER;
 		
 		ItaasChannel channelToAnalytics = mChannel;
 		// The sub-channel is reported only when it differs from the main channel. This line
@@ -432,7 +432,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		if (ChannelCatalogManager.getInstance(this).containsChannel(channelToAnalytics)
 				|| ChannelCatalogManager.getInstance(this).hasCatchupParent(channelToAnalytics))
 		{
-			event = AnalyticsEvent.BROWSE_CATCHUPCHANNEL_FILTER;
+			event = AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_FILTER;
 		}
 
 		AnalyticsTracker.trackSortChanged(this, channelToAnalytics, subChannelToAnalytics, sortId, event, 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cache.UserManager;
@@ -254,8 +254,8 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
 
         final Context context = getActivity().getApplicationContext();
         final ItaasChannel channel = ((ChannelProvider) getActivity()).getChannel();
-        final AnalyticsEvent event = ChannelCatalogManager.getInstance(context).hasCatchupParent(channel) ?
-                AnalyticsEvent.BROWSE_CATCHUPCHANNEL_SCROLL : AnalyticsEvent.BROWSE_THEMATICAREA_SCROLL;
+        final AnalyticsEvent2 event = ChannelCatalogManager.getInstance(context).hasCatchupParent(channel) ?
+                AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_SCROLL : AnalyticsEvent2.BROWSE_THEMATICAREA_SCROLL;
         AnalyticsTracker.trackScrollContentType(context, event, startPosition, adapter.getVisibleItemIds(startPosition, endPosition), getBrowseType());
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
@@ -243,9 +243,9 @@ public class ThematicAreaFragment
         final ItaasChannel parent = provider.getChannel();
         final ItaasChannel channel = ChannelCatalogManager.getInstance(getActivity()).getChannelById(provider.getChannelId());
         if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(parent) || ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(parent)) {
-            AnalyticsTracker.trackL7dFromGenre(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackL7dFromGenre(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
         } else {
-            AnalyticsTracker.trackL7dGenreContent(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackL7dGenreContent(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
         }
         ContentEventPoster.postL7DItem(item, item.getTrackID(), pageKey, null, position, type);
     }
@@ -263,12 +263,12 @@ public class ThematicAreaFragment
                 final EpgDataSource epg = new EpgDataSource(getActivity(), (byte) 0);
                 epg.getChannel(schedule.channelId);
                 if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(parent) || ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(parent)) {
-                    AnalyticsTracker.trackLiveFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
+                    AnalyticsTracker.trackLiveFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
                 } else {
-                    AnalyticsTracker.trackLiveProgramFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
+                    AnalyticsTracker.trackLiveProgramFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
                 }
             }
-            ContentEventPoster.postLiveSchedule(schedule, schedule.getTrackID(), pageKey, AnalyticsEvent.UNKNOWN, -1, type);
+            ContentEventPoster.postLiveSchedule(schedule, schedule.getTrackID(), pageKey, AnalyticsEvent2.UNKNOWN, -1, type);
         }
     }
 
@@ -278,9 +278,9 @@ public class ThematicAreaFragment
         final ItaasChannel parent = provider.getChannel();
         final ItaasChannel channel = ChannelCatalogManager.getInstance(getActivity()).getChannelById(provider.getChannelId());
         if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(parent) || ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(parent)) {
-            AnalyticsTracker.trackVodFromGenre(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackVodFromGenre(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
         } else {
-            AnalyticsTracker.trackVodEvent(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackVodEvent(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
         }
         // VoD posts always send position -1, whereas L7D posts send the real position.
         ContentEventPoster.postVodItem(item, item.getTrackID(), pageKey, null,  -1, type);

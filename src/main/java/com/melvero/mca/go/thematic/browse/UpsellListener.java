@@ -1,6 +1,6 @@
 package com.melvero.mca.go.thematic.browse;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.common.adapters.covers.BannerAdapter;
 import com.melvero.mca.go.common.adapters.covers.CoverAdapter;
@@ -35,7 +35,7 @@ final class UpsellListener implements ThematicView {
         if(data == null || data.isEmpty()) {
             fragment.showNoSubscription();
         } else {
-            final LiveCoverAdapter liveCoverAdapter = new LiveCoverAdapter<>(fragment.getActivity(), AnalyticsEvent.UNKNOWN, ContentType.LIVE);
+            final LiveCoverAdapter liveCoverAdapter = new LiveCoverAdapter<>(fragment.getActivity(), AnalyticsEvent2.UNKNOWN, ContentType.LIVE);
             liveCoverAdapter.appendItems(data, false);
             // The adapter is replaced only after it holds data, so the grid never shows an empty
             // adapter.
@@ -53,7 +53,7 @@ final class UpsellListener implements ThematicView {
         if(data == null || data.isEmpty()) {
             fragment.showNoSubscription();
         } else {
-            final CoverAdapter coverAdapter = new CoverAdapter(fragment.getActivity(), null, AnalyticsEvent.UNKNOWN);
+            final CoverAdapter coverAdapter = new CoverAdapter(fragment.getActivity(), null, AnalyticsEvent2.UNKNOWN);
             coverAdapter.appendItems(data, false);
             fragment.replaceAdapter(coverAdapter);
         }
@@ -64,7 +64,7 @@ final class UpsellListener implements ThematicView {
         if(data == null || data.isEmpty()) {
             fragment.showNoSubscription();
         } else {
-            final L7dCoverAdapter l7dCoverAdapter = new L7dCoverAdapter(fragment.getActivity(), null, AnalyticsEvent.UNKNOWN);
+            final L7dCoverAdapter l7dCoverAdapter = new L7dCoverAdapter(fragment.getActivity(), null, AnalyticsEvent2.UNKNOWN);
             l7dCoverAdapter.appendItems(data, false);
             fragment.replaceAdapter(l7dCoverAdapter);
         }
@@ -75,7 +75,7 @@ final class UpsellListener implements ThematicView {
         if(data == null || data.isEmpty()) {
             fragment.showNoSubscription();
         } else {
-            final BannerAdapter bannerAdapter = new BannerAdapter(fragment.getActivity(), new BannerClickHandler(fragment.getActivity()), AnalyticsEvent.UNKNOWN, channel);
+            final BannerAdapter bannerAdapter = new BannerAdapter(fragment.getActivity(), new BannerClickHandler(fragment.getActivity()), AnalyticsEvent2.UNKNOWN, channel);
             bannerAdapter.appendItems(data, false);
             fragment.replaceAdapter(bannerAdapter);
         }
@@ -86,7 +86,7 @@ final class UpsellListener implements ThematicView {
         if(data == null || data.isEmpty()) {
             fragment.showNoSubscription();
         } else {
-            final VoDCoverAdapter vodCoverAdapter = new VoDCoverAdapter(fragment.getActivity(), null, AnalyticsEvent.UNKNOWN);
+            final VoDCoverAdapter vodCoverAdapter = new VoDCoverAdapter(fragment.getActivity(), null, AnalyticsEvent2.UNKNOWN);
             // This unchecked cast is accepted because appendItems only reads the list.
             vodCoverAdapter.appendItems((List<VoDItem>) data, false);
             fragment.replaceAdapter(vodCoverAdapter);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.melvero.mca.go.ViewIds
-import com.melvero.mca.go.analytics.types.AnalyticsContentType
+import com.melvero.mca.go.events.ContentType as AnalyticsContentType
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
 import com.melvero.mca.go.common.widgets.layouts.D2PLandscapeCoverLayout

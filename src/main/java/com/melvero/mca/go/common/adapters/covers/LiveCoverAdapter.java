@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.common.widgets.layouts.LiveCoverLayout;
 import com.melvero.mca.go.common.widgets.layouts.callbacks.LiveScheduleHandler;
@@ -37,7 +37,7 @@ public class LiveCoverAdapter<T extends LiveSchedule> extends CoverListAdapter<L
 	private ContentType contentType;
 	
 	String trackingSource;
-	AnalyticsEvent trackingSection;
+	AnalyticsEvent2 trackingSection;
 	
 	private LiveScheduleHandler clickListener;
 
@@ -58,18 +58,18 @@ public class LiveCoverAdapter<T extends LiveSchedule> extends CoverListAdapter<L
 		this.clickListener = clickListener;
 	}
 	
-	public LiveCoverAdapter(final Activity activity, final String trackingSource, final AnalyticsEvent trackingSection, final ContentType contentType) {
+	public LiveCoverAdapter(final Activity activity, final String trackingSource, final AnalyticsEvent2 trackingSection, final ContentType contentType) {
 		this(activity);
 		bindTracking(trackingSource, trackingSection, contentType);
 	}
 
 
-	public LiveCoverAdapter(final Activity activity, final AnalyticsEvent trackingSection, final ContentType contentType) {
+	public LiveCoverAdapter(final Activity activity, final AnalyticsEvent2 trackingSection, final ContentType contentType) {
 		this(activity);
 		bindTracking(null, trackingSection, contentType);
 	}
 
-	private void bindTracking(final String source, final AnalyticsEvent section, final ContentType type) {
+	private void bindTracking(final String source, final AnalyticsEvent2 section, final ContentType type) {
 		this.trackingSource = source;
 		this.trackingSection = section;
 		this.contentType = type;

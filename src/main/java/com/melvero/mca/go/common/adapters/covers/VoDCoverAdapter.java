@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.common.widgets.layouts.callbacks.VoDItemHandler;
 import com.melvero.mca.gvpclient.catalog.ItaasCompanyProducerCache;
@@ -29,13 +29,13 @@ public class VoDCoverAdapter extends CoverListAdapter<VoDItem> {
 	private static final String TAG = "ag";
 
 	String trackingSource;
-	AnalyticsEvent trackingSection;
+	AnalyticsEvent2 trackingSection;
 	
 	private VoDItemHandler clickListener;
 	
 	private ArrayList<Subscription> subscriptions;
 
-	public VoDCoverAdapter(final Context context, final List<Subscription> subscriptions, final AnalyticsEvent trackingSection) {
+	public VoDCoverAdapter(final Context context, final List<Subscription> subscriptions, final AnalyticsEvent2 trackingSection) {
 		this(context, subscriptions);
 		bindTracking(null, trackingSection);
 	}
@@ -49,7 +49,7 @@ public class VoDCoverAdapter extends CoverListAdapter<VoDItem> {
 		}
 	}
 
-	private void bindTracking(final String source, final AnalyticsEvent section) {
+	private void bindTracking(final String source, final AnalyticsEvent2 section) {
 		this.trackingSection = section;
 		this.trackingSource = source;
 		

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.melvero.mca.go.ViewIds
-import com.melvero.mca.go.analytics.types.AnalyticsContentType
+import com.melvero.mca.go.events.ContentType as AnalyticsContentType
 import com.melvero.mca.go.common.adapters.covers.D2PVoDDetailListener
 import com.melvero.mca.go.common.model.VoDPlayableItem
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView

@@ -1343,7 +1343,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             GvpConfiguration configuration = session.configuration;
             boolean mobileNetwork = NetworkUtils.isConnected(presenter.getActivity());
             List<Video> videos = presenter.playableVideos;
-            String sessionId = String.valueOf(AnalyticsTracker.getSessionId());
+            String sessionId = String.valueOf(AnalyticsTracker.getPlaySessionId());
             PlaybackMetadata metadata = new PlaybackMetadata();
             metadata.programId = "";
             // A user id of -1 means no user, so it is reported as an empty string.
