@@ -321,6 +321,17 @@ public final class AnalyticsTracker {
         trackEvent(context, AnalyticsEvent2.BROWSE_DETAIL_VOD, fields);
     }
 
+    public static void trackShare(final Context context, final ItaasVodCatalogItem catalogItem) {
+        final WeakHashMap<String, String> fields = new WeakHashMap<String, String>();
+        // The detail may share before its item has loaded; the content id is then empty.
+        if (catalogItem != null) {
+            putProductType(catalogItem.id, ProductType.fromMovieType(catalogItem.getMovieType()), fields);
+        } else {
+            fields.put("CONTENTID", "");
+        }
+        trackEvent(context, AnalyticsEvent2.BROWSE_DETAIL_SHARE, fields);
+    }
+
     public static void trackLiveDetail(final Context context, final LiveSchedule liveSchedule) {
         final WeakHashMap<String, String> fields = new WeakHashMap<String, String>();
         fields.put("CONTENTID", String.valueOf(liveSchedule.getId()));
