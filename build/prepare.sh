@@ -14,17 +14,15 @@ tar -C "$top/src/main/java" --exclude-from="$out/excluded.lst" -cf - . | tar -C 
 
 # 2. each aar (and the apklib) unpacked; its classes (and the jars it bundles) into the compile output,
 #    which starts empty each time so that no class of a left-out file stays behind
-if [ ! -f "$out/aars/.unpacked" ]; then
-  for file in "$out"/aar-files/*; do
-    name=$(basename "${file%.*}")
-    mkdir -p "$out/aars/$name" && unzip -qo "$file" -d "$out/aars/$name"
-  done
-  rm -f "$out"/aars/*.library/libs/android-support-v4.jar   # the apklib's old copy of the support library
-  for jar in "$out"/aars/*/classes.jar "$out"/aars/*/libs/*.jar; do
+for file in "$out"/aar-files/*; do
+  name=$(basename "${file%.*}")
+  [ -d "$out/aars/$name" ] && continue
+  mkdir -p "$out/aars/$name" && unzip -qo "$file" -d "$out/aars/$name"
+  rm -f "$out/aars/$name/libs/android-support-v4.jar"   # the apklib's old copy of the support library
+  for jar in "$out/aars/$name/classes.jar" "$out/aars/$name"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/lib-classes" -x 'META-INF/*' 2>/dev/null || true
   done
-  touch "$out/aars/.unpacked"
-fi
+done
 # the apklib ships sources: the page indicator the app uses (IcsLinearLayout clashes with SDK 35's LinearLayout)
 mkdir -p "$out/generated-sources/apklib/com/viewpagerindicator"
 cp "$out"/aars/com.viewpagerindicator.library/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java \
