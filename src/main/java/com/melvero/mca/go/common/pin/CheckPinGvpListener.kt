@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.pin
 
-import com.melvero.mca.go.analytics.types.AnalyticsEventType
+import com.melvero.mca.go.events.AnalyticsEvent2 as AnalyticsEventType
 import com.melvero.mca.go.events.PlaybackEvent
 import com.melvero.mca.gvpclient.request.GvpRequestListener
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
@@ -10,7 +10,7 @@ class CheckPinGvpListener(private val pinUseCase: CheckPinUseCase, private val p
     /**
      * Success is signalled even when result is null or false, since result is never read.
      */
-    override fun onGvpRequestSuccess(result: Boolean?) {
+    override fun onSuccess(result: Boolean?) {
         CheckPinUseCase.getListener(pinUseCase)?.onFinished()
         CheckPinUseCase.recordDialogEvent(PlaybackEvent.DIALOG_PIN_END)
     }

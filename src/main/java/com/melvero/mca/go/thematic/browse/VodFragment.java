@@ -21,7 +21,7 @@ import com.melvero.mca.gvpclient.callback.UserDataListener;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.PxFilter;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.requests.recomm.catalog.VodCatalogRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.VodCatalogRequest;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.UserRight;
@@ -89,11 +89,11 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 		// ClassCastException.
 		ChannelProvider channelProvider = (ChannelProvider) getActivity();
 		ItaasChannel channel = channelProvider.getChannel();
-		ItaasChannel catchupParent = ChannelCatalogManager.getInstance2(getActivity()).getChannelById(channelProvider.getChannelId());
+		ItaasChannel catchupParent = ChannelCatalogManager.getInstance(getActivity()).getChannelById(channelProvider.getChannelId());
 		
 		// Enviamos el evento de detalle a Analytics
-		if (ChannelCatalogManager.getInstance2(getActivity()).containsChannel(channel) || 
-				ChannelCatalogManager.getInstance2(getActivity()).hasCatchupParent(channel)) {
+		if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(channel) || 
+				ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(channel)) {
 			AnalyticsTracker.trackVodFromGenre(getActivity(), channel, catchupParent, vodItem, 
 	    				AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.VOD, position);
 		} else {
@@ -136,7 +136,7 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 		} else {
 			// The plain VoD request also says whether the session is anonymous, which the
 			// recommendation request does not.
-			request = com.melvero.mca.gvpclient.requests.gvp.catalog.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user),null,session.isAnonymousSession(),0,0);
+			request = com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user),null,session.isAnonymousSession(),0,0);
 		}
 		return request;
 	}
@@ -149,7 +149,7 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 
 	@Override
 	protected final GvpRequest createPagedRequest(GvpSession session, long offset, String name, User user, boolean isNew) {
-		return com.melvero.mca.gvpclient.requests.gvp.catalog.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew),session.isAnonymousSession(),this.offset,100);
+		return com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew),session.isAnonymousSession(),this.offset,100);
 	}
 
 	public final String notifyContentChanged() {
