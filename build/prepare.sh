@@ -40,7 +40,9 @@ for dir in "$out"/aars/*/; do
 done
 mkdir -p "$out/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" \
+assets_args=()
+[ -d "$top/src/main/assets" ] && assets_args=(-A "$top/src/main/assets")
+aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets_args[@]}" \
   --extra-packages "$extra" -I "$framework" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 
