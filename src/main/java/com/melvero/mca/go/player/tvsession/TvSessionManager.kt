@@ -20,7 +20,7 @@ object TvSessionManager {
         tvSessionData = if (gsonString.isNullOrEmpty()) {
             TvSessionData()  // Si no hay datos, crear un objeto vacío
         } else {
-            GsonHelper.getGson().fromJson(gsonString, TvSessionData::class.java)
+            GsonHelper.INSTANCE.fromJson(gsonString, TvSessionData::class.java)
         }
     }
     /**
@@ -28,7 +28,7 @@ object TvSessionManager {
      */
     @JvmStatic
     fun save() {
-        val gsonString = GsonHelper.getGson().toJson(tvSessionData)
+        val gsonString = GsonHelper.INSTANCE.toJson(tvSessionData)
         SharedPreferencesManager.setTvSession(PayTVApplication.getAppContext(), gsonString)
     }
 
