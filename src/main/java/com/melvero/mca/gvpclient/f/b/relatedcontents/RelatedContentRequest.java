@@ -69,7 +69,7 @@ public class RelatedContentRequest extends ListOffsetRequest {
     }
 
     @Override
-    public final void processOffline(Object obj) {
+    public final void processOffline(Object obj) throws java.io.IOException {
         GVPPaginatedList paginatedList = (GVPPaginatedList) obj;
         // Unlike the other requests, this one runs the base offline processing before it compacts
         // each item.

@@ -16,7 +16,7 @@ public class EpisodeRequest extends ChildrenBaseRequest {
 	
 
 	@Override
-	public void processOffline(Object response) {
+	public void processOffline(Object response) throws java.io.IOException {
 		//
 		// compact every episode of the offline cache response
 		GVPPaginatedList<ItaasEpisode> r=(GVPPaginatedList<ItaasEpisode>)response;

@@ -15,7 +15,7 @@ public class LiveChannelRequest extends ChildrenBaseRequest {
 	private static final String TAG = "f";
 
 	@Override
-	public void processOffline(Object response) {
+	public void processOffline(Object response) throws java.io.IOException {
 		//
 		// compact every channel of the offline cache response
 		//

@@ -15,7 +15,7 @@ public class SeasonRequest extends ChildrenBaseRequest {
 	private static final String TAG = "d";
 
 	@Override
-	public void processOffline(Object response) {
+	public void processOffline(Object response) throws java.io.IOException {
 		//
 		// compact every season of the offline cache response
 		//

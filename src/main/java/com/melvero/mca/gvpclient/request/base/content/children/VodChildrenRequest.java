@@ -15,7 +15,7 @@ public class VodChildrenRequest extends ChildrenBaseRequest {
 	private static final String TAG = "h";
 
 	@Override
-	public void processOffline(Object response) {
+	public void processOffline(Object response) throws java.io.IOException {
 		//
 		// compact every item of the offline cache response
 		//
