@@ -29,16 +29,16 @@ final class RecordingsInsertTask extends Task2 {
 	 */
 	private Boolean insertRecordings() {
 		// Clear the changed state flags for the given PVRRecordingStateType.
-		parent.owner.clearState(parent.state);
+		PvrManager.resetActiveState(parent.owner, parent.state);
 		// fire state change event
-		parent.owner.onStateChanged(parent.state);
+		PvrManager.notifyStateChanged(parent.owner, parent.state);
 
 		String startMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "]start inserting items";
 
 		// Insert the fetched recordings
-		if (parent.owner.containsRecordings(list.list)) {
+		if (PvrManager.saveRecordings(parent.owner, list.list)) {
 			if(parent.state == PVRRecordingStateType.SCHEDULED || parent.state == PVRRecordingStateType.RUNNING){
-				parent.owner.onStateChanged(PVRRecordingStateType.TEMPORARY_ON);
+				PvrManager.notifyStateChanged(parent.owner, PVRRecordingStateType.TEMPORARY_ON);
 			}
 		}
 
