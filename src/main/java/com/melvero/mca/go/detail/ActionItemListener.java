@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.common.widgets.actions.items.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.common.widgets.actions.listeners.ActionItemClickListener;
 
 final class ActionItemListener implements ActionItemClickListener {

@@ -29,7 +29,7 @@ import com.melvero.mca.go.common.widgets.layouts.ButtonLayout;
 import com.melvero.mca.go.common.widgets.layouts.LabelDetailLayout;
 import com.melvero.mca.go.common.widgets.layouts.LiveDetailCoverLayout;
 import com.melvero.mca.go.common.widgets.layouts.PlaybackInfoLayout;
-import com.melvero.mca.go.common.widgets.popover.items.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.common.widgets.popover.views.Popover;
 import com.melvero.mca.go.common.widgets.recyclerViews.ButtonsRecyclerView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;

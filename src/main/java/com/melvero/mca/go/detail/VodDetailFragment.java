@@ -102,9 +102,9 @@ import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.cache.UserCache;
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.go.utils.StringFormatUtils;
+import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.ViewExtensionsKt;
-import com.melvero.mca.go.utils.catalog.CatalogItemUtils;
+import com.melvero.mca.go.utils.download.CatalogItemUtils;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.catalog.UserRightsCache;
@@ -889,11 +889,11 @@ public class VodDetailFragment extends VisibilityFragment
 		String deviceName = castManager != null ? castManager.getDeviceName() : "";
 		String text;
 		if (isTrailer) {
-			text = StringFormatUtils.format(context.getString(R.string.chromecast_trailer_is_playing, deviceName));
+			text = StringFormatter.format(context.getString(R.string.chromecast_trailer_is_playing, deviceName));
 		} else if (item.movieType == MovieType.MOVIE) {
-			text = StringFormatUtils.format(context.getString(R.string.chromecast_movie_or_live_is_playing, deviceName));
+			text = StringFormatter.format(context.getString(R.string.chromecast_movie_or_live_is_playing, deviceName));
 		} else {
-			text = StringFormatUtils.format(context.getString(R.string.chromecast_serie_is_playing),
+			text = StringFormatter.format(context.getString(R.string.chromecast_serie_is_playing),
 					String.valueOf(item.seasonNumber),
 					String.valueOf(item.episodeNumber),
 					deviceName);
@@ -1546,7 +1546,7 @@ public class VodDetailFragment extends VisibilityFragment
 		} else {
 			// The title is lowercased, and spaces become hyphens, to form the path segment.
 			String itemUrl = vodItem == null ? null
-					: StringFormatUtils.format("http://www.vod-portal.example/details/%1$s/%2$s-%3$s",
+					: StringFormatter.format("http://www.vod-portal.example/details/%1$s/%2$s-%3$s",
 					vodItem.getMovieType() == MovieType.MOVIE ? "movie" : "serie",
 					vodItem.title.toLowerCase().replace(" ", "-"), String.valueOf(vodItem.id));
 			// A non-empty url from the caller takes precedence over the one built from the item.

@@ -10,7 +10,7 @@ import com.melvero.mca.go.common.adapters.covers.CoverListAdapter;
 import com.melvero.mca.go.common.adapters.covers.CoverViewHolder;
 import com.melvero.mca.go.common.helpers.FontUtils;
 import com.melvero.mca.go.common.widgets.constants.FontStyle;
-import com.melvero.mca.go.common.widgets.layouts.ChannelCoverImageListener;
+import com.melvero.mca.go.common.widgets.layouts.ChannelImageLoadListener;
 import com.melvero.mca.go.common.widgets.layouts.ChannelCoverLayout;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.util.ImageUrlBuilder;
@@ -91,7 +91,7 @@ public final class ChannelCoverAdapter extends CoverListAdapter< ItaasChannel >
 			// the channel to decide what is displayed once the image arrives.
 			if ( imageUrl != null )
 			{
-				coverLayout.imageView.setListener( new ChannelCoverImageListener( coverLayout, channel ) );
+				coverLayout.imageView.setListener( new ChannelImageLoadListener( coverLayout, channel ) );
 				coverLayout.imageView.setCustomScaleType( ImageView.ScaleType.CENTER_INSIDE );
 				coverLayout.imageView.loadImage( imageUrl, coverLayout.imageWidth, coverLayout.imageHeight );
 			}

@@ -2088,7 +2088,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     static void updateNetworkState(NetworkInfo info) {
         // Both values are static, so every BaseActivity instance sees the latest state.
-        networkConnected = NetworkUtils.isConnected(info);
+        networkConnected = NetworkUtils.isNetworkConnected(info);
         deviceIdentifier = ScreenUtils.getDeviceIdentifier();
     }
 

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.helpers.NetworkUtils;
 import com.melvero.mca.go.preferences.AppPreferences;
-import com.melvero.mca.go.utils.network.NetworkConnectedState;
+import com.melvero.mca.go.utils.network.NetworkReceiverStateConnected;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 
 import pe.movistar.go.R;
@@ -23,10 +23,10 @@ final class BaseActivityNetworkObserver implements Observer<NetworkReceiverState
 	}
 	@Override
 	public final void onChanged(NetworkReceiverState state) {
-		boolean connected = (state instanceof NetworkConnectedState);
+		boolean connected = (state instanceof NetworkReceiverStateConnected);
 		String message = "[onChanged] isFirstNetworkReceive: " + firstNetworkReceive + " isConnected: " + connected;
 		String tag = BaseActivity.logTag + "Network";
-		NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(activity.getApplicationContext());
+		NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(activity.getApplicationContext());
 		BaseActivity.updateNetworkState(networkInfo);
 		// The first delivery passes false even when connected, so only later reconnects count as
 		// one.

@@ -50,7 +50,7 @@ public class NetworkUtils {
      */
     public static boolean isConnected(Context context) {
         // False when there is no active network as well as when it is not connected.
-        return isNetworkConnected(getActiveNetworkInfo2(context));
+        return isNetworkConnected(getActiveNetworkInfo(context));
     }
 
     public static boolean isNetworkConnected(NetworkInfo net) {
@@ -64,7 +64,7 @@ public class NetworkUtils {
      * @return
      */
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return (networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
@@ -75,7 +75,7 @@ public class NetworkUtils {
      * @return a {@link NetworkInfo} object for the current default network
      * or {@code null} if no default network is currently active
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         // Needs a non-null context; the returned NetworkInfo may be null.
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();

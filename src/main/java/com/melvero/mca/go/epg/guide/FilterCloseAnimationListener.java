@@ -6,7 +6,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.res.ResourcesCompat;
 import android.widget.ImageView;
 
-import com.melvero.mca.go.common.animations.reveal.AnimationCallback;
+import com.melvero.mca.go.common.animations.transitions.AnimationCallback;
 
 import pe.movistar.go.R;
 

@@ -2,7 +2,7 @@ package com.melvero.mca.go.epg.guide;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.melvero.mca.go.common.animations.reveal.AnimationCallback;
+import com.melvero.mca.go.common.animations.transitions.AnimationCallback;
 
 /**
  * Restarts the back icon animation each time the filter opens.

@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.melvero.mca.go.common.animations.reveal.AnimationRequest;
-import com.melvero.mca.go.common.animations.reveal.FilterAnimator;
+import com.melvero.mca.go.common.animations.transitions.AnimationRequest;
+import com.melvero.mca.go.common.animations.transitions.FilterAnimator;
 import com.melvero.mca.go.common.grid.BaseFragment;
 import com.melvero.mca.go.common.helpers.FontUtils;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
@@ -304,10 +304,10 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
 
 	        resetFilter();
 
-	        AnimationRequest anim = FilterAnimator.forView(trigger);
+	        AnimationRequest anim = FilterAnimator.prepare(trigger);
 	        anim.overlay = filterOverlay;
 	        anim.callback = new FilterOpenAnimationListener(this);
-	        anim.start(filterForm);
+	        anim.open(filterForm);
 	        // Remembered so the close animation collapses back into the same trigger and picks the
 	        // matching icon.
 	        lastClickedView = trigger;
@@ -322,10 +322,10 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
 	 */
 	public final boolean closeFilter() {
 	    if (filterForm.getVisibility() == View.VISIBLE) {
-	        AnimationRequest anim = FilterAnimator.forView(lastClickedView);
+	        AnimationRequest anim = FilterAnimator.prepare(lastClickedView);
 	        anim.overlay = filterOverlay;
 	        anim.callback = new FilterCloseAnimationListener(this);
-	        anim.reverse(filterForm);
+	        anim.close(filterForm);
 	        return true;
 	    }
 	    return false;

@@ -44,7 +44,7 @@ public class EPGViewPager extends ViewPager {
 
 			DecelerateInterpolator sInterpolator = new DecelerateInterpolator(interpolatorFactor);
 			ScrollDurationScroller m_myScroller = new ScrollDurationScroller(getContext(), sInterpolator);
-			m_myScroller.durationScrollFactor = scrollDurationFactor;
+			m_myScroller.scrollFactor = scrollDurationFactor;
 			scroller.set(this, m_myScroller);
 		} catch (Exception e) {
 			e.getMessage();

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.player.events;
 
-import com.melvero.mca.go.common.widgets.tracks.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.eventbus.events.EpgUpdateEvent;
 import com.melvero.mca.go.player.eventbus.events.HeartBeatKickOutEvent;
 import com.melvero.mca.go.player.eventbus.events.SwipeEndEvent;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.grid.BaseFragment;
-import com.melvero.mca.go.common.widgets.tracks.items.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.ui.PlayerView;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.gvpclient.model.interfaces.Video;

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.player.ui;
 
 import com.melvero.mca.go.common.widgets.popup.menu.OnTrackItemClickListener;
-import com.melvero.mca.go.common.widgets.popup.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.events.PlayerEventDispatcher;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.melvero.mca.gvpclient.model.interfaces.Video;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
-import com.melvero.mca.go.common.widgets.popup.menu.TrackItemType;
-import com.melvero.mca.go.common.widgets.popup.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.menu.TrackItemType;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.player.ui.mode.PlaybackOrigin;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 

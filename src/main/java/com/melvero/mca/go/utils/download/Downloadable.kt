@@ -1,3 +1,5 @@
+@file:JvmName("CatalogItemUtils")
+
 package com.melvero.mca.go.utils.download
 
 import com.melvero.mca.go.common.config.GvpConfigManager

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
-import com.melvero.mca.go.common.widgets.drawables.PlaceholderDrawableFactory;
+import com.melvero.mca.go.common.widgets.placeholder.PlaceholderDrawableFactory;
 import com.melvero.mca.go.common.widgets.images.networkimages.AgeRatingImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
 import com.melvero.mca.go.common.widgets.constants.PlaceholderKind;

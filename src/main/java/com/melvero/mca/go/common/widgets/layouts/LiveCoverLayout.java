@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.melvero.mca.go.common.widgets.CommercializationIconView;
-import com.melvero.mca.go.common.widgets.drawables.PlaceholderDrawableFactory;
+import com.melvero.mca.go.common.widgets.placeholder.PlaceholderDrawableFactory;
 import com.melvero.mca.go.common.widgets.constants.PlaceholderKind;
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;

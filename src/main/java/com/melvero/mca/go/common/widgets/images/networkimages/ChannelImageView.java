@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melvero.mca.go.common.widgets.images.networkimages.view.NetworkImageView;
-import com.melvero.mca.go.common.widgets.placeholders.PlaceholderDrawableFactory;
+import com.melvero.mca.go.common.widgets.placeholder.PlaceholderDrawableFactory;
 import com.melvero.mca.go.common.widgets.constants.PlaceholderKind;
 import com.melvero.mca.go.common.widgets.text.GradientTextDrawable;
 import com.melvero.mca.gvpclient.model.interfaces.ChannelItem;

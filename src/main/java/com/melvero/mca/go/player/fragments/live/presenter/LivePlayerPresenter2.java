@@ -11,7 +11,7 @@ import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.common.helpers.VideoQualityUtils;
-import com.melvero.mca.go.common.widgets.trackselector.model.TrackItem;
+import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.go.navigation.action.Blank;
