@@ -128,6 +128,6 @@ public class BannerCoverLayout extends FrameLayout {
 	public final void reset() {
 		// Hides the icon but does not reset its info; the next bindLink sets it again.
 		commercializationIcon.setVisibility(GONE);
-		coverImage.clearImage();
+		coverImage.reset();
 	}
 }

@@ -127,7 +127,7 @@ public class ChannelCoverLayout extends FrameLayout {
 	 * Clears the cover image and resets the caption.
 	 */
 	public final void reset() {
-		coverImage.clearImage();
+		coverImage.reset();
 		titleView.setText("");
 	}
 

@@ -131,9 +131,9 @@ public class EPGCoverLayout extends FrameLayout {
         // Resets every overlay so a recycled cover never keeps the state of the previous program
         // before the new one is bound.
         coverImage.setBackgroundColor(bgColor);
-        coverImage.clearImage();
+        coverImage.reset();
         ageRatingImage.setVisibility(View.GONE);
-        ageRatingImage.clearAgeRating();
+        ageRatingImage.reset();
         progressBar.setVisibility(View.GONE);
         playButton.setVisibility(View.GONE);
         nowCastingLayout.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class EPGCoverLayout extends FrameLayout {
 
                     pvrLayout.setBackgroundColor(ContextCompat.getColor(getContext(), color));
                     pvrLayout.setVisibility(View.VISIBLE);
-                    ((ImageView) getRootView().findViewById(R.id.pvr_image)).setImageDrawable(android.support.c.a.m.a(getContext().getResources(), R.drawable.ic_pvr_icon, null));
+                    ((ImageView) getRootView().findViewById(R.id.pvr_image)).setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_pvr_icon, null));
                     break;
                 case NON_SUBSCRIBED:
                     clearCover(coverBackgroundColor);

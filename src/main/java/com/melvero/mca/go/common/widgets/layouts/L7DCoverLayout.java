@@ -91,7 +91,7 @@ public class L7DCoverLayout extends FrameLayout {
 	 */
 	public final void reset() {
 		commercializationIcon.setVisibility(GONE);
-		coverImage.clearImage();
+		coverImage.reset();
 		titleText.setText("");
 	}
 

@@ -116,7 +116,7 @@ public class LandscapeCoverLayout extends FrameLayout {
     @SuppressWarnings("deprecation")
 	public final void clear() {
         commercializationIcon.setVisibility(View.GONE);
-        coverImage.clearImage();
+        coverImage.reset();
         titleText.setText("");
         durationText.setText("");
     }

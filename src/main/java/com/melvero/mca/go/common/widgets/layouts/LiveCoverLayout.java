@@ -242,7 +242,7 @@ public class LiveCoverLayout extends FrameLayout {
     @SuppressWarnings("deprecation")
     public final void clear(int color) {
         coverContainer.setBackgroundColor(color);
-        coverImage.clearImage();
+        coverImage.reset();
         shadowView.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -251,7 +251,7 @@ public class LiveCoverLayout extends FrameLayout {
         // This clears only the background; the recording icon's image and visibility are set again
         // in setView's non-editorial path.
         recordingIcon.setBackground(null);
-        channelImage.clearChannel();
+        channelImage.reset();
         pvrLayout.setVisibility(View.GONE);
         commercializationIcon.setVisibility(View.GONE);
     }

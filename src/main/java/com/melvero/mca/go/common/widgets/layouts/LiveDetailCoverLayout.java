@@ -252,7 +252,7 @@ public class LiveDetailCoverLayout extends FrameLayout {
 	private void showJustAired (LiveSchedule schedule) {
 
 		resetCover(detailBackgroundColor);
-		coverImage.loadScheduleImage(schedule, this.coverWidth, this.coverHeight);
+		coverImage.setLiveScheduleImage(schedule, this.coverWidth, this.coverHeight);
 		progressBarContainer.setVisibility(View.GONE);
 	}
 
@@ -264,7 +264,7 @@ public class LiveDetailCoverLayout extends FrameLayout {
 	private void showOnNow (LiveSchedule schedule) {
 
 		resetCover(detailBackgroundColor);
-		coverImage.loadScheduleImage(schedule, this.coverWidth, this.coverHeight);
+		coverImage.setLiveScheduleImage(schedule, this.coverWidth, this.coverHeight);
 		applyOnNowProgress(schedule);
 	}
 
@@ -276,7 +276,7 @@ public class LiveDetailCoverLayout extends FrameLayout {
 	private void showUpcoming (LiveSchedule schedule) {
 
 		resetCover(upcomingBackgroundColor);
-		coverImage.loadUpcomingImage(schedule, this.coverWidth, this.coverHeight);
+		coverImage.setUpcomingScheduleImage(schedule, this.coverWidth, this.coverHeight);
 		progressBarContainer.setVisibility(View.GONE);
 	}
 }

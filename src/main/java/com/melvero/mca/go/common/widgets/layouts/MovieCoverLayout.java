@@ -93,7 +93,7 @@ public class MovieCoverLayout extends FrameLayout {
 		
 		// The cast assumes every VoDItem passed here also implements CoverItem; otherwise it
 		// throws ClassCastException.
-		coverImage.loadCover((CoverItem) vodItem, coverWidth, totalHeight);
+		coverImage.setCoverItemImage((CoverItem) vodItem, coverWidth, totalHeight);
 	}
 	
 	/**
@@ -112,6 +112,6 @@ public class MovieCoverLayout extends FrameLayout {
 		commercializationIcon.setVisibility(GONE);
 		
 		// Same CoverItem cast assumption as bindVodItem, applied to the PlayableItem.
-		coverImage.loadCover((CoverItem) vodItem, coverWidth, totalHeight);
+		coverImage.setCoverItemImage((CoverItem) vodItem, coverWidth, totalHeight);
 	}
 }

@@ -27,7 +27,7 @@ final class PlaybackGenreListener implements StringCallback {
         // Only a non-empty value starts a search; the posted query is trimmed, the tracked one is
         // not.
         if (value != null && !value.isEmpty()) {
-            EventBus.getDefault().d(new SearchQuery(value.trim(), "Genre"));
+            EventBus.getDefault().post(new SearchQuery(value.trim(), "Genre"));
         }
     }
 }

@@ -213,7 +213,7 @@ public class VoDCoverLayout extends FrameLayout {
         durationView.setText ("");
         genreView.setText ("");
         commercializationIcon.setVisibility(View.GONE);
-        logoImage.clearImage();
+        logoImage.reset();
         // INVISIBLE keeps the shadow's space, so the layout does not shift when a logo is later
         // shown.
         logoShadow.setVisibility(INVISIBLE);

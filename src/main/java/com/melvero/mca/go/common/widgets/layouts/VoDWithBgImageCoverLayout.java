@@ -159,10 +159,10 @@ public class VoDWithBgImageCoverLayout extends FrameLayout {
     public void setView(VoDItem view, boolean enabled, VoDItemHandler listener, List<Subscription> subscriptions) {
 
         //reset
-        movieCover.clearImage();
+        movieCover.reset();
         // This color shows behind the poster until an image loads, or if none does.
         movieCover.setBackgroundColor (ContextCompat.getColor(getContext(), R.color.background_plain_unavailable_image));
-        backgroundCover.clearImage();
+        backgroundCover.reset();
         titleView.setText ("");
         durationView.setText ("");
         genreView.setText ("");

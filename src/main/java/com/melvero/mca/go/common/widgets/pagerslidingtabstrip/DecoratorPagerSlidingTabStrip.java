@@ -1,11 +1,16 @@
 package com.melvero.mca.go.common.widgets.pagerslidingtabstrip;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -13,11 +18,19 @@ import com.melvero.mca.go.common.widgets.pagerslidingtabstrip.adapter.IconPagerA
 
 import pe.movistar.go.R;
 
-/**
- * Tab strip that inflates its own tab views, adding an icon when the adapter is an
- * IconPagerAdapter.
- */
 public class DecoratorPagerSlidingTabStrip extends PagerSlidingTabStrip {
+
+    /** The pager the tabs belong to. */
+    ViewPager pager;
+
+    private Typeface typeface;
+    private int typefaceStyle = Typeface.NORMAL;
+
+    /** A tab that stays enabled while the strip is disabled; -1 for none. */
+    private int protectedPosition = -1;
+
+    /** Whether a tap on a tab opens its page. */
+    boolean tabSelectedListenerActive = true;
 
     public DecoratorPagerSlidingTabStrip(Context context) {
         super(context);
@@ -31,28 +44,40 @@ public class DecoratorPagerSlidingTabStrip extends PagerSlidingTabStrip {
         super(context, attrs, defStyle);
     }
 
-
-    /**
-     * Configure the strip
-     */
     @Override
-    public final void a() {
+    public void setViewPager(ViewPager pager) {
+        this.pager = pager;
+        super.setViewPager(pager);
+    }
+
+    @Override
+    public void setTypeface(Typeface typeface, int style) {
+        this.typeface = typeface;
+        this.typefaceStyle = style;
+        super.setTypeface(typeface, style);
+    }
+
+    @Override
+    public final void notifyDataSetChanged() {
+        // The base strip counts the tabs and follows the pager; its plain tabs are then replaced
+        super.notifyDataSetChanged();
+        LinearLayout tabsContainer = (LinearLayout) getChildAt(0);
         // Tabs are rebuilt from scratch, so calling this again after an adapter change does not
         // duplicate them.
-        b.removeAllViews();
+        tabsContainer.removeAllViews();
 
         // The tab count is read once; the loop below adds exactly this many tabs.
-        d = c.getAdapter().getCount();
+        int count = pager.getAdapter().getCount();
 
-        for (int i = 0; i < d; i++) {
+        for (int i = 0; i < count; i++) {
             // Every tab of an IconPagerAdapter gets the same icon, since getIconResId takes no
             // position.
-            if (c.getAdapter() instanceof IconPagerAdapter) {
-                IconPagerAdapter adapter = (IconPagerAdapter) c.getAdapter();
-                addTabView(i, adapter.getPageTitle(i).toString(), adapter.getIconResId());
+            if (pager.getAdapter() instanceof IconPagerAdapter) {
+                IconPagerAdapter adapter = (IconPagerAdapter) pager.getAdapter();
+                addTabView(tabsContainer, i, adapter.getPageTitle(i).toString(), adapter.getIconResId());
             } else {
                 // -1 means no icon; addTabView then hides the image view.
-                addTabView(i, c.getAdapter().getPageTitle(i).toString(), -1);
+                addTabView(tabsContainer, i, pager.getAdapter().getPageTitle(i).toString(), -1);
             }
         }
 
@@ -60,13 +85,19 @@ public class DecoratorPagerSlidingTabStrip extends PagerSlidingTabStrip {
         getViewTreeObserver().addOnGlobalLayoutListener(new TabStripLayoutListener(this));
     }
 
-    /**
-     * Configure the tab
-     */
-    private void addTabView(int position, String title, int iconResId) {
+    /** Builds the tabs again, with the strip's current enabled state. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void setOnTabSelectedListenerActive(boolean active) {
+        this.tabSelectedListenerActive = active;
+    }
+
+    private void addTabView(LinearLayout tabsContainer, int position, String title, int iconResId) {
         // Inflated without a parent, so layout params come from the strip when the tab is added.
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.widget_smooth_viewpager_tab, null, false);
-        tabView.setBackgroundResource(m);
+        tabView.setBackgroundResource(getTabBackground());
 
         // TITLE
         TextView tv = (TextView) tabView.findViewById(R.id.title_tab);
@@ -75,23 +106,23 @@ public class DecoratorPagerSlidingTabStrip extends PagerSlidingTabStrip {
         // Use the position as content description to identify the tab
         tv.setContentDescription(String.valueOf(position));
 
-        // Size is given in pixels, so h must already be a pixel value, not sp.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, h);
-        tv.setTypeface(k, l);
+        // Size is given in pixels.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+        tv.setTypeface(typeface, typefaceStyle);
 
-        if (g) {
+        if (isTextAllCaps()) {
             tv.setAllCaps(true);
         }
 
         // Enable the tab if it is the current or the protected position, or the strip is enabled
-        if (position == e || position == f || isEnabled()) {
+        if (position == pager.getCurrentItem() || position == protectedPosition || isEnabled()) {
             tv.setEnabled(true);
-            tv.setTextColor(i);
+            tv.setTextColor(getTextColor());
         }
         // If not, disable tab
         else {
             tv.setEnabled(false);
-            tv.setTextColor(j);
+            tv.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor_tab_disabled));
         }
 
         // ICON
@@ -103,16 +134,31 @@ public class DecoratorPagerSlidingTabStrip extends PagerSlidingTabStrip {
             iv.setVisibility(View.GONE);
         }
 
-        // Hands the finished view to the base strip to add at this position.
-        a(position, tabView);
+        // The finished view goes into the strip at this position.
+        tabView.setFocusable(true);
+        tabView.setOnClickListener(new TabClickListener(this, position));
+        tabView.setPadding(getTabPaddingLeftRight(), 0, getTabPaddingLeftRight(), 0);
+        LinearLayout.LayoutParams params = getShouldExpand()
+                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
+                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        tabsContainer.addView(tabView, position, params);
     }
 
-    /**
-     * Set the tab position protected when the strip is disabled
-     */
+    /** Scrolls the strip so that the tab of the position shows, as the base strip does. */
+    void scrollToTab(int position) {
+        View tab = ((LinearLayout) getChildAt(0)).getChildAt(position);
+        if (tab != null) {
+            int scrollX = tab.getLeft();
+            if (position > 0) {
+                scrollX -= getScrollOffset();
+            }
+            scrollTo(scrollX, 0);
+        }
+    }
+
     public void setProtectedPosition(int position) {
         // Only takes effect the next time the tabs are built.
-        this.f = position;
+        this.protectedPosition = position;
     }
 
 }

@@ -22,7 +22,6 @@ final class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		// Removed first so the scroll runs only after the first layout, not on every later layout
 		// pass.
 		strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-		strip.e = strip.c.getCurrentItem();
-		strip.a(strip.e, 0);
+		strip.scrollToTab(strip.pager.getCurrentItem());
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.common.widgets.pagerslidingtabstrip.adapter;
 
-import android.support.v13.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter that also gives one icon resource shared by all tabs.

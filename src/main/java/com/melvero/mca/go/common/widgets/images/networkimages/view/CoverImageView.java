@@ -96,7 +96,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {		
 			String url = item.getVideoFrameImageUrl();
-			String title = item.getId();	
+			long title = item.getId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			// The id is set as the content description even if the load later fails.
 			setContentDescription(String.valueOf(title));
@@ -127,7 +127,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {		
 			String url = item.getEditorialImageUrl();
-			String title = item.getId();	
+			long title = item.getId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}
@@ -146,7 +146,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {		
 			String url = item.getLandscapeCoverImageUrl();
-			String title = item.getId();	
+			long title = item.getId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}
@@ -160,7 +160,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {	
 			String url = item.getCoverImageUrl();	
-			String title = item.getId();	
+			long title = item.getId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}
@@ -181,7 +181,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {
 			String url = item.getLandscapeCoverImageUrl();	
-			String title = item.getId();	
+			long title = item.getId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}
@@ -249,7 +249,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {
 			String url = item.imageUrl;
-			String title = item.getId();	
+			long title = item.getId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}

@@ -28,6 +28,10 @@ final class ImageLoadCallback implements LoadListener {
 		BitmapDrawable result= (BitmapDrawable)imgLoaded;
 
 		target.setImageBitmap(result.getBitmap(), false);
+		if (target.animateImage) {
+			target.setAlpha(0f);
+			target.animate().alpha(1f).setDuration(200);
+		}
 		// The listener is notified only after the bitmap is applied.
 		target.notifyListener();
 	}

@@ -13,7 +13,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melvero.mca.go.common.imageloader.ImageLoader;
+import com.melvero.mca.go.common.imageloader.GlideImageLoader;
 import com.melvero.mca.go.common.imageloader.ImageOptions;
 import com.melvero.mca.go.common.imageloader.ImageOptionsImpl;
 import com.melvero.mca.go.common.imageloader.LoadHandle;
@@ -46,6 +46,9 @@ public class NetworkImageView extends AppCompatImageView{
 	}
 	
 	public boolean showErrorImage = true;
+
+	/** A loaded image fades in, unless this is cleared. */
+	public boolean animateImage = true;
 
 	/**
 	 * Drawable shown when the image fetch fails
@@ -94,7 +97,7 @@ public class NetworkImageView extends AppCompatImageView{
 		setImageDrawable(null);
 		resetLayout();
 		if( request != null ) {
-			ImageLoader.getInstance().clear(request);
+			GlideImageLoader.getInstance().clear(request);
 		}
 	}
 	
@@ -136,7 +139,7 @@ public class NetworkImageView extends AppCompatImageView{
 			ImageOptions options = new ImageOptionsImpl().withDefaultDiskCache().tint(filterColor);
 			ImageLoadCallback callback= new ImageLoadCallback(this, showErrorDrawableIfError);			
 			// The handle is kept so reset can cancel this request.
-			request= ImageLoader.getInstance().load(url, callback, options);
+			request= GlideImageLoader.getInstance().load(url, callback, options);
 		}else{
 			// A null or empty URL fails immediately, without contacting the loader.
 			if ( showErrorDrawableIfError ) {
