@@ -135,7 +135,6 @@ import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.permission.PermissionRequester;
 import com.melvero.mca.go.utils.permission.PermissionType;
-import com.melvero.mca.gvpclient.DeviceInfo;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
