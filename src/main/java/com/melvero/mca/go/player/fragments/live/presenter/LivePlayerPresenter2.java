@@ -19,19 +19,19 @@ import com.melvero.mca.go.navigation.action.BooleanValue;
 import com.melvero.mca.go.f.e.service.ServiceChecker;
 import com.melvero.mca.go.player.config.PlayerConfig;
 import com.melvero.mca.go.player.eventbus.events.HeartBeatKickOutEvent;
-import com.melvero.mca.go.player.events.player.action.AudioSubtitleActionEvent;
-import com.melvero.mca.go.player.events.player.action.QualityActionEvent;
+import com.melvero.mca.go.player.eventbus.events.AudioSubtitleActionEvent;
+import com.melvero.mca.go.player.eventbus.events.QualityActionEvent;
 import com.melvero.mca.go.player.events2.FlagHolder;
 import com.melvero.mca.go.player.events2.OnBufferingEndEvent;
 import com.melvero.mca.go.player.events2.OnBufferingStartEvent;
-import com.melvero.mca.go.player.events.player.state.OnErrorEvent;
+import com.melvero.mca.go.player.eventbus.events.OnErrorEvent;
 import com.melvero.mca.go.player.events2.OnLiveSeekableEvent;
 import com.melvero.mca.go.player.events2.OnNetworkChangeToMobileEvent;
 import com.melvero.mca.go.player.events2.OnNetworkChangeToWifiEvent;
 import com.melvero.mca.go.player.events2.OnPreparedEvent;
 import com.melvero.mca.go.player.events2.OnRenderStartEvent;
 import com.melvero.mca.go.player.events2.OnSeekCompleteEvent;
-import com.melvero.mca.go.player.events.player.state.OnSelectedVideoUrlChangedEvent;
+import com.melvero.mca.go.player.eventbus.events.OnSelectedVideoUrlChangedEvent;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.listeners.LivePlaybackEventBridge;
 import com.melvero.mca.go.player.fragments.live.analytics.LiveEventReporter;
@@ -43,6 +43,7 @@ import com.melvero.mca.go.player.tvsession.tracks.LanguageOrderFormatter;
 import com.melvero.mca.go.player.tvsession.TvSessionManager;
 import com.melvero.mca.go.player.ui.mode.PlayerMode;
 import com.melvero.mca.go.preferences.utils.QualityPreferences;
+import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GVPSpiceService;
 import com.melvero.mca.gvpclient.GvpConfiguration;
@@ -63,7 +64,7 @@ import com.melvero.mca.gvpclient.model.type.StreamingType;
 import com.melvero.mca.gvpclient.request.GvpResponse;
 import com.melvero.mca.gvpclient.f.c.epg.GetRestartTvUrlRequest;
 import com.melvero.mca.gvpclient.cache.ConditionalRetryPolicy;
-import com.melvero.mca.player.analytics.PlaybackMetadata;
+import com.melvero.mca.model.SessionInfo;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.PlayerListener;
 import com.melvero.mca.player.drm.DrmManager;
@@ -74,7 +75,9 @@ import com.melvero.mca.media.model.type.PlayerErrorType;
 import com.melvero.mca.media.model.type.TrackType;
 import com.melvero.mca.drm.util.NetworkUtils;
 
-import io.reactivex.g_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -97,7 +100,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    public boolean networkDialogShown = false;
    private boolean selectedUrlPending = false;
    PlaybackTracks playInfo;
-   io.reactivex.e.b<OptionalValue<List<Video>>> urlSubscription;
+   io.reactivex.observers.DisposableSingleObserver<OptionalValue<List<Video>>> urlSubscription;
 
    /**
     * The fragment to which we are tethered
@@ -133,7 +136,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       presenter.showError(R.string.player_error_playback);
    }
 
-   static io.reactivex.e.b clearUrlSubscription(LivePlayerPresenter2 presenter) {
+   static io.reactivex.observers.DisposableSingleObserver clearUrlSubscription(LivePlayerPresenter2 presenter) {
       presenter.urlSubscription = null;
       return null;
    }
@@ -156,7 +159,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       screenWakeLock = ticker;
       this.secureMode = secureMode;
 
-      PlayerHolder.getInstance(view.getActivity()).epgInfo = tag;
+      HeartbeatManager.getInstance(view.getActivity()).playbackState = tag;
       playbackState = tag;
 
       setCdnSpanMillis(getConfiguredCdnSpanMillis());
@@ -177,8 +180,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       String message = "[play] fabrix=" + this.playingOnFabrix + " fabrixUrls=" + this.fabrixVideos + " cdnUrls=" + this.cdnVideos + " playableVideos=" + this.playableVideos;
       this.playInfo = new PlaybackTracks();
       PlaybackTracks tracks = this.playInfo;
-      tracks.tvSessionLanguageOrder = TvSessionManager.getLanguageOrderFromChannel(String.valueOf(channelId));
-      this.playInfo.userPreferencesLanguageOrder = AppPreferences.getLanguageOrder(this.getActivity().getApplicationContext());
+      tracks.setTvSessionLanguageOrder(TvSessionManager.getLanguageOrderFromChannel(String.valueOf(channelId)));
+      this.playInfo.setUserPreferencesLanguageOrder(AppPreferences.getLanguageOrder(this.getActivity().getApplicationContext()));
       // The player is created lazily, and only while the fragment is attached to an activity.
       if(this.player == null) {
          Activity activity = this.getActivity();
@@ -237,7 +240,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       String resultMessage = "[seek] position=" + positionMillis + " now=" + now + " offset=" + offsetMillis + " result=" + this.player.seekTo(offsetMillis);
       // The seek bar takes whole seconds, so the millisecond offset is divided by 1000.
       LiveChannelHelper.updateSeekBarProgress(Long.valueOf(offsetMillis / 1000L).intValue(), this.playbackState, this.view);
-      this.selectScheduleAt(this.playbackState.getPosition());
+      this.selectScheduleAt(this.playbackState.getChannelId());
       this.updatePlaybackState(this.playbackState);
    }
 
@@ -252,12 +255,12 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
 
       this.detachPlayerCallbacks();
-      PlayerHolder.getInstance().clear();
+      HeartbeatManager.peekInstance().stopHeartbeat();
    }
 
    private void detachPlayerCallbacks() {
       if(this.player != null) {
-         this.player.setErrorCode((PlayerErrorCode)null);
+         this.player.stop((PlayerErrorCode)null);
          this.player.setListener((PlayerListener)null);
          this.screenWakeLock.stopTicking();
       }
@@ -269,7 +272,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       if(hasPosition && position != -1L) {
          this.updatePlaybackPosition(position);
       } else {
-         this.play(this.playbackState.getPosition());
+         this.play(this.playbackState.getChannelId());
       }
 
       if(this.player != null) {
@@ -287,7 +290,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.notifyNetworkEnd();
       this.detachPlayerCallbacks();
       if(this.urlSubscription != null) {
-         this.urlSubscription.a();
+         this.urlSubscription.dispose();
       }
 
    }
@@ -377,7 +380,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    private void continuePlaying(long position) {
-      this.selectScheduleAt(this.playbackState.getPosition());
+      this.selectScheduleAt(this.playbackState.getChannelId());
       String message = "[continuePlaying] seek " + position;
       this.seekTo(position);
       String stateMessage = "[continuePlaying] fabrix=" + this.playingOnFabrix + " fabrixUrls=" + this.fabrixVideos + " cdnUrls=" + this.cdnVideos + " playableVideos=" + this.playableVideos;
@@ -387,7 +390,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    public final void switchToCdnStream() {
       // The first tap only reveals the controls. The switch to CDN happens on a tap while they are
       // already shown.
-      if(!this.view.playbackControls.isShown()) {
+      if(!this.view.playerView2.isControlsShown()) {
          this.showControls();
       } else {
          // The player is dropped here so that play builds a new controller for the CDN stream
@@ -399,7 +402,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.player = null;
          this.updateControls();
          this.hideProgressIndicator();
-         this.play(this.playbackState.getPosition());
+         this.play(this.playbackState.getChannelId());
          this.eventTracker.reportEvent(LivePlayerPresenter.browseRetryType);
       }
    }
@@ -431,7 +434,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    @Override
    public final void updateProgress() {
-      if(this.player != null && !this.view.playbackControls.isSeeking() && this.player.isPlaying()) {
+      if(this.player != null && !this.view.playerView2.isSeeking() && this.player.isPlaying()) {
          // The duration is only taken from the player once, while it is still unset (0 or below).
          if(this.playbackState.duration <= 0L) {
             this.playbackState.duration = (long)Math.floor(this.player.getDuration() / 1000L);
@@ -471,7 +474,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    public final void onStopPlayer() {
       this.showControls();
       if(this.view != null) {
-         this.view.closePlayer();
+         EventPoster.postCloseEvent();
       }
 
    }
@@ -551,7 +554,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    public final void notifyNetworkEnd() {
-      if(this.view.onPrepared()) {
+      if(this.view.isDialogShowing()) {
          this.eventTracker.reportEvent(PlaybackEvent.DIALOG_NETWORK_END);
          if(this.player != null) {
             this.player.onError();
@@ -590,7 +593,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    private void playFromCdnStream() {
-      long channelId = this.playbackState.getPosition();
+      long channelId = this.playbackState.getChannelId();
       this.selectScheduleAt(channelId);
       this.playingOnFabrix = false;
       this.setPlayableVideos(this.cdnVideos);
@@ -659,7 +662,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    private void playFromFabrix() {
-      long channelId = this.playbackState.getPosition();
+      long channelId = this.playbackState.getChannelId();
       this.selectScheduleAt(channelId);
       this.playingOnFabrix = true;
       this.setPlayableVideos(this.fabrixVideos);
@@ -716,7 +719,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          return;
       }
 
-      if(!this.networkDialogShown && this.player != null && this.player.isPlaying() && !this.view.playbackControls.isShown()) {
+      if(!this.networkDialogShown && this.player != null && this.player.isPlaying() && !this.view.playerView2.isControlsShown()) {
          this.attachToView(this);
          this.eventTracker.reportEvent(PlaybackEvent.DIALOG_NETWORK_START);
          this.player.stopPlayer(null);
@@ -753,10 +756,10 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.updateTrackOptions();
          // The stream is looked up by the selected quality index so that playbackState reflects
          // what is actually playing.
-         this.playbackState.stream = this.getStreamForIndex(this.playbackState.getPosition(), qualityIndex);
+         this.playbackState.stream = this.getStreamForIndex(this.playbackState.getChannelId(), qualityIndex);
          Activity activity = this.getActivity();
          if(activity != null) {
-            LivePlayerPresenter.setLastViewedChannel(activity, this.playbackState.getPosition(), this.eventTracker);
+            LivePlayerPresenter.setLastViewedChannel(activity, this.playbackState.getChannelId(), this.eventTracker);
          }
 
          this.notifyPlaybackReady();
@@ -825,7 +828,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.screenWakeLock.startTicking();
    }
 
-   private boolean isPlaying() {
+   @Override
+   public final boolean isPlaying() {
       if(this.player != null) {
          return this.player.isPlaying();
       }
@@ -842,7 +846,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
 
       this.notifyNetworkEnd();
-      this.play(this.playbackState.getPosition());
+      this.play(this.playbackState.getChannelId());
    }
 
    @Subscribe(
@@ -885,17 +889,17 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       case TYPE_SUBTITLE: {
          int subtitleId = (int)event.id;
          String message = "[onAudioSubtitlesActionItemClick] id " + subtitleId;
-         if(subtitleId != this.playInfo.findSelectedSubtitleId()) {
+         if(subtitleId != this.playInfo.getSubtitleIdTrackSelected()) {
             this.playInfo.changeSubtitleTrack(Integer.valueOf(subtitleId));
-            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_SUBTITLE, this.playInfo.subtitleCodeTrackSelected);
+            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_SUBTITLE, this.playInfo.getSubtitleCodeTrackSelected());
          }
          break;
       }
       case TYPE_AUDIO: {
          String audioCode = event.code;
-         if(!audioCode.equalsIgnoreCase(this.playInfo.audioCodeTrackSelected)) {
+         if(!audioCode.equalsIgnoreCase(this.playInfo.getAudioCodeTrackSelected())) {
             this.playInfo.changeAudioTrack(audioCode, true);
-            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_AUDIO, this.playInfo.audioCodeTrackSelected);
+            this.eventTracker.reportEventWithDetail(AnalyticsEvent2.PLAYER_AUDIO, this.playInfo.getAudioCodeTrackSelected());
          }
          break;
       }
@@ -905,14 +909,14 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
       // Remember the selected tracks for this channel in the TV session
       long channelId = this.playbackState.channel.id;
-      String selectedAudio = this.playInfo.audioCodeTrackSelected;
-      String selectedSubtitle = this.playInfo.subtitleCodeTrackSelected;
+      String selectedAudio = this.playInfo.getAudioCodeTrackSelected();
+      String selectedSubtitle = this.playInfo.getSubtitleCodeTrackSelected();
       String channelKey = String.valueOf(channelId);
       String trackCodes = LanguageOrderFormatter.format(selectedAudio, selectedSubtitle);
       // The chosen audio and subtitle codes are saved per channel in the TV session, so they are
       // restored the next time this channel plays.
       if(channelKey != null && channelKey.length() != 0) {
-         Map<String, Object> tracksByChannel = (Map)TvSessionManager.session.tracksByChannel;
+         Map<String, String> tracksByChannel = TvSessionManager.tvSessionData.getLanguagesByChannel();
          tracksByChannel.put(channelKey, trackCodes);
          TvSessionManager.save();
       }
@@ -939,15 +943,15 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.selectedIndex = index;
       List<Video> videos = this.playableVideos;
       if(this.view != null) {
-         this.view.onVideoSelected(index, videos);
+         this.view.setVideoItems(index, videos);
       }
 
       this.updateVideoList(this.playableVideos, this.player.qualityIndex);
-      this.playbackState.stream = this.getStreamForIndex(this.playbackState.getPosition(), index);
+      this.playbackState.stream = this.getStreamForIndex(this.playbackState.getChannelId(), index);
       if(userSelected) {
          Activity activity = this.getActivity();
          if(activity != null) {
-            PlayerHolder.getInstance(activity).refresh();
+            HeartbeatManager.getInstance(activity).startHeartbeat();
          }
       } else {
          // A quality change that the player made itself marks the URL change as pending. It is
@@ -965,7 +969,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       // After a heartbeat kickout the listener is removed, so later player callbacks cannot
       // restart playback behind the error.
       if(this.player != null) {
-         this.player.setErrorCode(PlayerErrorCode.HEARTBEAT);
+         this.player.stop(PlayerErrorCode.HEARTBEAT);
          this.player.setListener((PlayerListener)null);
          this.screenWakeLock.stopTicking();
       }
@@ -1037,7 +1041,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
     */
    final void reloadPlayableVideos() {
       this.cdnVideos.clear();
-      long channelId = this.playbackState.getPosition();
+      long channelId = this.playbackState.getChannelId();
       this.cdnVideos.addAll(this.fetchStreams(channelId));
       LiveSchedule schedule = this.playbackState.schedule;
       if(schedule != null && (this.fabrixVideos == null || this.fabrixVideos.isEmpty())) {
@@ -1061,7 +1065,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       String message = "[obtainFabrixUrlVideosAsync] run?" + this.urlSubscription;
       if(this.urlSubscription == null) {
          this.urlSubscription = new FabrixUrlObserver(this);
-         this.obtainFabrixUrlVideosObservable(videos, schedule, channelId).a(io.reactivex.g.a_2.a()).b(io.reactivex.g.a_2.a()).a(this.urlSubscription);
+         this.obtainFabrixUrlVideosObservable(videos, schedule, channelId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this.urlSubscription);
       }
    }
 
@@ -1115,7 +1119,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
     * start-over channels, on a channel id mismatch, or without an advanced TV session with the
     * agreement accepted, it emits an empty OptionalValue instead.
     */
-   private g_2<OptionalValue<List<Video>>> obtainFabrixUrlVideosObservable(List<? extends Video> videos, LiveSchedule schedule, long channelId) {
+   private Single<OptionalValue<List<Video>>> obtainFabrixUrlVideosObservable(List<? extends Video> videos, LiveSchedule schedule, long channelId) {
       String message = "[obtainFabrixUrlVideosObservable] program=" + schedule;
       LiveChannel channel = this.playbackState.channel;
       GvpSession session = GVPClient.getSession();
@@ -1124,21 +1128,21 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          String startMessage = "[obtainFabrixUrlVideosObservable.observable] start " + videos;
          List sources = new ArrayList<>();
          for(Video video : videos) {
-            sources.add(g_2.a(new FabrixUrlCallable(this, video, session, channelId, schedule)).b(io.reactivex.g.a_2.a()));
+            sources.add(Single.fromCallable(new FabrixUrlCallable(this, video, session, channelId, schedule)).subscribeOn(Schedulers.io()));
          }
 
          VideoArrayFilter zipper = new VideoArrayFilter(this);
-         io.reactivex.d.b.n.a(zipper, "zipper is null");
-         io.reactivex.d.b.n.a(sources, "sources is null");
-         g_2 zipped = io.reactivex.f.a_2.a(new io.reactivex.d.e.b.r(sources, zipper));
+         java.util.Objects.requireNonNull(zipper, "zipper is null");
+         java.util.Objects.requireNonNull(sources, "sources is null");
+         Single zipped = Single.zip(sources, zipper);
          ListToOptionalMapper mapper = new ListToOptionalMapper(this);
-         io.reactivex.d.b.n.a(mapper, "mapper is null");
-         return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.h(zipped, mapper));
+         java.util.Objects.requireNonNull(mapper, "mapper is null");
+         return zipped.map(mapper);
       }
 
       OptionalValue empty = new OptionalValue<>();
-      io.reactivex.d.b.n.a(empty, "value is null");
-      return io.reactivex.f.a_2.a(new io.reactivex.d.e.b.g(empty));
+      java.util.Objects.requireNonNull(empty, "value is null");
+      return Single.just(empty);
    }
 
    /**
@@ -1204,46 +1208,46 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    final void showProgress() {
       if(this.view != null) {
-         this.view.showProgress();
+         this.view.showPostPlay();
       }
 
    }
 
    private void notifyPlaybackReady() {
       if(this.view != null) {
-         this.view.onPlaybackReady();
+         this.view.showLoader();
       }
 
    }
 
    /**
-    * Showing an error also clears the shared PlayerHolder state.
+    * Showing an error also stops the heartbeat.
     */
    private void showError(int messageRes) {
       if(this.view != null) {
-         this.view.showError(messageRes);
+         this.view.showMessage(messageRes);
       }
 
-      PlayerHolder.getInstance().clear();
+      HeartbeatManager.peekInstance().stopHeartbeat();
    }
 
    private void updateControls() {
       if(this.view != null) {
-         this.view.updateControls();
+         this.view.resumeAutoHide();
       }
 
    }
 
    private void setControlsVisible(boolean visible) {
       if(this.view != null) {
-         this.view.setControlsVisible(visible, false);
+         this.view.updatePlaybackState(visible, false);
       }
 
    }
 
    private void setPlayingState(boolean playing) {
       if(this.view != null) {
-         this.view.setPlaying(playing);
+         this.view.setPlayingState(playing);
       }
 
    }
@@ -1257,28 +1261,28 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    private void refreshState() {
       if(this.view != null) {
-         this.view.refreshState();
+         this.view.scheduleHide();
       }
 
    }
 
    private void setPlaybackVisible(boolean visible) {
       if(this.view != null) {
-         this.view.setPlaybackVisible(visible);
+         this.view.setGoToLiveEnabled(visible);
       }
 
    }
 
    private void showControls() {
       if(this.view != null) {
-         this.view.showControls(false);
+         this.view.onTouchActivity(false);
       }
 
    }
 
    private void hideProgressIndicator() {
       if(this.view != null) {
-         this.view.hideProgressIndicator();
+         this.view.hideLoader();
       }
 
    }
@@ -1314,8 +1318,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    private void updateTrackOptions() {
       if(this.view != null && this.player != null) {
          List<TrackItem> audioItems = TrackUtils.toTrackItemsByType(this.player.getAvailableTracks(), TrackType.AUDIO);
-         List<TrackItem> subtitleItems = TrackUtils.toSubtitleItems((List<Subtitle>)this.playInfo.subtitles);
-         this.view.setTrackOptions(this.playInfo.audioCodeTrackSelected, audioItems, this.playInfo.findSelectedSubtitleId(), subtitleItems);
+         List<TrackItem> subtitleItems = TrackUtils.toSubtitleItems(this.playInfo.subtitles);
+         this.view.setTrackOptions(this.playInfo.getAudioCodeTrackSelected(), audioItems, this.playInfo.getSubtitleIdTrackSelected(), subtitleItems);
       }
    }
 
@@ -1327,7 +1331,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    static void requestUserAndPlay(LivePlayerPresenter2 presenter, GvpSession session, long channelId) {
-      GVPClient.requestUser(new UserErrorCallback(presenter), new UserLoadedCallback(presenter, session, channelId));
+      UserManager.getInstance(presenter.getActivity()).getUser(new UserCallback(presenter, session, channelId));
    }
 
    /**
@@ -1344,32 +1348,30 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             boolean mobileNetwork = NetworkUtils.isConnected(presenter.getActivity());
             List<Video> videos = presenter.playableVideos;
             String sessionId = String.valueOf(AnalyticsTracker.getPlaySessionId());
-            PlaybackMetadata metadata = new PlaybackMetadata();
-            metadata.programId = "";
+            SessionInfo metadata = new SessionInfo();
             // A user id of -1 means no user, so it is reported as an empty string.
-            metadata.userId = user.id == -1L ? "" : String.valueOf(user.id);
-            metadata.channelName = channel != null ? channel.name : "";
-            metadata.deviceTypeId = String.valueOf(configuration.deviceTypeId);
-            metadata.deviceModel = ScreenUtils.getDeviceModel();
-            metadata.deviceName = configuration.deviceName;
-            metadata.networkType = ScreenUtils.getNetworkType(mobileNetwork);
-            metadata.channelId = channelKey;
-            metadata.deviceId = ScreenUtils.getDeviceId(configuration);
-            metadata.regionId = String.valueOf(configuration.regionId);
-            metadata.appVersion = ScreenUtils.getAppVersion(configuration);
-            metadata.osVersion = ScreenUtils.getOsVersion();
-            metadata.programName = "";
-            metadata.qualities = TrackUtils.joinQualities(videos);
+            metadata.user = user.id == -1L ? "" : String.valueOf(user.id);
+            metadata.title = channel != null ? channel.name : "";
+            metadata.deviceType = String.valueOf(configuration.deviceTypeId);
+            metadata.model = ScreenUtils.getDeviceModel();
+            metadata.type = configuration.deviceName;
+            metadata.connection = ScreenUtils.getNetworkType(mobileNetwork);
+            metadata.contentId = channelKey;
+            metadata.uniapiEnv = ScreenUtils.getDeviceId(configuration);
+            metadata.instanceId = String.valueOf(configuration.regionId);
+            metadata.version = ScreenUtils.getAppVersion(configuration);
+            metadata.system = ScreenUtils.getOsVersion();
+            metadata.qualityMap = TrackUtils.getQualityMap(videos);
             metadata.sessionId = sessionId;
-            metadata.extra = "";
+            metadata.commercializationType = "";
             String token = session.account.token;
             LinkedHashMap drmInfoByUrl = new LinkedHashMap<>(presenter.playableVideos.size());
             for(Video video : presenter.playableVideos) {
-               drmInfoByUrl.put(video.getUrl(), new DrmInfo(video.getLicenseServerUrl(), token, TrackUtils.toPlayerDrmType(video.getDrm())));
+               drmInfoByUrl.put(video.getUrl(), new DrmInfo(video.getLicenseServerUrl(), token, TrackUtils.toNativeDrmType(video.getDrm())));
             }
 
             if(channel != null) {
-               presenter.playInfo.channelLanguageOrder = channel.getDefaultLanguageOrders();
+               presenter.playInfo.setDefaultContentLanguageOrders(channel.getDefaultLanguageOrders());
             }
 
             String message = "[play] " + drmInfoByUrl + "(onfabrix=" + presenter.playingOnFabrix + ")";
@@ -1377,8 +1379,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             // quality is limited by the user, otherwise the best available. A player that has
             // started is instead reloaded in place with fresh URLs, DRM data and metadata.
             if(!presenter.player.playbackStarted) {
-               int maxQualityIndex = VideoQualityUtils.getMaxQualityIndex(presenter.playableVideos);
-               presenter.player.maxQualityIndex = maxQualityIndex;
+               int maxQualityIndex = VideoQualityUtils.indexOfBestQuality(presenter.playableVideos);
+               presenter.player.preferredQualityIndex = maxQualityIndex;
                QualityType quality;
                if(QualityPreferences.isLimitQuality(presenter.getActivity())) {
                   quality = QualityType.LD;
@@ -1387,26 +1389,26 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
                   quality = TrackUtils.getBestQuality(presenter.playableVideos);
                }
 
-               presenter.player.initialQualityIndex = VideoQualityUtils.getQualityIndex(presenter.playableVideos, quality);
-               presenter.player.prepare(ContentType.LIVE, String.valueOf(channelId), presenter.secureMode, drmInfoByUrl, presenter.view.getVideoView(), metadata, false);
+               presenter.player.fallbackQualityIndex = VideoQualityUtils.indexOfQuality(presenter.playableVideos, quality);
+               presenter.player.initPlayback(ContentType.LIVE, String.valueOf(channelId), presenter.secureMode, drmInfoByUrl, presenter.view.getPlayerLayout(), metadata, false);
             } else {
                presenter.player.setListener(presenter.playerListener);
                MediaPlayerController player = presenter.player;
-               player.contentId = channelKey;
+               player.mediaId = channelKey;
                // The old maps are cleared before replacement. The URL list is rebuilt from the new
                // DRM map, so both stay in step.
-               if(player.drmInfoByUrl != null) {
-                  player.drmInfoByUrl.clear();
+               if(player.videoUrlMap != null) {
+                  player.videoUrlMap.clear();
                }
 
-               player.drmInfoByUrl = drmInfoByUrl;
-               if(player.urls != null) {
-                  player.urls.clear();
+               player.videoUrlMap = drmInfoByUrl;
+               if(player.qualityNames != null) {
+                  player.qualityNames.clear();
                }
 
-               player.urls = MediaPlayerController.extractUrls(player.drmInfoByUrl);
-               player.metadata = metadata;
-               player.reload();
+               player.qualityNames = MediaPlayerController.listKeys(player.videoUrlMap);
+               player.playbackInfo = metadata;
+               player.updatePlayback();
             }
 
             presenter.setControlsVisible(true);
@@ -1419,7 +1421,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          }
       } else {
          // Without a player, play creates one and signs in again before coming back here.
-         presenter.play(presenter.playbackState.getPosition());
+         presenter.play(presenter.playbackState.getChannelId());
       }
    }
 }
