@@ -1,6 +1,6 @@
 package com.melvero.mca.go.data.persistence
 
-import com.melvero.mca.go.common.model.VoDPlayableItem
+import com.melvero.mca.go.common.playable.PlayableItem
 import com.melvero.mca.go.data.persistence.dao.DownloadItemDao
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -11,12 +11,12 @@ import kotlin.coroutines.CoroutineContext
  * Every method blocks the calling thread until its database call ends, so callers get plain return
  * values instead of coroutines.
  */
-class LocalSourceImpl(private val database: DownloadDatabase, private val bgDispatcher: CoroutineContext) : LocalSource {
+class LocalSourceImpl(private val database: DownloadDatabase, internal val bgDispatcher: CoroutineContext) : LocalSource {
     companion object {
         private val TAG = LocalSourceImpl::class.java.simpleName
     }
 
-    override fun insert(downloadItem: VoDPlayableItem): Long =
+    override fun insert(downloadItem: PlayableItem): Long =
             runBlocking {
                 // The insert runs on bgDispatcher, and the Long it returns comes straight from the
                 // DAO insert.
@@ -26,14 +26,14 @@ class LocalSourceImpl(private val database: DownloadDatabase, private val bgDisp
                 deferred.await()
             }
 
-    override fun update(downloadItem: VoDPlayableItem): Boolean =
+    override fun update(downloadItem: PlayableItem): Boolean =
             runBlocking {
                 // True only when the DAO reports exactly one changed row. Zero or several rows
                 // give false.
-                updateDB(downloadItem) == 1
+                updateCoroutine(this@LocalSourceImpl, downloadItem) == 1
             }
 
-    override fun fetchItems(): List<VoDPlayableItem> =
+    override fun fetchItems(): List<PlayableItem> =
             runBlocking {
                 val deferred = GlobalScope.async(bgDispatcher) {
                     fetchItemsFromDB()
@@ -52,7 +52,7 @@ class LocalSourceImpl(private val database: DownloadDatabase, private val bgDisp
 
     override fun removeAll() {
         runBlocking {
-            removeAllFromDB()
+            removeAllCoroutine(this@LocalSourceImpl)
         }
     }
 
@@ -64,19 +64,19 @@ class LocalSourceImpl(private val database: DownloadDatabase, private val bgDisp
             downloadItemDao().fetchItems("created_dateD2p")
 
 
-    private fun insertIntoDB(downloadItem: VoDPlayableItem) =
-            downloadItemDao().insert(downloadItem)
+    private fun insertIntoDB(downloadItem: PlayableItem) =
+            downloadItemDao().insertItem(downloadItem)
 
-    private fun updateDB(downloadItem: VoDPlayableItem) =
-            downloadItemDao().update(downloadItem)
+    internal fun updateDB(downloadItem: PlayableItem) =
+            downloadItemDao().updateItem(downloadItem)
 
 
     private fun deleteFromDB(downloadItemId: Long) =
             downloadItemDao().delete(downloadItemId)
 
-    private fun removeAllFromDB() =
+    internal fun removeAllFromDB() =
             downloadItemDao().deleteAll()
 
     private fun downloadItemDao(): DownloadItemDao =
-            database.downloadItemDao()
+            database.getVoDPlayableItemDao()
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 
 internal suspend fun removeAllCoroutine(launcher: LocalSourceImpl) {
 	// Runs on the background dispatcher; awaiting suspends until every row is removed.
-	val coroutine = GlobalScope.async(launcher.getBgDispatcher()) {
+	val coroutine = GlobalScope.async(launcher.bgDispatcher) {
 		launcher.removeAllFromDB()
 	}
 	coroutine.await()

@@ -8,7 +8,7 @@ internal suspend fun updateCoroutine(launcher: LocalSourceImpl,
 											 item: PlayableItem): Int {
 
 	// Runs the update on the background dispatcher and hands back the Int from updateDB.
-	val deferred = GlobalScope.async(launcher.getBgDispatcher()) {
+	val deferred = GlobalScope.async(launcher.bgDispatcher) {
 		launcher.updateDB(item)
 	}
 

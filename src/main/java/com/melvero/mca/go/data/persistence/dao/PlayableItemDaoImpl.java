@@ -1,11 +1,11 @@
 package com.melvero.mca.go.data.persistence.dao;
 
-import android.arch.persistence.a.j;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.p;
-import android.arch.persistence.room.q;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
@@ -18,9 +18,9 @@ import com.melvero.mca.go.data.persistence.converters.DateConverter;
 import com.melvero.mca.go.data.persistence.converters.DistributorTypeConverter;
 import com.melvero.mca.go.data.persistence.converters.LanguageConverter;
 import com.melvero.mca.go.data.persistence.converters.ListLanguageOrderTypeConverter;
-import com.melvero.mca.go.data.persistence.converters.MediaListConverter;
+import com.melvero.mca.go.data.persistence.converters.ListMediaTypeConverter;
 import com.melvero.mca.go.data.persistence.converters.MovieTypeConverter;
-import com.melvero.mca.go.data.persistence.converters.SubtitleListConverter;
+import com.melvero.mca.go.data.persistence.converters.ListSubtitleTypeConverter;
 import com.melvero.mca.go.data.persistence.converters.TransparentProviderTypeConverter;
 import com.melvero.mca.go.data.persistence.converters.VideoConverter;
 
@@ -34,22 +34,22 @@ import java.util.List;
  * lookups together.
  */
 @SuppressWarnings("unchecked")
-public final class PlayableItemDaoImpl implements DownloadItemDao<PlayableItem> {
-    private final i __db;
-    private final c __insertionAdapterOfPlayableItem;
-    private final b __deletionAdapterOfPlayableItem;
-    private final b __updateAdapterOfPlayableItem;
-    private final q __preparedStmtOfDelete;
-    private final q __preparedStmtOfDeleteAll;
+public final class PlayableItemDaoImpl implements DownloadItemDao {
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfPlayableItem;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPlayableItem;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfPlayableItem;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * All adapters and statements are created once here and reused for every call on this DAO.
      */
-    public PlayableItemDaoImpl(i __db) {
+    public PlayableItemDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPlayableItem = new c(__db) {
+        this.__insertionAdapterOfPlayableItem = new EntityInsertionAdapter(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column list and the 40 placeholders are positional. Bind index N in the
                 // method below fills the Nth column, so adding or reordering a column shifts every
                 // later index. A row with an existing id replaces the stored row instead of
@@ -58,195 +58,195 @@ public final class PlayableItemDaoImpl implements DownloadItemDao<PlayableItem> 
             }
 
             @Override
-            public void a(j stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 final PlayableItem value = (PlayableItem) o;
                 // The id is bound as a plain value, so every item has a definite key even when it
                 // is 0.
-                stmt.a(1, value.itemId);
-                stmt.a(2, value.seriesId);
-                stmt.a(3, value.seasonNumber);
-                stmt.a(4, value.episodeNumber);
+                stmt.bindLong(1, value.itemId);
+                stmt.bindLong(2, value.seriesId);
+                stmt.bindLong(3, value.seasonNumber);
+                stmt.bindLong(4, value.episodeNumber);
                 if (value.title == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.title);
+                    stmt.bindString(5, value.title);
                 }
-                final String _tmp = AgeRatingConverter.toJson2(value.ageRating);
+                final String _tmp = AgeRatingConverter.toString(value.ageRating);
                 if (_tmp == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 if (value.description == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.description);
+                    stmt.bindString(7, value.description);
                 }
                 // Primitive fields are bound directly and can never be stored as null.
-                stmt.a(8, value.duration);
-                stmt.a(9, MovieTypeConverter.toInt(value.movieType));
-                stmt.a(10, value.aftdQualities);
-                final String _tmp_1 = MediaListConverter.toJson6(value.medias);
+                stmt.bindLong(8, value.duration);
+                stmt.bindLong(9, MovieTypeConverter.toInt(value.movieType));
+                stmt.bindLong(10, value.aftdQualities);
+                final String _tmp_1 = ListMediaTypeConverter.toString(value.medias);
                 if (_tmp_1 == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, _tmp_1);
+                    stmt.bindString(11, _tmp_1);
                 }
-                final String _tmp_2 = MediaListConverter.toJson6(value.trailers);
+                final String _tmp_2 = ListMediaTypeConverter.toString(value.trailers);
                 if (_tmp_2 == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, _tmp_2);
+                    stmt.bindString(12, _tmp_2);
                 }
-                final String _tmp_3 = SubtitleListConverter.toJson7(value.subtitles);
+                final String _tmp_3 = ListSubtitleTypeConverter.toInt(value.subtitles);
                 if (_tmp_3 == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_3);
+                    stmt.bindString(13, _tmp_3);
                 }
-                final String _tmp_4 = DistributorTypeConverter.toJson3(value.distributor);
+                final String _tmp_4 = DistributorTypeConverter.toString(value.distributor);
                 if (_tmp_4 == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, _tmp_4);
+                    stmt.bindString(14, _tmp_4);
                 }
-                stmt.a(15, CommercializationTypeConverter.toInt(value.commercializationType));
-                stmt.a(16, TransparentProviderTypeConverter.toInt(value.transparentProviderType));
-                stmt.a(17, value.providerId);
-                stmt.a(18, value.sourceProductType);
-                stmt.a(19, value.sourceProductId);
-                final String _tmp_5 = ListLanguageOrderTypeConverter.toJson5(value.languageOrders);
+                stmt.bindLong(15, CommercializationTypeConverter.toInt(value.commercializationType));
+                stmt.bindLong(16, TransparentProviderTypeConverter.toInt(value.transparentProviderType));
+                stmt.bindLong(17, value.providerId);
+                stmt.bindLong(18, value.sourceProductType);
+                stmt.bindLong(19, value.sourceProductId);
+                final String _tmp_5 = ListLanguageOrderTypeConverter.toInt(value.languageOrders);
                 if (_tmp_5 == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, _tmp_5);
+                    stmt.bindString(20, _tmp_5);
                 }
-                stmt.a(21, value.userQuality);
+                stmt.bindLong(21, value.userQuality);
                 if (value.coverImageUrl == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.coverImageUrl);
+                    stmt.bindString(22, value.coverImageUrl);
                 }
                 if (value.landscapeImageUrl == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.landscapeImageUrl);
+                    stmt.bindString(23, value.landscapeImageUrl);
                 }
                 if (value.editorialImageUrl == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.editorialImageUrl);
+                    stmt.bindString(24, value.editorialImageUrl);
                 }
-                stmt.a(25, value.expirationDate);
-                stmt.a(26, value.licenseEnd);
+                stmt.bindLong(25, value.expirationDate);
+                stmt.bindLong(26, value.licenseEnd);
                 // Columns 27 to 40 all come from the download info. When it is absent, every one
                 // of them is written as null. fetchItems relies on that all-null pattern to
                 // rebuild a null download info.
                 final DownloadInfo _tmp_6 = value.downloadItemInfo;
                 if (_tmp_6 != null) {
                     if (_tmp_6.path == null) {
-                        stmt.a(27);
+                        stmt.bindNull(27);
                     } else {
-                        stmt.a(27, _tmp_6.path);
+                        stmt.bindString(27, _tmp_6.path);
                     }
                     // size and progress are never bound as null while a download info is present.
                     // So a stored download info always has at least one non-null column and reads
                     // back as non-null.
-                    stmt.a(28, _tmp_6.size);
-                    final String _tmp_7 = LanguageConverter.toJson4(_tmp_6.subtitleLanguage);
+                    stmt.bindDouble(28, _tmp_6.size);
+                    final String _tmp_7 = LanguageConverter.toString(_tmp_6.subtitleLanguage);
                     if (_tmp_7 == null) {
-                        stmt.a(29);
+                        stmt.bindNull(29);
                     } else {
-                        stmt.a(29, _tmp_7);
+                        stmt.bindString(29, _tmp_7);
                     }
-                    final String _tmp_8 = LanguageConverter.toJson4(_tmp_6.audioLanguage);
+                    final String _tmp_8 = LanguageConverter.toString(_tmp_6.audioLanguage);
                     if (_tmp_8 == null) {
-                        stmt.a(30);
+                        stmt.bindNull(30);
                     } else {
-                        stmt.a(30, _tmp_8);
+                        stmt.bindString(30, _tmp_8);
                     }
-                    final String _tmp_9 = VideoConverter.toJson8(_tmp_6.video);
+                    final String _tmp_9 = VideoConverter.toString(_tmp_6.video);
                     if (_tmp_9 == null) {
-                        stmt.a(31);
+                        stmt.bindNull(31);
                     } else {
-                        stmt.a(31, _tmp_9);
+                        stmt.bindString(31, _tmp_9);
                     }
-                    stmt.a(32, _tmp_6.progress);
-                    stmt.a(33, _tmp_6.progressUpdating);
+                    stmt.bindLong(32, _tmp_6.progress);
+                    stmt.bindLong(33, _tmp_6.progressUpdating);
                     // Dates are stored as the timestamp that DateConverter gives, and a null
                     // result stays a null column.
                     final Long _tmp_10 = DateConverter.toTimestamp(_tmp_6.createdDate);
                     if (_tmp_10 == null) {
-                        stmt.a(34);
+                        stmt.bindNull(34);
                     } else {
-                        stmt.a(34, _tmp_10);
+                        stmt.bindLong(34, _tmp_10);
                     }
                     final Long _tmp_11 = DateConverter.toTimestamp(_tmp_6.licenceDate);
                     if (_tmp_11 == null) {
-                        stmt.a(35);
+                        stmt.bindNull(35);
                     } else {
-                        stmt.a(35, _tmp_11);
+                        stmt.bindLong(35, _tmp_11);
                     }
                     if (_tmp_6.errorMessage == null) {
-                        stmt.a(36);
+                        stmt.bindNull(36);
                     } else {
-                        stmt.a(36, _tmp_6.errorMessage);
+                        stmt.bindString(36, _tmp_6.errorMessage);
                     }
                     if (_tmp_6.state == null) {
-                        stmt.a(37);
+                        stmt.bindNull(37);
                     } else {
-                        stmt.a(37, _tmp_6.state);
+                        stmt.bindString(37, _tmp_6.state);
                     }
                     if (_tmp_6.states == null) {
-                        stmt.a(38);
+                        stmt.bindNull(38);
                     } else {
-                        stmt.a(38, _tmp_6.states);
+                        stmt.bindString(38, _tmp_6.states);
                     }
                     if (_tmp_6.uxReference == null) {
-                        stmt.a(39);
+                        stmt.bindNull(39);
                     } else {
-                        stmt.a(39, _tmp_6.uxReference);
+                        stmt.bindString(39, _tmp_6.uxReference);
                     }
                     if (_tmp_6.trackId == null) {
-                        stmt.a(40);
+                        stmt.bindNull(40);
                     } else {
-                        stmt.a(40, _tmp_6.trackId);
+                        stmt.bindString(40, _tmp_6.trackId);
                     }
                 } else {
                     // This must cover exactly columns 27 to 40. A column left unbound here would
                     // break the all-null test on read.
-                    stmt.a(27);
-                    stmt.a(28);
-                    stmt.a(29);
-                    stmt.a(30);
-                    stmt.a(31);
-                    stmt.a(32);
-                    stmt.a(33);
-                    stmt.a(34);
-                    stmt.a(35);
-                    stmt.a(36);
-                    stmt.a(37);
-                    stmt.a(38);
-                    stmt.a(39);
-                    stmt.a(40);
+                    stmt.bindNull(27);
+                    stmt.bindNull(28);
+                    stmt.bindNull(29);
+                    stmt.bindNull(30);
+                    stmt.bindNull(31);
+                    stmt.bindNull(32);
+                    stmt.bindNull(33);
+                    stmt.bindNull(34);
+                    stmt.bindNull(35);
+                    stmt.bindNull(36);
+                    stmt.bindNull(37);
+                    stmt.bindNull(38);
+                    stmt.bindNull(39);
+                    stmt.bindNull(40);
                 }
             }
         };
         // Deletes by the id column only. No other field of the passed item is used.
-        this.__deletionAdapterOfPlayableItem = new b(__db) {
+        this.__deletionAdapterOfPlayableItem = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `VoDPlayableItem` WHERE `id` = ?";
             }
 
             @Override
-            public void a(j stmt, Object o) {
-                stmt.a(1, ((PlayableItem) o).itemId);
+            public void bind(SupportSQLiteStatement stmt, Object o) {
+                stmt.bindLong(1, ((PlayableItem) o).itemId);
             }
         };
-        this.__updateAdapterOfPlayableItem = new b(__db) {
+        this.__updateAdapterOfPlayableItem = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Uses the same 40 SET positions as the insert, plus a 41st placeholder for the
                 // WHERE id. A unique conflict caused by the new values replaces the conflicting
                 // row.
@@ -254,183 +254,183 @@ public final class PlayableItemDaoImpl implements DownloadItemDao<PlayableItem> 
             }
 
             @Override
-            public void a(j stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 final PlayableItem value = (PlayableItem) o;
-                stmt.a(1, value.itemId);
-                stmt.a(2, value.seriesId);
-                stmt.a(3, value.seasonNumber);
-                stmt.a(4, value.episodeNumber);
+                stmt.bindLong(1, value.itemId);
+                stmt.bindLong(2, value.seriesId);
+                stmt.bindLong(3, value.seasonNumber);
+                stmt.bindLong(4, value.episodeNumber);
                 if (value.title == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.title);
+                    stmt.bindString(5, value.title);
                 }
-                final String _tmp = AgeRatingConverter.toJson2(value.ageRating);
+                final String _tmp = AgeRatingConverter.toString(value.ageRating);
                 if (_tmp == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 if (value.description == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.description);
+                    stmt.bindString(7, value.description);
                 }
-                stmt.a(8, value.duration);
-                stmt.a(9, MovieTypeConverter.toInt(value.movieType));
-                stmt.a(10, value.aftdQualities);
-                final String _tmp_1 = MediaListConverter.toJson6(value.medias);
+                stmt.bindLong(8, value.duration);
+                stmt.bindLong(9, MovieTypeConverter.toInt(value.movieType));
+                stmt.bindLong(10, value.aftdQualities);
+                final String _tmp_1 = ListMediaTypeConverter.toString(value.medias);
                 if (_tmp_1 == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, _tmp_1);
+                    stmt.bindString(11, _tmp_1);
                 }
-                final String _tmp_2 = MediaListConverter.toJson6(value.trailers);
+                final String _tmp_2 = ListMediaTypeConverter.toString(value.trailers);
                 if (_tmp_2 == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, _tmp_2);
+                    stmt.bindString(12, _tmp_2);
                 }
-                final String _tmp_3 = SubtitleListConverter.toJson7(value.subtitles);
+                final String _tmp_3 = ListSubtitleTypeConverter.toInt(value.subtitles);
                 if (_tmp_3 == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_3);
+                    stmt.bindString(13, _tmp_3);
                 }
-                final String _tmp_4 = DistributorTypeConverter.toJson3(value.distributor);
+                final String _tmp_4 = DistributorTypeConverter.toString(value.distributor);
                 if (_tmp_4 == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, _tmp_4);
+                    stmt.bindString(14, _tmp_4);
                 }
-                stmt.a(15, CommercializationTypeConverter.toInt(value.commercializationType));
-                stmt.a(16, TransparentProviderTypeConverter.toInt(value.transparentProviderType));
-                stmt.a(17, value.providerId);
-                stmt.a(18, value.sourceProductType);
-                stmt.a(19, value.sourceProductId);
-                final String _tmp_5 = ListLanguageOrderTypeConverter.toJson5(value.languageOrders);
+                stmt.bindLong(15, CommercializationTypeConverter.toInt(value.commercializationType));
+                stmt.bindLong(16, TransparentProviderTypeConverter.toInt(value.transparentProviderType));
+                stmt.bindLong(17, value.providerId);
+                stmt.bindLong(18, value.sourceProductType);
+                stmt.bindLong(19, value.sourceProductId);
+                final String _tmp_5 = ListLanguageOrderTypeConverter.toInt(value.languageOrders);
                 if (_tmp_5 == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, _tmp_5);
+                    stmt.bindString(20, _tmp_5);
                 }
-                stmt.a(21, value.userQuality);
+                stmt.bindLong(21, value.userQuality);
                 if (value.coverImageUrl == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.coverImageUrl);
+                    stmt.bindString(22, value.coverImageUrl);
                 }
                 if (value.landscapeImageUrl == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.landscapeImageUrl);
+                    stmt.bindString(23, value.landscapeImageUrl);
                 }
                 if (value.editorialImageUrl == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.editorialImageUrl);
+                    stmt.bindString(24, value.editorialImageUrl);
                 }
-                stmt.a(25, value.expirationDate);
-                stmt.a(26, value.licenseEnd);
+                stmt.bindLong(25, value.expirationDate);
+                stmt.bindLong(26, value.licenseEnd);
                 final DownloadInfo _tmp_6 = value.downloadItemInfo;
                 if (_tmp_6 != null) {
                     if (_tmp_6.path == null) {
-                        stmt.a(27);
+                        stmt.bindNull(27);
                     } else {
-                        stmt.a(27, _tmp_6.path);
+                        stmt.bindString(27, _tmp_6.path);
                     }
-                    stmt.a(28, _tmp_6.size);
-                    final String _tmp_7 = LanguageConverter.toJson4(_tmp_6.subtitleLanguage);
+                    stmt.bindDouble(28, _tmp_6.size);
+                    final String _tmp_7 = LanguageConverter.toString(_tmp_6.subtitleLanguage);
                     if (_tmp_7 == null) {
-                        stmt.a(29);
+                        stmt.bindNull(29);
                     } else {
-                        stmt.a(29, _tmp_7);
+                        stmt.bindString(29, _tmp_7);
                     }
-                    final String _tmp_8 = LanguageConverter.toJson4(_tmp_6.audioLanguage);
+                    final String _tmp_8 = LanguageConverter.toString(_tmp_6.audioLanguage);
                     if (_tmp_8 == null) {
-                        stmt.a(30);
+                        stmt.bindNull(30);
                     } else {
-                        stmt.a(30, _tmp_8);
+                        stmt.bindString(30, _tmp_8);
                     }
-                    final String _tmp_9 = VideoConverter.toJson8(_tmp_6.video);
+                    final String _tmp_9 = VideoConverter.toString(_tmp_6.video);
                     if (_tmp_9 == null) {
-                        stmt.a(31);
+                        stmt.bindNull(31);
                     } else {
-                        stmt.a(31, _tmp_9);
+                        stmt.bindString(31, _tmp_9);
                     }
-                    stmt.a(32, _tmp_6.progress);
-                    stmt.a(33, _tmp_6.progressUpdating);
+                    stmt.bindLong(32, _tmp_6.progress);
+                    stmt.bindLong(33, _tmp_6.progressUpdating);
                     final Long _tmp_10 = DateConverter.toTimestamp(_tmp_6.createdDate);
                     if (_tmp_10 == null) {
-                        stmt.a(34);
+                        stmt.bindNull(34);
                     } else {
-                        stmt.a(34, _tmp_10);
+                        stmt.bindLong(34, _tmp_10);
                     }
                     final Long _tmp_11 = DateConverter.toTimestamp(_tmp_6.licenceDate);
                     if (_tmp_11 == null) {
-                        stmt.a(35);
+                        stmt.bindNull(35);
                     } else {
-                        stmt.a(35, _tmp_11);
+                        stmt.bindLong(35, _tmp_11);
                     }
                     if (_tmp_6.errorMessage == null) {
-                        stmt.a(36);
+                        stmt.bindNull(36);
                     } else {
-                        stmt.a(36, _tmp_6.errorMessage);
+                        stmt.bindString(36, _tmp_6.errorMessage);
                     }
                     if (_tmp_6.state == null) {
-                        stmt.a(37);
+                        stmt.bindNull(37);
                     } else {
-                        stmt.a(37, _tmp_6.state);
+                        stmt.bindString(37, _tmp_6.state);
                     }
                     if (_tmp_6.states == null) {
-                        stmt.a(38);
+                        stmt.bindNull(38);
                     } else {
-                        stmt.a(38, _tmp_6.states);
+                        stmt.bindString(38, _tmp_6.states);
                     }
                     if (_tmp_6.uxReference == null) {
-                        stmt.a(39);
+                        stmt.bindNull(39);
                     } else {
-                        stmt.a(39, _tmp_6.uxReference);
+                        stmt.bindString(39, _tmp_6.uxReference);
                     }
                     if (_tmp_6.trackId == null) {
-                        stmt.a(40);
+                        stmt.bindNull(40);
                     } else {
-                        stmt.a(40, _tmp_6.trackId);
+                        stmt.bindString(40, _tmp_6.trackId);
                     }
                 } else {
-                    stmt.a(27);
-                    stmt.a(28);
-                    stmt.a(29);
-                    stmt.a(30);
-                    stmt.a(31);
-                    stmt.a(32);
-                    stmt.a(33);
-                    stmt.a(34);
-                    stmt.a(35);
-                    stmt.a(36);
-                    stmt.a(37);
-                    stmt.a(38);
-                    stmt.a(39);
-                    stmt.a(40);
+                    stmt.bindNull(27);
+                    stmt.bindNull(28);
+                    stmt.bindNull(29);
+                    stmt.bindNull(30);
+                    stmt.bindNull(31);
+                    stmt.bindNull(32);
+                    stmt.bindNull(33);
+                    stmt.bindNull(34);
+                    stmt.bindNull(35);
+                    stmt.bindNull(36);
+                    stmt.bindNull(37);
+                    stmt.bindNull(38);
+                    stmt.bindNull(39);
+                    stmt.bindNull(40);
                 }
                 // The WHERE key is the item's own itemId, the same value bound to index 1. An
                 // update therefore only finds the row whose id already equals itemId. It cannot
                 // move a row to a new id.
-                stmt.a(41, value.itemId);
+                stmt.bindLong(41, value.itemId);
             }
         };
         // Shared compiled statement for delete(long). It is taken with b() and handed back with
         // a(stmt) after each use.
-        this.__preparedStmtOfDelete = new q(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM VoDPlayableItem where id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new q(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 final String _query = "DELETE FROM VoDPlayableItem";
                 return _query;
             }
@@ -439,68 +439,68 @@ public final class PlayableItemDaoImpl implements DownloadItemDao<PlayableItem> 
 
     @Override
     public long insertItem(PlayableItem playableItem) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfPlayableItem.a(playableItem);
-            __db.e();
+            long _result = __insertionAdapterOfPlayableItem.insertAndReturnId(playableItem);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int updateItem(PlayableItem playableItem) {
         int _total = 0;
-        __db.c();
+        __db.beginTransaction();
         try {
-            _total += __updateAdapterOfPlayableItem.a(playableItem);
-            __db.e();
+            _total += __updateAdapterOfPlayableItem.handle(playableItem);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(long id) {
-        final j _stmt = __preparedStmtOfDelete.b();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+        __db.beginTransaction();
         try {
             // The argument index must be re-bound on every call because the compiled statement is
             // reused.
             int _argIndex = 1;
-            _stmt.a(_argIndex, id);
-            _stmt.a();
-            __db.e();
+            _stmt.bindLong(_argIndex, id);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfDelete.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDelete.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        final j _stmt = __preparedStmtOfDeleteAll.b();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.e();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public List<PlayableItem> fetchItems(String order) {
         final String _sql = "SELECT * FROM VoDPlayableItem order by ?";
-        final p _statement = p.a(_sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, order);
-        __db.b();
+        _statement.bindString(_argIndex, order);
+        __db.assertNotMainThread();
         // Runs the query on the database's writable connection.
-        final Cursor _cursor = __db.b.a().a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Columns are looked up by name, not position, so the SELECT * column order does not
             // matter. A missing column throws here, before any row is read.
@@ -612,11 +612,11 @@ public final class PlayableItemDaoImpl implements DownloadItemDao<PlayableItem> 
                 _item.duration = _cursor.getInt(_cursorIndexOfDuration);
                 _item.movieType = MovieTypeConverter.toMovieType(_cursor.getInt(_cursorIndexOfMovieType));
                 _item.aftdQualities = _cursor.getInt(_cursorIndexOfAftdQualities);
-                _item.medias = MediaListConverter.toMediaList(_cursor.getString(_cursorIndexOfMedias));
-                _item.trailers = MediaListConverter.toMediaList(_cursor.getString(_cursorIndexOfTrailers));
-                _item.subtitles = SubtitleListConverter.toSubtitleList(_cursor.getString(_cursorIndexOfSubtitles));
+                _item.medias = ListMediaTypeConverter.toMediaList(_cursor.getString(_cursorIndexOfMedias));
+                _item.trailers = ListMediaTypeConverter.toMediaList(_cursor.getString(_cursorIndexOfTrailers));
+                _item.subtitles = ListSubtitleTypeConverter.toSubtitleList(_cursor.getString(_cursorIndexOfSubtitles));
                 _item.distributor = DistributorTypeConverter.toDistributor(_cursor.getString(_cursorIndexOfDistributor));
-                _item.commercializationType = CommercializationTypeConverter.toCommercializationType(_cursor.getInt(_cursorIndexOfCommercializationType));
+                _item.commercializationType = CommercializationTypeConverter.toMovieType(_cursor.getInt(_cursorIndexOfCommercializationType));
                 _item.transparentProviderType = TransparentProviderTypeConverter.toTransparentProviderType(_cursor.getInt(_cursorIndexOfTransparentProviderType));
                 _item.providerId = _cursor.getLong(_cursorIndexOfProviderId);
                 _item.sourceProductType = _cursor.getLong(_cursorIndexOfSourceProductType);
@@ -638,7 +638,7 @@ public final class PlayableItemDaoImpl implements DownloadItemDao<PlayableItem> 
             // The cursor is closed and the query statement released on every path, including a
             // throw while reading a row.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }
