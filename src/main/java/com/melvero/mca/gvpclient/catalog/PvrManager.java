@@ -14,11 +14,11 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
-import com.melvero.mca.gvpclient.request.gvp.pvr.CreateRecordingScheduleRequest;
+import com.melvero.mca.gvpclient.request.pvr.AddRecordingScheduleRequest;
 import com.melvero.mca.gvpclient.request.pvr.DeleteRecordingScheduleRequest;
 import com.melvero.mca.gvpclient.request.pvr.GetAllRecordingSchedulesRequest;
-import com.melvero.mca.gvpclient.request.gvp.pvr.ModifyRecordingScheduleRequest;
-import com.melvero.mca.gvpclient.request.gvp.pvr.RecordingUpdateRequest;
+import com.melvero.mca.gvpclient.request.pvr.CancelRecordingScheduleRequest;
+import com.melvero.mca.gvpclient.request.pvr.GetRecordingScheduleRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 import java.lang.ref.WeakReference;
@@ -135,7 +135,7 @@ public class PvrManager {
     public final void fetchAllRecordings(GvpSession session, PVRRecordingStateType state, int limit, PaginatedRecordingsCallback callback) {
         String str2 = "[executeGetAllRecordingsRequest]: state[" + state + "]";
         // Cached with 0L, so each call goes to the request path.
-        GVPClient.executeCachedRequest(new GetAllRecordingSchedulesRequest(session, state, limit), 0L, true, new RecordingsFetchCallback(this, state, callback));
+        GVPClient.executePaginated(new GetAllRecordingSchedulesRequest(session, state, limit), 0L, true, new RecordingsFetchCallback(this, state, callback));
     }
 
     public final void clearRecordings(PVRRecordingStateType pvrRecordingStateType) {
@@ -326,15 +326,15 @@ public class PvrManager {
         for (int i = 0; i < manager.callbacks.size(); i++) {
             WeakReference<RecordingStateListener> callback = manager.callbacks.valueAt(i);
             if (callback != null && callback.get() != null) {
-                callback.get().onRefreshed();
+                callback.get().onComplete();
             }
         }
     }
 
     static void executeCreateRequest(PvrManager manager, long scheduleId, long programId, long epgId, long channelNumber, long seriesId, boolean isRecurring, GvpRequestListener requestListener,
             GvpSession session) {
-        GVPClient.executeRequestWithListener(new CreateRecordingScheduleRequest(session, scheduleId, programId, epgId, channelNumber, seriesId, isRecurring),
-                new RecordingCreatedCallback(manager, scheduleId, seriesId, requestListener));
+        GVPClient.executeRequestWithListener(new AddRecordingScheduleRequest(session, scheduleId, programId, epgId, channelNumber, seriesId, isRecurring),
+                new SeriesCancelCallback(manager, scheduleId, seriesId, requestListener));
     }
 
     static void storeAndNotify(PvrManager manager, List list, PVRRecordingStateType state) {
@@ -347,23 +347,23 @@ public class PvrManager {
 
     static void removeAndNotify(PvrManager manager, List list) {
         if (list != null) {
-            manager.database.removePvrRecordings(list);
+            manager.database.deletePvrSchedules(list);
             // Removals are reported with NO_STATE since they are not tied to one list state.
             manager.notifyCallbacks(PVRRecordingStateType.NO_STATE);
         }
     }
 
     static void executeUpdateRequest(PvrManager manager, GvpSession session, Object payload, RecordingUpdateListener listener) {
-        GVPClient.executeRequestWithListener(new RecordingUpdateRequest(session, payload), new RecordingUpdateCallback(manager, listener));
+        GVPClient.executeRequestWithListener(new GetRecordingScheduleRequest(session, payload), new RecordingUpdateCallback(manager, listener));
     }
 
     static void executeModifyRequest(PvrManager manager, long scheduleId, long programId, String channelReferenceId, String streamId, long lastModified, long seriesId, boolean isRecurring, GvpRequestListener requestListener,
             GvpSession session, boolean notifyOnSuccess) {
-        GVPClient.executeRequestWithListener(new ModifyRecordingScheduleRequest(session, scheduleId, programId, channelReferenceId, streamId, lastModified, seriesId, isRecurring),
-                new RecordingModifiedCallback(manager, scheduleId, requestListener, notifyOnSuccess, session, streamId, lastModified, programId, channelReferenceId, seriesId, isRecurring));
+        GVPClient.executeRequestWithListener(new CancelRecordingScheduleRequest(session, scheduleId, programId, channelReferenceId, streamId, lastModified, seriesId, isRecurring),
+                new RecordingUpdateCallback(manager, scheduleId, requestListener, notifyOnSuccess, session, streamId, lastModified, programId, channelReferenceId, seriesId, isRecurring));
     }
 
     static boolean hasSchedule(PvrManager manager, long scheduleId) {
-        return manager.database.containsPvrSchedule(scheduleId);
+        return manager.database.getPvrScheduleForSchedule(scheduleId) != null;
     }
 }

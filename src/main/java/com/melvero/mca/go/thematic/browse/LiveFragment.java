@@ -27,7 +27,7 @@ import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.recommendation.PxFilter;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.requests.recomm.catalog.ScheduleRequest;
+import com.melvero.mca.gvpclient.request.recommendation.itaas.ScheduleRequest;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -122,12 +122,12 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 			if(liveSchedule != null){
 				ChannelProvider channelProvider = (ChannelProvider) getActivity();
 				ItaasChannel channel = channelProvider.getChannel();
-				ItaasChannel catchupParent = ChannelCatalogManager.getInstance2(getActivity()).getChannelById(channelProvider.getChannelId());
+				ItaasChannel catchupParent = ChannelCatalogManager.getInstance(getActivity()).getChannelById(channelProvider.getChannelId());
 				
 				// The returned channel is discarded.
 				new EpgDataSource(getActivity(), (byte) 0).getChannel(liveSchedule.channelId);
-				if (ChannelCatalogManager.getInstance2(getActivity()).containsChannel(channel) || 
-					ChannelCatalogManager.getInstance2(getActivity()).hasCatchupParent(channel)) {
+				if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(channel) || 
+					ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(channel)) {
 					AnalyticsTracker.trackLiveFromGenre(getActivity(), channel, catchupParent,  liveSchedule,
 							AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.LIVE, position);
 				} else {
@@ -236,7 +236,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 					0, 0);
 
 		} else {
-			request = new com.melvero.mca.gvpclient.requests.gvp.catalog.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), null, 0, 0);
+			request = new com.melvero.mca.gvpclient.request.base.category.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), null, 0, 0);
 		}
 		return request;
 	}
@@ -249,7 +249,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 
 	@Override
 	protected final GvpRequest createPagedRequest(GvpSession session, long offset, String name, User user, boolean isNew) {
-		return new com.melvero.mca.gvpclient.requests.gvp.catalog.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
+		return new com.melvero.mca.gvpclient.request.base.category.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
 	}
 
 	public final String notifyContentChanged() {

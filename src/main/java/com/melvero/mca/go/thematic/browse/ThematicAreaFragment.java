@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
@@ -37,9 +37,8 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenericCatalogItem;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.request.GvpRequest;
-import com.melvero.mca.gvpclient.request.base.catalog.GenericCatalogRequest;
+import com.melvero.mca.gvpclient.request.base.category.GenericCatalogRequest;
 import com.melvero.mca.gvpclient.request.recommendation.RecommType;
-import com.melvero.mca.gvpclient.request.recomm.catalog.RecommCatalogRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +170,7 @@ public class ThematicAreaFragment
     protected final GvpRequest createCatalogRequest(GvpSession request, long channelId, String genreTitle, User user) {
         if (GvpConfigManager.getInstance().isGeneralRecommActive()) {
             String referenceSearch = getPageKey(channelId);
-            return RecommCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), null, 0, 0);
+            return com.melvero.mca.gvpclient.request.recommendation.itaas.GenericCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), null, 0, 0);
         } else {
             return GenericCatalogRequest.create(request.config, channelId, genreTitle, getCommercialOffer(user), null, 0, 0);
         }
@@ -181,7 +180,7 @@ public class ThematicAreaFragment
     protected final GvpRequest createSearchRequest(GvpSession request, long channelId, String referenceSearch, String genreTitle, User user, boolean forceRefresh) {
         // Loads pages of 100 items, starting at the offset kept by the grid. The subscriptions
         // filter is applied only when forceRefresh is true and the user may filter.
-        return RecommCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), getSubscriptionsFilter(user, forceRefresh), offset, 100);
+        return com.melvero.mca.gvpclient.request.recommendation.itaas.GenericCatalogRequest.create(request.config, RecommType.REC_SEARCH, channelId, referenceSearch, getUserId(user), genreTitle, getCommercialOffer(user), getSubscriptionsFilter(user, forceRefresh), offset, 100);
     }
 
     @Override
@@ -243,9 +242,9 @@ public class ThematicAreaFragment
         final ItaasChannel parent = provider.getChannel();
         final ItaasChannel channel = ChannelCatalogManager.getInstance(getActivity()).getChannelById(provider.getChannelId());
         if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(parent) || ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(parent)) {
-            AnalyticsTracker.trackL7dFromGenre(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackL7dFromGenre(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
         } else {
-            AnalyticsTracker.trackL7dGenreContent(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackL7dGenreContent(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
         }
         ContentEventPoster.postL7DItem(item, item.getTrackID(), pageKey, null, position, type);
     }
@@ -263,12 +262,12 @@ public class ThematicAreaFragment
                 final EpgDataSource epg = new EpgDataSource(getActivity(), (byte) 0);
                 epg.getChannel(schedule.channelId);
                 if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(parent) || ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(parent)) {
-                    AnalyticsTracker.trackLiveFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
+                    AnalyticsTracker.trackLiveFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
                 } else {
-                    AnalyticsTracker.trackLiveProgramFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
+                    AnalyticsTracker.trackLiveProgramFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
                 }
             }
-            ContentEventPoster.postLiveSchedule(schedule, schedule.getTrackID(), pageKey, AnalyticsEvent.UNKNOWN, -1, type);
+            ContentEventPoster.postLiveSchedule(schedule, schedule.getTrackID(), pageKey, AnalyticsEvent2.UNKNOWN, -1, type);
         }
     }
 
@@ -278,9 +277,9 @@ public class ThematicAreaFragment
         final ItaasChannel parent = provider.getChannel();
         final ItaasChannel channel = ChannelCatalogManager.getInstance(getActivity()).getChannelById(provider.getChannelId());
         if (ChannelCatalogManager.getInstance(getActivity()).containsChannel(parent) || ChannelCatalogManager.getInstance(getActivity()).hasCatchupParent(parent)) {
-            AnalyticsTracker.trackVodFromGenre(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackVodFromGenre(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_DETAIL, ContentType.ALL, position);
         } else {
-            AnalyticsTracker.trackVodEvent(getActivity(), parent, channel, item, AnalyticsEvent.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
+            AnalyticsTracker.trackVodEvent(getActivity(), parent, channel, item, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
         }
         // VoD posts always send position -1, whereas L7D posts send the real position.
         ContentEventPoster.postVodItem(item, item.getTrackID(), pageKey, null,  -1, type);
