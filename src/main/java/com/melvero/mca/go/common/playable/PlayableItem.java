@@ -570,7 +570,7 @@ public final class PlayableItem implements CoverItem, EditorialItem, LandscapeCo
         if (downloadItemInfo != null)
         {
             // Without download info the item is never considered downloaded.
-            result = DownloadStateUtilsKt.isDownloaded(getDownloadItemInfo().downloadState);
+            result = DownloadStateUtilsKt.isDownloaded(getDownloadItemInfo().state);
         }
 
         return result;

@@ -5,6 +5,6 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode
 /**
  * Wraps each episode in order, one to one; an empty list gives an empty list.
  */
-fun List<ItaasEpisode>.convertToD2p(): List<D2PItaasEpisode> {
-    return map { D2PItaasEpisode(it) }
+fun List<ItaasEpisode>.convertToD2p(): List<CatalogEntry> {
+    return map { CatalogEntry(it) }
 }

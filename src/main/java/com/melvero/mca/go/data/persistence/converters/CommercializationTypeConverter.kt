@@ -1,6 +1,6 @@
 package com.melvero.mca.go.data.persistence.converters
 
-import androidx.room.TypeConverter
+import android.arch.persistence.room.TypeConverter
 import com.melvero.mca.gvpclient.model.type.CommercializationType
 
 object CommercializationTypeConverter {

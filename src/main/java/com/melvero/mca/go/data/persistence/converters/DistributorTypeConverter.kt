@@ -1,6 +1,6 @@
 package com.melvero.mca.go.data.persistence.converters
 
-import androidx.room.TypeConverter
+import android.arch.persistence.room.TypeConverter
 import com.google.gson.Gson
 import com.melvero.mca.gvpclient.model.Distributor
 

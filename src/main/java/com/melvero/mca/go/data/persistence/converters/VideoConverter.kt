@@ -1,7 +1,7 @@
 package com.melvero.mca.go.data.persistence.converters
 
 import com.google.gson.Gson
-import com.melvero.mca.go.data.downloads.RemoteSourceOB.DataRemote.VideoDataRemote
+import com.melvero.mca.go.data.download.VideoDataRemote
 import java.lang.reflect.Type
 
 /**
