@@ -22,6 +22,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
+import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Collections;
+import java.util.ArrayList;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,14 +47,14 @@ public class Custodian
    * Holds the object passed to a successful initializeCustodian; it is null before that and again
    * after releaseCustodian, and every later call resolves its class loader from it.
    */
-  private static Custodian$Initialization CUSTODIAN_INITIALIZATION = null;
+  private static Initialization CUSTODIAN_INITIALIZATION = null;
 
   /**
    * Loads the internal delegate through the loader chosen for this initialization and runs its
    * static initializeCustodian. The check and the set of the flag are separate steps, so two
    * threads calling at once can both pass the check.
    */
-  public static final void initializeCustodian(Custodian$Initialization initialization)
+  public static final void initializeCustodian(Initialization initialization)
   {
     // A null initialization is rejected here with INVALID_ARGUMENT, before the state check.
     DEFENSE("initialization", initialization);
@@ -61,7 +66,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(initialization, "com.obmelia.drm.agent.downloadable.custodian.android.internal.CustodianContextDelegate");
-      Method initMethod = delegateClass.getMethod("initializeCustodian", new Class[] { Custodian$Initialization.class });
+      Method initMethod = delegateClass.getMethod("initializeCustodian", new Class[] { Initialization.class });
       initMethod.invoke(null, new Object[] { initialization });
       // The flag is set before the initialization is stored, so for a short moment another thread
       // can see true while the stored initialization is still null.
@@ -113,7 +118,7 @@ public class Custodian
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.CustodianContextDelegate");
       // getDeclaredConstructor also finds a constructor that is not public, but newInstance still
       // needs it to be accessible from here.
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Constructor<?> implConstructor = implClass.getConstructor(new Class[] { delegateClass });
       Object instance = implConstructor.newInstance(new Object[] { delegateInstance });
@@ -151,7 +156,7 @@ public class Custodian
     {
       Class<?> implClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.CustodianDownloadManagerImpl");
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.CustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Constructor<?> implConstructor = implClass.getConstructor(new Class[] { delegateClass });
       Object instance = implConstructor.newInstance(new Object[] { delegateInstance });
@@ -256,7 +261,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.StaticCustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method checkMethod = delegateClass.getMethod("performDeviceIntegrityCheckAsync", new Class[] { Context.class, DeviceIntegrityCheckAsyncCallback.class });
       // This cast is unchecked. A return value of another type only fails when the caller uses the
@@ -294,7 +299,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.StaticCustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method methodToInvoke = delegateClass.getMethod("generateEntitlementRequest", new Class[] { PayloadType.class, byte[].class, EntitlementOptions.class });
       return (EntitlementRequest) methodToInvoke.invoke(delegateInstance, new Object[] { payloadType, requestData, entitlementOptions });
@@ -330,7 +335,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.StaticCustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method methodToInvoke = delegateClass.getMethod("installEntitlementResponseAsync", new Class[] { byte[].class, PayloadType.class, EntitlementOptions.class, EntitlementHandoffDelegate.class, InstallEntitlementAsyncCallback.class });
       return (Future<InstallEntitlementAsyncCallback$InstallEntitlementAsyncResult>) methodToInvoke.invoke(delegateInstance, new Object[] { entitlementResponse, preferredStorage, options, delegate, callback });
@@ -362,7 +367,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.StaticCustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method resetLicenseStoreMethod = delegateClass.getMethod("resetLicenseStore");
       resetLicenseStoreMethod.invoke(delegateInstance);
@@ -434,7 +439,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.CustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method getUniqueDeviceIDMethod = delegateClass.getMethod("getUniqueDeviceID");
       return (String) getUniqueDeviceIDMethod.invoke(delegateInstance);
@@ -525,7 +530,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.StaticCustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method isTimeTrustedMethod = delegateClass.getMethod("isTimeTrusted");
       // If the delegate returns null, unboxing to boolean throws a NullPointerException. That is
@@ -559,7 +564,7 @@ public class Custodian
     try
     {
       Class<?> delegateClass = loadClass(CUSTODIAN_INITIALIZATION, "com.obmelia.drm.agent.downloadable.custodian.android.internal.StaticCustodianContextDelegate");
-      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Custodian$Initialization.class });
+      Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method methodToInvoke = delegateClass.getMethod("ensureDeviceProvisioned", new Class[] { ProvisioningAsyncCallback.class });
       return (Future<ProvisioningAsyncCallback>) methodToInvoke.invoke(delegateInstance, new Object[] { callback });
@@ -623,7 +628,7 @@ public class Custodian
    * Every failure, checked ones like ClassNotFoundException included, is rethrown as is without
    * being declared. Callers catch it in their generic Exception branch.
    */
-  private static Class<?> loadClass(Custodian$Initialization initialization, String className)
+  private static Class<?> loadClass(Initialization initialization, String className)
   {
     try
     {
@@ -641,7 +646,7 @@ public class Custodian
    * the initialization's class, or Custodian's loader when there is no initialization. The thread
    * context loader is the last fallback.
    */
-  private static ClassLoader getClassLoader(Custodian$Initialization initialization)
+  private static ClassLoader getClassLoader(Initialization initialization)
   {
     ClassLoader classLoader;
     if (initialization != null)
@@ -695,7 +700,7 @@ public class Custodian
   /**
    * This always returns false, whatever initialization is passed.
    */
-  private static boolean hasDexFile(Custodian$Initialization initialization)
+  private static boolean hasDexFile(Initialization initialization)
   {
     return false;
   }
@@ -703,7 +708,7 @@ public class Custodian
   /**
    * Context.getCodeCacheDir exists only from API 21. Below that, null is returned.
    */
-  private static String getCodeCacheDir(Custodian$Initialization initialization)
+  private static String getCodeCacheDir(Initialization initialization)
   {
     if (Build.VERSION.SDK_INT >= 21)
     {
@@ -718,7 +723,7 @@ public class Custodian
    * initialization.
    */
   @TargetApi(21)
-  private static String getCodeCacheDirV21(Custodian$Initialization initialization)
+  private static String getCodeCacheDirV21(Initialization initialization)
   {
     return initialization.getContext().getCodeCacheDir().getAbsolutePath();
   }
@@ -734,7 +739,7 @@ public class Custodian
   }
 
   /**
-   * This is the shared null guard used by Custodian and Custodian$Initialization. parameterName
+   * This is the shared null guard used by Custodian and Initialization. parameterName
    * only appears in the exception message.
    */
   static final void DEFENSE(String parameterName, Object value)
@@ -743,5 +748,162 @@ public class Custodian
     {
       throw new CustodianException("Null value for " + parameterName, CustodianError.INVALID_ARGUMENT);
     }
+  }
+
+  /**
+   * This holds the settings for initializeCustodian. After a successful initialization it is kept
+   * and reused to load every internal class. The arrays and maps are stored as given, not copied.
+   */
+  public static class Initialization
+  {
+    private List<DRMTechnology> _enabledDRMTechnologies;
+    private Context _context;
+    private byte[] _runtimeActivationData;
+    private Map<PKIType, byte[]> _pkiData;
+    private ClassLoader _classLoader;
+    private LogCallback _logCallback;
+    private LogLevel _defaultLogLevel = LogLevel.NONE;
+    private boolean _useNativeDRM;
+    private boolean _enableWidevinePrivacyMode;
+
+    public Initialization(Context initializationContext, byte[] runtimeActivationData, DRMTechnology enabledDRMTechnology, DRMTechnology... moreEnabledDRMTechnologies)
+    {
+      Custodian.DEFENSE("context", initializationContext);
+      Custodian.DEFENSE("runtimeActivationData", runtimeActivationData);
+      Custodian.DEFENSE("enabledDRMTechnology", enabledDRMTechnology);
+      // An empty array is reported as INVALID_ARGUMENT. Any other malformed array is reported as
+      // DATA_PARSING_ERROR.
+      if (runtimeActivationData.length == 0)
+      {
+        throw new CustodianException("Runtime activation data is empty", CustodianError.INVALID_ARGUMENT);
+      }
+
+      // The data must start with the four ASCII bytes 'I','N','S','I'. Arrays shorter than four
+      // bytes fail before any index is read.
+      if (runtimeActivationData.length < 4 || runtimeActivationData[0] != 'I' || runtimeActivationData[1] != 'N' || runtimeActivationData[2] != 'S' || runtimeActivationData[3] != 'I')
+      {
+        throw new CustodianException("Provided runtime activation data is not valid", CustodianError.DATA_PARSING_ERROR);
+      }
+
+      _enabledDRMTechnologies = toList(enabledDRMTechnology, moreEnabledDRMTechnologies);
+
+      Context actualContext = initializationContext;
+      // The application context is kept instead of the caller's context, for example an Activity's.
+      // A null application context is rejected by the guard below.
+      if (actualContext != actualContext.getApplicationContext())
+      {
+        actualContext = actualContext.getApplicationContext();
+      }
+      Custodian.DEFENSE("actualContext", actualContext);
+
+      _context = actualContext;
+      _runtimeActivationData = runtimeActivationData;
+      _pkiData = Collections.emptyMap();
+    }
+
+    /**
+     * With this constructor the PKI map must be non-null and non-empty. The other constructor uses
+     * an empty map.
+     */
+    public Initialization(Context initializationContext, byte[] runtimeActivationData, Map<PKIType, byte[]> pkiData, DRMTechnology enabledDRMTechnology, DRMTechnology... moreEnabledDRMTechnologies)
+    {
+      this(initializationContext, runtimeActivationData, enabledDRMTechnology, moreEnabledDRMTechnologies);
+
+      Custodian.DEFENSE("pkiData", pkiData);
+      if (pkiData.isEmpty())
+      {
+        throw new CustodianException("Provided PKI data is empty", CustodianError.INVALID_ARGUMENT);
+      }
+      _pkiData = pkiData;
+    }
+
+    /**
+     * The LinkedHashSet drops duplicates and keeps first-seen order. For example, A, B, A becomes
+     * [A, B]. Null elements in the varargs are not rejected.
+     */
+    private List<DRMTechnology> toList(DRMTechnology enabledDRMTechnology, DRMTechnology[] moreEnabledDRMTechnologies)
+    {
+      Set<DRMTechnology> result = new LinkedHashSet<DRMTechnology>();
+      result.add(enabledDRMTechnology);
+      if (moreEnabledDRMTechnologies != null && moreEnabledDRMTechnologies.length > 0)
+      {
+        for (int i = 0; i < moreEnabledDRMTechnologies.length; i++)
+        {
+          result.add(moreEnabledDRMTechnologies[i]);
+        }
+      }
+      return new ArrayList<DRMTechnology>(result);
+    }
+
+    public Context getContext()
+    {
+      return _context;
+    }
+
+    public Map<PKIType, byte[]> getPkiData()
+    {
+      return _pkiData;
+    }
+
+    public void setDefaultLogLevel(LogLevel defaultLogLevel)
+    {
+      Custodian.DEFENSE("defaultLogLevel", defaultLogLevel);
+      _defaultLogLevel = defaultLogLevel;
+    }
+
+    public LogLevel getDefaultLogLevel()
+    {
+      return _defaultLogLevel;
+    }
+
+    public List<DRMTechnology> getEnabledDRMTechnologies()
+    {
+      return _enabledDRMTechnologies;
+    }
+
+    public byte[] getRuntimeActivationData()
+    {
+      return _runtimeActivationData;
+    }
+
+    public ClassLoader getClassLoader()
+    {
+      return _classLoader;
+    }
+
+    public void setClassLoader(ClassLoader classLoader)
+    {
+      Custodian.DEFENSE("classLoader", classLoader);
+      _classLoader = classLoader;
+    }
+
+    public void setLogCallback(LogCallback logCallback)
+    {
+      Custodian.DEFENSE("logCallback", logCallback);
+      _logCallback = logCallback;
+    }
+
+    public LogCallback getLogCallback()
+    {
+      return _logCallback;
+    }
+
+    public void setEnableWidevinePrivacyMode(boolean enable)
+    {
+      _enableWidevinePrivacyMode = enable;
+    }
+
+    public boolean isEnableWidevinePrivacyMode()
+    {
+      return _enableWidevinePrivacyMode;
+    }
+  }
+
+  /**
+   * This marker interface declares no members.
+   */
+  public interface CustodianComponent
+  {
+
   }
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -1174,4 +1175,35 @@ public class CustodianContextDelegate implements SessionListener {
 	private static native void nSetLogCallback(NativeLogCallback logCallback);
 
 	private native static void nSetLogLevel(int logLevel);
+
+	/**
+	 * Forwards SurfaceHolder callbacks to native code together with the pointer given at construction.
+	 * The pointer must stay valid while the callback is registered.
+	 */
+	public static class NativeSurfaceCallback implements SurfaceHolder.Callback {
+		private long pointer = 0;
+
+		public NativeSurfaceCallback(long pointer) {
+			this.pointer=pointer;
+		}
+
+		@Override
+		public void surfaceCreated(SurfaceHolder holder) {
+			surfaceCreated(pointer,holder);
+		}
+
+		@Override
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			surfaceChanged(pointer,holder,format,width,height);
+		}
+
+		@Override
+		public void surfaceDestroyed(SurfaceHolder holder) {
+			surfaceDestroyed(pointer,holder);
+		}
+
+		public native void surfaceCreated(long pointer, SurfaceHolder holder);
+		public native void surfaceChanged(long pointer, SurfaceHolder holder, int format, int width, int height);
+		public native void surfaceDestroyed(long pointer, SurfaceHolder holder);
+	}
 }
