@@ -79,16 +79,33 @@ public class PayTVApplication extends Application {
      */
     public final void releaseComponent() {
         if (component != null) {
-            UsecaseProvider $receiver = component;
-
-            $receiver.getLoginUsecase().dispose();
-            $receiver.getLogoutUsecase().dispose();
-            $receiver.getSignUpUsecase().dispose();
-            $receiver.getPasswordUsecase().dispose();
-            $receiver.getUserUsecase().dispose();
-            $receiver.getDeviceUsecase().dispose();
+            component.dispose();
         }
         component = null;
+    }
+
+    /**
+     * After a sign-in or a sign-out the login use cases are dropped, so the next screen that needs
+     * them gets fresh ones.
+     */
+    public final void resetSession() {
+        releaseComponent();
+    }
+
+    /**
+     * The login screen releases its use cases when it goes.
+     */
+    public final void releaseResources() {
+        releaseComponent();
+    }
+
+    /**
+     * The downloads follow the session's current state (geo-blocked or not).
+     */
+    public final void refreshSession() {
+        if (downloadManager != null) {
+            downloadManager.updateGeoblocking();
+        }
     }
 
     private DownloadManager downloadManager;
@@ -115,7 +132,7 @@ public class PayTVApplication extends Application {
                 String downloadsPath = ManifestPathResolver.resolvePath(applicationContext);
                 DownloadManagerInjector.downloadManager = new DownloadManagerImpl(applicationContext, permissionManager,
                         localSource, remoteSourceFactory, downloadsPath, genericErrorMessage,
-                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo(applicationContext));
+                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo2(applicationContext));
             }
             // Re-reads the shared field rather than trusting the branch above, because another
             // caller may have set it.

@@ -1,15 +1,17 @@
 package com.melvero.mca.go.application;
 
 import android.app.Application;
-import android.arch.lifecycle.ag;
-import android.arch.lifecycle.ah;
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Context;
 
-import com.bumptech.glide.e.a.f;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.melvero.mca.go.analytics.tracking.ActivityLifecycleTracker;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import pe.movistar.go.R;
 
@@ -28,19 +30,13 @@ public class PayTVApplicationInit {
         try {
             // The glide tag may only be set once and before the first request, so a second init
             // throws here and is swallowed.
-            if (f.b != null || f.a) {
-                throw new IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made");
-            }
-            f.b = R.id.glide_tag;
+            ViewTarget.setTagId(R.id.glide_tag);
             RxErrorHandler rxErrorHandler = new RxErrorHandler();
             // Once Rx plugins are locked the error handler can no longer be replaced.
-            if (io.reactivex.f.a_2.m) {
-                throw new IllegalStateException("Plugins can't be changed anymore");
-            }
-            io.reactivex.f.a_2.a = rxErrorHandler;
+            RxJavaPlugins.setErrorHandler(rxErrorHandler);
             // Analytics events are flushed whenever the whole process moves to the background.
-            ah.a().getLifecycle().a(new r() {
-                @ag(a = l.ON_STOP)
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                 public final void onMoveToBackground() {
                     AnalyticsTracker.flushEventsNow(paramContext);
                 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.application;
 
-import io.reactivex.c.d;
+import io.reactivex.functions.Consumer;
 import io.reactivex.exceptions.UndeliverableException;
 
 import java.io.IOException;
@@ -10,9 +10,9 @@ import java.net.SocketException;
  * Global Rx error sink: network and interrupt errors are dropped; null, argument and state errors
  * go to the thread's uncaught handler.
  */
-final class RxErrorHandler implements d {
+final class RxErrorHandler implements Consumer<Throwable> {
     @Override
-    public final void a(Object input) {
+    public final void accept(Throwable input) {
         Throwable localThrowable = (Throwable) input;
 
         if (localThrowable instanceof UndeliverableException) {

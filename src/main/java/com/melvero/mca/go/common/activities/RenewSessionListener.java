@@ -35,7 +35,7 @@ final class RenewSessionListener implements SessionListener {
             activity.navigationDrawer.reload();
             activity.onContentReady();
             activity.invalidateOptionsMenu();
-            ViewExtensionsKt.getPayTVApplication(activity).getSessionManager().refreshSession();
+            ViewExtensionsKt.getPayTVApplication(activity).refreshSession();
         }
     }
 
@@ -49,7 +49,7 @@ final class RenewSessionListener implements SessionListener {
             activity.navigationDrawer.reload();
             activity.onContentReady();
             activity.invalidateOptionsMenu();
-            ViewExtensionsKt.getPayTVApplication(activity).getSessionManager().refreshSession();
+            ViewExtensionsKt.getPayTVApplication(activity).refreshSession();
         }
     }
 }

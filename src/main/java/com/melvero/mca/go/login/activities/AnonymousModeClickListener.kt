@@ -13,6 +13,6 @@ internal class AnonymousModeClickListener(private val activity: LoginActivity) :
         val listener = SignInAnonymouslyListener(model)
         // Loads with the application context rather than the activity. The listener reports the
         // result to the login view model.
-        GVPClient.loadInitialData(PayTVApplication.appContext, listener)
+        GVPClient.loadInitialData(PayTVApplication.getAppContext(), listener)
     }
 }

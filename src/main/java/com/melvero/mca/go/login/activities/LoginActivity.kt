@@ -29,10 +29,11 @@ import com.melvero.mca.go.home.activities.HomeActivity
 import com.melvero.mca.go.home.dialogs.ChangeCountryDialogListener
 import com.melvero.mca.go.localization.I18nManager
 import com.melvero.mca.go.login.adapters.LandingPagerAdapter
-import com.melvero.mca.go.login.viewmodel.GeoBlockedState
 import com.melvero.mca.go.login.viewmodel.HideLandingState
-import com.melvero.mca.go.login.viewmodel.LoadingState
+import com.melvero.mca.go.login.viewmodel.LoginLoadingState
 import com.melvero.mca.go.login.viewmodel.LoginState
+import com.melvero.mca.go.login.viewmodel.LoginStateD2PWarning
+import com.melvero.mca.go.login.viewmodel.LoginStateGeoBlocked
 import com.melvero.mca.go.login.viewmodel.LoginStateGoToUrl
 import com.melvero.mca.go.login.viewmodel.LoginStateGoToWeb
 import com.melvero.mca.go.login.viewmodel.LoginStateGoToWebWithUrl
@@ -41,7 +42,6 @@ import com.melvero.mca.go.login.viewmodel.NavigateCatchupState
 import com.melvero.mca.go.login.viewmodel.NavigateHomeState
 import com.melvero.mca.go.login.viewmodel.NavigateMyTvD2pState
 import com.melvero.mca.go.login.viewmodel.NavigatePanicState
-import com.melvero.mca.go.login.viewmodel.NoNetworkState
 import com.melvero.mca.go.login.viewmodel.ReadyState
 import com.melvero.mca.go.login.viewmodel.RecoverPasswordState
 import com.melvero.mca.go.login.viewmodel.ShowAlertState
@@ -60,7 +60,7 @@ import com.melvero.mca.go.mycontents.activities.MyTVActivity
 import com.melvero.mca.go.navigation.pages.PageId
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity
 import com.melvero.mca.go.player.support.PlayerDialogs
-import com.melvero.mca.go.utils.StringFormat
+import com.melvero.mca.go.utils.StringFormatter
 import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.goToWithAnim
 import com.melvero.mca.go.utils.hideKeyboard
@@ -82,7 +82,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             val view = activity.currentFocus
 
             if (view != null) {
-                hideKeyboard(activity, view)
+                activity.hideKeyboard(view)
             }
 
             val ri = activity.findViewById<LoginTextInputLayout>(ViewIds.text_input_layout_activity_login_username)
@@ -118,16 +118,16 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                     viewModel.url = username
                     // Loading is set before execute so the overlay and spinner show at once;
                     // handleState shows them only while isLoadingState holds.
-                    viewModel.mutableState.value = LoadingState
+                    viewModel.mutableState.value = LoginLoadingState
                     val login = viewModel.login
                     if (login != null) {
                         viewModel.loginObserver?.let {
                             // The observer is attached forever, so each submit with a non-null
                             // login adds it again to the login state; it is not bound to this
                             // activity's lifecycle.
-                            addObserverForever(login.getLoginState(), it)
+                            login.loginState.addObserverForever(it)
                         }
-                        login.execute(username, password)
+                        login(username, password)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 viewModel.inAppRegister?.let {
                     it.invoke()
                     viewModel.inAppRegisterObserver?.let { observer ->
-                        addObserverForever(it.getInAppRegisterState(), observer)
+                        it.inAppRegisterState.addObserverForever(observer)
                     }
                 }
             } else {
@@ -234,7 +234,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 // Example: on a 1080 px wide screen the close button is 360 px wide.
                 parameters.width = ScreenUtils.getScreenWidth(activity.applicationContext) / 3
                 navigateToLogin.setText(R.string.landing_button_close)
-                navigateToLogin.setOnClickListener(TrustedDevicesSubscriber(activity))
+                navigateToLogin.setOnClickListener(LandingCloseClickListener(activity))
 
 
                 val landingPager = activity.findViewById<SmoothScrollViewPager>(ViewIds.viewpager_activity_landing)
@@ -247,7 +247,6 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 val landingIndicator = activity.findViewById<CirclePageIndicator>(ViewIds.indicator_activity_landing_final)
                 // The indicator is bound to the pager only after the adapter is set above.
                 landingIndicator.setViewPager(activity.findViewById(ViewIds.viewpager_activity_landing))
-                landingIndicator.setOnPageChangeListener(PinCheckSubscriber(activity))
             } else if (newState == HideLandingState) {
                 val landingLayout = activity.findViewById<View>(ViewIds.layout_activity_landing)
                 landingLayout.setVisibility(false)
@@ -267,7 +266,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                         .setTitle(title)
                         .setMessage(message)
                         .setView(dialogView)
-                        .setPositiveButton(R.string.dialog_button_ok, TrustedDeviceClickListener(activity, dialogView))
+                        .setPositiveButton(R.string.dialog_button_ok, RememberDialogClickListener(activity, dialogView))
                         .create()
 
                 // Autofill is turned off on the dialog before show.
@@ -287,8 +286,8 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (newState is ShowUsernameErrorState) {
                 activity.showUserError(newState.errorMessage)
             } else if (newState is ShowFormattedErrorState) {
-                val message = StringFormat.format(activity.getString(newState.messageRes), newState.username)
-                showAlert(activity, newState.titleRes, message, AgeRatingDialogClickListener(activity))
+                val message = StringFormatter.format(activity.getString(newState.messageRes), newState.username)
+                activity.showAlert(newState.titleRes, message, PendingUrlDialogListener(activity))
             } else if (newState is ShowErrorEmptyPasswordState) {
                 activity.clearLoginError()
                 val rn = activity.findViewById<LoginTextInputLayout>(ViewIds.text_input_activity_login_password)
@@ -304,8 +303,8 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 // mean no catalog item.
                 AnalyticsTracker.trackInvalidUrl(activity.applicationContext, 0L, CatalogItemType.UNKNOWN, newState.url,
                         newState.debugInfo)
-                val message = StringFormat.format(activity.getString(newState.messageRes), newState.messageArg)
-                showAlert(activity, newState.titleRes, message, null)
+                val message = StringFormatter.format(activity.getString(newState.messageRes), newState.messageArg)
+                activity.showAlert(newState.titleRes, message, null)
 
                 val registerView = activity.findViewById<DecoratorTextView>(ViewIds.text_activity_login_register)
                 // The register link is enabled again on each result or error of the register flow,
@@ -313,19 +312,19 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 registerView.isEnabled = true
             } else if (newState is ShowStringErrorState) {
                 val message = activity.getString(newState.messageRes)
-                showAlert(activity, newState.titleRes, message, null)
+                activity.showAlert(newState.titleRes, message, null)
             } else if (newState is ShowMessageState) {
                 if (newState.hasCallback) {
-                    showAlert(activity, newState.titleRes, newState.message, PinEntryCallback(activity))
+                    activity.showAlert(newState.titleRes, newState.message.orEmpty(), ReloadInitializationDialogListener(activity))
                 } else {
-                    showAlert(activity, newState.titleRes, newState.message, null)
+                    activity.showAlert(newState.titleRes, newState.message.orEmpty(), null)
                 }
 
                 val registerView = activity.findViewById<DecoratorTextView>(ViewIds.text_activity_login_register)
                 registerView.isEnabled = true
             } else if (newState is ShowDeviceRegistrationState) {
-                val message = StringFormat.format(activity.getString(newState.messageRes), newState.formatArg)
-                DialogHelper.showTitledButtonDialog(activity, -1, newState.url, message, R.string.login_button_ok, null, false)
+                val message = StringFormatter.format(activity.getString(newState.messageRes), newState.formatArg)
+                DialogHelper.showTitledButtonDialog(activity, -1, newState.titleRes, message, R.string.login_button_ok, null, false)
             } else if (newState is LoginStateGoToWeb) {
                 val registerView = activity.findViewById<DecoratorTextView>(ViewIds.text_activity_login_register)
                 registerView.isEnabled = true
@@ -344,14 +343,14 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             } else if (newState == NavigatePanicState) {
                 val arguments = Bundle()
                 activity.goToActivity(PanicModeActivity::class.java, arguments)
-            } else if (newState == NoNetworkState) {
+            } else if (newState == LoginStateD2PWarning) {
                 DialogHelper.showResourceButtonDialog(activity, R.string.downloads_no_network_alert_title,
-                        R.string.downloads_no_network_alert_message, R.string.dialog_button_ok, PinConfirmCallback(activity), false)
-            } else if (newState == GeoBlockedState) {
+                        R.string.downloads_no_network_alert_message, R.string.dialog_button_ok, DownloadsDialogListener(activity), false)
+            } else if (newState == LoginStateGeoBlocked) {
                 DialogHelper.showResourceButtonDialog(activity, R.string.downloads_geoblocked_alert_title,
-                        R.string.downloads_geoblocked_alert_message, R.string.dialog_button_ok, PinMatchCallback(activity), false)
+                        R.string.downloads_geoblocked_alert_message, R.string.dialog_button_ok, DownloadsDialogListener(activity), false)
             } else if (newState == NavigateMyTvD2pState) {
-                val arguments = MyTVActivity.getBundle(PageId.MY_TV_D2P)
+                val arguments = MyTVActivity.createArguments(PageId.MY_TV_D2P)
                 activity.goToActivity(MyTVActivity::class.java, arguments)
             } else if (newState == NavigateCatchupState) {
                 val arguments = Bundle()
@@ -361,21 +360,32 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             }
 
             val loadingView = activity.findViewById<View>(ViewIds.loading_content)
-            loadingView.setVisibility(isLoadingState(newState))
+            loadingView.setVisibility(newState.isLoadingState())
 
             val loadingSpinnerView = activity.findViewById<View>(ViewIds.loading)
-            loadingSpinnerView.setVisibility(isLoadingState(newState))
+            loadingSpinnerView.setVisibility(newState.isLoadingState())
         }
 
         fun viewModelOf(activity: LoginActivity): LoginViewModel {
             return activity.viewModel
+        }
+
+        /**
+         * The extras SplashActivity starts this screen with: whether the landing images were
+         * loaded, and whether a newer version can be installed.
+         */
+        fun getBundle(isPicturesLoaded: Boolean, newUpdateAvailable: Boolean): Bundle {
+            val bundle = Bundle()
+            bundle.putBoolean("landing", isPicturesLoaded)
+            bundle.putBoolean("key_new_update_available", newUpdateAvailable)
+            return bundle
         }
     }
 
     /**
      * Created lazily on first use, so the companion helpers and onCreate share one instance.
      */
-    private val viewModel: LoginViewModel by lazy(ViewModelInitializer(this@LoginActivity))
+    private val viewModel: LoginViewModel by lazy(LoginViewModelProvider(this@LoginActivity))
 
     public override fun onCreate(instance: Bundle?) {
         super.onCreate(instance)
@@ -392,7 +402,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         // Both -1 and 0 count as no root, so the anonymous button stays hidden for them.
         val hasAnonymousModeRoot = anonymousModeRootId != -1L && anonymousModeRootId != 0L
         if (PayTVConfiguration.isAnonymousModeEnabled() && hasAnonymousModeRoot) {
-            AboutPreferenceClickListener(this)
+            AnonymousModeClickListener(this)
                     .run {
                         findViewById<DecoratorButton>(ViewIds.button_activity_login_anonymous).apply {
                             setText(getString(R.string.login_button_anonymous_mode_enabled_login_anonymous))
@@ -417,21 +427,21 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)
 
         findViewById<DecoratorButton>(ViewIds.button_activity_login_submit)
-                .setOnClickListener(DevicesPreferenceClickListener(this))
+                .setOnClickListener(SubmitClickListener(this))
 
         findViewById<DecoratorTextView>(ViewIds.text_activity_login_register).apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            setOnClickListener(EnableParentalPinSubscriber(this@LoginActivity))
+            setOnClickListener(RegisterLinkClickListener(this@LoginActivity))
         }
 
         findViewById<DecoratorTextView>(ViewIds.text_activity_login_forgot_password).apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            setOnClickListener(SetMinimumAgeRatingSubscriber(this@LoginActivity))
+            setOnClickListener(ForgotPasswordClickListener(this@LoginActivity))
         }
 
         // The state observer is bound to this activity's lifecycle; onDestroy and finish also
         // remove it by hand.
-        addObserver(viewModel.state, this, TrustedDevicesCallback(this))
+        viewModel.state.addObserver(this, LoginStateObserver(this))
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -470,13 +480,13 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         // finish both run.
         super.onDestroy()
         viewModel.state.removeObservers(this)
-        getPayTVApplication(this).releaseResources()
+        this.getPayTVApplication().releaseResources()
     }
 
     public override fun finish() {
         super.finish()
         viewModel.state.removeObservers(this)
-        getPayTVApplication(this).releaseResources()
+        this.getPayTVApplication().releaseResources()
     }
 
     override fun onChangeCountry() {
@@ -526,7 +536,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        goToWithAnim(this, intent, R.anim.fade_in, R.anim.fade_out, arguments)
+        goToWithAnim(intent, R.anim.fade_in, R.anim.fade_out, arguments)
         // Finished after starting the target; finish also releases resources.
         finish()
     }
@@ -542,11 +552,11 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
             // On Android 8.1 the login fields get their own insertion action mode callbacks
             Objects.requireNonNull(
                     findViewById<LoginTextInputLayout>(ViewIds.text_input_layout_activity_login_username).editText
-            ).customInsertionActionModeCallback = AgeRatingUserCallback()
+            )?.customInsertionActionModeCallback = AutofillActionModeCallback()
 
             Objects.requireNonNull(
                     findViewById<LoginTextInputLayout>(ViewIds.text_input_activity_login_password).editText
-            ).customInsertionActionModeCallback = AgeRatingLoadCallback()
+            )?.customInsertionActionModeCallback = AutofillActionModeCallback()
         }
     }
 }

@@ -10,7 +10,7 @@ internal class LoginViewModelProvider(private val activity: LoginActivity) : () 
     override fun invoke(): LoginViewModel
     {
         // Throws if the application yields no component.
-        val component = getPayTVApplication(activity).getComponent() ?: throw ClassCastException("Application must extends PayTVApplication")
+        val component = activity.getPayTVApplication().getComponent() ?: throw ClassCastException("Application must extends PayTVApplication")
         val intent = activity.intent
         // The "landing" flag is false when there is no intent or no such extra.
         val factory = LoginViewModelFactory(component, intent != null && intent.getBooleanExtra("landing", false))

@@ -1,10 +1,10 @@
 package com.melvero.mca.go.login.activities
 
 import android.content.DialogInterface
-import com.melvero.mca.go.analytics.events.AnalyticsEvent
 import com.melvero.mca.go.analytics.AnalyticsTracker
 import com.melvero.mca.go.common.widgets.edittexts.PayTVEditText
-import com.melvero.mca.go.login.viewmodel.LoadingState
+import com.melvero.mca.go.events.AnalyticsEvent2
+import com.melvero.mca.go.login.viewmodel.LoginLoadingState
 import com.melvero.mca.go.login.viewmodel.ShowErrorUsernameState
 import com.melvero.mca.go.utils.hideKeyboard
 import com.melvero.mca.go.utils.livedata.addObserverForever
@@ -14,7 +14,7 @@ internal class RememberDialogClickListener(private val activity: LoginActivity, 
     override fun onClick(dialogInterface: DialogInterface, i: Int)
     {
         // The keyboard is hidden before any state change, on every path.
-        hideKeyboard(activity, editText)
+        activity.hideKeyboard(editText)
 
         val viewModel = LoginActivity.viewModelOf(activity)
 
@@ -24,12 +24,12 @@ internal class RememberDialogClickListener(private val activity: LoginActivity, 
         // Only an empty string counts as missing, so a username of spaces still starts recovery.
         if (length == 0)
         {
-            viewModel.state.value = ShowErrorUsernameState()
+            viewModel.mutableState.value = ShowErrorUsernameState()
         }
         else
         {
             // If recoverPassword is null, the state stays LoadingState and no request is sent.
-            viewModel.state.value = LoadingState
+            viewModel.mutableState.value = LoginLoadingState
             val recoverPassword = viewModel.recoverPassword
             if (recoverPassword != null)
             {
@@ -37,14 +37,14 @@ internal class RememberDialogClickListener(private val activity: LoginActivity, 
                 if (observer != null)
                 {
                     // The observer is attached before execute runs.
-                    addObserverForever(recoverPassword.getResult(), observer)
+                    recoverPassword.recoverPasswordState.addObserverForever(observer)
                 }
 
-                recoverPassword.execute(username, viewModel.isPictureLoaded)
+                recoverPassword(username, viewModel.isPictureLoaded)
             }
         }
 
         // Tracked on every click, including when the username is empty.
-        AnalyticsTracker.trackSimpleEvent(activity.applicationContext, AnalyticsEvent.BROWSE_REMEMBER_OK)
+        AnalyticsTracker.trackSimpleEvent(activity.applicationContext, AnalyticsEvent2.BROWSE_REMEMBER_OK)
     }
 }

@@ -1,8 +1,6 @@
 package com.melvero.mca.go.login.activities
 
 import android.Manifest
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -25,7 +23,7 @@ import com.melvero.mca.go.login.viewmodel.SplashState
 import com.melvero.mca.go.login.viewmodel.SplashStateGoToLogin
 import com.melvero.mca.go.login.viewmodel.SplashViewModel
 import com.melvero.mca.go.mycontents.activities.MyTVActivity
-import com.melvero.mca.go.navigation.pages.fragments.FragmentNavigation
+import com.melvero.mca.go.navigation.pages.PageId
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity
 import com.melvero.mca.go.preferences.AppPreferences
 import com.melvero.mca.go.utils.update.UpdateChecker
@@ -40,9 +38,7 @@ import pe.movistar.go.R
 class SplashActivity : AppCompatActivity() {
     private var logout: Boolean = false
 
-    private val viewModel: SplashViewModel by lazy {
-        ViewModelProviders.of(this).get(SplashViewModel::class.java)
-    }
+    internal val viewModel: SplashViewModel by lazy(ViewModelInitializer(this))
 
     /* **********************************************************************************************
      * Lifecycle
@@ -56,9 +52,7 @@ class SplashActivity : AppCompatActivity() {
         logout = intent?.getBooleanExtra("EXTRA_LOGOUT", false) ?: false
 
         // Null emissions are dropped. Only non-null states reach handleState.
-        viewModel.state.addObserver(this, Observer<SplashState> { state ->
-            state?.let { handleState(it) }
-        })
+        viewModel.state.addObserver(this, StateObserver(this))
     }
 
     override fun onResume() {
@@ -115,21 +109,21 @@ class SplashActivity : AppCompatActivity() {
                 && !updr.currentAppVersion.greaterThanOrEquals(updr.mktAppVersion)
 
         if (!mustCheckUpdate) {
-            updr.listener.onNoUpdate()
+            updr.listener.onDontNeedUpdate()
 
         } else if (!updr.currentAppVersion.greaterThanOrEquals(updr.minAppVersion)
                 || updr.currentAndroidVersion < updr.minAndroidVersion!!) {
             if (updr.isForceUpdate()) {
                 updr.showUpdateDialog()
             } else {
-                updr.listener.onUpdateSkipped()
+                updr.listener.onIncompatibleVersion()
             }
 
         } else if (updr.targetAndroidVersion != updr.minAndroidVersion) {
             if (updr.isForceUpdate()) {
-                updr.listener.onUpdateAvailable()
+                updr.listener.onNewVersionAvailable()
             } else {
-                updr.listener.onNoUpdate()
+                updr.listener.onDontNeedUpdate()
             }
 
         } else {
@@ -203,13 +197,15 @@ class SplashActivity : AppCompatActivity() {
             }
 
             is DialogState -> {
-                DialogHelper.showMessageWithButton(this,
+                DialogHelper.showButtonDialog(this,
                         state.title,
                         state.message,
                         R.string.dialog_button_ok,
                         ErrorDialogListener(this),
                         false)
             }
+
+            LoadingState -> Unit
 
             is SplashStateGoToLogin -> {
                 // landing must be set before goToActivity, because the login route reads it there.
@@ -230,7 +226,7 @@ class SplashActivity : AppCompatActivity() {
             }
 
             MyTVState -> {
-                val myTVBundle = MyTVActivity.getBundle(FragmentNavigation.MY_TV_D2P)
+                val myTVBundle = MyTVActivity.createArguments(PageId.MY_TV_D2P)
                 goToActivity(MyTVActivity::class.java, myTVBundle)
             }
 
@@ -239,7 +235,7 @@ class SplashActivity : AppCompatActivity() {
                         R.string.downloads_no_network_alert_title,
                         R.string.downloads_no_network_alert_message,
                         R.string.dialog_button_ok,
-                        NoNetworkDialogListener(this),
+                        AlertDismissListener(this),
                         false)
             }
 
@@ -248,7 +244,7 @@ class SplashActivity : AppCompatActivity() {
                         R.string.downloads_geoblocked_alert_title,
                         R.string.downloads_geoblocked_alert_message,
                         R.string.dialog_button_ok,
-                        GeoBlockedDialogListener(this),
+                        AlertDismissListener(this),
                         false)
             }
         }
@@ -272,5 +268,18 @@ class SplashActivity : AppCompatActivity() {
         fun setVersionChecked() {
             versionChecked = true
         }
+
+        fun getLogout(activity: SplashActivity) = activity.logout
+
+        /**
+         * Right after a logout the session may still hold the user; the login screen is shown
+         * instead of home, and later states are handled as usual.
+         */
+        fun setLogout(activity: SplashActivity) {
+            activity.logout = false
+            activity.viewModel.startLanding()
+        }
+
+        fun handleState(activity: SplashActivity, state: SplashState) = activity.handleState(state)
     }
 }

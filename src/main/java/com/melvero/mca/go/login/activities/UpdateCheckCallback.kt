@@ -10,15 +10,15 @@ import com.melvero.mca.go.utils.version.UpdateCheckListener
  */
 class UpdateCheckCallback internal constructor(private val activity: com.melvero.mca.go.login.activities.SplashActivity) : UpdateCheckListener
 {
-    // A new optional version does not block startup; only the checked flag is set.
+    // A new optional version does not block startup: the login screen offers it.
     override fun onNewVersionAvailable()
     {
+        SplashActivity.setNewUpdateAvailable()
         SplashActivity.setVersionChecked()
     }
 
     override fun onDontNeedUpdate()
     {
-        SplashActivity.setNewUpdateAvailable()
         SplashActivity.setVersionChecked()
     }
 

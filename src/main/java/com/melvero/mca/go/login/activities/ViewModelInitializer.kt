@@ -9,7 +9,7 @@ internal class ViewModelInitializer(private val activity: com.melvero.mca.go.log
 {
     override fun invoke(): SplashViewModel
     {
-        val app = getPayTVApplication(activity)
+        val app = activity.getPayTVApplication()
         // Throws if the application yields no component, including when it is not a
         // PayTVApplication.
         val component = app?.getComponent() ?: throw ClassCastException("Application must extends PayTVApplication")

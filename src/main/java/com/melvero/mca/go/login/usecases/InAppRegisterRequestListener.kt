@@ -1,17 +1,17 @@
 package com.melvero.mca.go.login.usecases
 
 import com.melvero.mca.go.login.activities.LoginInAppWebActivity
-import com.melvero.mca.gvpclient.request.GVPRequestListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.request.GvpRequestListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
-class InAppRegisterRequestListener(private val owner: InAppRegisterUseCaseImpl) : GVPRequestListener<String>() {
+class InAppRegisterRequestListener(private val owner: InAppRegisterUseCaseImpl) : GvpRequestListener<String>() {
 
 
     /**
      * A null URL is not an error: it reports success, passing the use case's error message as the
      * payload.
      */
-    override fun onGvpRequestSuccess(url: String?) {
+    override fun onSuccess(url: String?) {
         url?.let {
             // postValue makes this safe to call from a background thread.
             owner.stateLiveData.postValue(InAppRegisterSuccessState2(LoginInAppWebActivity.Operation.REGISTER_AUTOLOGIN, it))
@@ -20,7 +20,7 @@ class InAppRegisterRequestListener(private val owner: InAppRegisterUseCaseImpl) 
         }
     }
 
-    override fun onGvpRequestFailure(exception: GVPClientException?) {
+    override fun onFailure(exception: NetworkRequestException?) {
         owner.sendError(exception)
     }
 

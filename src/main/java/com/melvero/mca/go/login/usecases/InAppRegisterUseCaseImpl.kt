@@ -6,9 +6,9 @@ import android.content.Context
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.model.AccessToken
-import com.melvero.mca.gvpclient.request.GVPRequestListener
+import com.melvero.mca.gvpclient.request.GvpRequestListener
 import com.melvero.mca.gvpclient.request.auth.AnonymousLoginRequest
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import java.lang.ref.WeakReference
 
 /**
@@ -26,8 +26,8 @@ class InAppRegisterUseCaseImpl(val context: WeakReference<Context>,
      */
     override val inAppRegisterState: LiveData<InAppRegisterUseCaseState> = stateLiveData.toSingleEvent()
 
-    private var loginAnonymousListener: GVPRequestListener<AccessToken>? = InAppRegisterAnonymousLoginListener(this)
-    var listener: GVPRequestListener<String>? = InAppRegisterRequestListener(this)
+    private var loginAnonymousListener: GvpRequestListener<AccessToken>? = InAppRegisterAnonymousLoginListener(this)
+    var listener: GvpRequestListener<String>? = InAppRegisterRequestListener(this)
 
     override fun invoke() {
         GVPClient.executeRequestWithListener(AnonymousLoginRequest(GVPClient.getConfiguration()), loginAnonymousListener)
@@ -54,7 +54,7 @@ class InAppRegisterUseCaseImpl(val context: WeakReference<Context>,
     /**
      * Falls back to the default message when the exception is null or has no message.
      */
-    fun sendError(exception: GVPClientException?) {
+    fun sendError(exception: NetworkRequestException?) {
         sendError(exception?.messageOrDefault(errorMessage)
                 ?: errorMessage)
     }

@@ -12,14 +12,14 @@ import com.melvero.mca.go.notifications.registration.NotificationRegisterDelegat
 import com.melvero.mca.go.preferences.AppPreferences
 import com.melvero.mca.go.usecases.ManageInitialization
 import com.melvero.mca.go.cache.UserManager
-import com.melvero.mca.go.user.listeners.UserListener
+import com.melvero.mca.go.cache.listener.UserCallback
 import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 import com.melvero.mca.gvpclient.GVPClient
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
 import com.melvero.mca.gvpclient.model.User
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import pe.movistar.go.R
 import java.lang.ref.WeakReference
 
@@ -44,8 +44,8 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
     override val initializationState: LiveData<InitializationUsecaseState> = state.toSingleEvent()
     // #endregion Live data
 
-    private var listener: GVPSessionListener? = object : GVPSessionListener {
-        override fun onSessionRequestSuccess(session: GVPSession?) {
+    private var listener: SessionListener? = object : SessionListener {
+        override fun onSessionReady(session: GvpSession?) {
             // Remote settings are applied before the session is handled, so the handlers below
             // read the updated configuration. The failure path does the same.
             contextRef.get()?.let { PayTVConfiguration.getInstance().applyRemoteSettings(it) }
@@ -55,7 +55,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
                     ::sendConnectionTextError)
         }
 
-        override fun onSessionRequestFailure(exception: GVPClientException?) {
+        override fun onSessionError(exception: NetworkRequestException?) {
             contextRef.get()?.let {
                 PayTVConfiguration.getInstance().applyRemoteSettings(it)
             }
@@ -133,7 +133,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
         sendError(contextRef.get()?.getString(R.string.dialog_connection_text) ?: "")
     }
 
-    private fun initializeSession(session: GVPSession, isD2p: Boolean) {
+    private fun initializeSession(session: GvpSession, isD2p: Boolean) {
         AnalyticsTracker.clearPendingBatch()
         AnalyticsTracker.flushEventsIfDue(contextRef.get()?.applicationContext)
 
@@ -150,8 +150,8 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
         // A state is posted only once the user is fetched. Without a live context, no listener is
         // added and no state is ever posted.
         contextRef.get()?.let { context ->
-            UserManager.getInstance(context.applicationContext).addUserListener(object : UserListener {
-                override fun onGetUserSuccess(user: User) {
+            UserManager.getInstance(context.applicationContext).addUserListener(object : UserCallback {
+                override fun onUserLoaded(user: User) {
                     AppsFlyerTracker.setAppsFlyerUser(user)
                     startNotifications()
                     applyUserSession(user.id, isD2p)
@@ -161,7 +161,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
                     state.postValue(PanicModeInitializationState(PayTVConfiguration.isPanicButtonActive()))
                 }
 
-                override fun onGetUserFailure(exception: GVPClientException) {
+                override fun onError(exception: NetworkRequestException?) {
                     sendConnectionError()
                 }
             })

@@ -1,24 +1,24 @@
 package com.melvero.mca.go.login.usecases
 
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import pe.movistar.go.R
 
 /**
  * Turns session request results from the client into calls on the login use case, so every outcome
  * ends in one user-facing state.
  */
-class LoginSessionListener(private val usecase: LoginUsecaseImpl) : GVPSessionListener {
-    override fun onSessionRequestFailure(exception: GVPClientException?) {
+class LoginSessionListener(private val usecase: LoginUsecaseImpl) : SessionListener {
+    override fun onSessionError(exception: NetworkRequestException?) {
         logd(TAG) { "[onSessionRequestFailure]: ${exception?.message}" }
         // A null exception has a null code and falls through to the generic error branch.
         when (exception?.code) {
             -100001 -> {
                 // This code gets one session retry; the connection error is sent only if that
                 // retry also fails.
-                usecase.manage.retrySession(
-                    { _, isd2p, userId -> usecase.sendSuccess(isd2p, userId) },
+                usecase.manage.requestSession(
+                    { _, isd2p, userId -> usecase.sendSuccessWithoutNetwork(isd2p, userId) },
                     { usecase.sendConnetionError() }
                 )
             }
@@ -26,13 +26,13 @@ class LoginSessionListener(private val usecase: LoginUsecaseImpl) : GVPSessionLi
             95 -> {
                 // A geo-blocked session is retried on its own path, and the geoblocking message is
                 // shown only when that retry fails.
-                usecase.manage.retryGeoBlockedSession(
+                usecase.manage.requestGeoBlockedSession(
                     { _, isd2p, userId -> usecase.sendSuccessGeoBlocked(isd2p, userId) },
                     {
                         // If the context has been collected, the message becomes an empty string
                         // instead of failing.
                         val message = usecase.context.get()?.getString(R.string.login_error_dialog_geoblocking_message).orEmpty()
-                        usecase.callSendErrorData(message)
+                        usecase.sendErrorData(message)
                     }
                 )
             }
@@ -43,23 +43,24 @@ class LoginSessionListener(private val usecase: LoginUsecaseImpl) : GVPSessionLi
             // connection errors
             -100002, -100003 -> {
                 val message = usecase.context.get()?.getString(R.string.dialog_connection_text).orEmpty()
-                usecase.callSendDelegatedSubscribeError(message)
+                usecase.sendDelegatedSubscribeError(message)
             }
-            -100000 -> usecase.callSendGenericError2()
-            else -> usecase.callSendGenericError()
+            -100000 -> usecase.sendError()
+            else -> usecase.sendGenericError()
         }
     }
 
     /**
      * The notification register is updated from the session before success is reported.
      */
-    override fun onSessionRequestSuccess(session: GVPSession?) {
+    override fun onSessionReady(session: GvpSession?) {
         logd(TAG) { "[onSessionRequestSuccess]: ${session})" }
-        usecase.manage.handleSession(
+        // A signed-in session without a user is reported as the generic error.
+        usecase.manage.handleSessionSuccess(
             session,
             { s, isd2p -> usecase.updateNotificationRegister(s, isd2p) },
-            { _, isd2p, userId -> usecase.sendSuccess(isd2p, userId) },
-            { usecase.callSendGenericError() }
+            { _, _, _ -> usecase.sendGenericError() },
+            { usecase.sendGenericError() }
         )
     }
 }

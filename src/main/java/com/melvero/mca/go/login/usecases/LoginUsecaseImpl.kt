@@ -21,14 +21,14 @@ import pe.movistar.go.R
  * fall back to empty messages.
  */
 class LoginUsecaseImpl(
-        private val context: WeakReference<Context>,
-        private val manage: ManageInitialization,
+        internal val context: WeakReference<Context>,
+        internal val manage: ManageInitialization,
         private val isTablet: Boolean
 ) : LoginUsecase {
 
-    private val state = MutableLiveData<LoginUsecaseState>()
+    internal val state = MutableLiveData<LoginUsecaseState>()
 
-    override val loginState: LiveData<LoginUsecaseState> = toSingleEvent(state)
+    override val loginState: LiveData<LoginUsecaseState> = state.toSingleEvent()
 
     private var listener: SessionListener? = LoginSessionListener(this)
 
@@ -54,11 +54,11 @@ class LoginUsecaseImpl(
 
     }
 
-    private fun sendGenericError() {
+    internal fun sendGenericError() {
         sendDelegatedSubscribeError(context.get()?.getString(R.string.generic_error_message).orEmpty())
     }
 
-    private fun sendError() {
+    internal fun sendError() {
         sendErrorData(context.get()?.getString(R.string.generic_error_message).orEmpty())
     }
 
@@ -66,7 +66,7 @@ class LoginUsecaseImpl(
      * A null or blank server message is replaced by the generic message, sent as a subscribe error
      * rather than a login error.
      */
-    private fun sendIfNotBlank(errorMessage: String?) {
+    internal fun sendIfNotBlank(errorMessage: String?) {
         if (errorMessage.isNullOrBlank()) {
             sendGenericError()
         } else {
@@ -74,7 +74,7 @@ class LoginUsecaseImpl(
         }
     }
 
-    private fun sendSuccess(
+    internal fun sendSuccessGeoBlocked(
             geoblockingProduction: Boolean,
             userID: Long
     ) {
@@ -84,7 +84,7 @@ class LoginUsecaseImpl(
         state.postValue(LoginUsecaseState.D2PGeoBlockedState)
     }
 
-    private fun sendSuccessWithoutNetwork(
+    internal fun sendSuccessWithoutNetwork(
             geoblockingProduction: Boolean,
             userID: Long
     ) {
@@ -95,7 +95,7 @@ class LoginUsecaseImpl(
         state.postValue(LoginUsecaseState.LoginOfflineState)
     }
 
-    private fun initDownloads() {
+    internal fun initDownloads() {
         context.get()?.let {
             Thread(ShowNotificationRunnable(it)).start()
         }
@@ -110,7 +110,7 @@ class LoginUsecaseImpl(
         AnalyticsTracker.flushEventsIfDue(context.get()?.applicationContext)
         with(user) {
             config?.let {
-                AnalyticsTracker.trackAuthentication(
+                AnalyticsTracker.trackAutentication(
                         context.get(),
                         it.manufacturer,
                         it.model,
@@ -124,19 +124,19 @@ class LoginUsecaseImpl(
         }
     }
 
-    private fun sendConnetionError() {
+    internal fun sendConnetionError() {
         sendDelegatedSubscribeError(context.get()?.getString(R.string.dialog_connection_text).orEmpty())
     }
 
-    private fun sendErrorData(errorMessage: String) {
+    internal fun sendErrorData(errorMessage: String) {
         state.postValue(LoginUsecaseState.LoginErrorState(errorMessage))
     }
 
-    private fun sendDelegatedSubscribeError(errorMessage: String) {
+    internal fun sendDelegatedSubscribeError(errorMessage: String) {
         state.postValue(LoginUsecaseState.LoginSubscribeErrorState(errorMessage))
     }
 
-    private fun sendWrongPasswordError(errorMessage: String) {
+    internal fun sendWrongPasswordError(errorMessage: String?) {
         state.postValue(LoginUsecaseState.LoginMessageState(errorMessage))
     }
 
@@ -144,9 +144,9 @@ class LoginUsecaseImpl(
      * Registers the network receiver; when geoblockingProduction is set, this user's downloads are
      * also removed.
      */
-    private fun forceSendAnalyticsData(userID: Long, geoblockingProduction: Boolean) {
+    internal fun forceSendAnalyticsData(userID: Long, geoblockingProduction: Boolean) {
         context.get()?.let {
-            getPayTVApplication(it)?.let {
+            it.getPayTVApplication().let {
                 it.registerNetworkReceiver()
                 if (geoblockingProduction) {
                     it.downloadManager?.clearUserDownloads(userID)
@@ -155,7 +155,7 @@ class LoginUsecaseImpl(
         }
     }
 
-    private fun sendDelegatedRegisterUrl() {
+    internal fun sendDelegatedRegisterUrl() {
         state.postValue(LoginUsecaseState.LoginConfigurationState(GvpConfigManager.getSsoRegisterUrl()))
     }
 

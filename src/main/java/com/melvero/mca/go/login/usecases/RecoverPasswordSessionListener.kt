@@ -1,12 +1,12 @@
 package com.melvero.mca.go.login.usecases
 
-import com.melvero.mca.gvpclient.GVPSession
-import com.melvero.mca.gvpclient.GVPSessionListener
-import com.melvero.mca.gvpclient.throwables.exceptions.GVPClientException
+import com.melvero.mca.gvpclient.GvpSession
+import com.melvero.mca.gvpclient.SessionListener
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 import pe.movistar.go.R
 
-class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecaseImpl): GVPSessionListener {
-    override fun onSessionRequestFailure(exception: GVPClientException?) {
+class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecaseImpl): SessionListener {
+    override fun onSessionError(exception: NetworkRequestException?) {
         RecoverPasswordUsecaseImpl.logCall()
         logError("[LoginSessionListener.onSessionRequestFailure]: ${exception?.message}")
         // Both strings fall back to empty when the context has already been collected, so an error
@@ -24,12 +24,12 @@ class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecase
         usecase.sendError(errorMsg)
     }
 
-    override fun onSessionRequestSuccess(session: GVPSession?) {
+    override fun onSessionReady(session: GvpSession?) {
         RecoverPasswordUsecaseImpl.logCall()
         logDebug("[LoginSessionListener.onSessionRequestSuccess]: $session)")
         // A null session counts as a failure, so the use case is notified instead of proceeding.
         if (session != null) {
-            RecoverPasswordUsecaseImpl.onSessionReady()
+            usecase.onSessionReady()
         } else {
             usecase.notifyFailure()
         }

@@ -6,22 +6,23 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
 import com.melvero.mca.go.analytics.AnalyticsTracker
 import com.melvero.mca.go.common.config.PayTVConfiguration
-import com.melvero.mca.go.login.usecases.D2PGeoBlockedState
-import com.melvero.mca.go.login.usecases.D2PWarningState
+import com.melvero.mca.go.common.config.GvpConfigManager
+import com.melvero.mca.go.login.usecases.ConnectionErrorInitializationState
+import com.melvero.mca.go.login.usecases.ErrorInitializationState
+import com.melvero.mca.go.login.usecases.GeoBlockedInitializationState
+import com.melvero.mca.go.login.usecases.InAppRegisterErrorState
 import com.melvero.mca.go.login.usecases.InAppRegisterSuccessState
 import com.melvero.mca.go.login.usecases.InAppRegisterSuccessState2
 import com.melvero.mca.go.login.usecases.InAppRegisterUseCase
 import com.melvero.mca.go.login.usecases.InAppRegisterUseCaseState
-import com.melvero.mca.go.login.usecases.InitializationD2PWarningState
-import com.melvero.mca.go.login.usecases.InitializationErrorState
-import com.melvero.mca.go.login.usecases.InitializationGeoBlockedState
-import com.melvero.mca.go.login.usecases.InitializationStartState
 import com.melvero.mca.go.login.usecases.InitializationUsecase
 import com.melvero.mca.go.login.usecases.InitializationUsecaseState
-import com.melvero.mca.go.login.usecases.LoginConfigurationState
-import com.melvero.mca.go.login.usecases.LoginErrorCodeState
-import com.melvero.mca.go.login.usecases.LoginErrorState
-import com.melvero.mca.go.login.usecases.LoginMessageState
+import com.melvero.mca.go.login.usecases.LoginUsecaseState.D2PGeoBlockedState
+import com.melvero.mca.go.login.usecases.LoginUsecaseState.LoginConfigurationState
+import com.melvero.mca.go.login.usecases.LoginUsecaseState.LoginErrorState
+import com.melvero.mca.go.login.usecases.LoginUsecaseState.LoginMessageState
+import com.melvero.mca.go.login.usecases.LoginUsecaseState.LoginOfflineState
+import com.melvero.mca.go.login.usecases.LoginUsecaseState.LoginSubscribeErrorState
 import com.melvero.mca.go.login.usecases.LoginSuccessState
 import com.melvero.mca.go.login.usecases.LoginUsecase
 import com.melvero.mca.go.login.usecases.LoginUsecaseState
@@ -30,6 +31,7 @@ import com.melvero.mca.go.login.usecases.RecoverPasswordErrorState
 import com.melvero.mca.go.login.usecases.RecoverPasswordSuccessState
 import com.melvero.mca.go.login.usecases.RecoverPasswordUseCaseState
 import com.melvero.mca.go.login.usecases.RecoverPasswordUsecase
+import com.melvero.mca.go.login.usecases.SuccessInitializationState
 import com.melvero.mca.go.utils.livedata.addObserverForever
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 
@@ -38,7 +40,7 @@ class LoginViewModel(
         var login: LoginUsecase?,
         var initialization: InitializationUsecase?,
         var inAppRegister: InAppRegisterUseCase?,
-        isPictureLoaded: Boolean)
+        var isPictureLoaded: Boolean)
     : ViewModel() {
 
     companion object {
@@ -51,7 +53,7 @@ class LoginViewModel(
         fun handleLoginConfigurationState(model: LoginViewModel, state: LoginUsecaseState) {
             val message = "[handleLoginConfigurationState]: $state"
             when (state) {
-                is LoginErrorCodeState -> {
+                is LoginSubscribeErrorState -> {
                     model.showLoginError(state.code, state.message)
                 }
                 is LoginConfigurationState -> {
@@ -64,24 +66,24 @@ class LoginViewModel(
                     model.url?.let {
                         // The state carries the view model's current url, not the one just
                         // received in state.url.
-                        model.mMutableState.value = LoginStateConfiguration(code, type, it)
+                        model.mutableState.value = ShowFormattedErrorState(code, type, it)
                     }
                 }
                 is LoginErrorState -> {
-                    model.mMutableState.value = LoginStateErrorDialog(state.message)
+                    model.mutableState.value = ShowAlertState(state.message)
                 }
                 is LoginSuccessState -> {
                     model.setPanicMode(state.isPanicMode)
                 }
                 is LoginMessageState -> {
-                    model.mMutableState.value = LoginStateMessage(state.message)
+                    model.mutableState.value = ShowPasswordErrorState(state.message)
                 }
-                // D2PGeoBlockedState and D2PWarningState are matched by equality, not type, so
+                // D2PGeoBlockedState and LoginOfflineState are matched by equality, not type, so
                 // they are compared as single values.
                 D2PGeoBlockedState ->{
                     model.showGeoBlocked()
                 }
-                D2PWarningState ->{
+                LoginOfflineState ->{
                     model.showD2PWarning()
                 }
             }
@@ -93,7 +95,7 @@ class LoginViewModel(
                 is RecoverPasswordSuccessState -> {
                     val code = state.code
                     val type = state.type
-                    model.mMutableState.value = LoginStateRecoverPasswordSuccess(code, type)
+                    model.mutableState.value = ShowStringErrorState(code, type)
                 }
                 is RecoverPasswordErrorState -> {
                     model.showLoginError(state.code, state.message)
@@ -105,11 +107,11 @@ class LoginViewModel(
             val message = "[handleInitialisationState]: $state"
 
             when (state) {
-                is InitializationErrorState -> model.showAlert(state.code, state.message, true)
-                is InitializationStartState -> model.showInitialization()
+                is ErrorInitializationState -> model.showAlert(state.code, state.message, true)
+                is SuccessInitializationState -> model.showInitialization()
                 is PanicModeInitializationState -> model.setPanicMode(state.panicMode)
-                is InitializationGeoBlockedState -> model.showGeoBlocked()
-                is InitializationD2PWarningState -> model.showD2PWarning()
+                is GeoBlockedInitializationState -> model.showGeoBlocked()
+                is ConnectionErrorInitializationState -> model.showD2PWarning()
             }
         }
 
@@ -123,10 +125,12 @@ class LoginViewModel(
                     model.showAlert(state.code, state.message, false)
                 }
 
+                is InAppRegisterErrorState -> model.showAlert(state.code, state.message, false)
+
                 is InAppRegisterSuccessState2 ->{
                     val operation = state.operation
                     val url = state.url
-                    model.mMutableState.value = LoginStateGoToWebWithUrl(operation, url)
+                    model.mutableState.value = LoginStateGoToWebWithUrl(operation, url)
                 }
             }
         }
@@ -136,15 +140,15 @@ class LoginViewModel(
     var url: String? = null
     private var pendingUrl: String? = null
 
-    private val mMutableState = MutableLiveData<LoginState?>()
+    val mutableState = MutableLiveData<LoginState?>()
 
     /**
      * Observers see the single-event wrapper, so each state is meant to be consumed once rather
      * than replayed on resubscribe.
      */
-    val state: LiveData<LoginState?> = mMutableState.toSingleEvent()
+    val state: LiveData<LoginState?> = mutableState.toSingleEvent()
 
-    private var loginObserver: Observer<LoginUsecaseState>? = LoginUsecaseObserver(this)
+    var loginObserver: Observer<LoginUsecaseState>? = LoginUsecaseObserver(this)
 
     var recoverPasswordObserver: Observer<RecoverPasswordUseCaseState>? = RecoverPasswordObserver(this)
 
@@ -172,7 +176,7 @@ class LoginViewModel(
         inAppRegister = null
         inAppRegisterObserver = null
         // Clears the last state so nothing stale is held once the view model is gone.
-        mMutableState.value = null
+        mutableState.value = null
     }
 
     /**
@@ -180,22 +184,22 @@ class LoginViewModel(
      */
     fun showPendingUrl() {
         pendingUrl?.let {
-            mMutableState.value = LoginStatePendingUrl(it)
+            mutableState.value = LoginStateGoToUrl(it)
         }
     }
 
     fun showLoading() {
-        mMutableState.value = LoginStateLoading
+        mutableState.value = LoginLoadingState
     }
 
     private fun showInitialization() {
-        mMutableState.value = LoginStateInitialization
+        mutableState.value = ReadyState
     }
 
     fun reloadInitialization() {
         // The reload state is emitted before invoking, so the view sees it ahead of any state the
         // use case pushes.
-        mMutableState.value = LoginStateReloadInitialization
+        mutableState.value = LoginProcessingState
         initialization?.let {
             // The observer is added forever again on every reload; onCleared removes it only once,
             // so this relies on the LiveData ignoring an observer that is already registered.
@@ -205,23 +209,23 @@ class LoginViewModel(
     }
 
     private fun setPanicMode(isPanicMode: Boolean) {
-        mMutableState.value = if (isPanicMode) LoginStatePanicMode else LoginStateNoPanicMode
+        mutableState.value = if (isPanicMode) NavigatePanicState else NavigateHomeState
     }
 
     private fun showGeoBlocked() {
-        mMutableState.value = LoginStateGeoBlocked
+        mutableState.value = LoginStateGeoBlocked
     }
 
     private fun showD2PWarning() {
-        mMutableState.value = LoginStateD2PWarning
+        mutableState.value = LoginStateD2PWarning
     }
 
     private fun showLoginError(code: Int, message: String?) {
-        mMutableState.value = LoginStateError(code, message)
+        mutableState.value = ShowMessageState(code, message)
     }
 
     private fun showAlert(code: Int, message: String?, isAlert: Boolean) {
-        mMutableState.value = LoginStateError(code, message, isAlert)
+        mutableState.value = ShowMessageState(code, message, isAlert)
     }
 
     init {
@@ -233,10 +237,10 @@ class LoginViewModel(
         // enabled and at least one URL is configured; an empty list leaves the initialization
         // state in place.
         if (isPictureLoaded && PayTVConfiguration.isExternalLandingPageEnabled()) {
-            val configuration: PayTVConfiguration = PayTVConfiguration.getInstance()
-            val urls = configuration.gvpConfig.urls
+            val configuration: GvpConfigManager = GvpConfigManager.getInstance()
+            val urls = configuration.gvpConfig.landingPageUrls
             if (urls.isNotEmpty()) {
-                mMutableState.value = LoginStateUrlSelection(urls)
+                mutableState.value = ShowLandingState(urls)
             }
         }
     }

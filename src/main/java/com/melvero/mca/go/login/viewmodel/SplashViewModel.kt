@@ -5,16 +5,15 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
 import com.melvero.mca.go.common.config.GvpConfigManager
+import com.melvero.mca.go.login.usecases.ConnectionErrorInitializationState
+import com.melvero.mca.go.login.usecases.ErrorInitializationState
 import com.melvero.mca.go.login.usecases.GeoBlockedInitializationState
 import com.melvero.mca.go.login.usecases.InitializationUsecase
 import com.melvero.mca.go.login.usecases.InitializationUsecaseState
-import com.melvero.mca.go.login.usecases.LandingPicturesLoadedState
 import com.melvero.mca.go.login.usecases.LandingUsecase
 import com.melvero.mca.go.login.usecases.LandingUsecaseState
-import com.melvero.mca.go.login.usecases.NoNetworkInitializationState
 import com.melvero.mca.go.login.usecases.PanicModeInitializationState
-import com.melvero.mca.go.login.usecases.ShowLoginErrorState
-import com.melvero.mca.go.login.usecases.StartLandingState
+import com.melvero.mca.go.login.usecases.SuccessInitializationState
 import com.melvero.mca.go.utils.livedata.addObserverForever
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 
@@ -43,10 +42,10 @@ class SplashViewModel(
         // Static so the observers reach the model only through the explicit argument.
         private fun handleConfigurationState(model: SplashViewModel, u: InitializationUsecaseState) {
             when (u) {
-                is ShowLoginErrorState -> {
+                is ErrorInitializationState -> {
                     model.mutableState.value = DialogState(u.code, u.message)
                 }
-                is StartLandingState -> {
+                is SuccessInitializationState -> {
                     model.startLanding()
                 }
                 is PanicModeInitializationState -> {
@@ -55,7 +54,7 @@ class SplashViewModel(
                     val state = if (u.panicMode) PanicModeState else HomeState
                     model.mutableState.value = state
                 }
-                is NoNetworkInitializationState -> {
+                is ConnectionErrorInitializationState -> {
                     model.mutableState.value = NoNetworkState
                 }
                 is GeoBlockedInitializationState -> {
@@ -66,9 +65,9 @@ class SplashViewModel(
 
         private fun handleLandingState(model: SplashViewModel, u: LandingUsecaseState) {
             // Pictures count as loaded only when the landing result is exactly
-            // LandingPicturesLoadedState; any other result still goes to login.
+            // LANDING_UC_STATE_SUCCESS; any other result still goes to login.
             model.mutableState.value =
-                        SplashStateGoToLogin(u == LandingPicturesLoadedState)
+                        SplashStateGoToLogin(u == LandingUsecaseState.LANDING_UC_STATE_SUCCESS)
         }
     }
 
@@ -90,8 +89,8 @@ class SplashViewModel(
     }
 
     fun removeObservers() {
-        initializationUsecase.liveData.removeObserver(initializationObserver)
-        landingUsecase.liveData.removeObserver(landingObserver)
+        initializationUsecase.initializationState.removeObserver(initializationObserver)
+        landingUsecase.landingState.removeObserver(landingObserver)
     }
 
     fun onAlertDismiss() {
@@ -104,7 +103,7 @@ class SplashViewModel(
     fun checkGVP() {
         mutableState.value = LoadingState
         with(initializationUsecase) {
-            liveData.addObserverForever(initializationObserver)
+            initializationState.addObserverForever(initializationObserver)
             invoke()
         }
     }
@@ -116,7 +115,7 @@ class SplashViewModel(
         if (isExternal) {
             mutableState.value = LoadingState
             with(landingUsecase) {
-                liveData.addObserverForever(landingObserver)
+                landingState.addObserverForever(landingObserver)
                 invoke()
             }
         } else {
