@@ -22,7 +22,7 @@ import com.melvero.mca.go.login.usecases.UsecaseProvider;
 import com.melvero.mca.go.utils.livedata.LiveDataKt;
 import com.melvero.mca.go.utils.network.NetworkReceiver;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
-import com.melvero.mca.go.utils.permissions.PermissionManager;
+import com.melvero.mca.go.utils.permission.PermissionManager;
 
 import pe.movistar.go.R;
 
@@ -82,30 +82,6 @@ public class PayTVApplication extends Application {
             component.dispose();
         }
         component = null;
-    }
-
-    /**
-     * After a sign-in or a sign-out the login use cases are dropped, so the next screen that needs
-     * them gets fresh ones.
-     */
-    public final void resetSession() {
-        releaseComponent();
-    }
-
-    /**
-     * The login screen releases its use cases when it goes.
-     */
-    public final void releaseResources() {
-        releaseComponent();
-    }
-
-    /**
-     * The downloads follow the session's current state (geo-blocked or not).
-     */
-    public final void refreshSession() {
-        if (downloadManager != null) {
-            downloadManager.updateGeoblocking();
-        }
     }
 
     private DownloadManager downloadManager;

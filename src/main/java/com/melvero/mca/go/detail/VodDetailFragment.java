@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import com.melvero.mca.go.analytics.events.AnalyticsEvent;
+import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
@@ -132,7 +132,7 @@ import com.melvero.mca.gvpclient.model.type.TagType;
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 import com.melvero.mca.gvpclient.request.base.content.children.EpisodeRequest;
 import com.melvero.mca.gvpclient.request.base.content.children.SeasonRequest;
-import com.melvero.mca.gvpclient.requests.itaas.content.ContentDetailRequest;
+import com.melvero.mca.gvpclient.request.itaas.VodCatalogListRequest;
 import com.melvero.mca.gvpclient.requests.itaas.content.detail.VodDetailRequest;
 import com.melvero.mca.gvpclient.requests.itaas.products.PidRequestFactory;
 
@@ -348,8 +348,8 @@ public class VodDetailFragment extends VisibilityFragment
 		relatedView = carouselHelper.createCard(CardType.RELATED_CONTENT);
 		relatedAdapter = new CatalogAdapter(getActivity(), carouselHelper.defaultId,
 				GvpConfigManager.getInstance().getSimilarUx(),
-				AnalyticsEvent.BROWSE_DETAIL_RECOMMENDATION);
-		carouselHelper.bindAdapter(relatedView, relatedAdapter, AnalyticsEvent.BROWSE_DETAIL_RECOMMENDATION_SWIPE);
+				AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION);
+		carouselHelper.bindAdapter(relatedView, relatedAdapter, AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION_SWIPE);
 		relatedContainer.addView(relatedView);
 
 		// Error views
@@ -523,7 +523,7 @@ public class VodDetailFragment extends VisibilityFragment
 				SearchDefaults.LIMIT_SMALL);
 		// Season lists are cached for 3 hours (3 * 60 * 60 * 1000 ms); true is passed through to
 		// the client.
-		GVPClient.executeRequest(request, 3 * 60 * 60 * 1000L, true, new EpisodeListCallback(this, parcel));
+		GVPClient.executePaginated(request, 3 * 60 * 60 * 1000L, true, new EpisodeListCallback(this, parcel));
 	}
 
 	private void showPlaybackInfo(ItaasVodCatalogItem vodItem, List<UserRight> userRights) {
@@ -561,7 +561,7 @@ public class VodDetailFragment extends VisibilityFragment
 		EpisodeRequest request = new EpisodeRequest(gvpConfig, itaasSeason.id,
 				SearchDefaults.LIMIT_SMALL);
 		// This uses the same 3 hour cache as the season list.
-		GVPClient.executeRequest(request, 3 * 60 * 60 * 1000L, true, new EpisodesCallback(this, itaasSeason, parcel));
+		GVPClient.executePaginated(request, 3 * 60 * 60 * 1000L, true, new EpisodesCallback(this, itaasSeason, parcel));
 	}
 
 	private void updateExpirationLabel(ItaasVodCatalogItem currentItem, List<UserRight> userRights) {
@@ -820,7 +820,7 @@ public class VodDetailFragment extends VisibilityFragment
 			EventPoster.postRefreshEvent();
 		} else {
 			String log = "[play] content [" + item + "]";
-			MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent.UNKNOWN);
+			MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent2.UNKNOWN);
 		}
 	}
 
@@ -832,7 +832,7 @@ public class VodDetailFragment extends VisibilityFragment
 
 		PurchaseDialogBase purchaseDialog = new PurchaseDialogBase(getActivity(), (FrameLayout) getView());
 		purchaseDialog.setListener(new ActivityVisibilityListener(VodDetailFragment.this));
-		AnalyticsTracker.trackPriceModel(getContext(), currentItem.getId(), currentItem.getCatalogItemType(), pricing, AnalyticsEvent.BROWSE_PURCHASE_MOVIE_ENTER);
+		AnalyticsTracker.trackPriceModel(getContext(), currentItem.getId(), currentItem.getCatalogItemType(), pricing, AnalyticsEvent2.BROWSE_PURCHASE_MOVIE_ENTER);
 
 		ProductType productType = ProductType.fromMovieType(currentItem.getMovieType());
 
@@ -953,7 +953,7 @@ public class VodDetailFragment extends VisibilityFragment
 				// left to EpisodeRightsCallback instead of notifyDataSetChanged here.
 				if (userRights != null && !adapter.items.isEmpty()) {
 					adapter.episodeRights = new LongSparseArray<>();
-					GVPClient.runAsync(new LoadEpisodeRightsTask(adapter), new EpisodeRightsCallback(adapter));
+					GVPClient.executeTask(new LoadEpisodeRightsTask(adapter), new EpisodeRightsCallback(adapter));
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -966,7 +966,7 @@ public class VodDetailFragment extends VisibilityFragment
 		String log = "[onEvent]: " + event;
 		if (event.value) {
 			if (playingContent != null) {
-				MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent.UNKNOWN);
+				MediaEventPoster.postMediaDetail(playingContent, mediaType, trackId, uxReference, AnalyticsEvent2.UNKNOWN);
 			}
 		} else if (getActivity() != null) {
 			DialogHelper.showLoginErrorDialog(getActivity());
@@ -1266,7 +1266,7 @@ public class VodDetailFragment extends VisibilityFragment
 			showPageError();
 		} else {
 			// 10800000 ms is the same 3 hours used by the other requests.
-			GVPClient.enqueueRequest(new VodDetailRequest(gvpConfig, id), new VodDetailCallback(this), 10800000L);
+			GVPClient.executeRequest(new VodDetailRequest(gvpConfig, id), new VodDetailCallback(this), 10800000L);
 		}
 	}
 
@@ -1291,7 +1291,7 @@ public class VodDetailFragment extends VisibilityFragment
 		} else {
 			List<String> contentIds = new ArrayList<>();
 			contentIds.add(contentId);
-			GVPClient.enqueueRequest(new ContentDetailRequest(gvpConfig, contentIds), new ContentDetailCallback(this), 10800000L);
+			GVPClient.executeRequest(new VodCatalogListRequest(gvpConfig, contentIds), new ContentDetailCallback(this), 10800000L);
 		}
 	}
 
@@ -1308,7 +1308,7 @@ public class VodDetailFragment extends VisibilityFragment
 				showPageError();
 			} else {
 				// Rights are requested by the item's pid alone.
-				GVPClient.executeRequest(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
+				GVPClient.executePaginated(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
 						new ProductRightsCallback(this, vodItem));
 			}
 		}
@@ -1452,7 +1452,7 @@ public class VodDetailFragment extends VisibilityFragment
 		if (gvpConfig == null) {
 			showSeriesError();
 		} else {
-			GVPClient.executeRequest(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
+			GVPClient.executePaginated(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
 					new EpisodesRightsCallback(this, episodes, season, currentEpisode));
 		}
 	}

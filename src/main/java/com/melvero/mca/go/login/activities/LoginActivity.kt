@@ -480,13 +480,13 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
         // finish both run.
         super.onDestroy()
         viewModel.state.removeObservers(this)
-        this.getPayTVApplication().releaseResources()
+        this.getPayTVApplication().releaseComponent()
     }
 
     public override fun finish() {
         super.finish()
         viewModel.state.removeObservers(this)
-        this.getPayTVApplication().releaseResources()
+        this.getPayTVApplication().releaseComponent()
     }
 
     override fun onChangeCountry() {

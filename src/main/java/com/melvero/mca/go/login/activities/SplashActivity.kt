@@ -162,7 +162,7 @@ class SplashActivity : AppCompatActivity() {
             }
             // The session is reset only after navigating, and only when the version has been
             // checked.
-            this.getPayTVApplication().resetSession()
+            this.getPayTVApplication().releaseComponent()
             finish()
         } else {
             viewModel.removeObservers()

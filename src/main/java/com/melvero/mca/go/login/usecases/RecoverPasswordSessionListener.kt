@@ -8,7 +8,7 @@ import pe.movistar.go.R
 class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecaseImpl): SessionListener {
     override fun onSessionError(exception: NetworkRequestException?) {
         RecoverPasswordUsecaseImpl.logCall()
-        logError("[LoginSessionListener.onSessionRequestFailure]: ${exception?.message}")
+        logError("[LoginSessionListener.onSessionError]: ${exception?.message}")
         // Both strings fall back to empty when the context has already been collected, so an error
         // is still sent.
         val genericMessage = usecase.contextRef.get()?.getString(R.string.generic_error_message) ?: ""
@@ -26,7 +26,7 @@ class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecase
 
     override fun onSessionReady(session: GvpSession?) {
         RecoverPasswordUsecaseImpl.logCall()
-        logDebug("[LoginSessionListener.onSessionRequestSuccess]: $session)")
+        logDebug("[LoginSessionListener.onSessionReady]: $session)")
         // A null session counts as a failure, so the use case is notified instead of proceeding.
         if (session != null) {
             usecase.onSessionReady()
