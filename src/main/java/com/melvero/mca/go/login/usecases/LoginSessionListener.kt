@@ -11,14 +11,14 @@ import pe.movistar.go.R
  */
 class LoginSessionListener(private val usecase: LoginUsecaseImpl) : SessionListener {
     override fun onSessionError(exception: NetworkRequestException?) {
-        logd(TAG) { "[onSessionError]: ${exception?.message}" }
+        logd(TAG) { "[onSessionRequestFailure]: ${exception?.message}" }
         // A null exception has a null code and falls through to the generic error branch.
         when (exception?.code) {
             -100001 -> {
                 // This code gets one session retry; the connection error is sent only if that
                 // retry also fails.
-                usecase.manage.retrySession(
-                    { _, isd2p, userId -> usecase.sendSuccess(isd2p, userId) },
+                usecase.manage.requestSession(
+                    { _, isd2p, userId -> usecase.sendSuccessWithoutNetwork(isd2p, userId) },
                     { usecase.sendConnetionError() }
                 )
             }
@@ -26,13 +26,13 @@ class LoginSessionListener(private val usecase: LoginUsecaseImpl) : SessionListe
             95 -> {
                 // A geo-blocked session is retried on its own path, and the geoblocking message is
                 // shown only when that retry fails.
-                usecase.manage.retryGeoBlockedSession(
+                usecase.manage.requestGeoBlockedSession(
                     { _, isd2p, userId -> usecase.sendSuccessGeoBlocked(isd2p, userId) },
                     {
                         // If the context has been collected, the message becomes an empty string
                         // instead of failing.
                         val message = usecase.context.get()?.getString(R.string.login_error_dialog_geoblocking_message).orEmpty()
-                        usecase.callSendErrorData(message)
+                        usecase.sendErrorData(message)
                     }
                 )
             }
@@ -43,10 +43,10 @@ class LoginSessionListener(private val usecase: LoginUsecaseImpl) : SessionListe
             // connection errors
             -100002, -100003 -> {
                 val message = usecase.context.get()?.getString(R.string.dialog_connection_text).orEmpty()
-                usecase.callSendDelegatedSubscribeError(message)
+                usecase.sendDelegatedSubscribeError(message)
             }
-            -100000 -> usecase.callSendGenericError2()
-            else -> usecase.callSendGenericError()
+            -100000 -> usecase.sendError()
+            else -> usecase.sendGenericError()
         }
     }
 
@@ -54,12 +54,13 @@ class LoginSessionListener(private val usecase: LoginUsecaseImpl) : SessionListe
      * The notification register is updated from the session before success is reported.
      */
     override fun onSessionReady(session: GvpSession?) {
-        logd(TAG) { "[onSessionReady]: ${session})" }
-        usecase.manage.handleSession(
+        logd(TAG) { "[onSessionRequestSuccess]: ${session})" }
+        // A signed-in session without a user is reported as the generic error.
+        usecase.manage.handleSessionSuccess(
             session,
             { s, isd2p -> usecase.updateNotificationRegister(s, isd2p) },
-            { _, isd2p, userId -> usecase.sendSuccess(isd2p, userId) },
-            { usecase.callSendGenericError() }
+            { _, _, _ -> usecase.sendGenericError() },
+            { usecase.sendGenericError() }
         )
     }
 }
