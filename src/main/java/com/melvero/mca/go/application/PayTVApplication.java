@@ -79,14 +79,7 @@ public class PayTVApplication extends Application {
      */
     public final void releaseComponent() {
         if (component != null) {
-            UsecaseProvider $receiver = component;
-
-            $receiver.getLoginUsecase().dispose();
-            $receiver.getLogoutUsecase().dispose();
-            $receiver.getSignUpUsecase().dispose();
-            $receiver.getPasswordUsecase().dispose();
-            $receiver.getUserUsecase().dispose();
-            $receiver.getDeviceUsecase().dispose();
+            component.dispose();
         }
         component = null;
     }
@@ -115,7 +108,7 @@ public class PayTVApplication extends Application {
                 String downloadsPath = ManifestPathResolver.resolvePath(applicationContext);
                 DownloadManagerInjector.downloadManager = new DownloadManagerImpl(applicationContext, permissionManager,
                         localSource, remoteSourceFactory, downloadsPath, genericErrorMessage,
-                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo(applicationContext));
+                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo2(applicationContext));
             }
             // Re-reads the shared field rather than trusting the branch above, because another
             // caller may have set it.

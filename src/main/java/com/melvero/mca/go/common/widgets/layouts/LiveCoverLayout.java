@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.melvero.mca.go.common.widgets.CommercializationIconView;
-import com.melvero.mca.go.common.widgets.drawables.PlaceholderDrawableFactory;
+import com.melvero.mca.go.common.widgets.placeholder.PlaceholderDrawableFactory;
 import com.melvero.mca.go.common.widgets.constants.PlaceholderKind;
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView;
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView;
@@ -242,7 +242,7 @@ public class LiveCoverLayout extends FrameLayout {
     @SuppressWarnings("deprecation")
     public final void clear(int color) {
         coverContainer.setBackgroundColor(color);
-        coverImage.clearImage();
+        coverImage.reset();
         shadowView.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -251,7 +251,7 @@ public class LiveCoverLayout extends FrameLayout {
         // This clears only the background; the recording icon's image and visibility are set again
         // in setView's non-editorial path.
         recordingIcon.setBackground(null);
-        channelImage.clearChannel();
+        channelImage.reset();
         pvrLayout.setVisibility(View.GONE);
         commercializationIcon.setVisibility(View.GONE);
     }
