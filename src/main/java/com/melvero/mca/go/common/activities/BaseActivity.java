@@ -855,7 +855,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // Renueva el token de la sesión si no se viene del login
     private boolean showDevicesPreferences() {
-    	// Returns true only when renewToken was called on a session. A trusted-device sign-in, or
+    	// Returns true only when the token was renewed (GvpSession.logout sends Renew). A trusted-device sign-in, or
     	// skipping because of the login extra or an earlier request, returns false.
     	boolean goOutputSession = false;
         Bundle bundle = getIntent().getExtras();
@@ -885,12 +885,12 @@ public abstract class BaseActivity extends AppCompatActivity
                     GVPClient.signInTrustedDevice(getApplicationContext(), new ErrorForwardingSessionListener(this));
                 }
                 else {
-            		session.renewToken(loginListener);
+            		session.logout(loginListener);
                 	goOutputSession = true;
                 }
             }
             else {
-        		session.renewToken(loginListener);
+        		session.logout(loginListener);
         		goOutputSession = true;
             }
     	}

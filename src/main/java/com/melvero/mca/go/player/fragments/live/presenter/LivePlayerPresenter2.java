@@ -1154,7 +1154,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       try {
          GetRestartTvUrlRequest request = new GetRestartTvUrlRequest(session, channelId, schedule.startTime, schedule.endTime, streamType, stream.getQuality());
          request.setRetryPolicy(new ConditionalRetryPolicy());
-         request.client = GVPSpiceService.getClient();
+         request.client = GVPSpiceService.getHttpClient();
          StreamingType streamingType;
          if(streamType == StreamType.DASHAVC) {
             streamingType = StreamingType.DASHAVC;
@@ -1344,7 +1344,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          if(presenter.playableVideos.size() > 0) {
             String channelKey = String.valueOf(channelId);
             LiveChannel channel = presenter.playbackState.channel;
-            GvpConfiguration configuration = session.configuration;
+            GvpConfiguration configuration = session.config;
             boolean mobileNetwork = NetworkUtils.isConnected(presenter.getActivity());
             List<Video> videos = presenter.playableVideos;
             String sessionId = String.valueOf(AnalyticsTracker.getPlaySessionId());
@@ -1352,19 +1352,19 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             // A user id of -1 means no user, so it is reported as an empty string.
             metadata.user = user.id == -1L ? "" : String.valueOf(user.id);
             metadata.title = channel != null ? channel.name : "";
-            metadata.deviceType = String.valueOf(configuration.deviceTypeId);
+            metadata.deviceType = String.valueOf(configuration.deviceType);
             metadata.model = ScreenUtils.getDeviceModel();
-            metadata.type = configuration.deviceName;
+            metadata.type = configuration.getEncodedName();
             metadata.connection = ScreenUtils.getNetworkType(mobileNetwork);
             metadata.contentId = channelKey;
             metadata.uniapiEnv = ScreenUtils.getDeviceId(configuration);
-            metadata.instanceId = String.valueOf(configuration.regionId);
+            metadata.instanceId = String.valueOf(configuration.instanceId);
             metadata.version = ScreenUtils.getAppVersion(configuration);
             metadata.system = ScreenUtils.getOsVersion();
             metadata.qualityMap = TrackUtils.getQualityMap(videos);
             metadata.sessionId = sessionId;
             metadata.commercializationType = "";
-            String token = session.account.token;
+            String token = session.accessToken.token;
             LinkedHashMap drmInfoByUrl = new LinkedHashMap<>(presenter.playableVideos.size());
             for(Video video : presenter.playableVideos) {
                drmInfoByUrl.put(video.getUrl(), new DrmInfo(video.getLicenseServerUrl(), token, TrackUtils.toNativeDrmType(video.getDrm())));
