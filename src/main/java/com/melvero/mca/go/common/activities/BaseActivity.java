@@ -135,7 +135,6 @@ import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.permission.PermissionRequester;
 import com.melvero.mca.go.utils.permission.PermissionType;
-import com.melvero.mca.gvpclient.DeviceInfo;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -856,7 +855,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // Renueva el token de la sesión si no se viene del login
     private boolean showDevicesPreferences() {
-    	// Returns true only when renewToken was called on a session. A trusted-device sign-in, or
+    	// Returns true only when the token was renewed (GvpSession.logout sends Renew). A trusted-device sign-in, or
     	// skipping because of the login extra or an earlier request, returns false.
     	boolean goOutputSession = false;
         Bundle bundle = getIntent().getExtras();
@@ -886,12 +885,12 @@ public abstract class BaseActivity extends AppCompatActivity
                     GVPClient.signInTrustedDevice(getApplicationContext(), new ErrorForwardingSessionListener(this));
                 }
                 else {
-            		session.renewToken(loginListener);
+            		session.logout(loginListener);
                 	goOutputSession = true;
                 }
             }
             else {
-        		session.renewToken(loginListener);
+        		session.logout(loginListener);
         		goOutputSession = true;
             }
     	}
@@ -2088,7 +2087,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     static void updateNetworkState(NetworkInfo info) {
         // Both values are static, so every BaseActivity instance sees the latest state.
-        networkConnected = NetworkUtils.isConnected(info);
+        networkConnected = NetworkUtils.isNetworkConnected(info);
         deviceIdentifier = ScreenUtils.getDeviceIdentifier();
     }
 
