@@ -36,7 +36,7 @@ public interface PlayerControl extends PlayerEventListener{
 	
 	void setSubtitleUrl(String url);
 	
-	void setUrl( String url, ContentType contentType, long startPosition, long startTimeStamp, long endTimeStamp );
+	void setUrl( String url, ContentType contentType, long startPosition, long startTimeStamp, long endTimeStamp ) throws java.io.IOException;
 	
 	/**
 	 * Returns whether preparation succeeded.
