@@ -111,7 +111,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
         playerView2.setUpPlayer(getActivity(), PlayerMode.LIVE);
 
         // Inicializar la lista de canales:
-        GVPClient.requestLiveChannels(new ChannelListCallback(presenter), new ChannelListLoader(presenter));
+        GVPClient.executeTask(new ChannelListLoader(presenter), new ChannelListCallback(presenter));
 
         // Configuro el reproductor:
         setupPlayer(playerView2, container);

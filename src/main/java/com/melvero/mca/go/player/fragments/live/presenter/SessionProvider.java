@@ -19,6 +19,6 @@ final class SessionProvider extends Task2
     @Override
     public final Object run ()
     {
-        return UserManager.currentUser;
+        return UserManager.user;
     }
 }
