@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
@@ -22,6 +24,7 @@ import java.util.List;
 
 /** The quality played: the user's choice, else the preferred one on Wi-Fi and the fallback on mobile data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class QualityChoiceTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
