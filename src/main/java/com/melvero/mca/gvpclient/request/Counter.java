@@ -11,5 +11,5 @@ public interface Counter extends Cloneable {
 
     public void advance(int value);
 
-    public Object clone();
+    public Object clone() throws CloneNotSupportedException;
 }
