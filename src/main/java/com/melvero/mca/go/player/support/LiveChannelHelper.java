@@ -109,10 +109,10 @@ public class LiveChannelHelper {
 
 		liveEPGInfo.setCurrentTime(current_epg_time);
 
-		if (liveEPGInfo.program != null) {
+		if (liveEPGInfo.schedule != null) {
 
-			final long start = liveEPGInfo.program.startTime;
-			final long end = liveEPGInfo.program.endTime;
+			final long start = liveEPGInfo.schedule.startTime;
+			final long end = liveEPGInfo.schedule.endTime;
 			// For a start of 1000, an end of 1600 and a time of 1300, this gives 300*100/600 = 50.
 			// An end equal to start gives infinity or NaN.
 			Double percentage = (current_epg_time - start) * 100.0 / (end - start);
@@ -120,7 +120,7 @@ public class LiveChannelHelper {
 			// Negative progress, from a time before the program starts, is not applied. Values
 			// over 100 are.
 			if (progress >= 0) {
-				fragment.playerView.setProgress(progress);
+				fragment.playerView.setPlayerUiProgress(progress);
 			}
 		}
 	}
@@ -145,6 +145,6 @@ public class LiveChannelHelper {
 			return;
 		}
 
-		fragment.playerView.seekBy(seconds);
+		fragment.playerView.setSeekbarMinPosition(seconds);
 	}
 }
