@@ -159,7 +159,7 @@ public class CoverAdapter extends CoverListAdapter<ItaasGenericCatalogItem> {
 			if (item == null) return;
 			final ItaasCompanyProducer producer = ItaasCompanyProducerCache.getCompanyProducer(item.getProviderId());
 			final VodCoverHolder cHolder = (VodCoverHolder) holder;
-			cHolder.cover.clear();
+			cHolder.cover.clearContent();
 			cHolder.cover.setSize(itemSize);
 			cHolder.cover.setView(item, producer, false, vodClickListener, subscriptions, position, ContentType.ALL);
 		} else if (holder instanceof LiveCoverHolder) {
@@ -169,7 +169,7 @@ public class CoverAdapter extends CoverListAdapter<ItaasGenericCatalogItem> {
 			}
 			final LiveCoverHolder cHolder = (LiveCoverHolder) holder;
 			// CLEAR_STATE resets a recycled live cover before the new schedule is bound.
-			cHolder.cover.clear(LiveCoverLayout.CLEAR_STATE);
+			cHolder.cover.clear(LiveCoverLayout.epgCoverColor);
 			cHolder.cover.setSize(itemSize);
 			cHolder.cover.setView(item, item.channelMode, database, liveClickListener, position, ContentType.ALL);
 			// Keyed by schedule id; a recycled cover stays under its old id as well, so a later
@@ -182,7 +182,7 @@ public class CoverAdapter extends CoverListAdapter<ItaasGenericCatalogItem> {
 			}
 			final DistributorEntity distributor = DistributorCache.getDistributorByName(item.getDistributor());
 			final L7dCoverHolder cHolder = (L7dCoverHolder) holder;
-			cHolder.cover.clear();
+			cHolder.cover.reset();
 			cHolder.cover.setView(item, distributor, itemSize, false, l7dClickListener, subscriptions, position, ContentType.ALL);
 		}
 		

@@ -98,7 +98,7 @@ public class L7dCoverAdapter extends CoverListAdapter<L7DItem> {
 		final DistributorEntity distributor = DistributorCache.getDistributorByName(item.getDistributor());
 		// The cast holds only because createItemViewHolder always builds L7dAdapterCoverHolder.
 		cHolder = (L7dAdapterCoverHolder) holder;
-		cHolder.cover.clear();
+		cHolder.cover.reset();
 		// ContentType.L7D here, where CoverAdapter uses ALL, sets the content type that reaches
 		// click handlers.
 		cHolder.cover.setView(item, distributor, itemSize, false, l7dClickListener, subscriptions, position, ContentType.L7D);

@@ -119,7 +119,7 @@ public class LiveCoverAdapter<T extends LiveSchedule> extends CoverListAdapter<L
 
 		LiveCoverLayout coverLayout = liveCoverViewHolder.coverLayout;
 		// Reset before resizing and filling, so no state from a recycled schedule remains.
-		coverLayout.clear(LiveCoverLayout.RESET_STATE);
+		coverLayout.clear(LiveCoverLayout.epgCoverColor);
 		coverLayout.setSize(coverSize);
 		coverLayout.setView(liveSchedule, liveSchedule.channelMode, contentDatabase, clickListener, position, ContentType.LIVE);
 

@@ -96,7 +96,7 @@ public class VoDCoverAdapter extends CoverListAdapter<VoDItem> {
 		}
 		else if (holder instanceof VoDCoverViewHolder) {
 			final VoDCoverViewHolder coverViewHolder = ((VoDCoverViewHolder)holder);
-			coverViewHolder.coverLayout.clear();
+			coverViewHolder.coverLayout.clearContent();
 			coverViewHolder.coverLayout.setSize(coverSize);
 			coverViewHolder.coverLayout.setView(item, companyProducer, false, clickListener, subscriptions, position, ContentType.VOD);
 		}

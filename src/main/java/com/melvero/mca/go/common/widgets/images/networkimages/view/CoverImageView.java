@@ -200,7 +200,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {		
 			String url = item.getBannerImageUrl();	
-			String title = item.getBannerId();	
+			long title = item.getBannerId();	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}
@@ -219,7 +219,7 @@ public class CoverImageView extends NetworkImageView{
 		}
 		else {		
 			String url = item.images.getBannerImageUrl();	
-			int title = item.id;	
+			long title = item.id;	
 			this.loadImage(ImageUrlBuilder.buildResizedUrl(url,imageWidth,imageHeight), imageWidth, imageHeight, true);
 			setContentDescription(String.valueOf(title));
 		}
