@@ -108,7 +108,7 @@ public class PayTVApplication extends Application {
                 String downloadsPath = ManifestPathResolver.resolvePath(applicationContext);
                 DownloadManagerInjector.downloadManager = new DownloadManagerImpl(applicationContext, permissionManager,
                         localSource, remoteSourceFactory, downloadsPath, genericErrorMessage,
-                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo2(applicationContext));
+                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo(applicationContext));
             }
             // Re-reads the shared field rather than trusting the branch above, because another
             // caller may have set it.

@@ -12,6 +12,7 @@ import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.AgeRating;
 import com.melvero.mca.gvpclient.model.InstanceSettings;
+import com.melvero.mca.gvpclient.model.Version;
 import com.melvero.mca.gvpclient.model.config.AndroidKeyValues;
 import com.melvero.mca.gvpclient.model.config.DefaultSettings;
 import com.melvero.mca.gvpclient.model.config.General;
@@ -431,6 +432,18 @@ public abstract class GvpConfigManager {
     public static int getMktAndroidVersion() {
         SdkAndVersion versions = versions();
         return versions != null ? versions.getMktAndroidVersion() : SdkAndVersion.UNDEFINED;
+    }
+
+    /** The oldest app version the backend still serves, or null when it names none. */
+    public static Version getMinAppVersion() {
+        SdkAndVersion versions = versions();
+        return versions != null && versions.androidMin != null ? versions.getMinAppVersion() : null;
+    }
+
+    /** The app version in the store, or null when the backend names none. */
+    public static Version getMktAppVersion() {
+        SdkAndVersion versions = versions();
+        return versions != null && versions.androidMkt != null ? versions.getMktAppVersion() : null;
     }
 
     // endregion

@@ -94,7 +94,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		genreRecyclerView.setNestedScrollingEnabled(false);
 		ArrayList<ThematicItem> itemList = ThematicHelper.categoriesToItems(ThematicHelper.CATEGORIES, this);
     	genreAdapter = new ChannelFilterAdapter(itemList, selectedGenre.code, new EPGFilterListener(this));
-    	ThematicHelper.bindAdapter(genreRecyclerView, genreAdapter, this);
+    	ThematicHelper.setupRecyclerView(genreRecyclerView, genreAdapter, this);
     	// Runs after genreAdapter is assigned so the current genre shows as selected.
     	getMissingPermissions();
 	}

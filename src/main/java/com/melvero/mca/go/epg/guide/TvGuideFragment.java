@@ -258,7 +258,7 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
         
         // Initialize the adapters
         genreAdapter = new ChannelFilterAdapter(categories, selectedGenre.code, new GenreSelectionListener(this));
-        ThematicHelper.setupRecycler(recycler, genreAdapter, getActivity());
+        ThematicHelper.setupRecyclerView(recycler, genreAdapter, getActivity());
 
         // Runs after genreAdapter exists so the saved genre shows as selected.
         resetFilter();

@@ -305,7 +305,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
             SectionManager manager = this.recommManager;
             FragmentActivity activity = getActivity();
             boolean recommActive = GvpConfigManager.getInstance().isGeneralRecommActive();
-            String recommId = ChannelUtils.getRecommendationId( channel );
+            String recommId = ChannelUtils.getReferencePage( channel );
             String message1 = "[downloadChannelCatalogItems]: CW[" + recommActive + "] channel ID[" + channel.id + "]";
             // With recommendations off or no recommendation id, empty sections are delivered
             // first, and the queued task is still added afterwards.

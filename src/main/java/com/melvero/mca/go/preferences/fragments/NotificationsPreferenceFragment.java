@@ -108,7 +108,7 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
     static void showErrorDialog(NotificationsPreferenceFragment fragment, DialogInterface.OnClickListener listener) {
         String title = fragment.getActivity().getString(R.string.login_error_dialog_title);
         String message = fragment.getActivity().getString(R.string.generic_error_message);
-        DialogHelper.showAlert(fragment.getActivity(), title, message, listener, null, null);
+        DialogHelper.showRetryDialog(fragment.getActivity(), title, message, listener, null, null);
     }
 
     static void requestInterests(NotificationsPreferenceFragment fragment, GvpSession session) {
