@@ -2136,7 +2136,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         map.put("DEVICEOPERATINGSYSTEM", "Android " + Build.VERSION.RELEASE);
         map.put("CLIENTVERSION", "Sample TV PE 7.1.0.3464.0");
-        map.put("CAUSE", securityLevel.cause);
+        map.put("CAUSE", securityLevel.value);
 
         AnalyticsTracker.trackEvent(context, AnalyticsEvent2.BROWSE_DRM_INITIALISATION_FAILED, map);
     }

@@ -13,6 +13,6 @@ final class ViewPagerFirstClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.onFilterButtonClick(activity.filterButton);
+		ViewPagerActivity.openFilter(activity, activity.filterButton);
 	}
 }

@@ -14,9 +14,9 @@ final class ViewPagerNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.showDevicesPreferences();
-		// Checked after showDevicesPreferences, so that call sees filterPending before it is
+		// Checked after showDevicesPreferences, so that call sees filterVisible (set when a filter changed) before it is
 		// cleared.
-		if (activity.filterPending) {
+		if (activity.filterVisible) {
 			activity.clearSessionData();
 		}
 	}

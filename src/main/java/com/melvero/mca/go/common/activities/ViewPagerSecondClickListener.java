@@ -13,6 +13,6 @@ final class ViewPagerSecondClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.onFilterButtonClick(activity.footBar);
+		ViewPagerActivity.openFilter(activity, activity.footBar);
 	}
 }
