@@ -124,4 +124,13 @@ public final class VOOSMPType {
         VO_OSMP_CENTER,
         VO_OSMP_BOTTOM
     }
+    /** States of the streaming downloader (stand-in for com.telvinex.VOOSMPStreamingDownloader). */
+    public enum VO_OSMP_DOWNLOADER_STATE {
+        VO_OSMP_DOWNLOADER_STATE_INITIALIZED,
+        VO_OSMP_DOWNLOADER_STATE_OPENING,
+        VO_OSMP_DOWNLOADER_STATE_OPENED,
+        VO_OSMP_DOWNLOADER_STATE_DOWNLOADING,
+        VO_OSMP_DOWNLOADER_STATE_PAUSED,
+        VO_OSMP_DOWNLOADER_STATE_STOPPED
+    }
 }

@@ -56,9 +56,6 @@ public class Dasland {
             throw new NullPointerException("Dasland: Context is null!");
         }
 
-        // Marks the library loaded before loadLibrary runs, so loadLibrary returns at once here
-        // and System.loadLibrary is not called from this path.
-        NativeLoader.markLoaded();
         NativeLoader.loadLibrary();
 
         this.context = context;

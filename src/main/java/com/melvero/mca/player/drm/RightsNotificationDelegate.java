@@ -13,13 +13,13 @@ public class RightsNotificationDelegate implements NotificationDelegate {
     private static final String TAG = "h";
 
     @Override
-    public void a(CustodianError error) {
+    public void rightsAcquisitionNotification(CustodianError error) {
         // Logs the rights acquisition outcome only; it is not passed on to any listener.
         Log.i(TAG, "[finishedAcquireRightsOperation] Acquired rights operation finished event: " + error);
     }
 
     @Override
-    public void b(CustodianError error) {
+    public void mediaDecryptionNotification(CustodianError error) {
         Log.i(TAG, "Media decryption finished event: " + error);
     }
 }

@@ -1,19 +1,19 @@
 package com.melvero.mca.go.data.download
 
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianError
-import com.melvero.mca.playerlib.player.drm.NotificationDelegateImpl
+import com.obmelia.drm.agent.downloadable.custodian.android.notifications.NotificationDelegate
 
 /**
  * Notification delegate whose overrides only build a message from the CustodianError and take no
  * other action.
  */
-class DownloadNotificationDelegate : NotificationDelegateImpl() {
+class DownloadNotificationDelegate : NotificationDelegate {
 
-    override fun finishedAcquireRightsOperation(e: CustodianError) {
+    override fun rightsAcquisitionNotification(e: CustodianError) {
         val message = "[finishedAcquireRightsOperation] Acquired rights operation finished event: $e"
     }
 
-    override fun finishedMediaDecryption(e: CustodianError) {
+    override fun mediaDecryptionNotification(e: CustodianError) {
         val message = "[finishedMediaDecryption] Media decryption finished event: $e"
     }
 }

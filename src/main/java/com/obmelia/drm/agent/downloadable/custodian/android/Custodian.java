@@ -9,7 +9,7 @@ import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.Entitlem
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.EntitlementOptions;
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.EntitlementRequest;
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.InstallEntitlementAsyncCallback;
-import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.InstallEntitlementAsyncCallback$InstallEntitlementAsyncResult;
+import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.InstallEntitlementAsyncCallback.InstallEntitlementAsyncResult;
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.PayloadType;
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.ProvisioningAsyncCallback;
 import com.obmelia.drm.agent.downloadable.custodian.android.exceptions.CustodianException;
@@ -326,7 +326,7 @@ public class Custodian
    * The five arguments go in this order to a method with the same parameter types. Changing the
    * list on either side breaks the getMethod lookup at run time, not at compile time.
    */
-  public static Future<InstallEntitlementAsyncCallback$InstallEntitlementAsyncResult> installEntitlementResponseAsync(byte[] entitlementResponse, PayloadType preferredStorage, EntitlementOptions options, EntitlementHandoffDelegate delegate, InstallEntitlementAsyncCallback callback)
+  public static Future<InstallEntitlementAsyncCallback.InstallEntitlementAsyncResult> installEntitlementResponseAsync(byte[] entitlementResponse, PayloadType preferredStorage, EntitlementOptions options, EntitlementHandoffDelegate delegate, InstallEntitlementAsyncCallback callback)
   {
     if (!CUSTODIAN_INITIALIZED.get())
     {
@@ -338,7 +338,7 @@ public class Custodian
       Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(new Class[] { Initialization.class });
       Object delegateInstance = delegateConstructor.newInstance(new Object[] { CUSTODIAN_INITIALIZATION });
       Method methodToInvoke = delegateClass.getMethod("installEntitlementResponseAsync", new Class[] { byte[].class, PayloadType.class, EntitlementOptions.class, EntitlementHandoffDelegate.class, InstallEntitlementAsyncCallback.class });
-      return (Future<InstallEntitlementAsyncCallback$InstallEntitlementAsyncResult>) methodToInvoke.invoke(delegateInstance, new Object[] { entitlementResponse, preferredStorage, options, delegate, callback });
+      return (Future<InstallEntitlementAsyncCallback.InstallEntitlementAsyncResult>) methodToInvoke.invoke(delegateInstance, new Object[] { entitlementResponse, preferredStorage, options, delegate, callback });
     }
     catch (InvocationTargetException e)
     {

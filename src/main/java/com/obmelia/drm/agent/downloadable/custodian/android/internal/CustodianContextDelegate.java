@@ -42,17 +42,17 @@ import com.obmelia.drm.agent.downloadable.custodian.android.internal.nativeclass
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.nativeclasses.NativeMediaDRMSessionDelegate;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.nativeclasses.NativeNotificationDelegate;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.nativeclasses.NativeVersionInfo;
-import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.CapabilityFilter;
+import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DrmCapability.CapabilityFilter;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DeviceIndividualization;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DrmCapability;
-import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.IdentitySettings;
-import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.LogCallbackAdapter;
+import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DeviceIndividualization.IdentitySettings;
+import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.AsyncLogger;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.LoggingConfig;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.PkiValidator;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.Preconditions;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.SystemUtils;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.storage.EntitlementRequestHandler;
-import com.obmelia.drm.agent.downloadable.custodian.android.internal.storage.SessionListener;
+import com.obmelia.drm.agent.downloadable.custodian.android.internal.storage.NativeSessionManager.SessionListener;
 import com.obmelia.drm.agent.downloadable.custodian.android.notifications.NotificationDelegate;
 import com.telvinex.OSMPPlayer.VOOSMPType;
 
@@ -142,7 +142,7 @@ public class CustodianContextDelegate implements SessionListener {
 	private final Custodian.Initialization initialization;
 
 	private EntitlementRequestHandler entitlementManager;
-	private static LogCallbackAdapter logCallbackAdapter;
+	private static AsyncLogger logCallbackAdapter;
 	private Context context;
 
 	/**
@@ -506,7 +506,7 @@ public class CustodianContextDelegate implements SessionListener {
 				}
 			} else {
 				if (logCallbackAdapter == null) {
-					logCallbackAdapter = new LogCallbackAdapter(callback);
+					logCallbackAdapter = new AsyncLogger(callback);
 
 					nSetLogCallback(new NativeLogCallback(logCallbackAdapter));
 
@@ -649,7 +649,7 @@ public class CustodianContextDelegate implements SessionListener {
 					pkiTypes,
 					pkiValues,
 					Build.VERSION.RELEASE,
-					BuildInfo.VERSION_NAME,
+					BuildInfo.version,
 					context.getPackageName(),config.isEnableWidevinePrivacyMode()));
 
 			if (result != CustodianError.SUCCESS) {
@@ -1111,13 +1111,13 @@ public class CustodianContextDelegate implements SessionListener {
 	 */
 	protected static final void loadLibrary(Context context) {
 		try {
-			libraryLoader.loadLibraries(context, true, "libcustodian-player-android-ultra-ma-mf.so",
+			libraryLoader.loadAnyLibrary(context, true, "libcustodian-player-android-ultra-ma-mf.so",
 					"libcustodian-player-android-ultra-ma.so", "libcustodian-player-android-ultra-ca-mf.so",
 					"libcustodian-player-android-ultra-ca.so", "libcustodian-player-android-metafortress.so",
 					"libcustodian-player-android-debug.so");
 		} catch (Exception e) {
 			// Fall back to the default library
-			libraryLoader.loadLibraries(context, false, "libcustodian-player-android.so");
+			libraryLoader.loadAnyLibrary(context, false, "libcustodian-player-android.so");
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.obmelia.drm.agent.downloadable.custodian.android.internal;
 
 import com.obmelia.drm.agent.downloadable.custodian.android.Custodian;
-import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.CapabilityFilter;
+import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DrmCapability.CapabilityFilter;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DrmCapability;
 
 /**
@@ -19,16 +19,16 @@ public final class EnabledTechnologyFilter implements CapabilityFilter {
 	@Override
 	public final boolean accept(DrmCapability capability) {
 		// Filter out technologies that are disabled by the user
-		if (initialization != null && !initialization.getEnabledDRMTechnologies().contains(capability.technology)) {
-			Object[] logArgs = {capability.technology, initialization.getEnabledDRMTechnologies()};
+		if (initialization != null && !initialization.getEnabledDRMTechnologies().contains(capability.drmTechnology)) {
+			Object[] logArgs = {capability.drmTechnology, initialization.getEnabledDRMTechnologies()};
 			return false;
 		}
 
 		// Technologies not using the native implementation must be supported in software by the native layer
 		if (!capability.usingNative) {
 			// Requires the native library to be loaded already, because it is a native call.
-			boolean softwareOnlySupported = CustodianContextDelegate.nIsDRMTechnologyEnabled(capability.technology.ordinal());
-			new StringBuilder("Native layer supports ").append(capability.technology).append(" in software: ").append(softwareOnlySupported ? "Yes" : "No");
+			boolean softwareOnlySupported = CustodianContextDelegate.nIsDRMTechnologyEnabled(capability.drmTechnology.ordinal());
+			new StringBuilder("Native layer supports ").append(capability.drmTechnology).append(" in software: ").append(softwareOnlySupported ? "Yes" : "No");
 			return softwareOnlySupported;
 		}
 

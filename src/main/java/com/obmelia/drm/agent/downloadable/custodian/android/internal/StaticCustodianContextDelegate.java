@@ -20,7 +20,7 @@ import com.obmelia.drm.agent.downloadable.custodian.android.exceptions.Custodian
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.DrmCapability;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.Preconditions;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.SystemUtils;
-import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.SystemUtils.VersionInfo;
+import com.obmelia.drm.agent.downloadable.custodian.android.internal.platform.VersionInfo;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.nativeclasses.NativeEntitlementHandoffDelegate;
 import com.obmelia.drm.agent.downloadable.custodian.android.internal.nativeclasses.NativeEntitlementHandoffRequest;
 
@@ -44,7 +44,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         super(initialization);
     }
 
-    @Override
     public void resetLicenseStore() {
         try {
             int status = this.nResetLicenseStore();
@@ -59,12 +58,10 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         }
     }
 
-    @Override
     public Future<ProvisioningAsyncCallback> ensureDeviceProvisioned(final ProvisioningAsyncCallback provisioningAsyncCallback) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
-    @Override
     public boolean isTimeTrusted(){
         // Returns false only for UNTRUSTED_TIME; SUCCESS gives true and every other status throws.
         boolean result;
@@ -107,7 +104,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         return result;
     }
 
-    @Override
     public EntitlementRequest generateEntitlementRequest(final PayloadType type, final byte[] fingerprint, final EntitlementOptions options) {
         // Both fingerprint and type are required because type.ordinal() and the fingerprint bytes
         // go straight to native code.
@@ -139,7 +135,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         }
     }
 
-    @Override
     public Future<InstallEntitlementAsyncCallback.InstallEntitlementAsyncResult> installEntitlementResponseAsync(final byte[] entitlementServerResponse,
                                                                                  final PayloadType payloadType,
                                                                                  final EntitlementOptions options,
@@ -200,12 +195,12 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
 
     /**
      * Loads the native library first because DrmCapability.load queries native code; the list
-     * holds every technology returned by the load, whatever its Boolean value.
+     * holds every technology returned by the load, whatever its capability.
      */
     public static List<DRMTechnology> getSupportedDRMTechnologies(final Context context) {
         loadLibrary(context);
 
-        Map<DRMTechnology, Boolean> statuses = DrmCapability.load(DRMTechnology.ALL_AVAILABLE_DRM_TECHNOLOGIES, new EnabledTechnologyFilter(null));
+        Map<DRMTechnology, DrmCapability> statuses = DrmCapability.load(DRMTechnology.ALL_AVAILABLE_DRM_TECHNOLOGIES, new EnabledTechnologyFilter(null));
 
         return new ArrayList<DRMTechnology>(statuses.keySet());
     }
@@ -217,7 +212,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
         return String.format(Locale.ROOT, "%s [%s | %s]", info.apiVersion, info.apiBuildDate, info.apiBuildRevision);
     }
 
-    @Override
     public void installEntitlementResponse(final byte[] entitlementServerResponse,
                                     final PayloadType payloadType,
                                     final EntitlementOptions options,
@@ -261,7 +255,6 @@ public class StaticCustodianContextDelegate extends CustodianContextDelegate {
 
     }
 
-    @Override
     public Future<DeviceIntegrityCheckResult> performDeviceIntegrityCheckAsync(final Context context, final DeviceIntegrityCheckAsyncCallback callback) {
         return submit(new Callable<DeviceIntegrityCheckResult>() {
             @Override

@@ -181,7 +181,7 @@ public class NativeMediaDRMSessionDelegate {
         try {
             SessionManager2 sessionManager = getOrCreateDRMSessionManager(request.getDRMTechnology());
 
-            response._mediaDRMSessionId   = sessionManager.getSessionId();
+            response._mediaDRMSessionId   = sessionManager.getMasterSession();
 
             return CustodianError.SUCCESS.getErrorCode();
         } catch (Exception e) {

@@ -149,8 +149,8 @@ public final class DrmCapability {
     private static boolean isSchemeSupported(final UUID uuid) {
         // Trusted, enabled feature flags override the platform check; otherwise MediaDrm is asked
         // only from API 18, where it exists.
-        if (SystemUtils.FeatureFlags.getEnabled() && SystemUtils.FeatureFlags.getTrusted()) {
-            return SystemUtils.FeatureFlags.isUuidEnabled(uuid);
+        if (FeatureFlags.getEnabled() && FeatureFlags.getTrusted()) {
+            return FeatureFlags.isUuidEnabled(uuid);
         } else if (SystemUtils.sdkVersion >= 18)
             return MediaDrm.isCryptoSchemeSupported(uuid);
         else

@@ -1,0 +1,35 @@
+package com.obmelia.drm.agent.downloadable.custodian.android.entitlement;
+
+/**
+ * Entitlement settings of a player or download manager: licence server URLs that override the ones
+ * in the content, and whether Widevine licences are kept in persistent sessions.
+ */
+public class EntitlementOptions {
+    private boolean widevineUsePersistentSession;
+    private String widevineServerURL;
+    private String playReadyLicenseAcquisitionURL;
+
+    public boolean getWidevineUsePersistentSession() {
+        return widevineUsePersistentSession;
+    }
+
+    public void setWidevineUsePersistentSession(boolean value) {
+        widevineUsePersistentSession = value;
+    }
+
+    public String getWidevineServerURL() {
+        return widevineServerURL;
+    }
+
+    public void setWidevineServerURL(String url) {
+        widevineServerURL = url;
+    }
+
+    public String getPlayReadyLicenseAcquisitionURL() {
+        return playReadyLicenseAcquisitionURL;
+    }
+
+    public void setPlayReadyLicenseAcquisitionURL(String url) {
+        playReadyLicenseAcquisitionURL = url;
+    }
+}

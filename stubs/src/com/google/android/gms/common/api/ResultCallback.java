@@ -1,0 +1,10 @@
+package com.google.android.gms.common.api;
+
+/*
+ * Stand-in for Google Play services' result callback (com.google.android.gms, not served here): a plain stand-in
+ * of a device where Play services are missing, with only the members the app calls.
+ */
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R result);
+}
