@@ -112,8 +112,8 @@ import com.melvero.mca.go.notifications.NotificationHandler;
 import com.melvero.mca.go.notifications.calendar.CalendarHelper;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
-import com.melvero.mca.go.player.core.bus.events.CastButtonEvent;
-import com.melvero.mca.go.player.core.bus.events.PlaybackErrorEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.CastButtonEvent;
+import com.melvero.mca.go.player.eventbus.events.PlaybackErrorEvent;
 import com.melvero.mca.go.player.support.PlayerDialogs;
 import com.melvero.mca.go.player.fragments.BasePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
@@ -135,7 +135,6 @@ import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.permission.PermissionRequester;
 import com.melvero.mca.go.utils.permission.PermissionType;
-import com.melvero.mca.gvpclient.DeviceInfo;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -2088,7 +2087,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     static void updateNetworkState(NetworkInfo info) {
         // Both values are static, so every BaseActivity instance sees the latest state.
-        networkConnected = NetworkUtils.isConnected(info);
+        networkConnected = NetworkUtils.isNetworkConnected(info);
         deviceIdentifier = ScreenUtils.getDeviceIdentifier();
     }
 

@@ -12,7 +12,7 @@ import com.melvero.mca.go.notifications.registration.NotificationRegisterDelegat
 import com.melvero.mca.go.preferences.AppPreferences
 import com.melvero.mca.go.usecases.ManageInitialization
 import com.melvero.mca.go.cache.UserManager
-import com.melvero.mca.go.user.listeners.UserListener
+import com.melvero.mca.go.cache.listener.UserCallback
 import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 import com.melvero.mca.gvpclient.GVPClient
@@ -150,8 +150,8 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
         // A state is posted only once the user is fetched. Without a live context, no listener is
         // added and no state is ever posted.
         contextRef.get()?.let { context ->
-            UserManager.getInstance(context.applicationContext).addUserListener(object : UserListener {
-                override fun onGetUserSuccess(user: User) {
+            UserManager.getInstance(context.applicationContext).addUserListener(object : UserCallback {
+                override fun onUserLoaded(user: User) {
                     AppsFlyerTracker.setAppsFlyerUser(user)
                     startNotifications()
                     applyUserSession(user.id, isD2p)
@@ -161,7 +161,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
                     state.postValue(PanicModeInitializationState(PayTVConfiguration.isPanicButtonActive()))
                 }
 
-                override fun onGetUserFailure(exception: NetworkRequestException) {
+                override fun onError(exception: NetworkRequestException?) {
                     sendConnectionError()
                 }
             })
