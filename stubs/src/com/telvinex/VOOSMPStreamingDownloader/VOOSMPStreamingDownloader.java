@@ -12,6 +12,9 @@ import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
 public interface VOOSMPStreamingDownloader {
     VO_OSMP_RETURN_CODE init(VOOSMPStreamingDownloaderListener listener, VOOSMPStreamingDownloaderInitParam initParam);
 
+    /** Names the DRM plug-in library and its entry point. */
+    void setDRMLibrary(String libraryName, String apiName);
+
     VO_OSMP_RETURN_CODE open(String url, int flag, String downloadSavedPath);
 
     VO_OSMP_RETURN_CODE open(String url, int flag, String downloadSavedPath, VOOSMPStreamingDownloaderOpenParam param);

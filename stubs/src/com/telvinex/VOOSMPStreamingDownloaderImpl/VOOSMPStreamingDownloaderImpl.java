@@ -72,6 +72,7 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
     private volatile long downloaded;
     private Thread worker;
 
+    @Override
     public void setDRMLibrary(String libraryName, String apiName) {
         drmLibrary = libraryName;
         drmApiName = apiName;

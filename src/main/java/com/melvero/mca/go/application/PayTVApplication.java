@@ -97,22 +97,22 @@ public class PayTVApplication extends Application {
             // a null source.
             LiveData networkEvents = LiveDataKt.toSingleEvent(networkStatus);
             // the shared download manager is built only once
-            if (DownloadManagerInjector.downloadManager == null) {
+            if (DownloadManagerInjector.INSTANCE.getDownloadManager() == null) {
                 String genericErrorMessage = applicationContext.getString(R.string.downloads_error_generic);
-                PermissionManager permissionManager = DownloadManagerInjector.providePermissionManager(applicationContext);
-                LocalSource localSource = DownloadManagerInjector.provideLocalSource(applicationContext);
+                PermissionManager permissionManager = DownloadManagerInjector.INSTANCE.getPermissionManager(applicationContext);
+                LocalSource localSource = DownloadManagerInjector.INSTANCE.getLocalSource(applicationContext);
                 String storagePath = ManifestPathResolver.resolvePath(applicationContext);
-                String deviceId = DownloadManagerInjector.provideDeviceId(applicationContext);
+                String deviceId = DownloadManagerInjector.INSTANCE.getUserNativeLibPath(applicationContext);
                 RemoteSourceFactory remoteSourceFactory = new RemoteSourceFactoryImpl(applicationContext, storagePath,
                         deviceId, "voDRM/voVidDec.dat");
                 String downloadsPath = ManifestPathResolver.resolvePath(applicationContext);
-                DownloadManagerInjector.downloadManager = new DownloadManagerImpl(applicationContext, permissionManager,
+                DownloadManagerInjector.INSTANCE.setDownloadManager(new DownloadManagerImpl(applicationContext, permissionManager,
                         localSource, remoteSourceFactory, downloadsPath, genericErrorMessage,
-                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo2(applicationContext));
+                        LiveDataKt.toSingleEvent(networkEvents), NetworkUtils.getActiveNetworkInfo(applicationContext)));
             }
             // Re-reads the shared field rather than trusting the branch above, because another
             // caller may have set it.
-            DownloadManager manager = DownloadManagerInjector.downloadManager;
+            DownloadManager manager = DownloadManagerInjector.INSTANCE.getDownloadManager();
             if (manager == null) {
                 throw new ClassCastException("The DownloadManager can\u00b4t be null");
             }
@@ -128,7 +128,7 @@ public class PayTVApplication extends Application {
     public final void releaseDownloadManager() {
         if (downloadManager != null) {
             registerNetworkReceiver();
-            downloadManager.release();
+            downloadManager.stopDownloads();
         }
         downloadManager = null;
     }

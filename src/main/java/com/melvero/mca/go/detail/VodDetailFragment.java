@@ -371,7 +371,7 @@ public class VodDetailFragment extends VisibilityFragment
 		super.onViewCreated(view, savedInstanceState);
 		loadDetail(false);
 
-		contentItems = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().getDownloads();
+		contentItems = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().getCurrentItems();
 	}
 
 	private void loadDetail(final boolean isForcedRefresh) {
@@ -670,17 +670,17 @@ public class VodDetailFragment extends VisibilityFragment
 		DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 
 		if (action == PauseAction.INSTANCE) {
-			downloadManager.pauseDownloads();
+			downloadManager.onPausedItems();
 		} else if (action == ResumeAction.INSTANCE) {
-			downloadManager.resumeDownloads();
+			downloadManager.onResumeItems();
 		} else if (action == PlayAction.INSTANCE) {
 			playContent(findContentById(downloadId), MediaType.MOVIE);
 		} else if (action == RenewAction.INSTANCE) {
-			downloadManager.renewDownload(downloadId);
+			downloadManager.onRenewLicense(downloadId);
 		} else if (action == DeleteAction.INSTANCE) {
-			downloadManager.deleteDownload(downloadId);
+			downloadManager.onRemove(downloadId);
 		} else if (action == RetryAction.INSTANCE) {
-			downloadManager.retryDownload(downloadId);
+			downloadManager.onRetry(downloadId);
 		} else if (action == GoToAction.INSTANCE) {
 			if (getActivity() != null) {
 				((BaseActivity) getActivity()).navigationDrawer.openPage(PageId.MY_TV_D2P.name());
@@ -1073,7 +1073,7 @@ public class VodDetailFragment extends VisibilityFragment
 			// The dialog is matched by its tag, which is the item id as text.
 			if (String.valueOf(playableItem.getId()).equalsIgnoreCase(coverDialog.getTagName())) {
 				if (playableItem.downloadItemInfo != null) {
-					coverDialog.updateProgress(playableItem.downloadItemInfo.status,
+					coverDialog.updateProgress(playableItem.downloadItemInfo.state,
 							playableItem.downloadItemInfo.progress, false);
 				}
 
@@ -1125,7 +1125,7 @@ public class VodDetailFragment extends VisibilityFragment
 				if (downItem.getId() == mainEpisodeItem.episode.getId()) {
 					// This dereferences downloadItemInfo, so any matching item must carry download
 					// info.
-					String mainLog = "[handleDownloadEvents] Updating Main Item: " + downItem.title + " " + downItem.downloadItemInfo.status;
+					String mainLog = "[handleDownloadEvents] Updating Main Item: " + downItem.title + " " + downItem.downloadItemInfo.state;
 					buttonsAdapter.updateDownloadState(downItem.downloadItemInfo);
 					break;
 				}
@@ -1149,7 +1149,7 @@ public class VodDetailFragment extends VisibilityFragment
 
 		// Refresh only the specific failed error
 		showDownloadError(playableItem.downloadItemInfo != null &&
-						DownloadStates.isFailed(playableItem.downloadItemInfo.status),
+						DownloadStates.isFailed(playableItem.downloadItemInfo.state),
 				playableItem.downloadItemInfo != null ? playableItem.downloadItemInfo.errorMessage : null);
 	}
 
@@ -1162,7 +1162,7 @@ public class VodDetailFragment extends VisibilityFragment
 		if (mainEpisodeItem != null && mainEpisodeItem.episode.id == playableItem.itemId) {
 			// downloadItemInfo is read here, so a matching event must carry download info.
 			String log = "[updateDownloadButtonForEpisodes] Updating Main Item: "
-					+ playableItem.title + " " + playableItem.downloadItemInfo.status;
+					+ playableItem.title + " " + playableItem.downloadItemInfo.state;
 			buttonsAdapter.updateDownloadState(playableItem.downloadItemInfo);
 		} else {
 			String log = "[updateDownloadButtonForEpisodes] Not Updating Other Item: " + playableItem.title;
@@ -1173,7 +1173,7 @@ public class VodDetailFragment extends VisibilityFragment
 			for (final CatalogEntry localItem : episodeItems) {
 				if (localItem.episode.id == playableItem.itemId) {
 					String log = "[updateDownloadButtonForEpisodes] Updating Episodes Adapter: "
-							+ localItem.episode.title + " " + playableItem.downloadItemInfo.status;
+							+ localItem.episode.title + " " + playableItem.downloadItemInfo.state;
 
 					localItem.downloadInfo = playableItem.downloadItemInfo;
 					DetailAdapter adapter = episodesAdapter;
@@ -1403,7 +1403,7 @@ public class VodDetailFragment extends VisibilityFragment
 		// This runs on both branches. For a series, downloadInfo is only stored and the warning is
 		// left to refreshDownloadError.
 		if (isMovie(vodItem)) {
-			showDownloadError(downloadInfo != null && DownloadStates.isFailed(downloadInfo.status),
+			showDownloadError(downloadInfo != null && DownloadStates.isFailed(downloadInfo.state),
 					downloadInfo != null ? downloadInfo.errorMessage : null);
 		}
 	}
@@ -1578,6 +1578,6 @@ public class VodDetailFragment extends VisibilityFragment
 	void startDownload(PlayableItem item) {
 		// A new download is tagged with this screen's ux reference and track id.
 		item.downloadItemInfo = new DownloadInfo(uxReference, trackId);
-		ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().startDownload(item);
+		ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().onQueue(item);
 	}
 }

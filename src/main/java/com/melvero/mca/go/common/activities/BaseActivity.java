@@ -848,7 +848,7 @@ public abstract class BaseActivity extends AppCompatActivity
     		if (pendingDownloadContent != null) {
 	    		// Ejecutar acciones pendientes
 	    		DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
-	    		downloadManager.startDownload(pendingDownloadContent.itemId);
+	    		downloadManager.onQueueSelected(pendingDownloadContent);
     		}
     	}
     }
@@ -2018,7 +2018,7 @@ public abstract class BaseActivity extends AppCompatActivity
             );
         }
         else {
-        	downloadManager.startDownload(event.item.itemId);
+        	downloadManager.onQueueSelected(event.item);
         }
     }
 
@@ -2037,7 +2037,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	        );
         }
         else {
-        	downloadManager.startDownload(event.item.itemId);
+        	downloadManager.onQueueSelected(event.item);
         }
     }
 
@@ -2057,7 +2057,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	        );
         }
         else {
-        	downloadManager.startDownload(event.item.itemId);
+        	downloadManager.onQueueSelected(event.item);
         }
     }
 

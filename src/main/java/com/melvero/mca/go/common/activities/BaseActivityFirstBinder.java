@@ -23,7 +23,7 @@ final class BaseActivityFirstBinder implements Function1<LanguageDataRemote, Uni
 	@Override
 	public final Unit invoke(LanguageDataRemote languageDataRemote) {
 		// Set before onQueueSelected so the item it receives includes this language.
-		state.item.downloadItemInfo.subtitleLenguage = languageDataRemote;
+		state.item.downloadItemInfo.subtitleLanguage = languageDataRemote;
 		repository.onQueueSelected(state.item);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();

@@ -23,8 +23,8 @@ final class BaseActivityPairBinder implements Function2 {
 	public final Object invoke(Object object1, Object object2) {
 		// Both arguments must be LanguageDataRemote or null, or the casts throw
 		// ClassCastException.
-		state.item.downloadItemInfo.subtitleLenguage = (LanguageDataRemote) object1;
-		state.item.downloadItemInfo.audioLenguage = (LanguageDataRemote) object2;
+		state.item.downloadItemInfo.subtitleLanguage = (LanguageDataRemote) object1;
+		state.item.downloadItemInfo.audioLanguage = (LanguageDataRemote) object2;
 		repository.onQueueSelected(state.item);
 		activity.onLanguageDataChanged();
 		activity.refreshLanguageViews();

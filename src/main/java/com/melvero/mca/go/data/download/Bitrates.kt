@@ -1,6 +1,5 @@
 package com.melvero.mca.go.data.download
 
-import com.melvero.mca.go.data.downloads.RemoteSourceOB.DataRemote.VideoDataRemote
 
 fun List<VideoDataRemote>.getSelectedBitrate(preferredBitrate: Int): VideoDataRemote? {
     // -1 means no preference: the largest bitrate is returned instead.

@@ -8,7 +8,7 @@ import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.DeleteRi
  * Reports a rights deletion result; exactly one of the two callbacks runs per completion.
  */
 internal class DeleteRightsCallback(val onSuccess: () -> Unit, val onFailure: () -> Unit) : DeleteRightsAsyncCallback {
-    override fun deleteRightsCompleted(result: DeleteRightsAsyncResult) {
+    override fun onDeleteRightsResult(result: DeleteRightsAsyncResult) {
         ("[onRemoveLicense] deleteRightsAsync ${result.mCustodianError} " +
                 "successfully: ${result.mCustodianError == CustodianError.SUCCESS}").logD()
 

@@ -9,24 +9,22 @@ import android.util.LongSparseArray
 import com.melvero.mca.go.analytics.AnalyticsTracker
 import com.melvero.mca.go.common.config.PayTVConfiguration
 import com.melvero.mca.go.common.helpers.NetworkUtils
-import com.melvero.mca.go.common.model.VoDPlayableItem
-import com.melvero.mca.go.data.downloads.RemoteSourceOB.DataRemote.LanguageDataRemote
-import com.melvero.mca.go.data.downloads.RemoteSourceOB.DataRemote.VideoDataRemote
-import com.melvero.mca.go.data.downloads.support.DownloadItemState
+import com.melvero.mca.go.common.playable.PlayableItem
+import com.melvero.mca.go.data.downloads.model.DownloadItemState
 import com.melvero.mca.go.data.downloads.model.PausedByGeoState
 import com.melvero.mca.go.data.downloads.model.PausedByNetState
 import com.melvero.mca.go.data.downloads.model.PausedByUserState
-import com.melvero.mca.go.data.downloads.model.isCanceled
-import com.melvero.mca.go.data.downloads.model.isDownloaded
-import com.melvero.mca.go.data.downloads.model.isDownloading
-import com.melvero.mca.go.data.downloads.model.isFailed
-import com.melvero.mca.go.data.downloads.model.isPaused
-import com.melvero.mca.go.data.downloads.model.isPausedByGeo
-import com.melvero.mca.go.data.downloads.model.isPausedByNet
-import com.melvero.mca.go.data.downloads.model.isPausedByUser
-import com.melvero.mca.go.data.downloads.model.isQueued
-import com.melvero.mca.go.data.downloads.model.isUnknown
-import com.melvero.mca.go.data.downloads.model.isWaiting
+import com.melvero.mca.go.data.downloads.support.isCancelled
+import com.melvero.mca.go.data.downloads.support.isDownloaded
+import com.melvero.mca.go.data.downloads.support.isDownloading
+import com.melvero.mca.go.data.downloads.support.isFailed
+import com.melvero.mca.go.data.downloads.support.isPaused
+import com.melvero.mca.go.data.downloads.support.isPausedByGeo
+import com.melvero.mca.go.data.downloads.support.isPausedByNet
+import com.melvero.mca.go.data.downloads.support.isPausedByUser
+import com.melvero.mca.go.data.downloads.support.isQueued
+import com.melvero.mca.go.data.downloads.support.isUnknown
+import com.melvero.mca.go.data.downloads.support.isWaiting
 import com.melvero.mca.go.data.persistence.LocalSource
 import com.melvero.mca.go.data.persistence.dispatcher.CoroutineContexts
 import com.melvero.mca.go.eventbus.dispatchers.PlayableItemDispatcher
@@ -36,6 +34,7 @@ import com.melvero.mca.go.utils.network.NetworkReceiverState
 import com.melvero.mca.go.utils.permission.PermissionManager
 import com.melvero.mca.go.utils.storage.getExternalAvailableMemorySize
 import com.melvero.mca.go.utils.truncateDecimals
+import com.melvero.mca.go.common.config.GvpConfigManager
 import com.melvero.mca.gvpclient.model.type.ProductType
 import java.util.Date
 import java.util.zip.DataFormatException
@@ -53,8 +52,8 @@ class DownloadManagerImpl(
         private val networkLiveData: LiveData<NetworkReceiverState>,
         networkInfo: NetworkInfo?) : DownloadManager {
 
-    private var items: MutableList<VoDPlayableItem> = mutableListOf()
-    private var pendingItems: MutableList<VoDPlayableItem> = mutableListOf()
+    private var items: MutableList<PlayableItem> = mutableListOf()
+    private var pendingItems: MutableList<PlayableItem> = mutableListOf()
     private var mCurrentItemId: Long = -1
     internal var pauseState: DownloadItemState? = null
     internal var isConnected = true
@@ -77,7 +76,7 @@ class DownloadManagerImpl(
         isConnected = (networkInfo?.isConnected ?: false) && (NetworkUtils.isWifi(networkInfo) || PayTVConfiguration.isDtp3gEnabled())
         // Items are ordered once at start-up with the initial comparator. The queue comparator
         // re-sorts them after each new item is queued.
-        items = localSource.getAll().sortedWith(InitialOrderComparator()).toMutableList()
+        items = localSource.fetchItems().sortedWith(InitialOrderComparator()).toMutableList()
 
         // Items that never got past manifest selection are dropped in memory, in storage and on
         // disk. An interrupted queue step cannot be resumed, so the item has to be queued again
@@ -97,7 +96,7 @@ class DownloadManagerImpl(
         initializePauseState()
     }
 
-    override fun onQueue(item: VoDPlayableItem) {
+    override fun onQueue(item: PlayableItem) {
         log("[onQueue] item: ${item.itemId} ${item.title}")
         if (getMemoryItemWithId(item.itemId) != null) {
             log("[alreadyNoOnQueue] Item Already onQueue: ${item.itemId} ${item.title}")
@@ -111,7 +110,7 @@ class DownloadManagerImpl(
         }
     }
 
-    override fun onQueueSelected(item: VoDPlayableItem) {
+    override fun onQueueSelected(item: PlayableItem) {
         // The single manifest slot is released before the selection is applied. This lets
         // downloadingManifestAgainIfCan hand the slot to the next pending item.
         downloadingManifest = false
@@ -128,7 +127,7 @@ class DownloadManagerImpl(
         // granted, the whole download folder. This keeps one user's downloads away from the next.
         if (userId != NoUserHolder.lastUserId(context)) {
             items.clear()
-            localSource.clear()
+            localSource.removeAll()
             if (permissionManager.hasStoragePermission()) {
                 removeFolder("")
             }
@@ -136,13 +135,14 @@ class DownloadManagerImpl(
         }
         // observeForever has to run on the main thread, so the observer is registered on the UI
         // dispatcher.
-        GlobalScope.launch(CoroutineContexts.getUiDispatcher()) {
+        GlobalScope.launch(CoroutineContexts.uiDispatcher) {
             addObservers()
+            initialized = true
         }
         startNextDownload(false)
     }
 
-    override fun getCurrentItems(): List<VoDPlayableItem> = items
+    override fun getCurrentItems(): List<PlayableItem> = items
 
     override fun onQueueNotSelected(itemId: Long) {
         downloadingManifest = false
@@ -158,7 +158,7 @@ class DownloadManagerImpl(
                 // An item whose subtitle, audio and video choices are all known skips manifest
                 // selection and goes straight to the space check. Otherwise it goes through the
                 // full queueing flow again, without resetting its queue date.
-                if (item.downloadItemInfo?.subtitleLenguage != null && item.downloadItemInfo?.audioLenguage != null && item.downloadItemInfo?.videoDefinition != null) {
+                if (item.downloadItemInfo?.subtitleLanguage != null && item.downloadItemInfo?.audioLanguage != null && item.downloadItemInfo?.video != null) {
                     if (isEnoughSpace(item.downloadItemInfo?.size ?: 0.0)) {
                         onQueueSelectedAsync(item)
                     } else {
@@ -175,7 +175,7 @@ class DownloadManagerImpl(
 
     override fun onRenewLicense(itemId: Long) {
         log("[onRenewLicense] $itemId")
-        val itemRenewLicense = findById(items, itemId) ?: return
+        val itemRenewLicense = items.findById(itemId) ?: return
 
         // Renewing needs the folder the item was downloaded to. A missing path is treated as a
         // broken invariant and throws.
@@ -191,7 +191,7 @@ class DownloadManagerImpl(
             return
         }
 
-        remotes[itemRenewLicense.itemId]?.renewLicense(path)
+        remotes[itemRenewLicense.itemId]?.onRenewLicense(path)
     }
 
     override fun onRemove(itemId: Long) {
@@ -212,7 +212,7 @@ class DownloadManagerImpl(
                 // while the device is online.
                 remoteRemoved(itemId, true, isConnected)
             } else {
-                remoteListener.onRemove(itemId, true, path)
+                remoteListener.removed(itemId, true, path)
             }
         }
     }
@@ -237,7 +237,7 @@ class DownloadManagerImpl(
             }
         } else if (isConnected) {
             // Lifting the geo block never resumes items the user paused.
-            if (!isPausedByUser(pauseState?.stateName())) {
+            if (!pauseState?.stateName().isPausedByUser()) {
                 onResumeItemsAsync(false)
             }
         } else {
@@ -248,7 +248,7 @@ class DownloadManagerImpl(
     }
 
     private fun pausedByGeoToPausedByNet() {
-        items.filter { isPausedByGeo(it.downloadItemInfo?.state) }.forEach {
+        items.filter { it.downloadItemInfo?.state.isPausedByGeo() }.forEach {
             it.downloadItemInfo?.state = "PAUSED_BY_NET"
             log("[pausedByGeoToPausedByNet:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} ")
         }
@@ -259,7 +259,7 @@ class DownloadManagerImpl(
         if (items.isNotEmpty()) {
             // True only when no item is paused. An empty list counts as having no active
             // downloads.
-            return items.none { isPaused(it.downloadItemInfo?.state) }
+            return items.none { it.downloadItemInfo?.state.isPaused() }
         }
         return false
     }
@@ -302,13 +302,13 @@ class DownloadManagerImpl(
             noMoreItemsToDownload("[startDownload] There is something downloading")
         } else {
             val current = getCurrentItem()
-            if (current != null && !isPaused(current.downloadItemInfo?.state)) {
+            if (current != null && !current.downloadItemInfo?.state.isPaused()) {
                 notifyDownload(current)
             }
         }
     }
 
-    private fun downloadingManifestIfCan(item: VoDPlayableItem) {
+    private fun downloadingManifestIfCan(item: PlayableItem) {
         log("[downloadingManifestIfCan]: ${item.itemId} ${item.title} $downloadingManifest")
         // Only one manifest is fetched at a time. Later items are parked in pendingItems once
         // each, and are released in order by downloadingManifestAgainIfCan.
@@ -338,16 +338,16 @@ class DownloadManagerImpl(
         }
     }
 
-    private fun onQueueing(item: VoDPlayableItem, loadMediasFromService: Boolean) {
+    private fun onQueueing(item: PlayableItem, loadMediasFromService: Boolean) {
         log("[onQueueing] item: ${item.itemId} ${item.title}")
         // Downloads always use the single DTP media.
         item.medias = listOf(item.dtpMedia)
 
         item.downloadItemInfo?.apply {
-            queueProgress = 0
+            progressUpdating = 0
             progress = 0
             if (loadMediasFromService) {
-                queueDate = Date()
+                createdDate = Date()
             }
             errorMessage = null
             state = "QUEUED"
@@ -364,11 +364,11 @@ class DownloadManagerImpl(
             mCurrentItemId = item.itemId
         }
         notifyItem(item)
-        val find = findById(items, item.itemId)
+        val find = items.findById(item.itemId)
         if (find != null) {
             // An item already in memory keeps its instance and only takes the new download info.
             // Other holders of that instance therefore see the update.
-            find.updateDownloadInfo(item.downloadItemInfo)
+            find.downloadItemInfo = item.downloadItemInfo
         } else {
             items.add(item)
         }
@@ -377,7 +377,7 @@ class DownloadManagerImpl(
         log("[onQueueing-FINISH] item: ${item.itemId} ${item.title}")
     }
 
-    private fun startDownload(item: VoDPlayableItem) {
+    private fun startDownload(item: PlayableItem) {
         log("[startDownload] item: ${item.itemId} ${item.title}")
         mCurrentItemId = item.itemId
         if (hasRemote(item.itemId)) {
@@ -385,10 +385,10 @@ class DownloadManagerImpl(
 
             // hasRemote was just checked, so a missing remote here is an inconsistency and throws.
             val remote = remotes[item.itemId] ?: throw DataFormatException("No repository??")
-            remote.startDownload(
-                    item.downloadItemInfo?.subtitleLenguage,
-                    item.downloadItemInfo?.audioLenguage,
-                    item.downloadItemInfo?.videoDefinition)
+            remote.onDownload(
+                    item.downloadItemInfo?.subtitleLanguage,
+                    item.downloadItemInfo?.audioLanguage,
+                    item.downloadItemInfo?.video)
             AnalyticsTracker.trackDownloadNew(context, item.itemId, ProductType.fromMovieType(item.movieType).name)
         } else {
             notifyDownload(item)
@@ -428,7 +428,7 @@ class DownloadManagerImpl(
     }
 
     //Esto controla cuando el usuario no tiene espacio
-    private fun errorItemBySpace(item: VoDPlayableItem) {
+    private fun errorItemBySpace(item: PlayableItem) {
         log("[errorItemBySpace] ${item.itemId} ${item.title}")
         item.downloadItemInfo?.state = "FAILED"
         item.downloadItemInfo?.errorMessage = genericErrorMessage
@@ -443,7 +443,7 @@ class DownloadManagerImpl(
         downloadingManifestAgainIfCan()
     }
 
-    private fun removeItemByConnection(item: VoDPlayableItem) {
+    private fun removeItemByConnection(item: PlayableItem) {
         log("[removeItemByConnection] ${item.itemId} ${item.title}")
 
         item.downloadItemInfo?.state = "CANCEL"
@@ -454,7 +454,7 @@ class DownloadManagerImpl(
         if (remotes[item.itemId] == null) {
             val path = item.downloadItemInfo?.path
                     ?: throw DatatypeConfigurationException("Path should be already fixed")
-            remoteListener.onRemove(item.itemId, false, path)
+            remoteListener.removed(item.itemId, false, path)
         } else {
             remoteRemoved(item.itemId, false, isConnected)
         }
@@ -471,7 +471,7 @@ class DownloadManagerImpl(
         log("[noMoreItemsToDownload] $message")
     }
 
-    private fun notifyDownload(item: VoDPlayableItem) {
+    private fun notifyDownload(item: PlayableItem) {
         log("[remoteOnDownload] ${item.itemId} ${item.title}")
         // Without storage permission no remote is created and no folder is written. Only an error
         // event is sent.
@@ -482,26 +482,26 @@ class DownloadManagerImpl(
         }
     }
 
-    private fun remoteOnQueue(item: VoDPlayableItem) {
+    private fun remoteOnQueue(item: PlayableItem) {
         log("[remoteOnQueue] ${item.itemId} ${item.title}")
         val path: String = item.downloadItemInfo?.path
                 ?: throw DatatypeConfigurationException("Path should be already fixed")
         // createRemoteSource does nothing when a remote already exists, so queueing twice reuses
         // it.
         createRemoteSource(item, path)
-        remotes[item.itemId]?.queue(path)
+        remotes[item.itemId]?.onQueue(path)
     }
 
-    private fun remoteOnPause(item: VoDPlayableItem) {
+    private fun remoteOnPause(item: PlayableItem) {
         log("[remoteOnPause] ${item.itemId} ${item.title}")
-        remotes[item.itemId]?.pause()
+        remotes[item.itemId]?.onPause()
     }
 
-    private fun remoteOnResume(item: VoDPlayableItem) {
+    private fun remoteOnResume(item: PlayableItem) {
         log("[remoteOnResume] ${item.itemId} ${item.title}")
         val remote = remotes[item.itemId]
         if (remote != null) {
-            remote.resume()
+            remote.onResume()
         } else {
             notifyDownload(item)
         }
@@ -511,7 +511,7 @@ class DownloadManagerImpl(
         log("[remoteRemoved] $id")
         val remote = remotes[id]
         if (remote != null) {
-            remote.remove(notificationActive, removeLicence)
+            remote.onRemove(notificationActive, removeLicence)
         } else {
             log("[remoteRemoved] $id not found!!")
         }
@@ -539,9 +539,9 @@ class DownloadManagerImpl(
      * When the removed remote was still queued, it held the manifest slot, so the slot is freed
      * here.
      */
-    private fun removeRemote(id: Long, state: String?) {
+    internal fun removeRemote(id: Long, state: String?) {
         if (hasRemote(id)) {
-            if (isQueued(state)) {
+            if (state.isQueued()) {
                 downloadingManifest = false
             }
             remotes.remove(id)
@@ -551,7 +551,7 @@ class DownloadManagerImpl(
         downloadingManifestAgainIfCan()
     }
 
-    private fun createRemoteSource(item: VoDPlayableItem, path: String) {
+    private fun createRemoteSource(item: PlayableItem, path: String) {
         log("[createRemoteSource] ${item.itemId} ${item.title}")
         if (!hasRemote(item.itemId)) {
             // If the factory or folder creation fails, the item is marked failed and the next
@@ -568,75 +568,75 @@ class DownloadManagerImpl(
 
     internal fun hasRemote(id: Long): Boolean = remotes[id] != null
 
-    internal fun getMemoryItemWithId(id: Long): VoDPlayableItem? = findById(items, id)
+    internal fun getMemoryItemWithId(id: Long): PlayableItem? = items.findById(id)
 
     // Items left unknown, queued, or paused while they were queued
-    private fun getItemsToRestore(): List<VoDPlayableItem> =
+    private fun getItemsToRestore(): List<PlayableItem> =
             items.filter {
                 // Matches rows that stopped before their tracks were chosen. A paused row counts
                 // only when it was paused while still QUEUED.
-                isUnknown(it.downloadItemInfo?.state) ||
-                        isQueued(it.downloadItemInfo?.state) ||
-                        (isPaused(it.downloadItemInfo?.state) && isQueued(it.downloadItemInfo?.previousState))
+                it.downloadItemInfo?.state.isUnknown() ||
+                        it.downloadItemInfo?.state.isQueued() ||
+                        (it.downloadItemInfo?.state.isPaused() && it.downloadItemInfo?.states.isQueued())
             }
 
-    private fun getWaitingItems(): List<VoDPlayableItem> =
+    private fun getWaitingItems(): List<PlayableItem> =
             items.filter {
-                isWaiting(it.downloadItemInfo?.state)
+                it.downloadItemInfo?.state.isWaiting()
             }
 
-    private fun getQueuedItems(): List<VoDPlayableItem> =
+    private fun getQueuedItems(): List<PlayableItem> =
             items.filter {
-                isQueued(it.downloadItemInfo?.state)
+                it.downloadItemInfo?.state.isQueued()
             }
 
-    private fun getMemoryItemsPausedByNetButDownloading(): List<VoDPlayableItem> =
+    private fun getMemoryItemsPausedByNetButDownloading(): List<PlayableItem> =
             items.filter {
-                isPausedByNet(it.downloadItemInfo?.state)
-                        && isDownloading(it.downloadItemInfo?.previousState)
+                it.downloadItemInfo?.state.isPausedByNet()
+                        && it.downloadItemInfo?.states.isDownloading()
             }
 
-    private fun getMemoryItemsPausedByGeoButDownloading(): List<VoDPlayableItem> =
+    private fun getMemoryItemsPausedByGeoButDownloading(): List<PlayableItem> =
             items.filter {
-                isPausedByGeo(it.downloadItemInfo?.state)
-                        && isDownloading(it.downloadItemInfo?.previousState)
+                it.downloadItemInfo?.state.isPausedByGeo()
+                        && it.downloadItemInfo?.states.isDownloading()
             }
 
-    private fun getMemoryItemsPausedByNetButWaiting(): List<VoDPlayableItem> =
+    private fun getMemoryItemsPausedByNetButWaiting(): List<PlayableItem> =
             items.filter {
-                isPausedByNet(it.downloadItemInfo?.state)
-                        && isWaiting(it.downloadItemInfo?.previousState)
+                it.downloadItemInfo?.state.isPausedByNet()
+                        && it.downloadItemInfo?.states.isWaiting()
             }
 
-    private fun getMemoryItemsPausedByGeoButWaiting(): List<VoDPlayableItem> =
+    private fun getMemoryItemsPausedByGeoButWaiting(): List<PlayableItem> =
             items.filter {
-                isPausedByGeo(it.downloadItemInfo?.state)
-                        && isWaiting(it.downloadItemInfo?.previousState)
+                it.downloadItemInfo?.state.isPausedByGeo()
+                        && it.downloadItemInfo?.states.isWaiting()
             }
 
     /**
      * Despite the name, these are items in any state that is not final: canceled, failed and
      * downloaded are excluded.
      */
-    private fun getMemoryItemsNotDownloading(): List<VoDPlayableItem> =
+    private fun getMemoryItemsNotDownloading(): List<PlayableItem> =
             items.filter {
-                !isCanceled(it.downloadItemInfo?.state)
-                        && !isFailed(it.downloadItemInfo?.state)
-                        && !isDownloaded(it.downloadItemInfo?.state)
+                !it.downloadItemInfo?.state.isCancelled()
+                        && !it.downloadItemInfo?.state.isFailed()
+                        && !it.downloadItemInfo?.state.isDownloaded()
             }
 
     private fun isThereAnyItemPausedByGeo(): Boolean =
-            items.any { isPausedByGeo(it.downloadItemInfo?.state) }
+            items.any { it.downloadItemInfo?.state.isPausedByGeo() }
 
     private fun isThereAnyItemPausedByNet(): Boolean =
-            items.any { isPausedByNet(it.downloadItemInfo?.state) }
+            items.any { it.downloadItemInfo?.state.isPausedByNet() }
 
-    private fun getCurrentItem(): VoDPlayableItem? = getMemoryItemWithId(mCurrentItemId)
+    private fun getCurrentItem(): PlayableItem? = getMemoryItemWithId(mCurrentItemId)
 
     private fun initializeCurrentItem() {
 
         // Si alguno esta descargando
-        items.filter { isDownloading(it.downloadItemInfo?.state) }.firstOrNull()?.let {
+        items.filter { it.downloadItemInfo?.state.isDownloading() }.firstOrNull()?.let {
 
             log("[initializeCurrentItem] Downloading Item: ${it.itemId}")
             mCurrentItemId = it.itemId
@@ -646,7 +646,7 @@ class DownloadManagerImpl(
             getMemoryItemsPausedByNetButDownloading().firstOrNull()?.let {
                 log("[initializeCurrentItem] Paused By Net Item: ${it.itemId}")
                 it.downloadItemInfo?.apply {
-                    this.previousState?.let {
+                    this.states?.let {
                         state = it
                     }
                 }
@@ -657,7 +657,7 @@ class DownloadManagerImpl(
             //Restaurar items
             getMemoryItemsPausedByNetButWaiting().forEach {
                 it.downloadItemInfo?.apply {
-                    this.previousState?.let {
+                    this.states?.let {
                         state = it
                     }
                 }
@@ -669,7 +669,7 @@ class DownloadManagerImpl(
             getMemoryItemsPausedByGeoButDownloading().firstOrNull()?.let {
                 log("[initializeCurrentItem] Paused By Geo Item: ${it.itemId}")
                 it.downloadItemInfo?.apply {
-                    this.previousState?.let {
+                    this.states?.let {
                         state = it
                     }
                 }
@@ -680,7 +680,7 @@ class DownloadManagerImpl(
             //Restaurar items restringidos por geo
             getMemoryItemsPausedByGeoButWaiting().forEach {
                 it.downloadItemInfo?.apply {
-                    this.previousState?.let {
+                    this.states?.let {
                         state = it
                     }
                 }
@@ -707,13 +707,13 @@ class DownloadManagerImpl(
         log("[initializePauseState] pause = ${pauseState?.stateName()}")
     }
 
-    private fun insertLocal(item: VoDPlayableItem) = localSource.insert(item)
+    private fun insertLocal(item: PlayableItem) = localSource.insert(item)
 
-    private fun updateLocal(item: VoDPlayableItem) = localSource.update(item)
+    private fun updateLocal(item: PlayableItem) = localSource.update(item)
 
-    private fun removeLocal(item: VoDPlayableItem) = localSource.removeById(item.itemId)
+    private fun removeLocal(item: PlayableItem) = localSource.remove(item.itemId)
 
-    private fun removeFromMemory(item: VoDPlayableItem) {
+    private fun removeFromMemory(item: PlayableItem) {
         items.remove(item)
     }
 
@@ -724,12 +724,12 @@ class DownloadManagerImpl(
 
     internal fun isPaused(): Boolean = pauseState != null
 
-    private fun isPausedStateByNet(): Boolean = isPausedByNet(pauseState?.stateName())
+    private fun isPausedStateByNet(): Boolean = pauseState?.stateName().isPausedByNet()
 
-    internal fun isPausedStateByGeo(): Boolean = isPausedByGeo(pauseState?.stateName())
+    internal fun isPausedStateByGeo(): Boolean = pauseState?.stateName().isPausedByGeo()
 
     internal fun isGeoBlocked(): Boolean {
-        val config = PayTVConfiguration.getInstance()
+        val config = GvpConfigManager.getInstance()
         return config.isInitialized()
     }
 
@@ -742,21 +742,21 @@ class DownloadManagerImpl(
                 .filter {
                     // A user pause leaves queued items alone, so their manifest step can finish.
                     // Network and geo pauses also stop queued items.
-                    if (!isPausedByNet(pauseState.stateName()) && !isPausedByGeo(pauseState.stateName())) {
-                        isWaiting(it.downloadItemInfo?.state) || isDownloading(it.downloadItemInfo?.state)
+                    if (!pauseState.stateName().isPausedByNet() && !pauseState.stateName().isPausedByGeo()) {
+                        it.downloadItemInfo?.state.isWaiting() || it.downloadItemInfo?.state.isDownloading()
                     } else {
-                        isWaiting(it.downloadItemInfo?.state)
-                                || isQueued(it.downloadItemInfo?.state)
-                                || isDownloading(it.downloadItemInfo?.state)
+                        it.downloadItemInfo?.state.isWaiting()
+                                || it.downloadItemInfo?.state.isQueued()
+                                || it.downloadItemInfo?.state.isDownloading()
                     }
                 }.forEach {
                     // The old state is saved so a resume can restore it. Pausing twice would store
                     // the paused state itself.
-                    it.downloadItemInfo?.previousState = it.downloadItemInfo?.state
+                    it.downloadItemInfo?.states = it.downloadItemInfo?.state
                     it.downloadItemInfo?.state = pauseState.stateName()
 
                     updateLocal(it)
-                    log("[onPausedItemsAsync:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} previous: ${it.downloadItemInfo?.previousState}")
+                    log("[onPausedItemsAsync:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} previous: ${it.downloadItemInfo?.states}")
                 }
 
         notifyState(items)
@@ -765,7 +765,7 @@ class DownloadManagerImpl(
             remoteOnPause(it)
         }
 
-        if (isPausedByNet(pauseState.stateName())) {
+        if (pauseState.stateName().isPausedByNet()) {
             // A network pause frees the manifest slot, because the pending fetch cannot complete
             // offline.
             downloadingManifest = false
@@ -783,22 +783,22 @@ class DownloadManagerImpl(
                     // network- and geo-paused ones, so each kind of pause is lifted only by its
                     // own trigger.
                     if (userReleated) {
-                        isPausedByUser(it.downloadItemInfo?.state)
+                        it.downloadItemInfo?.state.isPausedByUser()
                     } else {
-                        isPausedByNet(it.downloadItemInfo?.state) || isPausedByGeo(it.downloadItemInfo?.state)
+                        it.downloadItemInfo?.state.isPausedByNet() || it.downloadItemInfo?.state.isPausedByGeo()
                     }
                 }.forEach {
-                    it.downloadItemInfo?.previousState?.let { previousState ->
-                        it.downloadItemInfo?.state = previousState
+                    it.downloadItemInfo?.states?.let { states ->
+                        it.downloadItemInfo?.state = states
                     }
 
-                    it.downloadItemInfo?.previousState = null
+                    it.downloadItemInfo?.states = null
 
                     updateLocal(it)
-                    log("[onResumeItemsAsync:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} previous: ${it.downloadItemInfo?.previousState} language: ${it.downloadItemInfo?.subtitleLenguage?.language}")
+                    log("[onResumeItemsAsync:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} previous: ${it.downloadItemInfo?.states} language: ${it.downloadItemInfo?.subtitleLanguage?.language}")
 
                     // The last restored item that was downloading becomes current.
-                    if (isDownloading(it.downloadItemInfo?.state)) {
+                    if (it.downloadItemInfo?.state.isDownloading()) {
                         mCurrentItemId = it.itemId
                     }
                 }
@@ -806,14 +806,14 @@ class DownloadManagerImpl(
         notifyState(items)
 
         getCurrentItem()?.let {
-            if (!isPaused(it.downloadItemInfo?.state)) {
+            if (!it.downloadItemInfo?.state.isPaused()) {
                 // An item without a remote is queued again from its folder, because its remote was
                 // dropped while it was paused.
                 if (!hasRemote(it.itemId)) {
                     val path = it.downloadItemInfo?.path
                             ?: throw DatatypeConfigurationException("Path should be already fixed")
                     createRemoteSource(it, path)
-                    remotes[it.itemId]?.queue(path)
+                    remotes[it.itemId]?.onQueue(path)
                 } else {
                     remoteOnResume(it)
                 }
@@ -826,23 +826,23 @@ class DownloadManagerImpl(
     }
 
     internal fun pausedByNetToPausedByGeo() {
-        items.filter { isPausedByNet(it.downloadItemInfo?.state) }.forEach {
+        items.filter { it.downloadItemInfo?.state.isPausedByNet() }.forEach {
             it.downloadItemInfo?.state = "PAUSED_BY_GEO"
             log("[pausedByNetToPausedByGeo:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} ")
         }
         pauseState = PausedByGeoState
     }
 
-    private fun onQueueSelectedAsync(item: VoDPlayableItem) {
+    private fun onQueueSelectedAsync(item: PlayableItem) {
         log("[onQueueSelectedAsync] item: ${item.itemId} ${item.title}")
         val itemToStore = getMemoryItemWithId(item.itemId)
         itemToStore?.let {
             it.downloadItemInfo?.apply {
                 // An item already downloading keeps its state and only takes the new languages. A
                 // paused manager stores the item as paused, with WAITING to return to.
-                if (!isDownloading(state)) {
+                if (!state.isDownloading()) {
                     if (isPaused()) {
-                        previousState = "WAITING"
+                        states = "WAITING"
                         pauseState?.let {
                             state = it.stateName()
                         }
@@ -855,15 +855,15 @@ class DownloadManagerImpl(
                         }
                     }
                 }
-                audioLenguage = item.downloadItemInfo?.audioLenguage
-                subtitleLenguage = item.downloadItemInfo?.subtitleLenguage
+                audioLanguage = item.downloadItemInfo?.audioLanguage
+                subtitleLanguage = item.downloadItemInfo?.subtitleLanguage
             }
         }
 
         itemToStore?.let {
             updateLocal(it)
             notifyItem(it)
-            if (isDownloading(it.downloadItemInfo?.state)) {
+            if (it.downloadItemInfo?.state.isDownloading()) {
                 startDownload(it)
             } else {
                 // Non-downloading items release their remote. Passing false, false keeps
@@ -876,14 +876,14 @@ class DownloadManagerImpl(
     internal fun remoteQueuedPermissionsList(id: Long, subtitles: List<LanguageDataRemote>,
                                              audios: List<LanguageDataRemote>, videos: List<VideoDataRemote>) {
         log("[remoteQueuedPermissionsList] $id subtitles: ${subtitles.size} audios: ${audios.size} videos: ${videos.size}")
-        val item = findById(items, id) ?: return
+        val item = items.findById(id) ?: return
         val video = selectVideo(videos, PayTVConfiguration.getDownloadVideoQuality())
         if (video != null) {
             // Bitrate in bits per second to megabytes over the whole duration
-            val size = truncateDecimals(video.bitrate / 8.388608E6 * item.duration)
+            val size = (video.bitrate / 8.388608E6 * item.duration).truncateDecimals()
             item.downloadItemInfo?.apply {
                 this.size = size
-                videoDefinition = video
+                this.video = video
             }
             // Offline during a network pause, the item stays queued for later. Otherwise, being
             // offline cancels it.
@@ -901,19 +901,19 @@ class DownloadManagerImpl(
         }
     }
 
-    private fun remoteQueuedPermissions(item: VoDPlayableItem, subtitles: List<LanguageDataRemote>,
+    private fun remoteQueuedPermissions(item: PlayableItem, subtitles: List<LanguageDataRemote>,
                                         audios: List<LanguageDataRemote>) {
         log("[remoteQueuedPermissions] ${item.itemId}  ${item.title} subtitles: ${subtitles.size} audios: ${audios.size} ")
         // Only items still in QUEUED ask for track choices. Items that have already moved on go
         // straight to selection.
-        if (isQueued(item.downloadItemInfo?.state)) {
+        if (item.downloadItemInfo?.state.isQueued()) {
             remoteQueuedSelectAudios(item, subtitles, audios)
         } else {
             onQueueSelected(item)
         }
     }
 
-    private fun remoteQueuedSelectAudios(item: VoDPlayableItem, subtitles: List<LanguageDataRemote>,
+    private fun remoteQueuedSelectAudios(item: PlayableItem, subtitles: List<LanguageDataRemote>,
                                          audios: List<LanguageDataRemote>) {
         log("[remoteQueuedSelectAudios] subtitles: ${subtitles.size} audios: ${audios.size}")
         // A single option, or none, needs no prompt. When only one kind has several options, the
@@ -924,12 +924,12 @@ class DownloadManagerImpl(
             PlayableItemDispatcher.loadSubtitlesAndAudios(item, subtitles, audios)
         } else if (subtitles.size > 1 && audios.size <= 1) {
             if (audios.isNotEmpty()) {
-                item.downloadItemInfo?.audioLenguage = audios[0]
+                item.downloadItemInfo?.audioLanguage = audios[0]
             }
             PlayableItemDispatcher.loadSubtitles(item, subtitles)
         } else if (subtitles.size <= 1 && audios.size > 1) {
             if (subtitles.isNotEmpty()) {
-                item.downloadItemInfo?.subtitleLenguage = subtitles[0]
+                item.downloadItemInfo?.subtitleLanguage = subtitles[0]
             }
             PlayableItemDispatcher.loadAudios(item, audios)
         }
@@ -956,12 +956,12 @@ class DownloadManagerImpl(
     }
 
     // Only persists the progress when it moved at least 25 points since the last save
-    private fun updateProgressLocal(item: VoDPlayableItem, prog: Int) {
-        // queueProgress holds the last saved value, so storage is written about every 25 points,
+    private fun updateProgressLocal(item: PlayableItem, prog: Int) {
+        // progressUpdating holds the last saved value, so storage is written about every 25 points,
         // for example at 25, 50 and 75.
-        if (Math.abs((item.downloadItemInfo?.queueProgress ?: 0) - prog) >= 25) {
+        if (Math.abs((item.downloadItemInfo?.progressUpdating ?: 0) - prog) >= 25) {
             item.downloadItemInfo?.let {
-                it.queueProgress = it.progress
+                it.progressUpdating = it.progress
             }
             log("[updateProgressLocal] ${item.itemId} - $prog")
             updateLocal(item)
@@ -989,19 +989,19 @@ class DownloadManagerImpl(
         if (item != null) {
             item.dtpMedia?.localMediaUrl = path
             item.downloadItemInfo?.let {
-                it.licenceEndDate = licenceEndDate
+                it.licenceDate = licenceEndDate
                 it.state = "DOWNLOADED"
-                it.queueProgress = 100
+                it.progressUpdating = 100
                 // Completion forces progress to 100 in both fields. A stale value cannot remain in
                 // storage.
-                it.progress = it.queueProgress
+                it.progress = it.progressUpdating
             }
             updateLocal(item)
             notifyItem(item)
             AnalyticsTracker.trackDownloadCompleted(context, downloadItemId,
                     ProductType.fromMovieType(item.movieType).name,
-                    item.downloadItemInfo?.selectedAudio,
-                    item.downloadItemInfo?.selectedSubtitle)
+                    item.downloadItemInfo?.uxReference,
+                    item.downloadItemInfo?.trackId)
         }
         if (isCurrentItem(downloadItemId)) {
             mCurrentItemId = -1
@@ -1016,7 +1016,7 @@ class DownloadManagerImpl(
         getMemoryItemWithId(downloadItemId)?.let {
             it.downloadItemInfo?.let { info ->
                 info.state = "DOWNLOADED"
-                info.licenceEndDate = date
+                info.licenceDate = date
             }
             updateLocal(it)
             notifyItem(it)
@@ -1051,11 +1051,11 @@ class DownloadManagerImpl(
         networkLiveData.removeObserver(networkObserver)
     }
 
-    private fun notifyState(state: List<VoDPlayableItem>) {
+    private fun notifyState(state: List<PlayableItem>) {
         PlayableItemDispatcher.sendState(state)
     }
 
-    private fun notifyItem(item: VoDPlayableItem) {
+    private fun notifyItem(item: PlayableItem) {
         PlayableItemDispatcher.sendItem(item)
     }
 
@@ -1069,7 +1069,7 @@ class DownloadManagerImpl(
     }
 
     override fun stopDownloads() {
-        GlobalScope.launch(CoroutineContexts.getUiDispatcher()) {
+        GlobalScope.launch(CoroutineContexts.uiDispatcher) {
             removeObservers()
         }
 
@@ -1078,7 +1078,7 @@ class DownloadManagerImpl(
             // their downloads survive a stop. If any removal throws, the map is not cleared.
             for (index in 0 until remotes.size()) {
                 val itemIndex = remotes.keyAt(index)
-                remotes[itemIndex].remove(false, false)
+                remotes[itemIndex].onRemove(false, false)
             }
             remotes.clear()
         } catch (ex: Exception) {

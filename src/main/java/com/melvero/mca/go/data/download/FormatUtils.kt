@@ -7,4 +7,4 @@ import com.melvero.mca.go.common.helpers.ScreenUtils
  * Returns the language name, or an empty string if there is none
  * */
 fun String.getFormattedLanguage() =
-    ScreenUtils.getLanguageName(this.split("-")[0].toLowerCase()) ?: ""
+    ScreenUtils.getLanguageName(this.split("-")[0].lowercase()) ?: ""

@@ -2,7 +2,7 @@ package com.melvero.mca.go.data.download
 
 import android.arch.lifecycle.Observer
 import com.melvero.mca.go.common.config.GvpConfigManager
-import com.melvero.mca.go.data.download.support.PausedByNet
+import com.melvero.mca.go.data.downloads.model.PausedByNetState
 import com.melvero.mca.go.utils.network.NetworkReceiverState
 import com.melvero.mca.go.utils.network.NetworkReceiverStateConnected
 import com.melvero.mca.gvpclient.GVPClient
@@ -18,11 +18,11 @@ internal class NetworkStateObserver(val manager: DownloadManagerImpl) : Observer
         // work starts.
         if (manager.initialized) {
             if (manager.isConnected) {
-                GVPClient.signInTrustedDevice(manager.networkObserver, SessionListenerImpl(this))
-            } else if (!manager.pausedByGeoToPausedByNet()) {
-                manager.onPausedItemsAsync(PausedByNet)
+                GVPClient.signInTrustedDevice(manager.context, SessionListenerImpl(this))
+            } else if (!manager.isPaused()) {
+                manager.onPausedItemsAsync(PausedByNetState)
             } else {
-                "[networkObserver] items are already paused by ${manager.pausedState?.state}".logD()
+                "[networkObserver] items are already paused by ${manager.pauseState?.stateName()}".logD()
             }
         }
         // Runs on every network change, whether or not the manager is initialized.

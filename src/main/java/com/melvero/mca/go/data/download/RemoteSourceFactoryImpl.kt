@@ -1,7 +1,7 @@
 package com.melvero.mca.go.data.download
 
 import android.content.Context
-import com.melvero.mca.go.common.model.VoDPlayableItem
+import com.melvero.mca.go.common.playable.PlayableItem
 import com.melvero.mca.go.player.config.PlayerConfig
 import com.melvero.mca.gvpclient.GVPClient
 
@@ -16,7 +16,7 @@ class RemoteSourceFactoryImpl(
      * uses the current values.
      */
     override fun getDownloadRemoteSource(
-        item: VoDPlayableItem,
+        item: PlayableItem,
         listener: RemoteSourceListener
     ): RemoteSource = TelviNexRemoteSource(
         context,

@@ -5,6 +5,6 @@ package com.melvero.mca.go.data.download
  */
 internal class RenewLicenseAction(val source: TelviNexRemoteSource, val path: String) : () -> Unit {
     override fun invoke() {
-        source.acquireRights()
+        source.acquireLicenceAfterRemove()
     }
 }

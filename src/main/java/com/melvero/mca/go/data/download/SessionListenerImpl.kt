@@ -6,17 +6,12 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException
 
 internal class SessionListenerImpl(val observer: NetworkStateObserver) : SessionListener {
     override fun onSessionReady(session: GvpSession?) {
-        // Does nothing once the queue has started, so repeated sign-ins do not restart it.
-        if (!observer.manager.queueStarted) {
-            // Reads the static connection flag, which can differ from the observer's own manager
-            // state.
-            if (!DownloadManagerImpl.isConnectedStatic) observer.manager.onQueueNotSelected()
-            else observer.manager.onQueueSelectedAsync()
-        }
+        // Back online: geo-blocking is checked again and the items paused by the network go on.
+        observer.manager.updateGeoblocking()
     }
 
     /**
-     * Failures are ignored, so the queue stays unstarted until a later successful sign-in.
+     * Failures are ignored, so the items stay paused until a later successful sign-in.
      */
     override fun onSessionError(error: NetworkRequestException?) {
     }

@@ -69,13 +69,13 @@ internal class StreamingDownloaderEventListener(private val owner: TelviNexRemot
                     VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE
                 }
                 VO_OSMP_CB_STREAMING_DOWNLOADER_EVENT_ID.VO_OSMP_CB_STREAMING_DOWNLOADER_OPEN_COMPLETE -> {
-                    owner.onManifestDownloadedDeferred()
+                    owner.notifyManifestDownload()
                     VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE
                 }
                 // A manifest download failure has its own handler, separate from handleError.
                 VO_OSMP_CB_STREAMING_DOWNLOADER_EVENT_ID.VO_OSMP_CB_STREAMING_DOWNLOADER_DOWNLOAD_MANIFEST_FAIL -> {
                     val message = "[onVOStreamingDownloaderEvent] Manifest Error " + id
-                    owner.handleManifestError("Manifest Error")
+                    owner.onManifestNotDownload("Manifest Error")
                     VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE
                 }
                 VO_OSMP_CB_STREAMING_DOWNLOADER_EVENT_ID.VO_OSMP_CB_STREAMING_DOWNLOADER_START_DOWNLOADING -> {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.obmelia.drm.agent.downloadable.custodian.android.Custodian
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianDownloadManager
 import com.obmelia.drm.agent.downloadable.custodian.android.CustodianPlayer
+import com.obmelia.drm.agent.downloadable.custodian.android.CustodianError
 import com.obmelia.drm.agent.downloadable.custodian.android.RightsStatus
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.AcquireRightsAsyncCallback
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.DeleteRightsAsyncCallback
@@ -80,8 +81,8 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
     override fun onDownload(subtitle: LanguageDataRemote?, audio: LanguageDataRemote?, video: VideoDataRemote?) {
         logD("[onDownload]: ${playableItem.title} ${playableItem.itemId}")
         playableItem.downloadItemInfo?.run {
-            this.subtitle = subtitle
-            this.audio = audio
+            this.subtitleLanguage = subtitle
+            this.audioLanguage = audio
             this.video = video
         }
         startDownload()
@@ -98,7 +99,7 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
         // The paused callback fires even when the manager is not downloading, so listeners see the
         // pause request regardless of downloader state; a missing content id is passed as an empty
         // string.
-        stateListener.paused(playableItem.downloadItemInfo?.contentId ?: "")
+        stateListener.paused(playableItem.downloadItemInfo?.state ?: "")
     }
 
     override fun onResume(){
@@ -194,16 +195,18 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
         return canPause()
     }
 
-    private fun acquireLicenceAfterRemove() {
+    internal fun acquireLicenceAfterRemove() {
         downloadManager?.acquireRightsAsync(object : AcquireRightsAsyncCallback {
-            override fun onAcquireRightsSuccess() {
+            override fun onAcquireRightsResult(result: AcquireRightsAsyncCallback.AcquireRightsAsyncResult) {
+                if (result.mCustodianError == CustodianError.SUCCESS) {
                 logD("[onAcquireRightsSuccess]: ${playableItem.title} ${playableItem.itemId} ")
+                val licenceEndDate = downloadManager?.contentInfo?.mRightsEndTime
                 closeManager()
                 removeDownloadInstance()
-                stateListener.licenseRenewed(playableItem.itemId, playableItem.downloadItemInfo?.path ?: "")
-            }
-
-            override fun onAcquireRightsFailure(error: RightsException) {
+                stateListener.licenseRenewed(playableItem.itemId, playableItem.downloadItemInfo?.path ?: "", true, licenceEndDate)
+                return
+                }
+                val error = RightsException(result.mCustodianError)
                 logW("[onAcquireRightsFailure]: acquireRightsAsync Callback: $error")
 
                 closeManager()
@@ -215,7 +218,7 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
         })
     }
 
-    private fun removeAfterRemoveLicense(notificationActive: Boolean, path: String) {
+    internal fun removeAfterRemoveLicense(notificationActive: Boolean, path: String) {
         logD("[removeAfterRemoveLicensce]: manifestPath: ${playableItem.itemId} $notificationActive")
         val pathRemove = getManifestPath(playableItem)
 
@@ -227,7 +230,7 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
         stateListener.removed(playableItem.itemId, notificationActive, path)
     }
 
-    private fun handleErrorRemovingAfterRemoveLicence(directory: String) {
+    internal fun handleErrorRemovingAfterRemoveLicence(directory: String) {
         val manifestPath = getManifestPath(playableItem)
         logD("[handleErrorRemovingAfterRemoveLicence]: deleteContent $manifestPath")
         downloadManager?.deleteContent(manifestPath)
@@ -308,7 +311,7 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
         logD("[onManifestDownload]: ${playableItem.title} ${playableItem.itemId}")
         // Selection is requested from the listener until all three tracks are chosen; once
         // onDownload stores them this branch starts the download directly.
-        if(playableItem.downloadItemInfo?.video == null || playableItem.downloadItemInfo?.audio == null || playableItem.downloadItemInfo?.subtitle == null){
+        if(playableItem.downloadItemInfo?.video == null || playableItem.downloadItemInfo?.audioLanguage == null || playableItem.downloadItemInfo?.subtitleLanguage == null){
             val subtitles = getSubtitles()
             val audios = getAudios()
             val videos = getVideos()
@@ -325,8 +328,8 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
             downloadManager?.run {
                 // A missing choice falls back to index 0 for each track type, and the selection
                 // only takes effect after commitSelection.
-                selectSubtitle(playableItem.downloadItemInfo?.subtitle?.index ?: 0)
-                selectAudio(playableItem.downloadItemInfo?.audio?.index ?: 0)
+                selectSubtitle(playableItem.downloadItemInfo?.subtitleLanguage?.index ?: 0)
+                selectAudio(playableItem.downloadItemInfo?.audioLanguage?.index ?: 0)
                 selectVideo(playableItem.downloadItemInfo?.video?.index ?: 0)
                 commitSelection()
             }
@@ -346,7 +349,7 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
                 downloadManager?.getSubtitleProperty(index)?.let {
                     val key = "language"
                     getAssetPropertyValue(it, key)?.let { language ->
-                        subtitles.add(LanguageDataRemote(index, getFormattedLanguage(language), language))
+                        subtitles.add(LanguageDataRemote(index, language.getFormattedLanguage(), language))
                     }
                 }
             }
@@ -362,7 +365,7 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
                 downloadManager?.getAudioProperty(index)?.let {
                     val key = "language"
                     getAssetPropertyValue(it, key)?.let { language ->
-                        audios.add(LanguageDataRemote(index, getFormattedLanguage(language), language))
+                        audios.add(LanguageDataRemote(index, language.getFormattedLanguage(), language))
                     }
                 }
             }
@@ -381,11 +384,11 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
             val description = property?.let {
                 getAssetPropertyValue(it, "description")?: "unknown"
             } ?: "unknown"
-            val descriptionLower = description.toLowerCase()
+            val descriptionLower = description.lowercase()
             val codec = property?.let {
                 getAssetPropertyValue(it, "codec") ?: "none"
             }  ?: "none"
-            val codecLower = codec.toLowerCase()
+            val codecLower = codec.lowercase()
             val height = property?.let {
                 Integer.parseInt(getAssetPropertyValue(it, "height") ?: "0")
             } ?: 0
@@ -453,13 +456,13 @@ class TelviNexRemoteSource(context: Context, val playableItem: PlayableItem, pri
     private fun removeLicence(successListener: () -> Unit, errorlistener: () -> Unit) {
         logD("[onRemoveLicense]: ${playableItem.title} ${playableItem.itemId} licence date: ${downloadManager?.contentInfo?.mRightsEndTime}")
         downloadManager?.deleteRightsAsync(object : DeleteRightsAsyncCallback {
-            override fun onDeleteRightsSuccess() {
+            override fun onDeleteRightsResult(result: DeleteRightsAsyncCallback.DeleteRightsAsyncResult) {
+                if (result.mCustodianError == CustodianError.SUCCESS) {
                 logD("[onDeleteRightsSuccess]")
                 successListener.invoke()
-
-            }
-
-            override fun onDeleteRightsFailure(error: RightsException) {
+                return
+                }
+                val error = RightsException(result.mCustodianError)
                 logW("[onDeleteRightsFailure]: Error removing rights: $error")
 
                 errorlistener.invoke()

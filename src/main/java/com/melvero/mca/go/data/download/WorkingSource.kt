@@ -3,6 +3,6 @@ package com.melvero.mca.go.data.download
 /**
  * A source that reports whether it is currently working.
  */
-internal interface WorkingSource {
-    val isWorking: Boolean
+interface WorkingSource {
+    fun isWorking(): Boolean
 }

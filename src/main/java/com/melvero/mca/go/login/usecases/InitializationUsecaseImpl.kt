@@ -175,7 +175,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
         contextRef.get()?.getPayTVApplication()?.let {
             it.registerNetworkReceiver()
             if (isD2p)
-                it.downloadManager?.initDownloads(userId)
+                it.downloadManager?.startDownload(userId)
         }
     }
 

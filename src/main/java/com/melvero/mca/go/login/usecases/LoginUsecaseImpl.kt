@@ -149,7 +149,7 @@ class LoginUsecaseImpl(
             it.getPayTVApplication().let {
                 it.registerNetworkReceiver()
                 if (geoblockingProduction) {
-                    it.downloadManager?.clearUserDownloads(userID)
+                    it.downloadManager?.startDownload(userID)
                 }
             }
         }

@@ -2,12 +2,14 @@ package com.obmelia.drm.agent.downloadable.custodian.android.entitlement;
 
 /**
  * Entitlement settings of a player or download manager: licence server URLs that override the ones
- * in the content, and whether Widevine licences are kept in persistent sessions.
+ * in the content, whether Widevine licences are kept in persistent sessions, and the custom data
+ * sent with PlayReady licence requests.
  */
 public class EntitlementOptions {
     private boolean widevineUsePersistentSession;
     private String widevineServerURL;
     private String playReadyLicenseAcquisitionURL;
+    private String playReadyCustomData;
 
     public boolean getWidevineUsePersistentSession() {
         return widevineUsePersistentSession;
@@ -31,5 +33,13 @@ public class EntitlementOptions {
 
     public void setPlayReadyLicenseAcquisitionURL(String url) {
         playReadyLicenseAcquisitionURL = url;
+    }
+
+    public String getPlayReadyCustomData() {
+        return playReadyCustomData;
+    }
+
+    public void setPlayReadyCustomData(String customData) {
+        playReadyCustomData = customData;
     }
 }
