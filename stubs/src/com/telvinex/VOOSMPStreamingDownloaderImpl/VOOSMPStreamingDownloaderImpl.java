@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.telvinex.OSMPPlayer.VOCommonPlayerAssetSelection.VOOSMPAssetProperty;
+import com.telvinex.OSMPPlayer.VOOSMPDrmLicenseManager;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_DOWNLOADER_STATE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
 import com.telvinex.VOOSMPStreamingDownloader.VOOSMPStreamingDownloader;
@@ -43,7 +44,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * start() fetches the chosen video, audio and subtitle tracks into <saved path>/<download dir> and
  * writes manifest.mpd there, naming the local files; progress, pause, resume, stop, errors and the end
  * are reported to the listener on the main thread. Content is not decrypted (no DRM engine here):
- * setDRMLibrary only records the plug-in's names.
+ * for protected content the DRM plug-in named by setDRMLibrary (registerDrmPlugin) is asked for the
+ * licence of the open param's licence manager context before anything is fetched; without it the
+ * download fails with DRM_FAIL.
  */
 public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader {
 
@@ -51,6 +54,19 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
     public static final String LOCAL_MANIFEST = "manifest.mpd";
 
     private static final int TIMEOUT_MS = 15000;
+
+    /** The native side of a DRM plug-in named by setDRMLibrary: it acquires the keys of a context. */
+    public interface DrmPlugin {
+        /** A CustodianError code: 0 when the licence was obtained. */
+        int acquireRights(long context);
+    }
+
+    private static final Map<String, DrmPlugin> DRM_PLUGINS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Makes a DRM plug-in library available under its name (what loading the .so does natively). */
+    public static void registerDrmPlugin(String libraryName, DrmPlugin plugin) {
+        DRM_PLUGINS.put(libraryName, plugin);
+    }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Object lock = new Object();
@@ -61,6 +77,8 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
     private String drmApiName;
 
     private File folder;
+    private VOOSMPDrmLicenseManager licenseManager;
+    private boolean protectedContent;
     private final List<Track> videos = new ArrayList<>();
     private final List<Track> audios = new ArrayList<>();
     private final List<Track> subtitles = new ArrayList<>();
@@ -101,6 +119,7 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
             return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_STATUS;
         }
         String dir = param != null && param.getDownloadDir() != null ? param.getDownloadDir() : "";
+        licenseManager = param != null ? param.getDrmLicenseManager() : null;
         folder = new File(downloadSavedPath == null ? "" : downloadSavedPath, dir);
         clearTracks();
         if (flag != 0) {
@@ -170,6 +189,15 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
     }
 
     private void download(List<Track> chosen) {
+        // Protected content needs its licence first, obtained by the DRM plug-in for the licence
+        // manager's context.
+        if (protectedContent) {
+            DrmPlugin plugin = drmLibrary == null ? null : DRM_PLUGINS.get(drmLibrary);
+            if (plugin == null || licenseManager == null || plugin.acquireRights(licenseManager.getContext()) != 0) {
+                fail(VO_OSMP_CB_STREAMING_DOWNLOADER_EVENT_ID.VO_OSMP_CB_STREAMING_DOWNLOADER_DRM_FAIL);
+                return;
+            }
+        }
         Track video = chosen.get(0);
         // Progress in milliseconds where the stream gives segment durations, else in video segments.
         boolean byDuration = totalDuration > 0 && video.hasDurations();
@@ -410,6 +438,7 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
         audios.clear();
         subtitles.clear();
         videoIndex = audioIndex = subtitleIndex = -1;
+        protectedContent = false;
         committed[0] = committed[1] = committed[2] = -1;
         totalDuration = 0;
         downloaded = 0;
@@ -417,6 +446,8 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
 
     private void parse(String url, Fetched manifest) throws Exception {
         String text = new String(manifest.body, StandardCharsets.UTF_8);
+        protectedContent = text.contains("<ContentProtection")
+                || (text.contains("#EXT-X-KEY:") && !text.contains("METHOD=NONE"));
         if (text.contains("<MPD")) {
             parseDash(url, text);
         } else if (text.startsWith("#EXTM3U")) {

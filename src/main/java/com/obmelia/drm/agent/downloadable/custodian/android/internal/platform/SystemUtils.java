@@ -162,7 +162,7 @@ public final class SystemUtils {
     if (f.exists()) {
       try {
         // A missing file leaves the result empty, so the lookups below return null.
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/cpuinfo")), Charset.forName("UTF_8")));
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File("/proc/cpuinfo")), Charset.forName("UTF-8")));
         try {
           String str;
           while ((str = br.readLine()) != null) {
