@@ -43,7 +43,7 @@ object CoverDialogFactory {
             b.putDouble(ITEM_SIZE, downInfo.size)
             b.putInt(ITEM_PROGRESS, downInfo.progress)
             b.putString(ITEM_STATE, downInfo.state)
-            b.putBoolean(ITEM_LICENSE, downInfo.hasLicense())
+            b.putBoolean(ITEM_LICENSE, downInfo.isLicenseExpired)
         }
 
         dialog.arguments = b

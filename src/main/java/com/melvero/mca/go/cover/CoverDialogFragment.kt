@@ -41,7 +41,7 @@ import java.util.zip.DataFormatException
 class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListener {
 
     private lateinit var mAdapter: CoverViewAdapter
-    private lateinit var callback: CoverViewListener
+    internal lateinit var callback: CoverViewListener
     private var mCurrentState: String? = null
 
     companion object {
@@ -68,7 +68,7 @@ class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListene
         // fails here with ClassCastException.
         callback = targetFragment as? CoverViewListener ?:  throw ClassCastException("The targetFragment must implements CoverViewListener")
         mAdapter = CoverViewAdapter(this)
-        val detector = GestureDetector(context, SwipeGestureListener(action = DismissAndResetAction(fragment = this)))
+        val detector = GestureDetector(context, SwipeGestureListener(action = DismissAndResetAction(dialog = this)))
         val listView = view.findViewById<RecyclerView>(ViewIds.download_action_list)
 
         listView.layoutManager = LinearLayoutManager(listView.context)
@@ -100,10 +100,10 @@ class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListene
             // and duration, size and progress are not filled in.
             if(args.getBoolean("key:item_license",false)){
                 val downloadImage = view.findViewById<ImageView>(ViewIds.image_download_episode)
-                setImageFromState(downloadImage,"FAILED", imgChange)
+                downloadImage.setImageFromState("FAILED", imgChange)
 
                 val downloadCircularProgress = view.findViewById<ProgressBar>(ViewIds.download_circular_progress_options)
-                setVisibility(downloadCircularProgress, false)
+                downloadCircularProgress.setVisibility(false)
             }
             else {
                 val durationText = view.findViewById<DecoratorTextView>(ViewIds.text_duration_mydownloads)
@@ -113,15 +113,15 @@ class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListene
 
                 val progress = view.findViewById<ProgressBar>(ViewIds.download_circular_progress_options)
                 progress.progress = args.getInt("key:item_progress")
-                val progressVisible = isProgressVisible(itemState)
+                val progressVisible = itemState.isProgressVisible()
 
                 val downloadImage = view.findViewById<ImageView>(ViewIds.image_download_episode)
                 // The image is drawn at the smaller image size while the circular progress is
                 // visible, and at the progress size otherwise.
-                setImageFromState(downloadImage, itemState, if (progressVisible) R.dimen.downloads_image_big else imgChange)
+                downloadImage.setImageFromState(itemState, if (progressVisible) R.dimen.downloads_image_big else imgChange)
 
                 val downloadCircularProgress = view.findViewById<ProgressBar>(ViewIds.download_circular_progress_options)
-                setVisibility(downloadCircularProgress, progressVisible)
+                downloadCircularProgress.setVisibility(progressVisible)
             }
 
             // Update adapter list with all the posible actions depending on the current state
@@ -146,7 +146,7 @@ class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListene
     }
 
     override fun updateProgress(state:String, progress:Int, isMyDownloads:Boolean) {
-        val progressVisible = isProgressVisible(state)
+        val progressVisible = state.isProgressVisible()
 
         val progressbarContainer = view?.findViewById<ProgressBar>(ViewIds.download_circular_progress_options)
 
@@ -155,14 +155,14 @@ class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListene
             // Any running animation is cleared first so the new progress value is not overridden
             // by it.
             it.clearAnimation()
-            setVisibility(it, progressVisible)
+            it.setVisibility(progressVisible)
             it.progress = progress
         }
 
         // Update state
         if (state != mCurrentState) {
             val image = view?.findViewById<ImageView>(ViewIds.image_download_episode)
-            image?.let { setImageFromState(it, state, if (progressVisible) R.dimen.downloads_image_big else R.dimen.downloads_progress_big) }
+            image?.let { it.setImageFromState(state, if (progressVisible) R.dimen.downloads_image_big else R.dimen.downloads_progress_big) }
         }
 
         // Update adapter list with all the posible actions depending on the current state
@@ -201,7 +201,7 @@ class CoverDialogFragment : DialogFragment(), CoverView, CoverViewAdapterListene
             val configInitialized = config.isInitialized
             // The action list depends on connectivity, whether the configuration is initialized,
             // the license flag (false if there are no arguments) and the app's download options.
-            val actions = getDownloadItemStateItems(it, state, connected, isMyDownloads, configInitialized, this.arguments?.getBoolean("key:item_license",false) ?: false, getPayTVApplication(this).getAppData().getDownloadOptions())
+            val actions = it.getDownloadItemStateItems(state, connected, isMyDownloads, configInitialized, this.arguments?.getBoolean("key:item_license",false) ?: false, getPayTVApplication().downloadManager.hasActiveDownloads())
             mAdapter.setItems(actions)
         }
     }

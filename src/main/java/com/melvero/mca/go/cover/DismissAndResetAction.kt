@@ -7,7 +7,7 @@ internal class DismissAndResetAction(private val dialog: CoverDialogFragment) : 
 
     override fun invoke() {
         dialog.dismiss()
-        CoverDialogFragment.getCallback(dialog).onNoItemClicked()
+        dialog.callback.onNoItemClicked()
     }
 
 }

@@ -7,7 +7,7 @@ internal class ProgressAnimationClearer(private val dialog: CoverDialogFragment)
 
     override fun run() {
         // The view may be gone once the dialog is dismissed, so a null lookup is skipped.
-        val pb = dialog.findViewById<ProgressBar>(ViewIds.download_circular_progress_options)
+        val pb = dialog.view?.findViewById<ProgressBar>(ViewIds.download_circular_progress_options)
         pb?.clearAnimation()
     }
 
