@@ -15,7 +15,7 @@ interface ManageInitialization {
                              onError: () -> Unit)
 
     /**
-     * Asks again for a session, the one held or saved if there is one.
+     * Asks for a plain (anonymous) session, one without a user.
      */
     fun requestSession(onSession: (GvpSession?, Boolean, Long) -> Unit, onError: () -> Unit)
 

@@ -29,13 +29,11 @@ class ManageInitializationImpl(private val contextRef: WeakReference<Context>) :
 
     override fun requestSession(onSession: (GvpSession?, Boolean, Long) -> Unit, onError: () -> Unit) {
         val context = contextRef.get() ?: return onError()
-        GVPClient.signInTrustedDevice(context, Listener(onSession, onError))
-    }
-
-    override fun requestGeoBlockedSession(onSession: (GvpSession?, Boolean, Long) -> Unit, onError: () -> Unit) {
-        val context = contextRef.get() ?: return onError()
         GVPClient.loadInitialData(context, Listener(onSession, onError))
     }
+
+    override fun requestGeoBlockedSession(onSession: (GvpSession?, Boolean, Long) -> Unit, onError: () -> Unit) =
+            requestSession(onSession, onError)
 
     private fun isD2p() = GvpConfigManager.isDtpEnabled()
 

@@ -60,11 +60,11 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
                 PayTVConfiguration.getInstance().applyRemoteSettings(it)
             }
 
-            // Each failure code picks a different recovery. -100001 retries a plain session, and
-            // 95 falls back to a geo-blocked session. The rest end in an error state without
-            // retrying.
+            // Each failure code picks a different recovery. -100001 and 11 (a device nobody has
+            // signed in on yet is not trusted) retry a plain session, and 95 falls back to a
+            // geo-blocked session. The rest end in an error state without retrying.
             when (exception?.code) {
-                -100001 -> manager.requestSession(
+                -100001, 11 -> manager.requestSession(
                         { _, isD2p, userId -> sendSuccess(isD2p, userId) },
                         { sendConnectionTextError() }
                 )
