@@ -52,6 +52,7 @@ public class LiveSchedulesLoader
   private LiveSchedulesLoader(Context context, LiveScheduleListener scheduleListener)
   {
     this.mEpgDb = new EpgDataSource(context);
+    this.receiver = new EpgSyncReceiver(this);
     setListener(scheduleListener);
   }
   

@@ -1,6 +1,5 @@
 package com.melvero.mca.go.home.managers.live;
 
-import com.melvero.mca.go.cache.callbacks.UserListener;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * schedules, just without a user id.
  */
 final class UserCallback
-  implements UserListener
+  implements com.melvero.mca.go.cache.listener.UserCallback
 {
   final LiveSchedulesLoader loader;
   final ArrayList channelIds;

@@ -14,12 +14,12 @@ import pe.movistar.go.R;
  * Receives EPG sync broadcasts and steers the loader on each finished or failed sync; does nothing
  * when the intent has no extras, action or "EPGEvent" state.
  */
-public final class PagedSchedulesManager$1
+public final class EpgSyncReceiver
   extends BroadcastReceiver
 {
   final LiveSchedulesLoader loader;
 
-  public PagedSchedulesManager$1(LiveSchedulesLoader loader)
+  public EpgSyncReceiver(LiveSchedulesLoader loader)
   {
     this.loader = loader;
   }
