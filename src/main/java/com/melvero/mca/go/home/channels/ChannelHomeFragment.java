@@ -289,7 +289,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
                 
                 final ItaasChannel channel = channelAdapter.getChannelAt(i) ;
                 
-                channelAdapter.refreshChannel(channel);
+                channelAdapter.updateTimeTick(channel);
             }
             
             // Done after the per-channel refresh so the sections see the updated channels.
@@ -310,7 +310,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
             // With recommendations off or no recommendation id, empty sections are delivered
             // first, and the queued task is still added afterwards.
             if ( !recommActive || recommId == null ) {
-                manager.deliverSections( channel, null );
+                manager.notifySuccess( channel, null );
             }
             TaskQueue.getInstance( activity ).add( new SectionUserCallback( manager, channel, recommId ) );
         }
@@ -337,7 +337,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
         switch ( type ) {
             case LIVE:
                 String message0 = "[downloadChannel]: LIVE - " + channel.title + " - " + channel.id + "";
-                catchupManager.downloadChannelSchedules( getActivity(), channel ) ;
+                catchupManager.downloadCatalogItems( getActivity(), channel ) ;
                 break;
             case L7D:
                 String message1 = "[downloadChannel]: L7D - " + channel.title + " - " + channel.id + "";
@@ -355,7 +355,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
             case VOD:
             default:
                 String message3 = "[downloadChannel]: VOD - " + channel.title + " - " + channel.id + "";
-                vodManager.downloadChannelCatalogItems( getActivity(), channel ) ;
+                vodManager.downloadChannelItems( getActivity(), channel ) ;
                 break;
         }
     }
@@ -463,7 +463,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
                 // Carousel channel
                 if ( links != null ) {
                     // Enable paging depending on the number of banners
-                    SmoothScrollViewPager bannerPager = this.channelAdapter.bannerPager;
+                    SmoothScrollViewPager bannerPager = this.channelAdapter.carouselViewPager;
                     int size = links.size();
                     if ( bannerPager != null ) {
                         boolean isTablet = ScreenUtils.isTablet( this.channelAdapter.context );
@@ -542,7 +542,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
     
     // No user data: clear the subscriptions
     @Override
-    public final void onUserRights() {
+    public final void onEmpty() {
         channelAdapter.updateSubscriptions( null );
     }
     
@@ -636,7 +636,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
     }
     
     @Override
-    public final void onEmpty( List<UserRight> userRights ) {
+    public final void onUserRights( List<UserRight> userRights ) {
     }
     
     @Override

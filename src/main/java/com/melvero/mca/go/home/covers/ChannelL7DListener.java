@@ -22,7 +22,7 @@ final class ChannelL7DListener implements L7DItemHandler
 	public final void onItemAction(L7DItem item, int pPos, ContentType pType)
 	{
 		// The selection is tracked with pPos, but the posted event always carries position -1.
-		HomeCarouselAdapter.trackL7dSelection(owner, channel, item, pPos);
-		ContentEventPoster.postL7DItem(item, item.getTrackID(), HomeCarouselAdapter.getChannelScreenId(channel, false), AnalyticsEvent2.UNKNOWN, -1, pType);
+		HomeCarouselAdapter.openL7DDetail(owner, channel, item, pPos);
+		ContentEventPoster.postL7DItem(item, item.getTrackID(), HomeCarouselAdapter.getUxReference(channel, false), AnalyticsEvent2.UNKNOWN, -1, pType);
 	}
 }

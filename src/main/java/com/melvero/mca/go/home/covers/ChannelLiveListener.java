@@ -22,9 +22,9 @@ final class ChannelLiveListener implements LiveScheduleHandler
 	public final void onScheduleAction(LiveSchedule item, int pPos, ContentType pType)
 	{
 		// Records the selection for the channel before the live schedule event is posted.
-		HomeCarouselAdapter.trackLiveSelection(owner, channel, item, pPos);
+		HomeCarouselAdapter.openLiveDetail(owner, channel, item, pPos);
 		// The screen id comes from the channel with the live flag true, unlike the VoD and L7D
 		// handlers.
-		ContentEventPoster.postLiveSchedule(item, item.getTrackID(), HomeCarouselAdapter.getChannelScreenId(channel, true), AnalyticsEvent2.UNKNOWN, pPos, pType);
+		ContentEventPoster.postLiveSchedule(item, item.getTrackID(), HomeCarouselAdapter.getUxReference(channel, true), AnalyticsEvent2.UNKNOWN, pPos, pType);
 	}
 }

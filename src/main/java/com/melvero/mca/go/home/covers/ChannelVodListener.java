@@ -22,9 +22,9 @@ final class ChannelVodListener implements VoDItemHandler
 	public final void onVoDItemAction(VoDItem item, int pPos, ContentType pType)
 	{
 		// Records the selection for the channel before the playback event is posted.
-		HomeCarouselAdapter.trackVodSelection(owner, channel, item, pPos);
+		HomeCarouselAdapter.openVodDetail(owner, channel, item, pPos);
 		// The screen id comes from the channel with the live flag false, and the analytics event
 		// is always UNKNOWN.
-		ContentEventPoster.postVodItem(item, item.getTrackID(), HomeCarouselAdapter.getChannelScreenId(channel, false), AnalyticsEvent2.UNKNOWN, pPos, pType);
+		ContentEventPoster.postVodItem(item, item.getTrackID(), HomeCarouselAdapter.getUxReference(channel, false), AnalyticsEvent2.UNKNOWN, pPos, pType);
 	}
 }

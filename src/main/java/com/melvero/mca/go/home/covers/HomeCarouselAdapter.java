@@ -768,7 +768,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 	 * Keeps the fixed rows (root at either end, live, separator) and at most PageLimits.pageSize
 	 * other rows, in their original order. Excess content rows at the tail are dropped.
 	 */
-	private void limitCarouselChannels()
+	void limitCarouselChannels()
 	{
 		if (channels == null || channels.isEmpty()) return;
 		int limitOfTACarousel = PageLimits.pageSize;
@@ -838,7 +838,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		}
 		else if (isThematicAreaMode())
 		{
-			clickListener = new ThematicAreaChannelClickListener(this,pChannel);
+			clickListener = new CatchupChannelClickListener2(this, pChannel);
 		}
 		else
 		{
@@ -1059,7 +1059,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 	{
 		if (adapter.carouselListener != null)
 		{
-			adapter.carouselListener.onRetry();
+			adapter.carouselListener.onReloadRequested();
 		}
 	}
 

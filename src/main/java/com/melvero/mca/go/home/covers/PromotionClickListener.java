@@ -23,6 +23,6 @@ final class PromotionClickListener implements View.OnClickListener
 	{
 		// Passes the promotion's position and a null final argument. The homeDataListener must be
 		// set before any click.
-		owner.homeDataListener.onPromotionClicked(link, AnalyticsEvent2.BROWSE_HOME_PROMOTIONS, position, null);
+		owner.homeDataListener.onBannerSelected(link, AnalyticsEvent2.BROWSE_HOME_PROMOTIONS, position, null);
 	}
 }

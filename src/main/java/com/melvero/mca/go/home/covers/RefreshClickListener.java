@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener
 	public final void onClick(View pView)
 	{
 		// The owner's state is reset before onRefresh runs and before the list is redrawn.
-		HomeCarouselAdapter.reset(owner);
+		owner.reset();
 		if(owner.carouselListener != null)
 		{
 			owner.carouselListener.onRefresh();

@@ -24,7 +24,7 @@ final class RemoveChannelClickListener implements View.OnClickListener
     	// The listener is optional; the list is redrawn even when it is null.
     	if(owner.carouselListener != null)
     	{
-    		owner.carouselListener.onChannelRemoved(channel);
+    		owner.carouselListener.onChannelClick(channel);
     	}
     	owner.notifyDataSetChanged();
 	}

@@ -16,8 +16,8 @@ final class ToggleClickListener implements View.OnClickListener
 	{
 		// Limits the channel list and redraws the carousel, then adds the extensions to the parent
 		// channels.
-		HomeCarouselAdapter.limitCarouselChannels(owner);
+		owner.limitCarouselChannels();
 		owner.notifyDataSetChanged();
-		HomeCarouselAdapter.addExtensionsToParentChannels(owner);
+		owner.addExtensionsToParentChannels();
 	}
 }

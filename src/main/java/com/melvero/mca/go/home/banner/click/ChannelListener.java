@@ -29,4 +29,9 @@ public interface ChannelListener
 	 * Notifies the listener of a start request.
 	 */
 	void onStart();
+
+	/**
+	 * Notifies the listener that the rows should be loaded again.
+	 */
+	void onReloadRequested();
 }

@@ -64,6 +64,23 @@ public class PersonalContentsManager
 	}
 	
 	/**
+	 * Registrar el listener que recibe los contenidos personales cargados
+	 * @param listener Listener
+	 */
+	public final void registerListener(PersonalContentsListener listener)
+	{
+		this.listener = new WeakReference<PersonalContentsListener>(listener);
+	}
+	
+	/**
+	 * Desenlazar el listener registrado
+	 */
+	public final void unregisterListener()
+	{
+		this.listener = null;
+	}
+	
+	/**
 	 * Descargar el contenido personal para un canal
 	 * @param context Contexto
 	 * @param channel Canal 

@@ -53,6 +53,18 @@ public class SectionManager
 		return instance;
 	}
 	
+	/** Registers the listener the loaded sections go to; it is held weakly. */
+	public final void registerListener(SectionListener listener)
+	{
+		this.listener = new WeakReference<SectionListener>(listener);
+	}
+	
+	/** Drops the registered listener. */
+	public final void unregisterListener()
+	{
+		this.listener = null;
+	}
+	
 	/**
 	 * Checks the amount of items is within the established limit for the given channel, notifying 
 	 * the listener about this operation.
