@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.home.cards.CardFactory;
-import com.melvero.mca.go.home.channels.BaseHomeFragment;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.List;
  * Shows the child channels of one catalog channel and requests live schedules for its special
  * children.
  */
-public class ChannelHomeFragment extends BaseHomeFragment {
+public class ChannelHomeFragment extends com.melvero.mca.go.home.channels.ChannelHomeFragment {
 	private ItaasChannel channel;
 	private List<Long> specialChannelIds;
 
@@ -91,7 +90,7 @@ public class ChannelHomeFragment extends BaseHomeFragment {
 	public final void reloadContent() {
 		// Null before setupLayout runs or when no special child exists; nothing is requested then.
 		if ((specialChannelIds != null) && !specialChannelIds.isEmpty()) {
-			contentManager.loadLiveSchedules(getActivity(), specialChannelIds, -1L);
+			contentManager.downloadChannelLinkContent(getActivity(), specialChannelIds, -1L);
 		}
 	}
 
