@@ -322,7 +322,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		
 		mOrderAdapter = new ChannelFilterAdapter(ordersSet, mSelectedOrder, new OrderSelectionListener(this));
 		
-		ThematicHelper.setupFilterList(ordersView, mOrderAdapter, this);
+		ThematicHelper.setupRecyclerView(ordersView, mOrderAdapter, this);
 		
 		// Init sub-channels list
 		boolean hasCatchupParent = ChannelCatalogManager.getInstance(this).hasCatchupParent(mChannel);
@@ -347,7 +347,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 				mSubChannelAdapter = new ChannelFilterAdapter(subChannelsSet2, mSubChannelId, new SubChannelSelectionListener(this));
 				RecyclerView subChannelsView = (RecyclerView)mFilterForm.findViewById(pe.movistar.go.R.id.filter_subchannels);
 				subChannelsView.setNestedScrollingEnabled(false);
-				ThematicHelper.setupFilterList(subChannelsView, mSubChannelAdapter, this);
+				ThematicHelper.setupRecyclerView(subChannelsView, mSubChannelAdapter, this);
 				return;
 			}
 		}
@@ -477,14 +477,14 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	/*****************************************************************/
 	
 	@Override
-	public final void onChannelsLoadFailed()
+	public final void onComplete2()
 	{
 		// The listener is one-shot: it is removed after success or failure.
 		ChannelCatalogManager.getInstance(this).unregisterListener(mChannelListenerId);
 	}
 	
 	@Override
-	public final void onChannelsLoaded()
+	public final void onStart2()
 	{
 		ItaasChannel channel = ChannelCatalogManager.getInstance(this).getChannelById(mChannelId);
 		

@@ -15,7 +15,6 @@ import com.melvero.mca.go.common.grid.GridFragment;
 import com.melvero.mca.go.common.helpers.ChannelUtils;
 import com.melvero.mca.go.home.managers.channelcontents.L7DCatalogManager;
 import com.melvero.mca.go.home.managers.channellinks.ChannelLinkManager;
-import com.melvero.mca.go.home.managers.mixed.MixedCatalogManager;
 import com.melvero.mca.go.home.managers.catalog.CatalogManager;
 import com.melvero.mca.go.thematic.providers.ChannelProvider;
 import com.melvero.mca.go.thematic.presenter.ThematicCatalogPresenter;
@@ -338,12 +337,12 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
                 // argument to loadLinks.
                 if (presenter.channel.isSpecialChannel) {
                     final ChannelLinkManager linkManager = ChannelLinkManager.getInstance();
-                    linkManager.setListener(presenter);
+                    linkManager.registerListener(presenter);
                     final ItaasChannel channel = presenter.channel;
                     if (channel != null) {
                         final List<Long> channelIds = new ArrayList<>();
                         channelIds.add(Long.valueOf(channel.id));
-                        linkManager.loadLinks(activity, channelIds, -1L);
+                        linkManager.downloadChannelLinkContent(activity, channelIds, -1L);
                     }
                 } else {
                     // A missing channel falls back to VOD. Every branch, including the VOD
@@ -353,15 +352,15 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
                         case LIVE: {
                             final String downloadMessage = "[downloadChannel]: LIVE - " + presenter.channel.title + " - " + presenter.channel.id;
                             final CatchupScheduleCache scheduleCache = CatchupScheduleCache.getInstance();
-                            scheduleCache.setListener(presenter);
-                            scheduleCache.downloadChannel(activity, presenter.channel);
+                            scheduleCache.registerListener(presenter);
+                            scheduleCache.downloadCatalogItems(activity, presenter.channel);
                             break;
                         }
                         case L7D: {
                             final String downloadMessage = "[downloadChannel]: L7D - " + presenter.channel.title + " - " + presenter.channel.id;
                             final L7DCatalogManager l7dManager = L7DCatalogManager.getInstance();
-                            l7dManager.setListener(presenter);
-                            l7dManager.downloadChannel(activity, presenter.channel);
+                            l7dManager.registerListener(presenter);
+                            l7dManager.downloadChannelCatalogItems(activity, presenter.channel);
                             break;
                         }
                         // Every mixed type, with two or more of VOD, LIVE and L7D, goes to the
@@ -371,16 +370,16 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
                         case VOD_L7D:
                         case VOD_LIVE_L7D: {
                             final String downloadMessage = "[downloadChannel]: ALL - " + presenter.channel.title + " - " + presenter.channel.id;
-                            presenter.mixedManager = MixedCatalogManager.getInstance(activity);
-                            presenter.mixedManager.setListener(presenter);
-                            presenter.mixedManager.downloadChannel(activity, presenter.channel);
+                            presenter.catalogManager = com.melvero.mca.go.home.managers.channelcatalog.ChannelCatalogManager.getInstance(activity);
+                            presenter.catalogManager.registerListener(presenter);
+                            presenter.catalogManager.downloadChannelCatalogItems(activity, presenter.channel);
                             break;
                         }
                         default: {
                             final String downloadMessage = "[downloadChannel]: VOD - " + presenter.channel.title + " - " + presenter.channel.id;
                             final CatalogManager vodManager = CatalogManager.getInstance();
-                            vodManager.setListener(presenter);
-                            vodManager.downloadChannel(activity, presenter.channel);
+                            vodManager.registerListener(presenter);
+                            vodManager.downloadChannelItems(activity, presenter.channel);
                             break;
                         }
                     }

@@ -39,7 +39,7 @@ final class UpsellListener implements ThematicView {
             liveCoverAdapter.appendItems(data, false);
             // The adapter is replaced only after it holds data, so the grid never shows an empty
             // adapter.
-            fragment.replaceAdapter(liveCoverAdapter);
+            fragment.showRelatedContents(liveCoverAdapter);
         }
     }
 
@@ -55,7 +55,7 @@ final class UpsellListener implements ThematicView {
         } else {
             final CoverAdapter coverAdapter = new CoverAdapter(fragment.getActivity(), null, AnalyticsEvent2.UNKNOWN);
             coverAdapter.appendItems(data, false);
-            fragment.replaceAdapter(coverAdapter);
+            fragment.showRelatedContents(coverAdapter);
         }
     }
 
@@ -66,7 +66,7 @@ final class UpsellListener implements ThematicView {
         } else {
             final L7dCoverAdapter l7dCoverAdapter = new L7dCoverAdapter(fragment.getActivity(), null, AnalyticsEvent2.UNKNOWN);
             l7dCoverAdapter.appendItems(data, false);
-            fragment.replaceAdapter(l7dCoverAdapter);
+            fragment.showRelatedContents(l7dCoverAdapter);
         }
     }
 
@@ -77,7 +77,7 @@ final class UpsellListener implements ThematicView {
         } else {
             final BannerAdapter bannerAdapter = new BannerAdapter(fragment.getActivity(), new BannerClickHandler(fragment.getActivity()), AnalyticsEvent2.UNKNOWN, channel);
             bannerAdapter.appendItems(data, false);
-            fragment.replaceAdapter(bannerAdapter);
+            fragment.showRelatedContents(bannerAdapter);
         }
     }
 
@@ -89,7 +89,7 @@ final class UpsellListener implements ThematicView {
             final VoDCoverAdapter vodCoverAdapter = new VoDCoverAdapter(fragment.getActivity(), null, AnalyticsEvent2.UNKNOWN);
             // This unchecked cast is accepted because appendItems only reads the list.
             vodCoverAdapter.appendItems((List<VoDItem>) data, false);
-            fragment.replaceAdapter(vodCoverAdapter);
+            fragment.showRelatedContents(vodCoverAdapter);
         }
     }
 }
