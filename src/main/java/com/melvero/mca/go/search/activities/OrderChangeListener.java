@@ -1,11 +1,11 @@
 package com.melvero.mca.go.search.activities;
 
-import com.melvero.mca.go.thematic.listener.FilterSelectionListener;
+import com.melvero.mca.go.thematic.callbacks.ThematicToggleCallback;
 
 /**
  * Passes sort-order selections from the filter list to SearchActivity without applying them.
  */
-final class OrderChangeListener implements FilterSelectionListener {
+final class OrderChangeListener implements ThematicToggleCallback {
 	
 	final SearchActivity activity;
 

@@ -273,7 +273,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 		// orderById marks the entry that is currently applied as selected.
 		orderAdapter = new ChannelFilterAdapter(thematicElements, orderById, new OrderChangeListener(this));
 
-	  	ThematicHelper.bindRecyclerView(listView, orderAdapter, this);
+	  	ThematicHelper.setupRecyclerView(listView, orderAdapter, this);
 	}
     
 	@Override
