@@ -17,6 +17,8 @@ import com.telvinex.OSMPPlayer.VOOSMPOpenParam;
 import com.telvinex.OSMPPlayer.VOOSMPType;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_STATUS;
+import com.telvinex.OSMPPlayer.VOOSMPDrmLicenseManager;
+import com.telvinex.VOOSMPStreamingDownloaderImpl.VOOSMPStreamingDownloaderImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +43,9 @@ import java.util.regex.Pattern;
  * timing from what it got (HLS, DASH, Smooth Streaming; anything else counts as one progressive
  * file with one video and one audio track), and reports the SDK's events on the creating thread's
  * looper: open finished, buffering, render start, seek complete, play complete, bitrate change and
- * the download/connection errors. Position runs on SystemClock while playing.
+ * the download/connection errors. Position runs on SystemClock while playing. It decrypts nothing:
+ * the DRM plug-in named by setDRMLibrary is told, for the open param's licence manager context,
+ * whether what was opened is protected (clear content needs no licence).
  */
 public class VOCommonPlayerImpl implements VOCommonPlayer {
 
@@ -58,6 +62,8 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     private int generation;
     private String url;
+    private String drmLibrary;
+    private VOOSMPDrmLicenseManager licenseManager;
     private Media media;
     private VO_OSMP_STATUS status = VO_OSMP_STATUS.VO_OSMP_STATUS_INITIALIZING;
     private boolean rendered;
@@ -102,8 +108,9 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         if (url == null || url.isEmpty()) {
             return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_ARGUMENT;
         }
-        close();
+        reset();
         this.url = url;
+        licenseManager = openParam != null ? openParam.getDrmLicenseManager() : null;
         status = VO_OSMP_STATUS.VO_OSMP_STATUS_LOADING;
         final int session = ++generation;
         NETWORK.execute(() -> load(session, url));
@@ -155,6 +162,10 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
             }
             media = result;
             basePosition = 0;
+            VOOSMPStreamingDownloaderImpl.DrmPlugin plugin = VOOSMPStreamingDownloaderImpl.drmPlugin(drmLibrary);
+            if (plugin != null && licenseManager != null) {
+                plugin.contentOpened(licenseManager.getContext(), result.protectedContent);
+            }
             status = VO_OSMP_STATUS.VO_OSMP_STATUS_STOPPED;
             send(event, param1, 0, null);
         });
@@ -195,6 +206,11 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     @Override
     public VO_OSMP_RETURN_CODE close() {
+        reset();
+        return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    }
+
+    private void reset() {
         handler.removeCallbacks(completion);
         generation++;
         media = null;
@@ -204,7 +220,6 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         for (int i = 0; i < 3; i++) {
             selected[i] = pending[i] = -1;
         }
-        return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
 
     @Override
@@ -261,7 +276,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     @Override
     public VO_OSMP_RETURN_CODE destroy() {
-        close();
+        reset();
         listener = null;
         return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
@@ -522,7 +537,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     @Override
     public VO_OSMP_RETURN_CODE setDRMLibrary(String libraryName, String apiName) {
-        settings.put("drmLibrary", libraryName + "/" + apiName);
+        drmLibrary = libraryName;
         return VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
 
@@ -678,6 +693,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         final List<Track> audio = new ArrayList<>();
         final List<Track> subtitles = new ArrayList<>();
         boolean live;
+        boolean protectedContent;
         long durationMs;
         long windowMs;
         String variantUrl;
@@ -685,6 +701,8 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         static Media parse(String source, String text) {
             Media media = new Media();
             String head = text.trim();
+            media.protectedContent = head.contains("<ContentProtection") || head.contains("<Protection")
+                    || head.contains("#EXT-X-SESSION-KEY") || (head.contains("#EXT-X-KEY") && !head.contains("METHOD=NONE"));
             if (head.startsWith("#EXTM3U")) {
                 media.readHls(source, head);
             } else if (head.contains("<MPD")) {
@@ -753,6 +771,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
                 total += (long) (Double.parseDouble(m.group(1)) * 1000);
             }
             live = !text.contains("#EXT-X-ENDLIST");
+            protectedContent |= text.contains("#EXT-X-KEY") && !text.contains("METHOD=NONE");
             durationMs = live ? 0 : total;
             windowMs = live ? total : 0;
         }

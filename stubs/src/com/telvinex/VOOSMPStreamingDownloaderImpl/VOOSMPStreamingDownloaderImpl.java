@@ -59,6 +59,10 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
     public interface DrmPlugin {
         /** A CustodianError code: 0 when the licence was obtained. */
         int acquireRights(long context);
+
+        /** The player opened content in the context; clear content needs no licence. */
+        default void contentOpened(long context, boolean protectedContent) {
+        }
     }
 
     private static final Map<String, DrmPlugin> DRM_PLUGINS = new java.util.concurrent.ConcurrentHashMap<>();
@@ -66,6 +70,11 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
     /** Makes a DRM plug-in library available under its name (what loading the .so does natively). */
     public static void registerDrmPlugin(String libraryName, DrmPlugin plugin) {
         DRM_PLUGINS.put(libraryName, plugin);
+    }
+
+    /** The DRM plug-in loaded under a name, or null (the player stand-in looks it up too). */
+    public static DrmPlugin drmPlugin(String libraryName) {
+        return libraryName == null ? null : DRM_PLUGINS.get(libraryName);
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -40,6 +40,11 @@ public final class CustodianNativeStandIn {
             public int acquireRights(long context) {
                 return CustodianNativeStandIn.acquireRights(context);
             }
+
+            @Override
+            public void contentOpened(long context, boolean protectedContent) {
+                CustodianNativeStandIn.contentOpened(context, protectedContent);
+            }
         });
     }
 
@@ -131,6 +136,14 @@ public final class CustodianNativeStandIn {
     }
 
     // ------------------------------------------------------------------ rights
+
+    /** The player opened content in the context: clear content needs no licence, so its rights are valid. */
+    public static void contentOpened(long pointer, boolean protectedContent) {
+        Context context = CONTEXTS.get(pointer);
+        if (context != null && !protectedContent) {
+            context.rightsStatus = RightsStatus.VALID.ordinal();
+        }
+    }
 
     /**
      * Sends a licence request for the context through its handoff delegate. A licence answer may
