@@ -211,7 +211,7 @@ public class PlayerDialogs {
 		// then stores the checkbox state.
 		builder.setCancelable(false);
 		builder.setPositiveButton(R.string.dialog_version_update_button, new StorageGrantClickListener(context));
-		builder.setNegativeButton(R.string.dialog_button_cancel, new UpdateCancelClickListener());
+		builder.setNegativeButton(R.string.dialog_button_cancel, new DismissNegativeListener());
 		builder.setOnDismissListener(new CheckBoxDismissListener(show_for_next_updates, context));
 		builder.setView(layout);
 		final AlertDialog alert = builder.create();
