@@ -140,7 +140,11 @@ public interface VOCommonPlayerListener {
         VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_BITRATE_CHANGE(1),
         VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_BEGINDOWNLOAD(2),
         VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DOWNLOADOK(3),
-        VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_LIVESEEKABLE(4);
+        VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_LIVESEEKABLE(4),
+        VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DROPPED(5),
+        VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_PLAYLIST_DOWNLOADOK(6),
+        VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_MEDIATYPE_CHANGE(7),
+        VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_SESSION_DATA(8);
 
         private final int value;
 
@@ -208,6 +212,31 @@ public interface VOCommonPlayerListener {
                 }
             }
             return null;
+        }
+    }
+
+    enum VO_OSMP_SRC_CUSTOMERTAGID {
+        VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG(0),
+        VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX(1),
+        VO_OSMP_SRC_CUSTOMERTAGID_MAX(2147483647);
+
+        private final int value;
+
+        VO_OSMP_SRC_CUSTOMERTAGID(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static VO_OSMP_SRC_CUSTOMERTAGID valueOf(int value) {
+            for (VO_OSMP_SRC_CUSTOMERTAGID e : values()) {
+                if (e.value == value) {
+                    return e;
+                }
+            }
+            return values()[0];
         }
     }
 }

@@ -28,5 +28,14 @@ public interface VOOSMPHTTPDownloadFailure {
         public int getValue() {
             return value;
         }
+
+        public static VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON valueOf(int value) {
+            for (VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON reason : values()) {
+                if (reason.value == value) {
+                    return reason;
+                }
+            }
+            return VO_OSMP_HTTP_INVALID_RESPONSE;
+        }
     }
 }

@@ -19,7 +19,10 @@ public final class VOOSMPType {
         VO_OSMP_ERR_IMPLEMENT(0x80000006),
         VO_OSMP_ERR_FILE_OPEN_FAIL(0x80000007),
         VO_OSMP_ERR_HTTP(0x80000008),
-        VO_OSMP_ERR_FORMAT(0x80000009);
+        VO_OSMP_ERR_FORMAT(0x80000009),
+        VO_OSMP_ERR_PARAMID(0x8000000A),
+        VO_OSMP_ERR_JNI(0x8000000B),
+        VO_OSMP_ERR_OUT_OF_TIME(0x8000000C);
 
         private final int value;
 
@@ -88,7 +91,11 @@ public final class VOOSMPType {
     public enum VO_OSMP_DECODER_TYPE {
         VO_OSMP_DEC_VIDEO_SW(0x01),
         VO_OSMP_DEC_VIDEO_HARDWARE_AUTO_SELECTED(0x02),
-        VO_OSMP_DEC_AUDIO_SW(0x10);
+        VO_OSMP_DEC_VIDEO_IOMX(0x04),
+        VO_OSMP_DEC_VIDEO_MEDIACODEC(0x08),
+        VO_OSMP_DEC_AUDIO_SW(0x10),
+        VO_OSMP_DEC_AUDIO_IOMX(0x20),
+        VO_OSMP_DEC_AUDIO_MEDIACODEC(0x40);
 
         private final int value;
 
@@ -132,5 +139,96 @@ public final class VOOSMPType {
         VO_OSMP_DOWNLOADER_STATE_DOWNLOADING,
         VO_OSMP_DOWNLOADER_STATE_PAUSED,
         VO_OSMP_DOWNLOADER_STATE_STOPPED
+    }
+
+    public enum VO_OSMP_RENDER_TYPE {
+        VO_OSMP_RENDER_TYPE_NATIVE_WINDOW(0),
+        VO_OSMP_RENDER_TYPE_OPENGLES(1);
+
+        private final int value;
+
+        VO_OSMP_RENDER_TYPE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum VO_OSMP_ZOOM_MODE {
+        VO_OSMP_ZOOM_LETTERBOX(1),
+        VO_OSMP_ZOOM_PANSCAN(2),
+        VO_OSMP_ZOOM_FITWINDOW(3),
+        VO_OSMP_ZOOM_ORIGINAL(4),
+        VO_OSMP_ZOOM_ZOOMIN(5);
+
+        private final int value;
+
+        VO_OSMP_ZOOM_MODE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum VO_OSMP_ASPECT_RATIO {
+        VO_OSMP_RATIO_ORIGINAL(0),
+        VO_OSMP_RATIO_11(1),
+        VO_OSMP_RATIO_43(2),
+        VO_OSMP_RATIO_169(3),
+        VO_OSMP_RATIO_21(4);
+
+        private final int value;
+
+        VO_OSMP_ASPECT_RATIO(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum VO_OSMP_AD_RESUME_MODE {
+        VO_OSMP_AD_RESUME_MODE_IMMEDIATE(0),
+        VO_OSMP_AD_RESUME_MODE_SWITCH_TIME(1);
+
+        private final int value;
+
+        VO_OSMP_AD_RESUME_MODE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum VO_OSMP_SCREEN_BRIGHTNESS_MODE {
+        VO_OSMP_SCREEN_BRIGHTNESS_MODE_MANUAL(0),
+        VO_OSMP_SCREEN_BRIGHTNESS_MODE_AUTOMATIC(1),
+        VO_OSMP_SCREEN_BRIGHTNESS_MODE_MAX(2147483647);
+
+        private final int value;
+
+        VO_OSMP_SCREEN_BRIGHTNESS_MODE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static VO_OSMP_SCREEN_BRIGHTNESS_MODE valueOf(int value) {
+            for (VO_OSMP_SCREEN_BRIGHTNESS_MODE e : values()) {
+                if (e.value == value) {
+                    return e;
+                }
+            }
+            return values()[0];
+        }
     }
 }

@@ -356,6 +356,16 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         return status;
     }
 
+    /** The status as the in-tree SDK code (VOCommonPlayerJavaImpl) asks for it. */
+    public VO_OSMP_STATUS getPlayerState() {
+        return status;
+    }
+
+    /** An event the native layer (VOCommonPlayerJNI) raises: handed to the listener on the player's looper. */
+    public void onVOEventInternal(final int id, final long param1, final long param2, final Object obj) {
+        handler.post(() -> send(VO_OSMP_CB_EVENT_ID.valueOf(id), (int) param1, (int) param2, obj));
+    }
+
     @Override
     public VO_OSMP_RETURN_CODE setView(View view) {
         settings.put("view", view);

@@ -1,5 +1,8 @@
 package com.telvinex.OSMPPlayerImpl;
 
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener;
+import com.telvinex.OSMPPlayer.VOOSMPType;
+import com.telvinex.OSMPUtils.voOSType;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,18 +12,18 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_RETURN_CODE;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
 import com.telvinex.OSMPUtils.voLog;
 import com.telvinex.OSMPUtils.voOSChunkInfo;
 import com.telvinex.OSMPUtils.voOSPlaylistDataImpl;
 import com.telvinex.OSMPUtils.voOSSEIPicTiming;
 import com.telvinex.OSMPUtils.voOSSEIUserDataImpl;
 import com.telvinex.OSMPUtils.voOSSessionDataImpl;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_OUTPUT_CONTROL_TYPE;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_SEI_EVENT_FLAG;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_OUTPUT_CONTROL_TYPE;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_SEI_EVENT_FLAG;
 
 /**
  * Handler that turns native player messages into listener events, run on the looper passed in;
@@ -56,27 +59,27 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
     // timestamp.
     if (message.what == -252706814)
     {
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG, message.arg1, message.arg2, message.obj);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG, message.arg1, message.arg2, message.obj);
       // Stays empty for tag ids other than timed tag and DASH emsg, so the log shows no text for
       // them.
       String tagText = "";
-      if (message.arg1 == VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG.getValue())
+      if (message.arg1 == VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG.getValue())
     	tagText = new String((byte[])message.obj);
-      else if (message.arg1 == VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX.getValue())
+      else if (message.arg1 == VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX.getValue())
     	tagText = (String)message.obj;
 
       if (voLog.enablePrintLog())
         voLog.v("@@@VOCommonPlayerJavaImpl", "messageCustomerTag sendVOEvent VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_CUSTOMER_TAG timestamp is %d, %s", new Object[] { Integer.valueOf(message.arg2), tagText });
       return;
     }
-    if (message.what == VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD.getValue())
+    if (message.what == VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD.getValue())
     {
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD, message.arg1, message.arg2, message.obj);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD, message.arg1, message.arg2, message.obj);
       return;
     }
-    if (message.what == VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue())
+    if (message.what == VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue())
     {
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL, message.arg1, message.arg2, message.obj);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL, message.arg1, message.arg2, message.obj);
       return;
     }
     if (message.what == -252706807)
@@ -144,12 +147,12 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
 
           // arg1 is a bit mask of output control types and arg2 is the state; anti-mirroring alone
           // with arg2 0 closes Miracast.
-          if ((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ANTI_MIRRORING.getValue()) > 0 && (message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) == 0)
+          if ((message.arg1 & voOSType.VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ANTI_MIRRORING.getValue()) > 0 && (message.arg1 & voOSType.VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) == 0)
           { 
             if ((outer.mOutputControlServer != null) && (message.arg2 == 0))
               outer.mOutputControlServer.closeMiracast();
           }
-          else if (((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) > 0) || ((message.arg1 & voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_HDCP.getValue()) > 0))
+          else if (((message.arg1 & voOSType.VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_ALL_DISPLAY.getValue()) > 0) || ((message.arg1 & voOSType.VOOSMP_OUTPUT_CONTROL_TYPE.VOOSMP_OUTPUT_CONTROL_TYPE_HDCP.getValue()) > 0))
           {
             // With all-display or HDCP blocking and arg2 0, a black full-size view covers the
             // playback view; arg2 1 removes it.
@@ -193,8 +196,8 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
     {
       // Media type changes are reported as adaptive streaming info with arg1 as the second
       // parameter.
-      VOOSMPType$VO_OSMP_RETURN_CODE Eventcode = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_MEDIATYPE_CHANGE.getValue(), message.arg1, message.obj);
+      VOOSMPType.VO_OSMP_RETURN_CODE Eventcode = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_MEDIATYPE_CHANGE.getValue(), message.arg1, message.obj);
       return;
     }
     
@@ -208,7 +211,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSChunkInfo mChunk = (voOSChunkInfo)message.obj;
           param = new VOOSMPChunkInfoImpl(mChunk.Type(), mChunk.RootUrl(), mChunk.Url(), mChunk.StartTime(), mChunk.Duration(), mChunk.TimeScale(), mChunk.ErrorType().getValue(), mChunk.ErrorCode(), mChunk.ChunkID(), mChunk.DownloadTime(), mChunk.DownloadSize(), mChunk.Bitrate());
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DOWNLOADOK.getValue(), 0, param);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DOWNLOADOK.getValue(), 0, param);
         return;
       } 
       if (message.arg1 == 5) {
@@ -218,7 +221,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSChunkInfo mChunk = (voOSChunkInfo)message.obj;
           param = new VOOSMPChunkInfoImpl(mChunk.Type(), mChunk.RootUrl(), mChunk.Url(), mChunk.StartTime(), mChunk.Duration(), mChunk.TimeScale(), mChunk.ErrorType().getValue(), mChunk.ErrorCode(), mChunk.ChunkID(), mChunk.DownloadTime(), mChunk.DownloadSize(), mChunk.Bitrate());
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DROPPED.getValue(), 0, param);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_CHUNK_DROPPED.getValue(), 0, param);
         return;
       } if (message.arg1 == 13) {
         VOOSMPSessionDataImpl param = null;
@@ -226,7 +229,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSSessionDataImpl mSession = (voOSSessionDataImpl)message.obj;
           param = new VOOSMPSessionDataImpl(mSession.getItems());
         } 
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_SESSION_DATA.getValue(), 0, param);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_SESSION_DATA.getValue(), 0, param);
         return;
       } if (message.arg1 == 7) {
         VOOSMPPlaylistDataImpl param = null;
@@ -234,7 +237,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSPlaylistDataImpl mPlaylist = (voOSPlaylistDataImpl)message.obj;
           param = new VOOSMPPlaylistDataImpl(mPlaylist.getSZRootUrl(), mPlaylist.getSZUrl(), mPlaylist.getSZNewUrl(), mPlaylist.getData(), mPlaylist.getDataSize(), mPlaylist.getPlaylistType().getValue(), mPlaylist.getErrorType().getValue(), mPlaylist.getErrorCode());
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener$VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_PLAYLIST_DOWNLOADOK.getValue(), 0, param);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO, VOCommonPlayerListener.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT.VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_PLAYLIST_DOWNLOADOK.getValue(), 0, param);
         return;
       }
     } else if (message.what == 33554512) {
@@ -254,7 +257,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSChunkInfo mChunk = (voOSChunkInfo)message.obj;
           obj = new VOOSMPChunkInfoImpl(mChunk.Type(), mChunk.RootUrl(), mChunk.Url(), mChunk.StartTime(), mChunk.Duration(), mChunk.TimeScale(), mChunk.ErrorType().getValue(), mChunk.ErrorCode(), mChunk.ChunkID(), mChunk.DownloadTime(), mChunk.DownloadSize(), mChunk.Bitrate());
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, obj);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, obj);
         return;
       }
       case 4:
@@ -264,7 +267,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSPlaylistDataImpl mChunk = (voOSPlaylistDataImpl)message.obj;
           obj = new VOOSMPPlaylistDataImpl(mChunk.getSZRootUrl(), mChunk.getSZUrl(), mChunk.getSZNewUrl(), mChunk.getData(), mChunk.getDataSize(), mChunk.getPlaylistType().getValue(), mChunk.getErrorType().getValue(), mChunk.getErrorCode());
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, obj);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_WARNING, message.arg1, 0, obj);
         return;
       }
       }
@@ -273,17 +276,17 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
       // Wraps the PCM bytes with arg1 and arg2 as the buffer parameters, with no null check on
       // obj.
       VOOSMPPCMBufferImpl param = new VOOSMPPCMBufferImpl(message.arg1, message.arg2, (byte[])message.obj);
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PCM_OUTPUT, 0, 0, param);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_PCM_OUTPUT, 0, 0, param);
       return;
     }
     else if (message.what == 68)
     {
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_CRYPTOEXCEPTION, message.arg1, message.arg2, message.obj);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_CRYPTOEXCEPTION, message.arg1, message.arg2, message.obj);
       return;
     }
     else if (message.what == 70)
     {
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_ILLEGAL_STATE_EXCEPTION, message.arg1, message.arg2, message.obj);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_ILLEGAL_STATE_EXCEPTION, message.arg1, message.arg2, message.obj);
       return;
     }
 
@@ -291,7 +294,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
       VOOSMPSEIUserDataUnregisteredImpl param = null;
       // SEI picture timing and unregistered user data are wrapped; other SEI flags fall through to
       // generic dispatch.
-      if (message.arg1 == voOSType$VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_EVENT_PIC_TIMING.getValue()) {
+      if (message.arg1 == voOSType.VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_EVENT_PIC_TIMING.getValue()) {
         if (voLog.enablePrintLog()) {
           voLog.v("@@@VOCommonPlayerJavaImpl", "VO_OSMP_CB_SEI_INFO event, SEI type, param1 is %d", message.arg1);
         }
@@ -300,9 +303,9 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           voOSSEIPicTiming mChunk = (voOSSEIPicTiming)message.obj;
           obj = new VOOSMPSEIPicTimingImpl(mChunk);
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, obj);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, obj);
         return;
-      } if (message.arg1 == voOSType$VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_USER_DATA_UNREGISTERED.getValue()) {
+      } if (message.arg1 == voOSType.VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_USER_DATA_UNREGISTERED.getValue()) {
         if (message.obj != null) {
           param = new VOOSMPSEIUserDataUnregisteredImpl();
           param.setData((voOSSEIUserDataImpl)message.obj);
@@ -317,7 +320,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
           // Logs the length of field 0 only.
           voLog.v("@@@VOCommonPlayerJavaImpl", "VO_OSMP_CB_SEI_INFO event, SEI type, param1 = %d,FieldCount = %d, FieldLength = %d", message.arg1, param.getFieldCount(), param.getFieldLength(0));
         }
-        outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, param);
+        outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEI_INFO, message.arg1, 0, param);
         return;
       }
     } else if (message.what == 13) {
@@ -334,7 +337,7 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
     // Every id not returned above is mapped back to an event id by value and forwarded, only when
     // a listener is set.
     if (outer.mEventListener != null) {
-      outer.sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.valueOf(message.what), message.arg1, message.arg2, message.obj);
+      outer.sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.valueOf(message.what), message.arg1, message.arg2, message.obj);
     }
   }
 }

@@ -1,5 +1,10 @@
 package com.telvinex.OSMPPlayerImpl;
 
+import com.telvinex.OSMPPlayer.VOOSMPHTTPDownloadFailure;
+import com.telvinex.OSMPPlayer.VOOSMPType;
+import com.telvinex.OSMPUtils.voCustomerTagWrap;
+import com.telvinex.OSMPUtils.voOSIOFailedDesc;
+import com.telvinex.OSMPUtils.voOSType;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
@@ -22,41 +27,41 @@ import android.view.WindowManager;
 
 import com.telvinex.OSMPOutputControl.voOSDisplayManager;
 import com.telvinex.OSMPOutputControl.voOSOutputControlServer;
-import com.telvinex.OSMPOutputControl.voOSOutputControlServer$onOutputControlListener;
+import com.telvinex.OSMPOutputControl.voOSOutputControlServer.onOutputControlListener;
 import com.telvinex.OSMPPlayer.VOCommonPlayerListener;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_CB_SYNC_EVENT_ID;
-import com.telvinex.OSMPPlayer.VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_CB_SYNC_EVENT_ID;
+import com.telvinex.OSMPPlayer.VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID;
 import com.telvinex.OSMPPlayer.VOOSMPAnalyticsExportListener;
 import com.telvinex.OSMPPlayer.VOOSMPDRMInit;
 import com.telvinex.OSMPPlayer.VOOSMPDrmLicenseManager;
-import com.telvinex.OSMPPlayer.VOOSMPHTTPDownloadFailure$VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON;
+import com.telvinex.OSMPPlayer.VOOSMPHTTPDownloadFailure.VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON;
 import com.telvinex.OSMPPlayer.VOOSMPInitParam;
 import com.telvinex.OSMPPlayer.VOOSMPOpenParam;
 import com.telvinex.OSMPPlayer.VOOSMPSphericalVideoView;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_AD_RESUME_MODE;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_ASPECT_RATIO;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_DECODER_TYPE;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_PLAYER_ENGINE;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_RENDER_TYPE;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_RETURN_CODE;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_SRC_FLAG;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_SRC_FORMAT;
-import com.telvinex.OSMPPlayer.VOOSMPType$VO_OSMP_ZOOM_MODE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_AD_RESUME_MODE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_ASPECT_RATIO;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_DECODER_TYPE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_PLAYER_ENGINE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RENDER_TYPE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_RETURN_CODE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_SRC_FLAG;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_SRC_FORMAT;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_ZOOM_MODE;
 import com.telvinex.OSMPPlayerImpl.OSMPLicenseManager.VOOSMPLicenseManager;
 import com.telvinex.OSMPRender.voAudioRender;
-import com.telvinex.OSMPRender.voAudioRender$UNSTABLE_REASON;
-import com.telvinex.OSMPRender.voAudioRender$onAudioRenderListener;
+import com.telvinex.OSMPRender.voAudioRender.UNSTABLE_REASON;
+import com.telvinex.OSMPRender.voAudioRender.onAudioRenderListener;
 import com.telvinex.OSMPRender.voVSyncHelper;
 import com.telvinex.OSMPSubTitle.VOSubtitleRender;
 import com.telvinex.OSMPUtils.VOHdmiCapableChangeListener;
-import com.telvinex.OSMPUtils.VOHdmiCapableChangeListener$Listener;
+import com.telvinex.OSMPUtils.VOHdmiCapableChangeListener.Listener;
 import com.telvinex.OSMPUtils.VOSupportEncoding;
 import com.telvinex.OSMPUtils.voBluetoothManager;
-import com.telvinex.OSMPUtils.voBluetoothManager$onStatusChangeListener;
+import com.telvinex.OSMPUtils.voBluetoothManager.onStatusChangeListener;
 import com.telvinex.OSMPUtils.voCheckMediaCodecInfo;
-import com.telvinex.OSMPUtils.voCustomerTagWrap$onID3Listener;
+import com.telvinex.OSMPUtils.voCustomerTagWrap.onID3Listener;
 import com.telvinex.OSMPUtils.voDRMHelper;
 import com.telvinex.OSMPUtils.voID3Container;
 import com.telvinex.OSMPUtils.voID3ContainerImpl;
@@ -69,7 +74,7 @@ import com.telvinex.OSMPUtils.voOSChunkSampleImpl;
 import com.telvinex.OSMPUtils.voOSConnectPortInfoImpl;
 import com.telvinex.OSMPUtils.voOSDRMInit;
 import com.telvinex.OSMPUtils.voOSHTTPHeader;
-import com.telvinex.OSMPUtils.voOSIOFailedDesc$VOOSMP_SRC_IO_DOWNLOAD_FAIL_REASON;
+import com.telvinex.OSMPUtils.voOSIOFailedDesc.VOOSMP_SRC_IO_DOWNLOAD_FAIL_REASON;
 import com.telvinex.OSMPUtils.voOSIOFailedDescImpl;
 import com.telvinex.OSMPUtils.voOSLoadAudioCodec;
 import com.telvinex.OSMPUtils.voOSMPDRM;
@@ -84,15 +89,15 @@ import com.telvinex.OSMPUtils.voOSSessionDataImpl;
 import com.telvinex.OSMPUtils.voOSSrcBAThreshold;
 import com.telvinex.OSMPUtils.voOSTimedTag;
 import com.telvinex.OSMPUtils.voOSTimedTagImpl;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_AUDIO_CODINGTYPE;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_OUTPUT_CONTROL_TYPE;
-import com.telvinex.OSMPUtils.voOSType$VOOSMP_SEI_EVENT_FLAG;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_AUDIO_CODINGTYPE;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_OUTPUT_CONTROL_TYPE;
+import com.telvinex.OSMPUtils.voOSType.VOOSMP_SEI_EVENT_FLAG;
 import com.telvinex.OSMPUtils.voOSVideoPerformance;
 import com.telvinex.OSMPUtils.voUnifyDecoderManager;
-import com.telvinex.OSMPUtils.voUnifyDecoderManager$VARSKEY;
-import com.telvinex.OSMPUtils.voUnifyDecoderManager$onUnifyDecoderListener;
+import com.telvinex.OSMPUtils.voUnifyDecoderManager.VARSKEY;
+import com.telvinex.OSMPUtils.voUnifyDecoderManager.onUnifyDecoderListener;
 import com.telvinex.OSMPUtils.voVideoViewController;
-import com.telvinex.OSMPUtils.voVideoViewController$onViewChangeListener;
+import com.telvinex.OSMPUtils.voVideoViewController.onViewChangeListener;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -100,13 +105,13 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
 
-public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputControlListener,
-                                         voAudioRender$onAudioRenderListener,
-                                         VOHdmiCapableChangeListener$Listener,
-                                         voBluetoothManager$onStatusChangeListener,
-                                         voCustomerTagWrap$onID3Listener,
-                                         voUnifyDecoderManager$onUnifyDecoderListener,
-                                         voVideoViewController$onViewChangeListener{
+public class VOCommonPlayerJavaImpl implements voOSOutputControlServer.onOutputControlListener,
+                                         voAudioRender.onAudioRenderListener,
+                                         VOHdmiCapableChangeListener.Listener,
+                                         voBluetoothManager.onStatusChangeListener,
+                                         voCustomerTagWrap.onID3Listener,
+                                         voUnifyDecoderManager.onUnifyDecoderListener,
+                                         voVideoViewController.onViewChangeListener{
   private static final String TAG = "@@@VOCommonPlayerJavaImpl";
   private VOCommonPlayerJavaImpl$EventHandler mEventHandler;
   /**
@@ -226,7 +231,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    */
   private int queryOutputControlCapacity(int param1, int param2) {
     int ret = -2147483634;
-    switch (voOSType$VOOSMP_OUTPUT_CONTROL_TYPE.valueOf(param1)) {
+    switch (voOSType.VOOSMP_OUTPUT_CONTROL_TYPE.valueOf(param1)) {
     case VOOSMP_OUTPUT_CONTROL_TYPE_HDCP:
       if (Build.VERSION.SDK_INT >= 17) {  
         boolean ret1 = new voOSDisplayManager(mContext).isHDCPForHDMI();
@@ -283,21 +288,21 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * ID_MAX is swallowed and reported as success. Without a listener, ERR_UNINITIALIZE is returned.
    * Adaptive-streaming info and HTTP start-download are not logged.
    */
-  final VOOSMPType$VO_OSMP_RETURN_CODE sendVOEvent(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID nID, 
+  final VOOSMPType.VO_OSMP_RETURN_CODE sendVOEvent(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID nID, 
       int param1, int param2, Object description) {
-    if (VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_EVENT_ID_MAX == nID) {
+    if (VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_EVENT_ID_MAX == nID) {
       if (voLog.enablePrintLog()) {
         voLog.d(TAG, "Don't send event for onVOEvent (ID_MAX detected). param1 is 0x%X, param2 is 0x%X. ", param1, param2);
       }
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     }
     
     if (mEventListener == null) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
     }
     if (voLog.enablePrintLog()) {
-      if ((VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO != nID)
-          && (VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD != nID)) {
+      if ((VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_ADAPTIVE_STREAMING_INFO != nID)
+          && (VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD != nID)) {
         voLog.i(TAG, "send onVOEvent to listener: "+nID+" - 0x%08X", nID.getValue());
       }
     }
@@ -309,10 +314,10 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * expects. Every branch requires the JNI library to be loaded. Unlisted IDs pass the object
    * through unchanged.
    */
-  public VOOSMPType$VO_OSMP_RETURN_CODE setParameter(int nID, Object param1) {
-    VOOSMPType$VO_OSMP_RETURN_CODE ret = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+  public VOOSMPType.VO_OSMP_RETURN_CODE setParameter(int nID, Object param1) {
+    VOOSMPType.VO_OSMP_RETURN_CODE ret = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
     }
     // Layout: [header name, header value].
     if (nID == 50331674) {
@@ -320,7 +325,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       voOSHTTPHeader httpHeader = (voOSHTTPHeader) param1;
       headerparam[0] = httpHeader.getHeaderName();
       headerparam[1] = httpHeader.getHeaderValue();
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, headerparam)); 
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, headerparam)); 
     } else if (nID == 50331675) {
       int[] port = new int[2];
       voOSConnectPortInfoImpl voPort = (voOSConnectPortInfoImpl) param1;
@@ -329,22 +334,22 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       }
       port[0] = voPort.AudioConnectPort();
       port[1] = voPort.VideoConnectPort();
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, port)); 
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, port)); 
     } else if (nID == 50331686) {
       int[] value = new int[2];
       voOSSrcBAThreshold threshold = (voOSSrcBAThreshold)param1;
       // Upper bound goes first, lower second.
       value[0] = threshold.getUpper();
       value[1] = threshold.getLower();
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, value));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, value));
     } else if (nID == 50331702) {
       // An Integer is widened to Long. Any other type is not sent, and the result is valueOf(-1).
       if(param1 instanceof Integer) {
-          ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, (Long)(long)(Integer) param1));
+          ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, (Long)(long)(Integer) param1));
       } else if (param1 instanceof Long) {
-          ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, (Long)param1));
+          ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, (Long)param1));
       } else {
-          ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(-1);
+          ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(-1);
       }
     } else if (nID == 15 || nID == 10498 || nID == 4135 || nID == 58) {
       // view related parameters are handled by the view controller
@@ -357,7 +362,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     } else if (nID == 69) {
       // Anything but a SurfaceView returns ERR_ARGUMENT without touching mView or mSurface.
       if (!(param1 instanceof SurfaceView)) {
-        return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_ARGUMENT;
+        return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_ARGUMENT;
       } else {
         mView = (SurfaceView) param1;
         mSurfaceHolder = ((SurfaceView) mView).getHolder();
@@ -375,12 +380,12 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
           voLog.v(TAG,"set VOOSMP_PID_IOMX_PROBE result is %d ",result);
         }
 
-        ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(result);
+        ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(result);
       }
     } else if (nID == 53) {
       if (param1 == null) {
         voLog.i(TAG, "Param data is NULL!");
-        return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNKNOWN;
+        return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNKNOWN;
       } else {
         // 30 slots, with only indices 0, 6, 7, 8, 9 and 12 filled; the rest stay 0. A null param1
         // returns ERR_UNKNOWN.
@@ -394,7 +399,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
         intAry[9] = perf.JitterNum();
         intAry[12] = perf.CPULoad();
         
-        ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, intAry));
+        ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, intAry));
       }
     } else if (nID == 26 || nID == 50331661) {
       // Ten slots: codec type, bit rate, width, height, profile level, FPS. Slots 6 to 9 stay 0.
@@ -406,7 +411,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
         intAry[3] = perf.VideoHeight();
         intAry[4] = perf.ProfileLevel();
         intAry[5] = perf.FPS();
-        ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, intAry));
+        ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, intAry));
       
     } else if (nID == 92) {
       // Layout: sample rate, channels, sample bits, buffer size. onSetAudioParam packs ID 92 the
@@ -418,10 +423,10 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       audioRenderParamArray[1] = audioRenderFormat.getChannels();
       audioRenderParamArray[2] = audioRenderFormat.getSampleBits();
       audioRenderParamArray[3] = audioRenderFormat.getBufferSize();
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, audioRenderParamArray));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, audioRenderParamArray));
     } else if (nID == 102) {
       voLog.i(TAG,"VOOSMP_PID_SECOND_SURFACE");
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
     } else if(nID == 103) {
       // Layout: [codec value, 1 if enabled else 0].
       voOSLoadAudioCodec enableLA=(voOSLoadAudioCodec)param1;
@@ -431,10 +436,10 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       int result = mJNI.nativeSetParam(nID, enableLoadAudio);
       // For the Dolby codec, ID 39 also receives the enable flag. Its result is not checked, and
       // the returned code is that of the first call.
-      if (enableLA.getCodec() == voOSType$VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingDOLBY){
+      if (enableLA.getCodec() == voOSType.VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingDOLBY){
         mJNI.nativeSetParam(39L, enableLoadAudio[1]);
       }
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(result);
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(result);
     } else if (nID == 96) {
       int result = mJNI.nativeSetParam(nID, param1);
       
@@ -442,7 +447,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       if (mOutputControlServer != null) {
         mOutputControlServer.startDisplayListener();
       }
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(result);
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(result);
     } else if (nID == (RENDER_FORMAT_AC3 | 0x200000)) {
       // param1 must be a String here. A non-String throws ClassCastException, and a null throws
       // NullPointerException.
@@ -450,7 +455,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       if (paramStr.equals("NULL")) {
         voLog.i(TAG, "[RECONFIG] notifyReconfigAudioTrack");
       }
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
     } else if (nID == 65546) {
       int scheme = ((Integer) param1).intValue(); 
       if (Build.VERSION.SDK_INT >= 16) {
@@ -462,16 +467,16 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
           }
         }
       }
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
     } else if (nID == 50397194) {
       // Layout: [x, y] taken from a Point.
       int[] size = new int[2];
       Point point = (Point) param1;
       size[0] = point.x;
       size[1] = point.y;
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, size));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, size));
     } else {
-      ret = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
+      ret = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetParam(nID, param1));
     }
     return ret;
   }
@@ -480,15 +485,15 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * Returns ERR_NONE whenever JNI is loaded; the object native returns is only logged. Callers
    * read results from the array they pass as param.
    */
-  public VOOSMPType$VO_OSMP_RETURN_CODE getParameter(int nID, Object param) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE getParameter(int nID, Object param) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
     }
     Object value =mJNI.nativeGetParam(nID, param);
     if (voLog.enablePrintLog()) {
     	voLog.d(TAG, "getParam id:0x%08X ret obj:%p", nID, value);
     }
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
   /**
@@ -511,18 +516,18 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * recreated if destroy cleared it. Listeners are created only once, and the display size is
    * pushed last. The returned code is nativeInit's, even though later steps still run.
    */
-  public VOOSMPType$VO_OSMP_RETURN_CODE init(VOOSMPType$VO_OSMP_PLAYER_ENGINE nPlayerType, VOOSMPInitParam params) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE init(VOOSMPType.VO_OSMP_PLAYER_ENGINE nPlayerType, VOOSMPInitParam params) {
     int nRet;
 
     if (!VOCommonPlayerJNI.mJNILoaded) {
       voLog.e(TAG, "Fail to load JNI library from Init()");
-      return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(-2147483633);
+      return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(-2147483633);
     }
     
     mContext = (Context) params.getContext();
     this.mPlayerType = nPlayerType; 
     mLibPath = params.getLibraryPath();
-    m_RenderType = VOOSMPType$VO_OSMP_RENDER_TYPE.VO_OSMP_RENDER_TYPE_NATIVE_WINDOW;
+    m_RenderType = VOOSMPType.VO_OSMP_RENDER_TYPE.VO_OSMP_RENDER_TYPE_NATIVE_WINDOW;
     mID3Container.setID3Listener(this);
     nRet = mJNI.nativeInit(nPlayerType.getValue(), params);
     
@@ -532,8 +537,8 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     mAudioRender.init();
     
     mVideoViewCtrl.withContext(mContext);
-    mUnifyDecoderManager.setParam(voUnifyDecoderManager$VARSKEY.VARSKEY_CONTEXT, mContext);
-    mUnifyDecoderManager.setParam(voUnifyDecoderManager$VARSKEY.VARSKEY_VIEW_CONTROL, mVideoViewCtrl);
+    mUnifyDecoderManager.setParam(voUnifyDecoderManager.VARSKEY.VARSKEY_CONTEXT, mContext);
+    mUnifyDecoderManager.setParam(voUnifyDecoderManager.VARSKEY.VARSKEY_VIEW_CONTROL, mVideoViewCtrl);
     if(mSubtitleRender == null)
       mSubtitleRender =  new VOSubtitleRender();
     setParameter(69636, mSubtitleRender);
@@ -541,7 +546,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     mVideoViewCtrl.reset();
     mVideoViewCtrl.setViewChangeListener(this);
     mVideoViewCtrl.withEnforceSWVideoScaling(false);
-    setRenderType(VOOSMPType$VO_OSMP_RENDER_TYPE.VO_OSMP_RENDER_TYPE_NATIVE_WINDOW);
+    setRenderType(VOOSMPType.VO_OSMP_RENDER_TYPE.VO_OSMP_RENDER_TYPE_NATIVE_WINDOW);
     // VSync is used only on API 16 and later. Its context goes to native under 69648, which
     // start() repeats and stop() clears with 0.
     if (Build.VERSION.SDK_INT >= 16) {
@@ -565,7 +570,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
 
     setParameter(50397194,voOSDisplayManager.getPhysicalDisplaySize(mContext));
     
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(nRet);
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(nRet);
   }
   
   /**
@@ -575,7 +580,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    */
   public int setView(View view) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     if (view != null) {
       boolean canSet = false;
@@ -589,7 +594,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       
       if (!canSet) {
         voLog.e(TAG, "SetView parameter should be SurfaceView or TextureView or voSurfaceView or voTextureView.");
-        return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_PARAMID.getValue();
+        return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_PARAMID.getValue();
       }
       
     }
@@ -608,7 +613,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     } else {
       mEventHandler.sendMessage(mEventHandler.obtainMessage(messageSetView, view));
     }
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
   } 
   
   /**
@@ -700,24 +705,24 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
 
   public int setViewSize(int width, int height) {
     mVideoViewCtrl.setViewSize(width, height);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
   }
   
   /**
    * A null URL or format returns ERR_PARAMID. An invalid surface is only logged. For the VOME2
    * engine a decoder-type failure becomes ERR_IMPLEMENT. The open flag always has bit 1 set.
    */
-  public VOOSMPType$VO_OSMP_RETURN_CODE open(String URL, VOOSMPType$VO_OSMP_SRC_FLAG nOpenFlag, 
-      VOOSMPType$VO_OSMP_SRC_FORMAT nSourceFormat, VOOSMPOpenParam openParam) {
-    VOOSMPType$VO_OSMP_RETURN_CODE eRet = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_PARAMID;
+  public VOOSMPType.VO_OSMP_RETURN_CODE open(String URL, VOOSMPType.VO_OSMP_SRC_FLAG nOpenFlag, 
+      VOOSMPType.VO_OSMP_SRC_FORMAT nSourceFormat, VOOSMPOpenParam openParam) {
+    VOOSMPType.VO_OSMP_RETURN_CODE eRet = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_PARAMID;
     int nRet;
     
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
     }
     if (mPlayer == null) {
     voLog.e(TAG, "mPlayer cannot be null");
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
     }
     
     if (null == URL || nSourceFormat == null) {
@@ -730,9 +735,9 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     
     mCodeType = openParam.getDecoderType();
     // The decoder type from openParam is applied only for the VOME2 engine.
-    if (mPlayerType == VOOSMPType$VO_OSMP_PLAYER_ENGINE.VO_OSMP_VOME2_PLAYER) {
-      if (VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE != setCodeType(mCodeType)) {
-        return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_IMPLEMENT;
+    if (mPlayerType == VOOSMPType.VO_OSMP_PLAYER_ENGINE.VO_OSMP_VOME2_PLAYER) {
+      if (VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE != setCodeType(mCodeType)) {
+        return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_IMPLEMENT;
       }
     }
     
@@ -747,7 +752,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
         mUnifiedDrmLicMgr = VOOSMPLicenseManager.newLicenseManager(mContext, mLibPath);
         if (null == mUnifiedDrmLicMgr) {
             voLog.e(TAG, "DRM license manager initialize failed");
-            return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
+            return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
         }
         ((VOOSMPLicenseManager)mUnifiedDrmLicMgr).open();
         ((VOOSMPLicenseManager)mUnifiedDrmLicMgr).setOnEventListener(mEventListener);
@@ -778,7 +783,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     if (voLog.enablePrintLog()) {
       voLog.i(TAG, "VOCommonPlayerImpl open, return " + Integer.toHexString(nRet));
     }
-    eRet = VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(nRet);
+    eRet = VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(nRet);
     
     return eRet;
   }    
@@ -787,14 +792,14 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * Makes no native call. It only reports ERR_IMPLEMENT when a VOOSMPLicenseManager is in use and
    * openParam names a different manager.
    */
-  public VOOSMPType$VO_OSMP_RETURN_CODE prepare(VOOSMPOpenParam openParam) {
-    VOOSMPType$VO_OSMP_RETURN_CODE eRet = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+  public VOOSMPType.VO_OSMP_RETURN_CODE prepare(VOOSMPOpenParam openParam) {
+    VOOSMPType.VO_OSMP_RETURN_CODE eRet = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
     if (null != mUnifiedDrmLicMgr) {
       if (mUnifiedDrmLicMgr instanceof VOOSMPLicenseManager) {
         // do not support prepare DRM case yet
         if (mUnifiedDrmLicMgr != openParam.getDrmLicenseManager()) {
           voLog.w(TAG, "Currently doesn't support switching DRM type when prepare function.");
-          eRet = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_IMPLEMENT;
+          eRet = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_IMPLEMENT;
         }      
       } else {
         voLog.i(TAG, "Reuse DRM information.");
@@ -807,25 +812,25 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * Splits a combined decoder type into audio and video bits. Audio is applied first, and a
    * failure there stops the video step. Bits outside both masks are dropped.
    */
-  private VOOSMPType$VO_OSMP_RETURN_CODE setCodeType(int type) {
+  private VOOSMPType.VO_OSMP_RETURN_CODE setCodeType(int type) {
     int nOpenFlag=0;
     int nCodecFlag=0;
     int msg = 0;
-     int H264_OPTION_MASK = VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue() |VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_IOMX.getValue() |
-                VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_MEDIACODEC.getValue() | VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_HARDWARE_AUTO_SELECTED.getValue(); 
-     int AAC_OPTION_MASK = VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue() | VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_MEDIACODEC.getValue()|VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_IOMX.getValue();
+     int H264_OPTION_MASK = VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue() |VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_IOMX.getValue() |
+                VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_MEDIACODEC.getValue() | VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_HARDWARE_AUTO_SELECTED.getValue(); 
+     int AAC_OPTION_MASK = VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue() | VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_MEDIACODEC.getValue()|VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_IOMX.getValue();
 
     // For VIDEO_SW | AUDIO_SW, nCodecFlag holds VIDEO_SW and nOpenFlag holds AUDIO_SW.
     nCodecFlag = type & H264_OPTION_MASK;
     nOpenFlag = type & AAC_OPTION_MASK;
     // audio decoder flags first, then video decoder flags
     msg = mUnifyDecoderManager.setCodeType(0x230000, nOpenFlag);
-    if(VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue() != msg){
-      return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(msg);
+    if(VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue() != msg){
+      return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(msg);
     }
     msg = mUnifyDecoderManager.setCodeType(0x240000, nCodecFlag);
         
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(msg);
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(msg);
   }
 
   /**
@@ -835,7 +840,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   public int start() {
     if (mSurface == null && mView==null) {
       voLog.e(TAG, "SurfaceView/Surface should be set before open function");
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
     }
     mAudioRender.run();
 
@@ -886,7 +891,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    */
   public int stop() {
     if (mPlayer == null) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
     }
     int nRet;
     
@@ -924,7 +929,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   public void resetAudioRender(){
     if(mAudioRender != null){
       mAudioRender.flush();
-      mAudioRender.notifyReconfigAudioTrack(voAudioRender$UNSTABLE_REASON.SEEK);
+      mAudioRender.notifyReconfigAudioTrack(voAudioRender.UNSTABLE_REASON.SEEK);
     }
     if (voLog.enablePrintLog()) {
       voLog.i(TAG, "resetAudioRender");
@@ -936,7 +941,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    */
   public int seek(int nPos) {
     if (mPlayer == null) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
     }
     resetAudioRender();
     if (voLog.enablePrintLog()) {
@@ -946,20 +951,20 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     return 0;
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setVolume(float fVolLeft, float fVolRight) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE setVolume(float fVolLeft, float fVolRight) {
     mAudioRender.arsetVolume(fVolLeft, fVolRight);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setSurfaceChangeFinished() {
+  public VOOSMPType.VO_OSMP_RETURN_CODE setSurfaceChangeFinished() {
   	mVideoViewCtrl.SetParam(4135L, 1);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setOnEventListener(VOCommonPlayerListener pEventListener) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE setOnEventListener(VOCommonPlayerListener pEventListener) {
     mEventListener = pEventListener;
     voLog.i(TAG, "VOCommonPlayerImpl setOnEventListener ");
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
   /**
@@ -970,17 +975,17 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     return (!Build.VERSION.RELEASE.startsWith("1.") && !Build.VERSION.RELEASE.startsWith("2.0") && !Build.VERSION.RELEASE.startsWith("2.1"));
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setRenderType(VOOSMPType$VO_OSMP_RENDER_TYPE renderType) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE setRenderType(VOOSMPType.VO_OSMP_RENDER_TYPE renderType) {
     if (voLog.enablePrintLog()) {
     voLog.i(TAG, "VOCommonPlayerImpl setRenderType: "+renderType.toString());
     }
     m_RenderType = renderType;
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mUnifyDecoderManager.setParam(voUnifyDecoderManager$VARSKEY.VARSKEY_RENDER_TYPE, renderType.getValue()));
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mUnifyDecoderManager.setParam(voUnifyDecoderManager.VARSKEY.VARSKEY_RENDER_TYPE, renderType.getValue()));
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setZoomMode(VOOSMPType$VO_OSMP_ZOOM_MODE nMode, Rect rect) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE setZoomMode(VOOSMPType.VO_OSMP_ZOOM_MODE nMode, Rect rect) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
     }
     if (voLog.enablePrintLog()) {
       if (rect != null) {
@@ -992,14 +997,14 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     }
     
     if (mPlayer == null) {
-        return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
+        return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
     }
     mVideoViewCtrl.setZoomMode(nMode.getValue());
     // A null rect is sent as {0, 0, 0, 0}. Otherwise the order is left, top, right, bottom.
     if (rect == null) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetZoomMode(nMode.getValue(), new int[] {0, 0, 0, 0}));
+      return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeSetZoomMode(nMode.getValue(), new int[] {0, 0, 0, 0}));
     } else {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(
+      return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(
           mJNI.nativeSetZoomMode(nMode.getValue(), 
               new int[] {rect.left, rect.top, rect.right, rect.bottom}));
     }
@@ -1010,48 +1015,48 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     return 0;
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableSEIPostProcessVideo(boolean enabled) {
-    mUnifyDecoderManager.setParam(voUnifyDecoderManager$VARSKEY.VARSKEY_ENABLE_SEI_POST_PROCESS_VIDEO, enabled);
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableSEIPostProcessVideo(boolean enabled) {
+    mUnifyDecoderManager.setParam(voUnifyDecoderManager.VARSKEY.VARSKEY_ENABLE_SEI_POST_PROCESS_VIDEO, enabled);
     return setParameter(128, enabled?1:0);
   } 
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableVerimatrixPostProcessVideo(boolean enabled) {
-    mUnifyDecoderManager.setParam(voUnifyDecoderManager$VARSKEY.VARSKEY_VERIMATRIX, enabled);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableVerimatrixPostProcessVideo(boolean enabled) {
+    mUnifyDecoderManager.setParam(voUnifyDecoderManager.VARSKEY.VARSKEY_VERIMATRIX, enabled);
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   } 
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableVOAdaptivePlayback(boolean enabled) {
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mUnifyDecoderManager.setParam(voUnifyDecoderManager$VARSKEY.VARSKEY_ADAPTIVE_PLAYBACK, enabled));
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableVOAdaptivePlayback(boolean enabled) {
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mUnifyDecoderManager.setParam(voUnifyDecoderManager.VARSKEY.VARSKEY_ADAPTIVE_PLAYBACK, enabled));
   } 
   
   /**
    * Always opens asynchronously with software video and audio decoders and format auto-detection.
    * open's result is ignored and ERR_NONE is returned.
    */
-  public VOOSMPType$VO_OSMP_RETURN_CODE loadAdCall(String url) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE loadAdCall(String url) {
     VOOSMPOpenParam param = new VOOSMPOpenParam();
     param.setDecoderType(
-        VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue()
-        | VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue()
+        VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue()
+        | VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue()
         );
     open(url, 
-        VOOSMPType$VO_OSMP_SRC_FLAG.VO_OSMP_FLAG_SRC_OPEN_ASYNC, 
-        VOOSMPType$VO_OSMP_SRC_FORMAT.VO_OSMP_SRC_AUTO_DETECT, 
+        VOOSMPType.VO_OSMP_SRC_FLAG.VO_OSMP_FLAG_SRC_OPEN_ASYNC, 
+        VOOSMPType.VO_OSMP_SRC_FORMAT.VO_OSMP_SRC_AUTO_DETECT, 
         param
         );
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE loadVideoByUrl(String url) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE loadVideoByUrl(String url) {
     VOOSMPOpenParam param = new VOOSMPOpenParam();
     param.setDecoderType(
-        VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue()
-        | VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue()
+        VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue()
+        | VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue()
         );
     open(url, 
-        VOOSMPType$VO_OSMP_SRC_FLAG.VO_OSMP_FLAG_SRC_OPEN_ASYNC, 
-        VOOSMPType$VO_OSMP_SRC_FORMAT.VO_OSMP_SRC_AUTO_DETECT, 
+        VOOSMPType.VO_OSMP_SRC_FLAG.VO_OSMP_FLAG_SRC_OPEN_ASYNC, 
+        VOOSMPType.VO_OSMP_SRC_FORMAT.VO_OSMP_SRC_AUTO_DETECT, 
         param
         );
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
   public int setSmoothBAWhiteListFile(String url) {
@@ -1097,19 +1102,19 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     return (Integer) getParameter2(23, null);
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setSphericalVideoView(float fovH, float fovV, float viewDeg) {
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf( mVideoViewCtrl.setSphericalVideoView(fovH, fovV, viewDeg));
+  public VOOSMPType.VO_OSMP_RETURN_CODE setSphericalVideoView(float fovH, float fovV, float viewDeg) {
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf( mVideoViewCtrl.setSphericalVideoView(fovH, fovV, viewDeg));
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE setSphericalVideoView(VOOSMPSphericalVideoView vv) {
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf( mVideoViewCtrl.setSphericalVideoView(vv));
+  public VOOSMPType.VO_OSMP_RETURN_CODE setSphericalVideoView(VOOSMPSphericalVideoView vv) {
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf( mVideoViewCtrl.setSphericalVideoView(vv));
   }
   
-  public VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE getScreenBrightnessMode() {
+  public VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE getScreenBrightnessMode() {
     if(mPlayer == null){
-      return VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE.VO_OSMP_SCREEN_BRIGHTNESS_MODE_MAX;
+      return VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE.VO_OSMP_SCREEN_BRIGHTNESS_MODE_MAX;
     }
-    return VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE.valueOf(GetScreenBrightnessMode());
+    return VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE.valueOf(GetScreenBrightnessMode());
   }
   
   private int GetScreenBrightnessMode() {
@@ -1129,7 +1134,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   
   public int getScreenBrightness() {
     if(mPlayer == null){
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
     }
     int curBrightnessValue = 255;
     try {
@@ -1157,7 +1162,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   @Override
   public int onGetFormatID() {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     Object nRet = mJNI.nativeGetParam(88L, null);
     return (Integer) nRet;
@@ -1216,7 +1221,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       voLog.i(TAG, "onSetAudioParam nID:" + nID);
     }
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     if (nID == 92) {
       int[] audioRenderParamArray = new int[4];
@@ -1244,7 +1249,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   @Override
   public long GetAudioData(byte[] buff) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     Integer nRet;
     nRet = (Integer) mJNI.nativeGetParam(69634L, buff);
@@ -1254,7 +1259,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   
   public long GetVideoData(byte[] buff) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     return ((Integer) mJNI.nativeGetParam(69633L, buff)).intValue();
   }
@@ -1273,22 +1278,22 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    */
   @Override
   public int onSendID3Event(int nID, int param1, int param2, Object description) {
-    int ret = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+    int ret = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
     if (mEventListener == null) {
       voLog.e(TAG, "mRequestListener is null");
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
     }
     if(nID == 33554464){//timedtag
       voOSTimedTag tag = (voOSTimedTag)description; 
       if(tag!=null){
-        VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID nTagID = VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_MAX;
+        VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID nTagID = VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_MAX;
         Object drmValue=null; 
           //  1 or 99: timed tag; 2 : DASH EMSG BOX
           if (param1==1||param1==99) {  
-              nTagID = VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG;
+              nTagID = VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG;
               drmValue=tag.Data();
           } else if (param1==2) {
-              nTagID = VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX;
+              nTagID = VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAG_DASH_EMSG_BOX;
               drmValue=new String(tag.Data());
           }
         // The timestamp is narrowed to int for arg2. If param1 is not 1, 99 or 2, the tag ID stays
@@ -1297,7 +1302,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
             nTagID.getValue(), (int)tag.TimeStamp(), drmValue);
         mEventHandler.sendMessage(msg);  
       }
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
     }
     else {
       Message msg = mEventHandler.obtainMessage(nID, param1, param2, description);
@@ -1309,7 +1314,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   @Override
   public long onGetPos() {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     if (mPlayer == null) {
       return 0;
@@ -1327,7 +1332,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * the event handler.
    */
   public void onVOEventInternal(int id, long param1, long param2, Object obj) {
-    VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID ID = VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.valueOf(id);
+    VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID ID = VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.valueOf(id);
     if (voLog.enablePrintLog()) {
       voLog.v(TAG, "osmpCallBack nID is 0x%X, name is %s, param1 is 0x%X, param2 is 0x%X.", id, ID.toString(), param1, param2);
     }
@@ -1342,10 +1347,10 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     if (id == 25 && obj != null) {
       // If parsing fails, obj keeps whatever arrived from native, and the event is still posted.
       try {
-        if (param1 == voOSType$VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_EVENT_PIC_TIMING.getValue()) {
+        if (param1 == voOSType.VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_EVENT_PIC_TIMING.getValue()) {
           obj = voOSSEIPicTimingImpl.parse((int[]) obj);
           voLog.v(TAG, "osmpCallBack, VOOSMP_CB_SEI_INFO, VOOSMP_FLAG_SEI_EVENT_PIC_TIMING ok"); 
-        } else if (param1 == voOSType$VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_USER_DATA_UNREGISTERED.getValue()) {
+        } else if (param1 == voOSType.VOOSMP_SEI_EVENT_FLAG.VOOSMP_FLAG_SEI_USER_DATA_UNREGISTERED.getValue()) {
           voOSSEIUserDataImpl imp = new voOSSEIUserDataImpl();
           imp.parse((Parcel) obj);
           obj=imp;
@@ -1434,7 +1439,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       return;
     } else if (id == 68) {
       // Native ID 68 is re-posted under the public crypto-exception event ID.
-      Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_CRYPTOEXCEPTION.getValue(), (int) param1, (int) param2, obj);
+      Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_MEDIACODEC_CRYPTOEXCEPTION.getValue(), (int) param1, (int) param2, obj);
       mEventHandler.sendMessage(msg);
       return;
     }
@@ -1442,7 +1447,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     if (33554464 == id) {
       voOSTimedTag tag = (voOSTimedTag)obj; 
       if(tag!=null){
-        VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID nTagID = VOCommonPlayerListener$VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG;
+        VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID nTagID = VOCommonPlayerListener.VO_OSMP_SRC_CUSTOMERTAGID.VO_OSMP_SRC_CUSTOMERTAGID_TIMEDTAG;
         Message msg = Message.obtain(mEventHandler, messageCustomerTag, 
             nTagID.getValue(), (int)tag.TimeStamp(), tag.Data());
         mEventHandler.sendMessage(msg);  
@@ -1458,24 +1463,24 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     } else if (50331650 == id) {
       // For this ID, obj is the URL string produced by CheckCallBackParam, not the failure
       // descriptor.
-      Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD.getValue(), (int)param1, (int)param2, obj);
+      Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_START_DOWNLOAD.getValue(), (int)param1, (int)param2, obj);
       mEventHandler.sendMessage(msg);
       return;
     } else if (50331651 == id){
       if (obj instanceof voOSIOFailedDescImpl) {
         voOSIOFailedDescImpl internalDownloadFailure = (voOSIOFailedDescImpl)obj;
         int value = internalDownloadFailure.getReason().getValue();        
-        VOOSMPHTTPDownloadFailure$VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON publicFailureReason = VOOSMPHTTPDownloadFailure$VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON.valueOf(value);
+        VOOSMPHTTPDownloadFailure.VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON publicFailureReason = VOOSMPHTTPDownloadFailure.VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON.valueOf(value);
         // Internal reason value 2 is reported to the listener as HTTP client error, whatever
         // valueOf(2) would map to.
         if (value == 2) {
-          publicFailureReason = VOOSMPHTTPDownloadFailure$VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON.VO_OSMP_HTTP_CLIENT_ERROR;
+          publicFailureReason = VOOSMPHTTPDownloadFailure.VO_OSMP_HTTP_DOWNLOAD_FAILURE_REASON.VO_OSMP_HTTP_CLIENT_ERROR;
         }
         VOOSMPHTTPDownloadFailureImpl publicDownloadFailure = new VOOSMPHTTPDownloadFailureImpl(publicFailureReason, internalDownloadFailure.getResponse(), internalDownloadFailure.getURL(), internalDownloadFailure.getResponsePayload());
-        Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue(), (int)param1, (int)param2, (Object) publicDownloadFailure);
+        Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue(), (int)param1, (int)param2, (Object) publicDownloadFailure);
         mEventHandler.sendMessage(msg);
       } else {
-        Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener$VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue(), (int)param1, (int)param2, obj);
+        Message msg = mEventHandler.obtainMessage(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_IO_HTTP_DOWNLOAD_FAIL.getValue(), (int)param1, (int)param2, obj);
         mEventHandler.sendMessage(msg);
       }
       return;
@@ -1577,7 +1582,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
           voLog.w(TAG, "DataSource handleRequest, VOOSMP_SRC_CB_IO_HTTP_Download_Failed, " +
               "ID is %s, reason is %s, response is %s, url is %s", 
               Integer.toHexString(id), 
-              voOSIOFailedDesc$VOOSMP_SRC_IO_DOWNLOAD_FAIL_REASON.valueOf(
+              voOSIOFailedDesc.VOOSMP_SRC_IO_DOWNLOAD_FAIL_REASON.valueOf(
                   imp.getReason().name()
               ), 
               imp.getResponse(),
@@ -1609,7 +1614,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    * whole teardown. A sync event that arrives during teardown cannot reach a listener that is
    * being cleared.
    */
-  private VOOSMPType$VO_OSMP_RETURN_CODE trylockAndSendSyncEvent(VOCommonPlayerListener$VO_OSMP_CB_SYNC_EVENT_ID eventId, int param1, int param2, Object pObj) {
+  private VOOSMPType.VO_OSMP_RETURN_CODE trylockAndSendSyncEvent(VOCommonPlayerListener.VO_OSMP_CB_SYNC_EVENT_ID eventId, int param1, int param2, Object pObj) {
     try {
       // Waits at most 100 ms for the lock. On timeout the listener is not called and
       // ERR_OUT_OF_TIME is returned. If the wait is interrupted, the method falls through and
@@ -1625,30 +1630,30 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
         if (voLog.enablePrintLog()) {
           voLog.w(TAG, "Lock for event %d fail", eventId);
         }
-        return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_OUT_OF_TIME;
+        return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_OUT_OF_TIME;
       }      
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
     
-  public int setVideoAspectRatio(VOOSMPType$VO_OSMP_ASPECT_RATIO ratio){
+  public int setVideoAspectRatio(VOOSMPType.VO_OSMP_ASPECT_RATIO ratio){
     
     // The result of setParameter is ignored; ERR_NONE is always returned.
     setParameter(48, ratio.getValue());
 
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
   }
   
-  public int setScreenBrightnessMode(VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE nScreenBrightnessMode){
+  public int setScreenBrightnessMode(VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE nScreenBrightnessMode){
     if (!isFroyoOrAbove()) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_IMPLEMENT.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_IMPLEMENT.getValue();
     }
     int tempValue = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
-    if (nScreenBrightnessMode == VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE.VO_OSMP_SCREEN_BRIGHTNESS_MODE_MANUAL) {
+    if (nScreenBrightnessMode == VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE.VO_OSMP_SCREEN_BRIGHTNESS_MODE_MANUAL) {
       tempValue = nScreenBrightnessMode.getValue();
-    } else if (nScreenBrightnessMode == VOOSMPType$VO_OSMP_SCREEN_BRIGHTNESS_MODE.VO_OSMP_SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+    } else if (nScreenBrightnessMode == VOOSMPType.VO_OSMP_SCREEN_BRIGHTNESS_MODE.VO_OSMP_SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
       tempValue = nScreenBrightnessMode.getValue();
     }
     // Writing system settings can throw when the app may not change them. That case returns the
@@ -1691,13 +1696,13 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
               mDRMWrap = new voOSMPDRM();
               mDrmHandle = new Long(0);
               int ret = mDRMWrap.creatDRM(mDrmHandle, mLibPath, (String)adapter);
-              if (ret != VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue()) {
+              if (ret != VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue()) {
                 return ret;
               }
               m_bCreateDRMSuccess = true;
           } else {
             voLog.e(TAG, "ERROR! Call setDRMAdapter twice.");
-            return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNKNOWN.getValue();
+            return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNKNOWN.getValue();
           }
           
           if (voLog.enablePrintLog()) {
@@ -1711,7 +1716,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   }
   
   public int setDRMInitData(VOOSMPDRMInit initData) {
-    int ve_drm_callback_ret = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_PARAMID.getValue();
+    int ve_drm_callback_ret = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_PARAMID.getValue();
     long drmHandle = initData.getThirdPartyFunctionSet();
     
     // The function set is sent only when nonzero. When init data and its handle are both present,
@@ -1748,13 +1753,13 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   public int setSubtitleTrim(String t) {
 	  if(mSubtitleRender !=null)
 		  mSubtitleRender.setSubtitleTrim(t);
-	  return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+	  return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
   }
 
   public int setSubtitleTypeface(Typeface t) {
 	  if(mSubtitleRender !=null)
 		  mSubtitleRender.setTypeface(t);
-	return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+	return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
   }
   
   /**
@@ -1764,10 +1769,10 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   public int resume(Object obj) {
     if (!(obj instanceof SurfaceView) && !(obj instanceof Surface) && !(Build.VERSION.SDK_INT >= 14 && obj instanceof TextureView)) {
       voLog.e(TAG, "parameter should be SurfaceView or Surface");
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_ARGUMENT.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_ARGUMENT.getValue();
     }
     if (mPlayer == null) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue(); 
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue(); 
     }
     if (obj instanceof View) {
       this.setView((View)obj);
@@ -1779,13 +1784,13 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   
     return 0;
   }
-  public int resume(VOOSMPType$VO_OSMP_AD_RESUME_MODE mode, long switchTime) {
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
+  public int resume(VOOSMPType.VO_OSMP_AD_RESUME_MODE mode, long switchTime) {
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue();
   }
   
   public int setSurface(Surface surface) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     // An invalid surface is treated as null and unbinds native output.
     if (surface != null && !surface.isValid()) {
@@ -1839,12 +1844,12 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   
   private int FirstReport(){
     if(mAnalytics == null){
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
     }
     return mAnalytics.FirstReport();
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE destroy() {
+  public VOOSMPType.VO_OSMP_RETURN_CODE destroy() {
     // Held until the finally block, so trylockAndSendSyncEvent callers wait for teardown to finish
     // or time out.
     mutex_.lock();
@@ -1853,12 +1858,12 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
           mVideoViewCtrl.destroy();
           mVideoViewCtrl = null;
       }
-      int nRet = VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
+      int nRet = VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE.getValue();
       if (null != mJNI) {
         // If the JNI library is not loaded, destroy returns here. At that point only the view
         // controller has been torn down; every later step is skipped.
         if (!VOCommonPlayerJNI.mJNILoaded) {
-          return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
+          return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
         }
         
         nRet = mJNI.nativeDestroy();
@@ -1925,7 +1930,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
           mID3Container.setID3Listener(null);
         }
         
-      return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(nRet);
+      return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(nRet);
     } finally {
       mutex_.unlock();
     }
@@ -1948,7 +1953,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
    */
   public int setAnalyticsExportListener(VOOSMPAnalyticsExportListener callback) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     mAnalyticsExportListener = callback;
     return mJNI.nativeEnableAnalyticsExportEvent();
@@ -1957,7 +1962,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   @Override
   public int onSetParam(long id, Object param) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     return mJNI.nativeSetParam(id, param);
   }
@@ -1972,7 +1977,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
   @Override
   public int onUnifyDecoderSetParam(long id, Object param) {
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI.getValue();
     }
     return mJNI.nativeSetParam(id, param);
   }
@@ -1983,44 +1988,44 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     mEventHandler.sendMessage(msg);
   }
 
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableCardBoardVideo(boolean enable) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableCardBoardVideo(boolean enable) {
     mUnifyDecoderManager.enableCardBoardVideo(enable);
     mVideoViewCtrl.setCardBoardEnable(enable);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeEnableCardBoardVideo(enable));
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeEnableCardBoardVideo(enable));
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableSphericalVideo(boolean enable) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableSphericalVideo(boolean enable) {
     mUnifyDecoderManager.enableSphericalVideo(enable);
     mVideoViewCtrl.setSphericalEnable(enable);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeEnableSphericalVideo(enable));
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeEnableSphericalVideo(enable));
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableCubemapVideo(boolean enable) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableCubemapVideo(boolean enable) {
     mUnifyDecoderManager.enableCubemapVideo(enable);
     mVideoViewCtrl.setCubemapEnable(enable);
-    return VOOSMPType$VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeEnableCubemapVideo(enable));
+    return VOOSMPType.VO_OSMP_RETURN_CODE.valueOf(mJNI.nativeEnableCubemapVideo(enable));
   }
-  public VOOSMPType$VO_OSMP_RETURN_CODE resetSubtitleParameter() {
+  public VOOSMPType.VO_OSMP_RETURN_CODE resetSubtitleParameter() {
     mSubtitleRender.reset();
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
   
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableDSPClock(boolean enable) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableDSPClock(boolean enable) {
 	  mAudioRender.setEnableDSPClock(enable);
-	  return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+	  return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
 
   public boolean isSupportMaxResolution() {
     return mCheckInfo.getSupportMaxWidth() != null && mCheckInfo.getSupportMaxHeight() != null;
   }
 
-  public VOOSMPType$VO_OSMP_RETURN_CODE enableTunneling(boolean enable) {
+  public VOOSMPType.VO_OSMP_RETURN_CODE enableTunneling(boolean enable) {
     voLog.i(TAG, "try enableTunneling: " + enable);
     if (!VOCommonPlayerJNI.mJNILoaded) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_JNI;
     }
     if (mAudioRender == null) {
-      return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
+      return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_UNINITIALIZE;
     }
     // Tunneling needs API 21. The session ID is generated once and reused until close() resets it
     // to 0.
@@ -2036,7 +2041,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
       mAudioRender.SetAudioSessionID(0);
       mJNI.nativeSetParam(65606L, mAudioSessionID);
     }
-    return VOOSMPType$VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
+    return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
 
   public boolean canBePaused() {
@@ -2057,10 +2062,10 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
     * These are enum ordinals, so reordering the coding-type enum changes the parameter IDs built
     * from them.
     */
-   private static final int RENDER_FORMAT_PCM = voOSType$VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingPCM.ordinal(); 
-   private static final int RENDER_FORMAT_AC3 = voOSType$VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingAC3.ordinal();
-   private static final int RENDER_FORMAT_EAC3 = voOSType$VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingEAC3.ordinal();
-   private VOOSMPType$VO_OSMP_RENDER_TYPE m_RenderType;
+   private static final int RENDER_FORMAT_PCM = voOSType.VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingPCM.ordinal(); 
+   private static final int RENDER_FORMAT_AC3 = voOSType.VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingAC3.ordinal();
+   private static final int RENDER_FORMAT_EAC3 = voOSType.VOOSMP_AUDIO_CODINGTYPE.VOOSMP_AUDIO_CodingEAC3.ordinal();
+   private VOOSMPType.VO_OSMP_RENDER_TYPE m_RenderType;
    voVideoViewController mVideoViewCtrl = new voVideoViewController();
    private int mWidthVideo, mHeightVideo;
    private VOOSAnalytics mAnalytics;
@@ -2084,9 +2089,9 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer$onOutputC
 
    private final voID3Container mID3Container = new voID3ContainerImpl();
    private voUnifyDecoderManager mUnifyDecoderManager = new voUnifyDecoderManager();
-   private int mCodeType = VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue() 
-           | VOOSMPType$VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue();
-   private  VOOSMPType$VO_OSMP_PLAYER_ENGINE mPlayerType = null;
+   private int mCodeType = VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_VIDEO_SW.getValue() 
+           | VOOSMPType.VO_OSMP_DECODER_TYPE.VO_OSMP_DEC_AUDIO_SW.getValue();
+   private  VOOSMPType.VO_OSMP_PLAYER_ENGINE mPlayerType = null;
 
    // SurfaceView
    private SurfaceHolder mSurfaceHolder;
