@@ -477,14 +477,14 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	/*****************************************************************/
 	
 	@Override
-	public final void onChannelsLoadFailed()
+	public final void onComplete2()
 	{
 		// The listener is one-shot: it is removed after success or failure.
 		ChannelCatalogManager.getInstance(this).unregisterListener(mChannelListenerId);
 	}
 	
 	@Override
-	public final void onChannelsLoaded()
+	public final void onStart2()
 	{
 		ItaasChannel channel = ChannelCatalogManager.getInstance(this).getChannelById(mChannelId);
 		
