@@ -1,0 +1,117 @@
+package com.melvero.mca.player;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
+
+import com.melvero.mca.error.DrmInfo;
+import com.melvero.mca.media.model.type.ContentType;
+import com.melvero.mca.media.model.type.DrmType2;
+import com.melvero.mca.model.LiveVodMode;
+import com.melvero.mca.model.SessionInfo;
+import com.melvero.mca.player.drm.DrmManager;
+import com.melvero.stub.backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The player core as the fragments drive it: DRM agent started, a stream URL opened through the SDK
+ * stand-in (which fetches it), surface created. A clear stream plays with its duration and tracks; a
+ * protected one goes to the licence server, which refuses, and the player reports no rights.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlaybackCoreTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private BackendServer backend;
+    private HttpServer protectedServer;
+    private Activity activity;
+    private MediaPlayerController controller;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        protectedServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        protectedServer.createContext("/p.m3u8", ex -> {
+            byte[] b = ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"skd://k\"\n"
+                    + "#EXTINF:10.0,\ns0.ts\n#EXT-X-ENDLIST\n").getBytes();
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        protectedServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DrmManager.getInstance(activity).initAsyncWithChecks(activity, true, false, r -> events.add("drm " + r));
+        PlayerListener listener = (PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PlayerListener.class}, (p, m, args) -> {
+                    events.add(m.getName() + (args == null ? "" : " " + args[0]));
+                    // what the fragments do: once prepared, acquire the rights; once granted, start
+                    if (m.getName().equals("onPause2")) {
+                        controller.reset();
+                    } else if (m.getName().equals("onBuffering") && Boolean.TRUE.equals(args[0])) {
+                        controller.resume();
+                    }
+                    return null;
+                });
+        controller = new MediaPlayerController(activity, listener, 5, 7, 90000L, LiveVodMode.VOD_AND_LIVE, "demo");
+    }
+
+    @After
+    public void tearDown() {
+        protectedServer.stop(0);
+        backend.stop();
+    }
+
+    private void play(String url) throws Exception {
+        LinkedHashMap<String, DrmInfo> urls = new LinkedHashMap<>();
+        urls.put(url, new DrmInfo(backend.getBaseUrl() + "/licence", "token", DrmType2.WIDEVINE));
+        RelativeLayout layout = new RelativeLayout(activity);
+        controller.initPlayback(ContentType.LIVE, "1", true, urls, layout, new SessionInfo(), false);
+        SurfaceView surface = (SurfaceView) layout.getChildAt(0);
+        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(surface.getHolder());
+            cb.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        }
+        for (int i = 0; i < 300 && !events.contains("onBuffering false") && !controller.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clearStreamPlaysWithDurationAndTracks() throws Exception {
+        play(backend.getBaseUrl() + "/media/live/CH1.m3u8");
+        assertTrue(events.toString(), events.contains("drm 0") && events.contains("onBuffering true"));
+        assertTrue(controller.isPlaying());
+        assertTrue(controller.getDuration() > 0);
+        assertFalse(controller.getAvailableTracks().isEmpty());
+    }
+
+    @Test
+    public void protectedStreamEndsInTheLicenceRefusal() throws Exception {
+        play("http://localhost:" + protectedServer.getAddress().getPort() + "/p.m3u8");
+        assertTrue(events.toString(), events.contains("onPrepared") && events.contains("onBuffering false"));
+        assertFalse(controller.isPlaying());
+    }
+}
