@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -37,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The player core as the fragments drive it: DRM agent started, a stream URL opened through the SDK
  * stand-in (which fetches it), surface created. A clear stream plays with its duration and tracks; a
- * protected one goes to the licence server, which refuses, and the player reports no rights.
+ * protected one goes to the licence server, which refuses, and the player reports no rights. The
+ * analytics plugin reports the view's start and join.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -106,6 +108,9 @@ public class PlaybackCoreTest {
         assertTrue(controller.isPlaying());
         assertTrue(controller.getDuration() > 0);
         assertFalse(controller.getAvailableTracks().isEmpty());
+        // the analytics plugin (TelviNexPlugin on the jalverix core) saw the view start and join
+        String analytics = ShadowLog.getLogsForTag("PluginSession").toString();
+        assertTrue(analytics, analytics.contains("/start") && analytics.contains("/joinTime"));
     }
 
     @Test
