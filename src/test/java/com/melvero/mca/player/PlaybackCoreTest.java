@@ -49,6 +49,7 @@ public class PlaybackCoreTest {
     private HttpServer protectedServer;
     private Activity activity;
     private MediaPlayerController controller;
+    private PlayerListener listener; // the controller holds its listener weakly, as the fragments are held by their activity
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +65,7 @@ public class PlaybackCoreTest {
         protectedServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DrmManager.getInstance(activity).initAsyncWithChecks(activity, true, false, r -> events.add("drm " + r));
-        PlayerListener listener = (PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        listener = (PlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {PlayerListener.class}, (p, m, args) -> {
                     events.add(m.getName() + (args == null ? "" : " " + args[0]));
                     // what the fragments do: once prepared, acquire the rights; once granted, start
@@ -94,7 +95,7 @@ public class PlaybackCoreTest {
             cb.surfaceCreated(surface.getHolder());
             cb.surfaceChanged(surface.getHolder(), 0, 1280, 720);
         }
-        for (int i = 0; i < 300 && !events.contains("onBuffering false") && !controller.isPlaying(); i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !events.contains("onBuffering false") && !controller.isPlaying(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
