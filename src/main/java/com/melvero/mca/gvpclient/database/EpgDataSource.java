@@ -122,7 +122,7 @@ public class EpgDataSource {
 	 * authority exists, this returns null.
 	 */
 	private String getAuthority() {
-		if (EPGDBProvider.authority == null && contextRef.get() != null) {
+		if ((EPGDBProvider.authority == null || EPGDBProvider.authority.isEmpty()) && contextRef.get() != null) {
 			EPGDBProvider.buildAuthority(contextRef.get());
 		}
 		return EPGDBProvider.authority;
@@ -284,9 +284,11 @@ public class EpgDataSource {
 	 * LiveChannelMode constant name, otherwise valueOf throws.
 	 */
 	public LiveChannelMode getChannelMode(long channelId) {
+		// The channels view is built from a UNION, so its id column may carry no affinity and the
+		// text argument would never equal the stored integer: the argument is cast.
 		Cursor cursor = query(epgChannelsUri,
 				new String[] { "mode" },
-				"channel__id=?",
+				"channel__id=CAST(? AS INTEGER)",
 				new String[] { String.valueOf(channelId) }, null);
 
 		String value = null;
