@@ -92,19 +92,19 @@ import com.melvero.mca.go.home.cards.CardFactory;
 import com.melvero.mca.go.home.cards.CardType;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastBufferingEvent;
-import com.melvero.mca.go.player.cast.bus.events.OnCastDisconnectEvent;
-import com.melvero.mca.go.player.cast.bus.events.OnCastIdleEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastDisconnectEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.OnCastIdleEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPausedEvent;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastPlayingEvent;
 import com.melvero.mca.go.player.support.PlayerDialogs;
-import com.melvero.mca.go.player.security.PlayerSecurity;
+import com.melvero.mca.go.player.security.SecurityLevel;
 import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.cache.UserCache;
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.go.utils.StringFormatUtils;
+import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.ViewExtensionsKt;
-import com.melvero.mca.go.utils.catalog.CatalogItemUtils;
+import com.melvero.mca.go.utils.download.CatalogItemUtils;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.catalog.UserRightsCache;
@@ -371,7 +371,7 @@ public class VodDetailFragment extends VisibilityFragment
 		super.onViewCreated(view, savedInstanceState);
 		loadDetail(false);
 
-		contentItems = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().getDownloads();
+		contentItems = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().getCurrentItems();
 	}
 
 	private void loadDetail(final boolean isForcedRefresh) {
@@ -670,17 +670,17 @@ public class VodDetailFragment extends VisibilityFragment
 		DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
 
 		if (action == PauseAction.INSTANCE) {
-			downloadManager.pauseDownloads();
+			downloadManager.onPausedItems();
 		} else if (action == ResumeAction.INSTANCE) {
-			downloadManager.resumeDownloads();
+			downloadManager.onResumeItems();
 		} else if (action == PlayAction.INSTANCE) {
 			playContent(findContentById(downloadId), MediaType.MOVIE);
 		} else if (action == RenewAction.INSTANCE) {
-			downloadManager.renewDownload(downloadId);
+			downloadManager.onRenewLicense(downloadId);
 		} else if (action == DeleteAction.INSTANCE) {
-			downloadManager.deleteDownload(downloadId);
+			downloadManager.onRemove(downloadId);
 		} else if (action == RetryAction.INSTANCE) {
-			downloadManager.retryDownload(downloadId);
+			downloadManager.onRetry(downloadId);
 		} else if (action == GoToAction.INSTANCE) {
 			if (getActivity() != null) {
 				((BaseActivity) getActivity()).navigationDrawer.openPage(PageId.MY_TV_D2P.name());
@@ -730,7 +730,7 @@ public class VodDetailFragment extends VisibilityFragment
 		// shown, with personalisation as the fallback.
 		boolean playerSecure = AppPreferences.isPlayerSecure(getContext());
 		if (!playerSecure) {
-			PlayerSecurity security = AppPreferences.getPlayerSecurity(getContext());
+			SecurityLevel security = AppPreferences.getPlayerSecurity(getContext());
 			Context context = getContext();
 			int message;
 			switch (security) {
@@ -889,11 +889,11 @@ public class VodDetailFragment extends VisibilityFragment
 		String deviceName = castManager != null ? castManager.getDeviceName() : "";
 		String text;
 		if (isTrailer) {
-			text = StringFormatUtils.format(context.getString(R.string.chromecast_trailer_is_playing, deviceName));
+			text = StringFormatter.format(context.getString(R.string.chromecast_trailer_is_playing, deviceName));
 		} else if (item.movieType == MovieType.MOVIE) {
-			text = StringFormatUtils.format(context.getString(R.string.chromecast_movie_or_live_is_playing, deviceName));
+			text = StringFormatter.format(context.getString(R.string.chromecast_movie_or_live_is_playing, deviceName));
 		} else {
-			text = StringFormatUtils.format(context.getString(R.string.chromecast_serie_is_playing),
+			text = StringFormatter.format(context.getString(R.string.chromecast_serie_is_playing),
 					String.valueOf(item.seasonNumber),
 					String.valueOf(item.episodeNumber),
 					deviceName);
@@ -1073,7 +1073,7 @@ public class VodDetailFragment extends VisibilityFragment
 			// The dialog is matched by its tag, which is the item id as text.
 			if (String.valueOf(playableItem.getId()).equalsIgnoreCase(coverDialog.getTagName())) {
 				if (playableItem.downloadItemInfo != null) {
-					coverDialog.updateProgress(playableItem.downloadItemInfo.status,
+					coverDialog.updateProgress(playableItem.downloadItemInfo.state,
 							playableItem.downloadItemInfo.progress, false);
 				}
 
@@ -1125,7 +1125,7 @@ public class VodDetailFragment extends VisibilityFragment
 				if (downItem.getId() == mainEpisodeItem.episode.getId()) {
 					// This dereferences downloadItemInfo, so any matching item must carry download
 					// info.
-					String mainLog = "[handleDownloadEvents] Updating Main Item: " + downItem.title + " " + downItem.downloadItemInfo.status;
+					String mainLog = "[handleDownloadEvents] Updating Main Item: " + downItem.title + " " + downItem.downloadItemInfo.state;
 					buttonsAdapter.updateDownloadState(downItem.downloadItemInfo);
 					break;
 				}
@@ -1149,7 +1149,7 @@ public class VodDetailFragment extends VisibilityFragment
 
 		// Refresh only the specific failed error
 		showDownloadError(playableItem.downloadItemInfo != null &&
-						DownloadStates.isFailed(playableItem.downloadItemInfo.status),
+						DownloadStates.isFailed(playableItem.downloadItemInfo.state),
 				playableItem.downloadItemInfo != null ? playableItem.downloadItemInfo.errorMessage : null);
 	}
 
@@ -1162,7 +1162,7 @@ public class VodDetailFragment extends VisibilityFragment
 		if (mainEpisodeItem != null && mainEpisodeItem.episode.id == playableItem.itemId) {
 			// downloadItemInfo is read here, so a matching event must carry download info.
 			String log = "[updateDownloadButtonForEpisodes] Updating Main Item: "
-					+ playableItem.title + " " + playableItem.downloadItemInfo.status;
+					+ playableItem.title + " " + playableItem.downloadItemInfo.state;
 			buttonsAdapter.updateDownloadState(playableItem.downloadItemInfo);
 		} else {
 			String log = "[updateDownloadButtonForEpisodes] Not Updating Other Item: " + playableItem.title;
@@ -1173,7 +1173,7 @@ public class VodDetailFragment extends VisibilityFragment
 			for (final CatalogEntry localItem : episodeItems) {
 				if (localItem.episode.id == playableItem.itemId) {
 					String log = "[updateDownloadButtonForEpisodes] Updating Episodes Adapter: "
-							+ localItem.episode.title + " " + playableItem.downloadItemInfo.status;
+							+ localItem.episode.title + " " + playableItem.downloadItemInfo.state;
 
 					localItem.downloadInfo = playableItem.downloadItemInfo;
 					DetailAdapter adapter = episodesAdapter;
@@ -1403,7 +1403,7 @@ public class VodDetailFragment extends VisibilityFragment
 		// This runs on both branches. For a series, downloadInfo is only stored and the warning is
 		// left to refreshDownloadError.
 		if (isMovie(vodItem)) {
-			showDownloadError(downloadInfo != null && DownloadStates.isFailed(downloadInfo.status),
+			showDownloadError(downloadInfo != null && DownloadStates.isFailed(downloadInfo.state),
 					downloadInfo != null ? downloadInfo.errorMessage : null);
 		}
 	}
@@ -1546,7 +1546,7 @@ public class VodDetailFragment extends VisibilityFragment
 		} else {
 			// The title is lowercased, and spaces become hyphens, to form the path segment.
 			String itemUrl = vodItem == null ? null
-					: StringFormatUtils.format("http://www.vod-portal.example/details/%1$s/%2$s-%3$s",
+					: StringFormatter.format("http://www.vod-portal.example/details/%1$s/%2$s-%3$s",
 					vodItem.getMovieType() == MovieType.MOVIE ? "movie" : "serie",
 					vodItem.title.toLowerCase().replace(" ", "-"), String.valueOf(vodItem.id));
 			// A non-empty url from the caller takes precedence over the one built from the item.
@@ -1578,6 +1578,6 @@ public class VodDetailFragment extends VisibilityFragment
 	void startDownload(PlayableItem item) {
 		// A new download is tagged with this screen's ux reference and track id.
 		item.downloadItemInfo = new DownloadInfo(uxReference, trackId);
-		ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().startDownload(item);
+		ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().onQueue(item);
 	}
 }

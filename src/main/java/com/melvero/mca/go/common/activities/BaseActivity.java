@@ -112,8 +112,8 @@ import com.melvero.mca.go.notifications.NotificationHandler;
 import com.melvero.mca.go.notifications.calendar.CalendarHelper;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
-import com.melvero.mca.go.player.core.bus.events.CastButtonEvent;
-import com.melvero.mca.go.player.core.bus.events.PlaybackErrorEvent;
+import com.melvero.mca.go.player.eventbus.events.cast.CastButtonEvent;
+import com.melvero.mca.go.player.eventbus.events.PlaybackErrorEvent;
 import com.melvero.mca.go.player.support.PlayerDialogs;
 import com.melvero.mca.go.player.fragments.BasePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
@@ -135,7 +135,6 @@ import com.melvero.mca.go.utils.StringFormatter;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.permission.PermissionRequester;
 import com.melvero.mca.go.utils.permission.PermissionType;
-import com.melvero.mca.gvpclient.DeviceInfo;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
@@ -849,14 +848,14 @@ public abstract class BaseActivity extends AppCompatActivity
     		if (pendingDownloadContent != null) {
 	    		// Ejecutar acciones pendientes
 	    		DownloadManager downloadManager = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager();
-	    		downloadManager.startDownload(pendingDownloadContent.itemId);
+	    		downloadManager.onQueueSelected(pendingDownloadContent);
     		}
     	}
     }
 
     // Renueva el token de la sesión si no se viene del login
     private boolean showDevicesPreferences() {
-    	// Returns true only when renewToken was called on a session. A trusted-device sign-in, or
+    	// Returns true only when the token was renewed (GvpSession.logout sends Renew). A trusted-device sign-in, or
     	// skipping because of the login extra or an earlier request, returns false.
     	boolean goOutputSession = false;
         Bundle bundle = getIntent().getExtras();
@@ -886,12 +885,12 @@ public abstract class BaseActivity extends AppCompatActivity
                     GVPClient.signInTrustedDevice(getApplicationContext(), new ErrorForwardingSessionListener(this));
                 }
                 else {
-            		session.renewToken(loginListener);
+            		session.logout(loginListener);
                 	goOutputSession = true;
                 }
             }
             else {
-        		session.renewToken(loginListener);
+        		session.logout(loginListener);
         		goOutputSession = true;
             }
     	}
@@ -2019,7 +2018,7 @@ public abstract class BaseActivity extends AppCompatActivity
             );
         }
         else {
-        	downloadManager.startDownload(event.item.itemId);
+        	downloadManager.onQueueSelected(event.item);
         }
     }
 
@@ -2038,7 +2037,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	        );
         }
         else {
-        	downloadManager.startDownload(event.item.itemId);
+        	downloadManager.onQueueSelected(event.item);
         }
     }
 
@@ -2058,7 +2057,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	        );
         }
         else {
-        	downloadManager.startDownload(event.item.itemId);
+        	downloadManager.onQueueSelected(event.item);
         }
     }
 
@@ -2088,7 +2087,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     static void updateNetworkState(NetworkInfo info) {
         // Both values are static, so every BaseActivity instance sees the latest state.
-        networkConnected = NetworkUtils.isConnected(info);
+        networkConnected = NetworkUtils.isNetworkConnected(info);
         deviceIdentifier = ScreenUtils.getDeviceIdentifier();
     }
 
@@ -2137,7 +2136,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         map.put("DEVICEOPERATINGSYSTEM", "Android " + Build.VERSION.RELEASE);
         map.put("CLIENTVERSION", "Sample TV PE 7.1.0.3464.0");
-        map.put("CAUSE", securityLevel.cause);
+        map.put("CAUSE", securityLevel.value);
 
         AnalyticsTracker.trackEvent(context, AnalyticsEvent2.BROWSE_DRM_INITIALISATION_FAILED, map);
     }

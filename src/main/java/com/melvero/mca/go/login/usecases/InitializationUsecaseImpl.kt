@@ -12,7 +12,7 @@ import com.melvero.mca.go.notifications.registration.NotificationRegisterDelegat
 import com.melvero.mca.go.preferences.AppPreferences
 import com.melvero.mca.go.usecases.ManageInitialization
 import com.melvero.mca.go.cache.UserManager
-import com.melvero.mca.go.user.listeners.UserListener
+import com.melvero.mca.go.cache.listener.UserCallback
 import com.melvero.mca.go.utils.getPayTVApplication
 import com.melvero.mca.go.utils.livedata.toSingleEvent
 import com.melvero.mca.gvpclient.GVPClient
@@ -60,11 +60,11 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
                 PayTVConfiguration.getInstance().applyRemoteSettings(it)
             }
 
-            // Each failure code picks a different recovery. -100001 retries a plain session, and
-            // 95 falls back to a geo-blocked session. The rest end in an error state without
-            // retrying.
+            // Each failure code picks a different recovery. -100001 and 11 (a device nobody has
+            // signed in on yet is not trusted) retry a plain session, and 95 falls back to a
+            // geo-blocked session. The rest end in an error state without retrying.
             when (exception?.code) {
-                -100001 -> manager.requestSession(
+                -100001, 11 -> manager.requestSession(
                         { _, isD2p, userId -> sendSuccess(isD2p, userId) },
                         { sendConnectionTextError() }
                 )
@@ -150,8 +150,8 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
         // A state is posted only once the user is fetched. Without a live context, no listener is
         // added and no state is ever posted.
         contextRef.get()?.let { context ->
-            UserManager.getInstance(context.applicationContext).addUserListener(object : UserListener {
-                override fun onGetUserSuccess(user: User) {
+            UserManager.getInstance(context.applicationContext).addUserListener(object : UserCallback {
+                override fun onUserLoaded(user: User) {
                     AppsFlyerTracker.setAppsFlyerUser(user)
                     startNotifications()
                     applyUserSession(user.id, isD2p)
@@ -161,7 +161,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
                     state.postValue(PanicModeInitializationState(PayTVConfiguration.isPanicButtonActive()))
                 }
 
-                override fun onGetUserFailure(exception: NetworkRequestException) {
+                override fun onError(exception: NetworkRequestException?) {
                     sendConnectionError()
                 }
             })
@@ -175,7 +175,7 @@ class InitializationUsecaseImpl(private val contextRef: WeakReference<Context>,
         contextRef.get()?.getPayTVApplication()?.let {
             it.registerNetworkReceiver()
             if (isD2p)
-                it.downloadManager?.initDownloads(userId)
+                it.downloadManager?.startDownload(userId)
         }
     }
 

@@ -29,7 +29,7 @@ class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecase
         logDebug("[LoginSessionListener.onSessionReady]: $session)")
         // A null session counts as a failure, so the use case is notified instead of proceeding.
         if (session != null) {
-            RecoverPasswordUsecaseImpl.onSessionReady()
+            usecase.onSessionReady()
         } else {
             usecase.notifyFailure()
         }
