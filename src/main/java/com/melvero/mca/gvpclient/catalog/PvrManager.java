@@ -305,7 +305,7 @@ public class PvrManager {
         }
     }
 
-    private void stopFetching() {
+    void stopFetching() {
         if (this.context != null && this.refreshReceiver != null) {
             try {
                 // Wrapped because unregisterReceiver throws when the receiver is not registered,
@@ -353,8 +353,8 @@ public class PvrManager {
         }
     }
 
-    static void executeUpdateRequest(PvrManager manager, GvpSession session, Object payload, RecordingUpdateListener listener) {
-        GVPClient.executeRequestWithListener(new GetRecordingScheduleRequest(session, payload), new RecordingUpdateCallback(manager, listener));
+    static void executeUpdateRequest(PvrManager manager, GvpSession session, Object payload, ScheduleCallback listener) {
+        GVPClient.executeRequestWithListener(new GetRecordingScheduleRequest(session, payload), new RecordingRequestListener(manager, listener));
     }
 
     static void executeModifyRequest(PvrManager manager, long scheduleId, long programId, String channelReferenceId, String streamId, long lastModified, long seriesId, boolean isRecurring, GvpRequestListener requestListener,

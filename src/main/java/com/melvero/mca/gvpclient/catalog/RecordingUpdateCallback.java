@@ -96,7 +96,7 @@ final class RecordingUpdateCallback extends GvpRequestListener {
 		}
 		else if(errorCode == 236 && retryOnConflict){
 			// Refetch the schedule and rerun executeModifyRequest() once
-			owner.retrySeriesUpdate(user, seriesId, new ScheduleRequestListener(this));
+			PvrManager.executeUpdateRequest(owner, user, seriesId, new ScheduleRequestListener(this));
 		}
 		else{
 			// Any other error, or a 236 when retrying is disabled, goes to the caller unchanged.

@@ -77,7 +77,7 @@ final class ScheduleChangeCallback extends GvpRequestListener {
 		}
 		else if(code == 236 && forceFlag){
 			// Refetch the schedule and retry the change once
-			owner.retrySeriesUpdate(user, schedule.id, new ScheduleChangeListener(this));
+			PvrManager.executeUpdateRequest(owner, user, schedule.id, new ScheduleChangeListener(this));
 		}
 		else{
 			if(callback != null)
