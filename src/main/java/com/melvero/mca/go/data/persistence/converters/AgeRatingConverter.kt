@@ -10,8 +10,9 @@ object AgeRatingConverter {
     @TypeConverter
     @JvmStatic
     fun toAgeRating(value: String?): AgeRating {
-        // A null column yields a default AgeRating, so readers never receive null.
-        if (value == null) {
+        // A null column, or the text "null" that toString writes for a null rating, yields a
+        // default AgeRating, so readers never receive null.
+        if (value == null || value == "null") {
             return AgeRating()
         } else {
             val gson = Gson()

@@ -8,7 +8,7 @@ object DistributorTypeConverter {
 
     @TypeConverter
     @JvmStatic
-    fun toDistributor(value: String): Distributor {
+    fun toDistributor(value: String?): Distributor? {
         val gson = Gson()
         // The TypeToken subclass supplies the Distributor type to Gson.
         val type = DistributorTypeToken().type
