@@ -3,14 +3,12 @@ package com.melvero.mca.go.home.activities;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.melvero.mca.go.channelhome.fragments.ChannelHomeFragment;
-import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.home.fragments.HomeFragment;
 import com.melvero.mca.go.navigation.pages.PageId;
 
 /**
- * The home screen, where the start and the sign-in end: the channel home of the catalogue's root
- * channel.
+ * The home screen, where the start and the sign-in end; it hosts the home fragment.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -29,7 +27,7 @@ public class HomeActivity extends BaseActivity {
         // A fragment found by its tag was restored with the activity and is kept.
         homeFragment = fragmentManager.findFragmentByTag(PageId.HOME.name());
         if (homeFragment == null) {
-            homeFragment = ChannelHomeFragment.newInstance(ChannelCatalogManager.getInstance(this).getRootChannelId());
+            homeFragment = HomeFragment.newInstance();
         } else {
             resumedOnce = true;
         }

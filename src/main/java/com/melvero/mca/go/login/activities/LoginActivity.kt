@@ -68,6 +68,7 @@ import com.melvero.mca.go.utils.setVisibility
 import com.melvero.mca.go.utils.showAlert
 import com.melvero.mca.go.utils.livedata.addObserver
 import com.melvero.mca.go.utils.livedata.addObserverForever
+import com.melvero.mca.gvpclient.GvpConfiguration
 import com.melvero.mca.gvpclient.model.type.CatalogItemType
 import com.viewpagerindicator.CirclePageIndicator
 import java.util.Objects
@@ -185,7 +186,7 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                                                               "Login: Remember URL is not valid")
                 }
             } else {
-                val gvpConfiguration = PayTVConfiguration.getInstance().currentGVPConfig.instanceSettings
+                val gvpConfiguration = GvpConfiguration.getSettings()
                 // With no instance settings the tap does nothing visible, apart from the analytics
                 // event and the hidden soft input set above.
                 if (gvpConfiguration != null) {

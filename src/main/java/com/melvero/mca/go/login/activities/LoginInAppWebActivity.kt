@@ -7,7 +7,6 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.melvero.mca.go.common.config.PayTVConfiguration
-import com.melvero.mca.go.home.activities.HomeActivity
 import com.melvero.mca.go.hybridge.base.HybridgeBroadcaster
 import com.melvero.mca.go.hybridge.base.tasks.HybridgeBackgroundTask
 import com.melvero.mca.go.login.activities.hybridge.AutologinStatus
@@ -78,12 +77,13 @@ class LoginInAppWebActivity : AppCompatActivity(), Observer {
         val token = AccessToken(json.optString(LoginHybridgeKeys.JSON_REGISTER_AUTOLOGIN_TOKEN),
                 json.optLong(LoginHybridgeKeys.JSON_REGISTER_AUTOLOGIN_EXPIRATION))
         GVPClient.signInAutoLogin(this, object : SessionListener {
+            // The session now holds the new user: the app starts again from its launcher activity,
+            // which routes straight to home (or panic mode).
             override fun onSessionReady(session: GvpSession?) {
-                val intent = Intent(applicationContext, HomeActivity::class.java)
-                intent.putExtras(HomeActivity.getBundle())
-                intent.putExtra("extra_login", true)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                startActivity(intent)
+                packageManager.getLaunchIntentForPackage(packageName)?.let {
+                    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    startActivity(it)
+                }
                 finish()
             }
 
@@ -102,7 +102,7 @@ class LoginInAppWebActivity : AppCompatActivity(), Observer {
         fun call(action: String, json: String?) {
             val jsAction = JsActionImplLogin.values().firstOrNull { it.name.equals(action, ignoreCase = true) } ?: return
             val data = if (json.isNullOrEmpty()) JSONObject() else JSONObject(json)
-            data.put(LoginHybridgeKeys.JSON_KEY_ACTION, action.toLowerCase())
+            data.put(LoginHybridgeKeys.JSON_KEY_ACTION, action.lowercase())
             val task = jsAction.task.getConstructor(android.app.Activity::class.java).newInstance(this@LoginInAppWebActivity) as HybridgeBackgroundTask
             task.execute(data)
         }

@@ -26,6 +26,11 @@ class LandingFragment : Fragment() {
         }
     }
 
+    /**
+     * The fragment's view; throws while it has none (before onCreateView, after onDestroyView).
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_landing, container, false)
 

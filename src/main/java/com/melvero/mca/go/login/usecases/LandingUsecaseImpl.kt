@@ -48,7 +48,7 @@ class LandingUsecaseImpl(private val width: Int) : LandingUsecase {
     /**
      * Observers see each posted state as a single event.
      */
-    override val landingState: LiveData<LandingUsecaseState> = toSingleEvent(state)
+    override val landingState: LiveData<LandingUsecaseState> = state.toSingleEvent()
 
     companion object {
         internal val TAG = LandingUsecase::class.java.simpleName

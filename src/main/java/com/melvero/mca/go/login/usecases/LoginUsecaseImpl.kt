@@ -110,7 +110,7 @@ class LoginUsecaseImpl(
         AnalyticsTracker.flushEventsIfDue(context.get()?.applicationContext)
         with(user) {
             config?.let {
-                AnalyticsTracker.trackAutentication(
+                AnalyticsTracker.trackAuthentication(
                         context.get(),
                         it.manufacturer,
                         it.model,
