@@ -233,7 +233,7 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
             cover.taxesView.setVisibility(View.GONE);
             cover.upsellingIconView.setVisibility(View.GONE);
         } else {
-            String price = PriceFormatter.formatPrice(item);
+            String price = PriceFormatter.formatPriceValue(item);
             cover.priceView.setText(price);
             // shrink long prices
             if (cover.priceView != null && !TextUtils.isEmpty(cover.priceView.getText())
@@ -241,7 +241,7 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
                 float textSize = cover.priceView.getTextSize();
                 cover.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textSize * 0.9));
             }
-            String priceInfo = PriceFormatter.formatPriceInfo(cover.getContext(), item);
+            String priceInfo = PriceFormatter.recurrenceLabel(cover.getContext(), item);
             cover.priceInfoView.setText(priceInfo);
             cover.taxesView.setText(R.string.taxes);
             cover.upsellingIconView.setUpsellingIcon();

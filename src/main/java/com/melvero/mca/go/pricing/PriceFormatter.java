@@ -42,7 +42,7 @@ public final class PriceFormatter {
 		String priceStr = value % 1 != 0 ? getDecimalFormat().format(price.getPrice()) : String.valueOf((int) price.getPrice());
 		// The formatted number replaces every "%1" in the configured currency format, so a format
 		// of "S/ %1" with 5.5 gives "S/ 5,50".
-		return StringUtils.a(valueFormat, "%1", priceStr, -1);
+		return StringUtils.replace(valueFormat, "%1", priceStr, -1);
 	}
 	
 	private static DecimalFormat decimalFormat;

@@ -17,7 +17,7 @@ final class CancelDialogListener extends DialogDismissListener {
 	public void dismiss() {
 		super.dismiss();
 		if (flow.callback != null) {
-			flow.callback.onCancel();
+			flow.callback.onHidden();
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class CancelProductCallback extends GvpRequestListener {
 	@Override
 	public void onSuccess(Object response) {
 		if (flow.callback != null) {
-			flow.callback.onSuccess();
+			flow.callback.onVisible();
 		}
 
 		final String confirmTitle = flow.activity.getString(R.string.dialog_title_confirm_subscription_cancellation);

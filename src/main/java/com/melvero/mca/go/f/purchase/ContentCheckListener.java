@@ -11,16 +11,16 @@ final class ContentCheckListener implements ServiceCheckListener {
     }
     @Override
     public void onFailure() {
-        // A failed check and an inactive service both lead to access$3900.
-        PurchaseFlow.access$3900(listener);
+        // A failed check and an inactive service both lead to requestSession.
+        listener.requestSession();
     }
     @Override
     public void onResult(final boolean active) {
         if (!active) {
-            PurchaseFlow.access$3900(listener);
+            listener.requestSession();
         } else {
-            // Only an active service leads to access$4000.
-            PurchaseFlow.access$4000(listener);
+            // Only an active service leads to notifyUnavailable.
+            listener.notifyUnavailable();
         }
     }
 }

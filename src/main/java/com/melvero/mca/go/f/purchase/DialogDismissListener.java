@@ -24,9 +24,9 @@ class DialogDismissListener implements DialogInterface.OnCancelListener, DialogI
 	public void dismiss() {
 		if (flow.callback != null) {
 			if (accepted) {
-				flow.callback.onSuccess();
+				flow.callback.onVisible();
 			} else {
-				flow.callback.onCancel();
+				flow.callback.onHidden();
 			}
 		}
 		

@@ -29,8 +29,8 @@ public class DismissListener implements DialogInterface.OnCancelListener, Dialog
 	public void dismiss() {
 		// Notificar a la capa superior que el diálogo está anulado o aceptado
 		if (this.owner.listener != null) {
-			if (confirmed) this.owner.listener.onAccept();
-			else           this.owner.listener.onCancel();
+			if (confirmed) this.owner.listener.onVisible();
+			else           this.owner.listener.onHidden();
 		}
 		
 		// Quitar la vista superpuesta del contenedor

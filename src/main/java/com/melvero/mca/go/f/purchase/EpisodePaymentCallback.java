@@ -29,7 +29,7 @@ final class EpisodePaymentCallback extends GvpRequestListener {
 		List<PaymentMethod> methods = (List<PaymentMethod>) data;
 		if (methods == null || methods.isEmpty()) {
 			// Probar con los métodos de pago del episodio
-			String episodeId = ((ItaasEpisode) dialog.episode).id;
+			long episodeId = ((ItaasEpisode) dialog.episode).id;
 			GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(item, episodeId);
 			GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(dialog, item));
 		} else {
@@ -48,7 +48,7 @@ final class EpisodePaymentCallback extends GvpRequestListener {
 				GVPClient.executeRequestWithListener(req, new RecurringPricingCallback(dialog, item));
 			} else {
 				// Consultar si los hay por el episodio
-				String episodeId = ((ItaasEpisode) dialog.episode).id;
+				long episodeId = ((ItaasEpisode) dialog.episode).id;
 				GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(item, episodeId);
 				GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(dialog, item));
 			}
@@ -58,7 +58,7 @@ final class EpisodePaymentCallback extends GvpRequestListener {
 	@Override
 	public final void onFailure(NetworkRequestException error) {
 		// Consultar si los hay por el episodio
-		String episodeId = ((ItaasEpisode) dialog.episode).id;
+		long episodeId = ((ItaasEpisode) dialog.episode).id;
 		GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(item, episodeId);
 		GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(dialog, item));
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvero.mca.go.f.e.service.ServiceChecker;
 import com.melvero.mca.go.externallink.UserTypeLoader;
-import com.melvero.mca.go.commerce.purchase.listener.PurchaseOptionsListener;
+import com.melvero.mca.go.purchase.dialog.listener.SubscriptionListener;
 import com.melvero.mca.go.pricing.UserRightFinder;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.gvpclient.model.Subscription;
@@ -20,12 +20,12 @@ import java.util.List;
 
 /**
  * Decides how an episode can be played or bought and reports the outcome to a
- * PurchaseOptionsListener.
+ * SubscriptionListener.
  */
 public class EpisodePurchaseFlow {
 	private static final String logTag = EpisodePurchaseFlow.class.getSimpleName();
 	private static final PaymentType billingPaymentType = PaymentType.BILLING;
-	PurchaseOptionsListener listener;
+	SubscriptionListener listener;
 	private final Context context;
 	private final ItaasEpisode episode;
 	private final CommercializationType commercializationType;
@@ -53,7 +53,7 @@ public class EpisodePurchaseFlow {
 	 * Setting the listener also starts the check, so it should be called only once, after
 	 * construction.
 	 */
-	public final void setListener(PurchaseOptionsListener listener) {
+	public final void setListener(SubscriptionListener listener) {
 		this.listener = listener;
 		start();
 	}

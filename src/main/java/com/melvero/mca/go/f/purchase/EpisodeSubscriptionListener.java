@@ -1,6 +1,6 @@
 package com.melvero.mca.go.f.purchase;
 
-import com.melvero.mca.go.commerce.account.subscription.listener.SubscriptionListener;
+import com.melvero.mca.go.externallink.callback.SubscriptionListener;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 import com.melvero.mca.gvpclient.model.type.UserType;

@@ -37,16 +37,16 @@ final class NonRecurringPricingCallback extends GvpRequestListener {
 			}
 		}
 
-		// A null list, an empty list, or a list of only recurring models all end in access$4100.
+		// A null list, an empty list, or a list of only recurring models all end in notifyError.
 		if (filtered.isEmpty()) {
-			PurchaseFlow.access$4100(flow);
+			flow.notifyError();
 		} else {
-			PurchaseFlow.access$4400(flow, filtered);
+			flow.notifySubscriptionList(filtered);
 		}
 	}
 
 	@Override
 	public void onFailure(NetworkRequestException cause) {
-		PurchaseFlow.access$4100(flow);
+		flow.notifyError();
 	}
 }

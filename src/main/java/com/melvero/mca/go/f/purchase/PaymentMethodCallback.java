@@ -31,9 +31,9 @@ final class PaymentMethodCallback extends GvpRequestListener {
 		// Set when at least one returned method matches DEFAULT_PAYMENT.
 		boolean isDefault = false;
 		
-		// A null or empty list counts as a failure, and access$4100 is called.
+		// A null or empty list counts as a failure, and notifyError is called.
 		if (paymentMethods == null || paymentMethods.isEmpty()) {
-			PurchaseFlow.access$4100(flow);
+			flow.notifyError();
 		} else {
 			for (PaymentMethod method : paymentMethods) {
 				if (method.paymentType == PurchaseFlow.DEFAULT_PAYMENT.value()) {
@@ -44,13 +44,13 @@ final class PaymentMethodCallback extends GvpRequestListener {
 			// If no method matches the default payment type, no callback is made and the flow
 			// stops here.
 			if (isDefault) {
-				PurchaseFlow.access$4300(flow, user);
+				flow.requestProductType(user);
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(NetworkRequestException cause) {
-		PurchaseFlow.access$4100(flow);
+		flow.notifyError();
 	}
 }

@@ -25,7 +25,7 @@ final class PurchaseCallback implements SessionListener {
 
 	@Override
 	public final void onSessionReady(GvpSession session) {
-		String seasonId = ((ItaasSeason) dialog.season).id;
+		long seasonId = ((ItaasSeason) dialog.season).id;
 		GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(session, seasonId);
 		GVPClient.executeRequestWithListener(req, new EpisodePaymentCallback(dialog, session));
 	}

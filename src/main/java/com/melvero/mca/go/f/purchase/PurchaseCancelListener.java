@@ -17,7 +17,7 @@ final class PurchaseCancelListener extends DismissListener {
 	public void dismiss() {
 		super.dismiss();
 		if (dialog.listener != null) {
-			dialog.listener.onCancel();
+			dialog.listener.onHidden();
 		}
 	}
 }

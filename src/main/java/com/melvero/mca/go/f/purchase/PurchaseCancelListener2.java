@@ -22,7 +22,7 @@ final class PurchaseCancelListener2 extends DismissListener {
         super.dismiss();
         AnalyticsTracker.trackPriceModel(dialogBase.activity, dialogBase.serieItem.getId(), dialogBase.serieItem.getCatalogItemType(), null, AnalyticsEvent2.BROWSE_PURCHASE_CANCEL);
         if (dialogBase.listener != null) {
-            dialogBase.listener.onPurchaseCancelled();
+            dialogBase.listener.onHidden();
         }
     }
 }

@@ -31,8 +31,8 @@ public final class PurchaseCheckListener implements ServiceCheckListener {
 		if (!active) {
 			listener.launchExternalFlow();
 		} else {
-			// Only an active service continues inside PurchaseFlow, through access$3500.
-			PurchaseFlow.access$3500(listener);
+			// Only an active service continues inside PurchaseFlow, through checkRights.
+			listener.checkRights();
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.analytics.AnalyticsTracker;
 import com.melvero.mca.go.pricing.PriceFormatter;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.PricingModel;
 import com.melvero.mca.gvpclient.model.interfaces.SerieItem;
@@ -18,6 +19,7 @@ import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.gvpclient.purchase.GetPaymentMethodsRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +104,21 @@ public class PurchaseDialog2 extends PurchaseDialogBase {
 		dialog.show();
 	}
 	
+	/**
+	 * Second step of the chain: the episode's payment methods, then its prices.
+	 */
+	final void loadNonRecurringPricing(GvpSession session) {
+		GetPaymentMethodsRequest req = new GetPaymentMethodsRequest(session, episode.id);
+		GVPClient.executeRequestWithListener(req, new SeasonPaymentCallback(this, session));
+	}
+
+	/**
+	 * Offers the prices loaded so far (episode, season or the choice between them).
+	 */
+	final void showPricingOptions() {
+		new SeasonPaymentCallback(this, null).showPurchaseOptions();
+	}
+
 	final void showEpisodePurchase() {
 		this.showPricingDialog(this.episode, this.episodePrices);
 	}
@@ -130,7 +147,7 @@ public class PurchaseDialog2 extends PurchaseDialogBase {
 					: AnalyticsEvent2.BROWSE_PURCHASE_SEASON_ENTER;
 			AnalyticsTracker.trackPriceModel(activity.getApplicationContext(), item.getId(), item.getCatalogItemType(), model, event);
 			ProductType productType = ProductType.fromMovieType(item.getMovieType());
-			startPurchase(item, model, defaultPaymentType, productType, PriceFormatter.formatPrice(model));
+			startPurchase(item, model, defaultPaymentType, productType, PriceFormatter.formatPriceValue(model));
 		} else {
 			showGenericError();
 		}

@@ -14,8 +14,9 @@ import com.melvero.mca.gvpclient.model.interfaces.CommercializationItem;
 import com.melvero.mca.gvpclient.model.type.CommercializationType;
 import com.melvero.mca.gvpclient.model.type.PaymentType;
 import com.melvero.mca.gvpclient.model.type.ServiceTypeName;
-import com.melvero.mca.gvpclient.request.api.purchase.CommercialItemRequest;
-import com.melvero.mca.gvpclient.request.api.purchase.ProductTypeRequest;
+import com.melvero.mca.go.pricing.UserRightFinder;
+import com.melvero.mca.gvpclient.purchase.GetPaymentMethodsRequest;
+import com.melvero.mca.gvpclient.purchase.GetPricingModelsRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,21 @@ public class PurchaseFlow {
 		}
 	}
 
+	/**
+	 * Looks for a right by the item's commercial id, then by its subscriptions, and goes on with
+	 * the flow as if unconfirmed when there is none.
+	 */
+	final void checkRights() {
+		UserRight right = null;
+		if (userRights != null && !userRights.isEmpty()) {
+			right = UserRightFinder.findRightByCatalogId(commercializationItem.getCommercialId(), userRights);
+			if (right == null) {
+				right = UserRightFinder.findRightByAnyCatalogId(commercializationItem.getSubscriptions(), userRights);
+			}
+		}
+		proceed(right != null);
+	}
+
 	final void accept() {
 		proceed(true);
 	}
@@ -129,7 +145,7 @@ public class PurchaseFlow {
 	}
 
 	final void requestSession() {
-		GVPClient.signInTrustedDevice(context, new PurchaseSessionListener(this));
+		GVPClient.signInTrustedDevice(context, new RequestCallback(this));
 	}
 
 	final void notifyError() {
@@ -140,23 +156,23 @@ public class PurchaseFlow {
 
 	final void notifyUnavailable() {
 		if (listener != null) {
-			listener.onUnavailable();
+			listener.onClose();
 		}
 	}
 
 	final void requestCommercialItem(final GvpSession session) {
 		// The session is passed on to the listener so that later requests can reuse it.
-		GVPClient.executeRequestWithListener(new CommercialItemRequest(session, commercializationItem.getCommercialId()), new CommercialItemListener(this, session));
+		GVPClient.executeRequestWithListener(new GetPaymentMethodsRequest(session, commercializationItem.getCommercialId()), new PaymentMethodCallback(this, session));
 	}
 
 	final void requestProductType(final GvpSession session) {
-		GVPClient.executeRequestWithListener(new ProductTypeRequest(session, commercializationItem.getCommercialId(),
-				commercializationItem.getProductTypeId()), new ProductTypeListener(this));
+		GVPClient.executeRequestWithListener(new GetPricingModelsRequest(session, commercializationItem.getCommercialId(),
+				commercializationItem.getProductTypeId()), new NonRecurringPricingCallback(this));
 	}
 
 	final void notifySubscriptionList(final List list) {
 		if (listener != null) {
-			listener.onSubscriptionList(list);
+			listener.onPricingLoaded(list);
 		}
 	}
 

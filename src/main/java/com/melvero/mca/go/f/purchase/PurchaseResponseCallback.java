@@ -31,7 +31,7 @@ final class PurchaseResponseCallback extends GvpRequestListener {
         // Listeners are told the purchase completed before the confirmation is shown.
         final PurchaseResponse response = (PurchaseResponse) object;
         if (dialogBase.listener != null) {
-            dialogBase.listener.onPurchaseCompleted();
+            dialogBase.listener.onVisible();
         }
 
         //Mostramos el mensaje de confirmación de la compra

@@ -15,13 +15,13 @@ final class RequestCallback implements SessionListener {
     public void onSessionError(final NetworkRequestException exception) {
         // This local is never read.
         String logTag = PurchaseFlow.TAG;
-        // A session error takes the same access$4100 path as the payment and pricing failures.
-        PurchaseFlow.access$4100(flow);
+        // A session error takes the same notifyError path as the payment and pricing failures.
+        flow.notifyError();
     }
 
     @Override
     public void onSessionReady(final GvpSession user) {
         // The ready session goes on to the flow, which needs it for the next request.
-        PurchaseFlow.access$4200(flow, user);
+        flow.requestCommercialItem(user);
     }
 }

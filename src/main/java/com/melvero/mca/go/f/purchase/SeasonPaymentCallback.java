@@ -64,7 +64,7 @@ final class SeasonPaymentCallback extends GvpRequestListener {
 	/**
 	 * Does nothing once the activity is gone, so no dialog is built against a missing context.
 	 */
-	private void showPurchaseOptions() {
+	void showPurchaseOptions() {
 		if (dialog.activity == null ) {
 			return;
 		}

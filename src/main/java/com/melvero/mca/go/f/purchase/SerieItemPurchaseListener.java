@@ -23,6 +23,6 @@ final class SerieItemPurchaseListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(final DialogInterface dlg, final int whichButton) {
-		dialog.startSerieItemPurchase(serieItem, models[0]);
+		dialog.purchaseSerieItem(serieItem, models[0]);
 	}
 }

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.f.purchase;
 
-import com.melvero.mca.go.commerce.account.subscription.listener.SubscriptionListener;
+import com.melvero.mca.go.externallink.callback.SubscriptionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 import com.melvero.mca.gvpclient.model.type.UserType;
 import com.melvero.mca.gvpclient.util.SubscriptionFilter;
@@ -23,16 +23,16 @@ final class SubscriptionListListener implements SubscriptionListener {
         // The listener may be unset, so both callbacks check for null before notifying it.
         if (listener.listener != null) {
             // Null, not an empty list, tells the listener that there are no subscriptions.
-            listener.listener.onSubscriptionsReady(null);
+            listener.listener.onSubscriptionsLoaded(null);
         }
     }
     @Override
     public void onSubscriptions(final List<ItaasSubscription> subscriptions, final UserType userType) {
 
-        // Filters on the flow's commercialization item and on the value from access$3800.
-        List<ItaasSubscription> subscriptionList = SubscriptionFilter.filter(listener.commercializationItem, PurchaseFlow.access$3800(listener), subscriptions);
+        // Filters on the flow's commercialization item and on the ids from getSubscriptionIds.
+        List<ItaasSubscription> subscriptionList = SubscriptionFilter.filter(listener.commercializationItem, listener.getSubscriptionIds(), subscriptions);
         if (listener.listener != null) {
-            listener.listener.onSubscriptionsReady(subscriptionList);
+            listener.listener.onSubscriptionsLoaded(subscriptionList);
         }
     }
 }

@@ -1,8 +1,12 @@
 package com.melvero.mca.go.f.purchase;
 
+import com.melvero.mca.go.pricing.PriceFormatter;
+import com.melvero.mca.go.pricing.UserRightFinder;
 import com.melvero.mca.go.purchase.dialog.listener.PurchaseListener2;
 import com.melvero.mca.gvpclient.model.UserRight;
+import com.melvero.mca.gvpclient.model.interfaces.PriceItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
+import com.melvero.mca.gvpclient.model.type.PurchaseStatusType;
 import com.melvero.mca.gvpclient.model.type.UserType;
 
 import java.util.ArrayList;
@@ -37,6 +41,41 @@ public final class SubscriptionRights {
 		// The rights list is copied, so later changes by the caller are not seen; null stays null.
 		this.rights = rights == null ? null : new ArrayList<UserRight>(rights);
 		this.userType = userType;
+	}
+
+	/**
+	 * Tells the callback what the user can do with the subscription: a right held for it (or its
+	 * cancellation still being processed, with the right's end date in milliseconds), else its
+	 * lowest recurring price for the user type, which can't be bought when the subscription is
+	 * incompatible with one the user holds.
+	 *
+	 * @param callback the purchase callback
+	 */
+	public void checkActionsByUserRights(final PurchaseListener2 callback) {
+		purchaseCallback = callback;
+		UserRight right = (rights == null) ? null : UserRightFinder.findRightByCatalogId(subscription.id, rights);
+		if (right != null) {
+			PurchaseStatusType status = right.getPurchaseStatusType();
+			if (status == PurchaseStatusType.CANCELLING || status == PurchaseStatusType.PENDING_OB_CANCELLATION
+					|| status == PurchaseStatusType.TO_BE_CANCELLED) {
+				purchaseCallback.onPurchaseStatus(status, right.endDate * 1000L);
+			} else {
+				purchaseCallback.onUserRight(right);
+			}
+		} else {
+			PriceItem price = PriceFormatter.lowestRecurringPrice(subscription.getPricingModels(), userType);
+			List<Long> held = new ArrayList<Long>();
+			if (rights != null) {
+				for (UserRight userRight : rights) {
+					held.add(userRight.catalogItemId);
+				}
+			}
+			if (hasIncompatibleWith(subscription, held)) {
+				purchaseCallback.onNotPurchasable(price);
+			} else {
+				purchaseCallback.onPurchasable(price);
+			}
+		}
 	}
 
 	/**

@@ -92,7 +92,7 @@ public class RelatedContentsPresenter {
 			} else {
 				// Related contents
 				String comOffer = (user != null)? user.commercialOffer : null;
-				GvpRequest request = GenericCatalogRequest.forVodCatalog(gvpConfig, genre, genres, sort, comOffer, limit);
+				GvpRequest request = GenericCatalogRequest.forVodCatalogFirstPage(gvpConfig, genre, genres, sort, comOffer, limit);
 				executeRequest(request, contentPid);
 			}
 		}
