@@ -7,7 +7,7 @@ import android.app.Application;
 
 import com.melvero.mca.go.channels.listener.ChannelLoadStateListener;
 import com.melvero.mca.gvpclient.catalog.DistributorCache;
-import com.melvero.mca.gvpclient.catalog.EpgTestSupport;
+import com.melvero.mca.gvpclient.EpgTestSupport;
 import com.melvero.mca.gvpclient.catalog.GenreCache;
 import com.melvero.mca.gvpclient.catalog.ItaasCatalog;
 import com.melvero.mca.gvpclient.catalog.PricingModelCache;

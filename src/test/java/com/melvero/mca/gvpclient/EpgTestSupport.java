@@ -1,0 +1,37 @@
+package com.melvero.mca.gvpclient;
+
+import android.app.Application;
+
+import com.melvero.mca.go.channels.ChannelCatalogManager;
+import com.melvero.mca.gvpclient.catalog.EpgManager;
+import com.melvero.mca.gvpclient.catalog.PvrManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** The client started as the app does (ClientTestSupport) and signed in as the backend stand-in's user. */
+public final class EpgTestSupport {
+
+    public static Application signIn() throws IOException {
+        Application app = ClientTestSupport.start();
+        // the singletons keep the context and database of the test that created them
+        for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+        ClientTestSupport.SessionResult result = new ClientTestSupport.SessionResult();
+        GVPClient.signInAsUser(app, result, "demo@example.com", "Demo1234");
+        if (result.await().session == null) {
+            throw new AssertionError(result.error);
+        }
+        return app;
+    }
+
+    public static void await(BooleanSupplier done) {
+        ClientTestSupport.await(done);
+    }
+
+    private EpgTestSupport() {
+    }
+}
