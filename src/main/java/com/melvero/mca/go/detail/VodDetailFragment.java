@@ -48,7 +48,7 @@ import com.melvero.mca.go.data.downloads.support.CatalogEntry;
 import com.melvero.mca.go.data.downloads.support.DeleteAction;
 import com.melvero.mca.go.data.downloads.support.DownloadInfo;
 import com.melvero.mca.go.data.downloads.support.DownloadItemActions;
-import com.melvero.mca.go.data.downloads.models.DownloadStates;
+import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
 import com.melvero.mca.go.data.downloads.support.GoToAction;
 import com.melvero.mca.go.data.downloads.support.PauseAction;
 import com.melvero.mca.go.data.downloads.support.PlayAction;
@@ -1149,7 +1149,7 @@ public class VodDetailFragment extends VisibilityFragment
 
 		// Refresh only the specific failed error
 		showDownloadError(playableItem.downloadItemInfo != null &&
-						DownloadStates.isFailed(playableItem.downloadItemInfo.state),
+						DownloadStateUtilsKt.isFailed(playableItem.downloadItemInfo.state),
 				playableItem.downloadItemInfo != null ? playableItem.downloadItemInfo.errorMessage : null);
 	}
 
@@ -1198,7 +1198,7 @@ public class VodDetailFragment extends VisibilityFragment
 			for (CatalogEntry localItem : episodeItems) {
 				DownloadInfo playableItem = localItem.downloadInfo;
 				if (playableItem != null
-						&& (DownloadStates.isFailed(playableItem.status) || playableItem.hasError())) {
+						&& (DownloadStateUtilsKt.isFailed(playableItem.state) || playableItem.hasError())) {
 					oneFailed = true;
 					showDownloadError(true,
 							getString(R.string.downloads_error_season,
@@ -1403,7 +1403,7 @@ public class VodDetailFragment extends VisibilityFragment
 		// This runs on both branches. For a series, downloadInfo is only stored and the warning is
 		// left to refreshDownloadError.
 		if (isMovie(vodItem)) {
-			showDownloadError(downloadInfo != null && DownloadStates.isFailed(downloadInfo.state),
+			showDownloadError(downloadInfo != null && DownloadStateUtilsKt.isFailed(downloadInfo.state),
 					downloadInfo != null ? downloadInfo.errorMessage : null);
 		}
 	}

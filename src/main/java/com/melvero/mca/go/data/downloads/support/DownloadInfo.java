@@ -55,6 +55,11 @@ public class DownloadInfo implements Serializable {
         return licenceDate != null && !licenceDate.after(new Date());
     }
 
+    /** The download failed with a message to show. */
+    public boolean hasError() {
+        return errorMessage != null;
+    }
+
     @Override
     public String toString() {
         return "DownloadInfo{path=" + path + ", size=" + size + ", progress=" + progress + ", state=" + state
