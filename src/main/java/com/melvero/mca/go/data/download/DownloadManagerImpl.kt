@@ -247,12 +247,14 @@ class DownloadManagerImpl(
         }
     }
 
-    private fun pausedByGeoToPausedByNet() {
-        items.filter { it.downloadItemInfo?.state.isPausedByGeo() }.forEach {
+    internal fun pausedByGeoToPausedByNet(): Boolean {
+        val geoPaused = items.filter { it.downloadItemInfo?.state.isPausedByGeo() }
+        geoPaused.forEach {
             it.downloadItemInfo?.state = "PAUSED_BY_NET"
             log("[pausedByGeoToPausedByNet:forEach] ${it.itemId} current: ${it.downloadItemInfo?.state} ")
         }
         pauseState = PausedByNetState
+        return geoPaused.isNotEmpty()
     }
 
     override fun hasActiveDownloads(): Boolean {

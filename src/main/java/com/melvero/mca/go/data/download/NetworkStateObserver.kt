@@ -19,7 +19,7 @@ internal class NetworkStateObserver(val manager: DownloadManagerImpl) : Observer
         if (manager.initialized) {
             if (manager.isConnected) {
                 GVPClient.signInTrustedDevice(manager.context, SessionListenerImpl(this))
-            } else if (!manager.isPaused()) {
+            } else if (!manager.pausedByGeoToPausedByNet()) {
                 manager.onPausedItemsAsync(PausedByNetState)
             } else {
                 "[networkObserver] items are already paused by ${manager.pauseState?.stateName()}".logD()
