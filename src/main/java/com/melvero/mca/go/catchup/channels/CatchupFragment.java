@@ -162,11 +162,11 @@ public class CatchupFragment extends GridFragment< ItaasChannel > implements Cha
 	public final void onScrollIdle( final int firstVisibleItem, final int lastVisibleItem )
 	{
 		// Tracking de navegación
-		if ((getActivity() == null) || (coverAdapter == null)) {
+		if ((getActivity() == null) || (adapter == null)) {
 			return;
 		}
 
-		AnalyticsTracker.trackScrollChannels(this.getActivity(), AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_SCROLL, firstVisibleItem, coverAdapter.getVisibleItemIds( firstVisibleItem, lastVisibleItem ) );
+		AnalyticsTracker.trackScrollChannels(this.getActivity(), AnalyticsEvent2.BROWSE_CATCHUPCHANNEL_SCROLL, firstVisibleItem, adapter.getVisibleItemIds( firstVisibleItem, lastVisibleItem ) );
 	}
 
 	@Override

@@ -58,10 +58,10 @@ public final class ChannelCoverAdapter extends CoverListAdapter< ItaasChannel >
 
 			// The URL asks for an image as wide as the cover image; a height of 0 is passed, so
 			// the height presumably follows from the ratio.
-			imageUrl = ImageUrlBuilder.buildRatioUrl( ChannelCoverLayout.getChannelImageUrl( channel ), coverLayout.imageWidth, 0 );
+			imageUrl = ImageUrlBuilder.buildRatioUrl( ChannelCoverLayout.getChannelImageUrl( channel ), coverLayout.imageViewWidth, 0 );
 
 			final String logChannelTitle = "CHANNEL [" + channel.title + "] IMAGE [" + imageUrl + "]";
-			final String logImageSize = channel.title + " " + imageUrl + coverLayout.imageWidth + " x " + coverLayout.imageHeight;
+			final String logImageSize = channel.title + " " + imageUrl + coverLayout.imageViewWidth + " x " + coverLayout.imageViewHeight;
 
 			if ( ( channel.title != null ) && !channel.title.isEmpty() )
 			{
@@ -78,12 +78,12 @@ public final class ChannelCoverAdapter extends CoverListAdapter< ItaasChannel >
 				}
 				coverLayout.titleView.setText( title.toUpperCase() );
 				coverLayout.titleView.setTypeface( FontUtils.getFont( coverLayout.context, FontStyle.COVER_TITLE ) );
-				coverLayout.imageView.setVisibility( View.GONE );
+				coverLayout.coverImage.setVisibility( View.GONE );
 				coverLayout.titleView.setVisibility( View.VISIBLE );
 			}
 			else if ( imageUrl == null )
 			{
-				coverLayout.imageView.setVisibility( View.GONE );
+				coverLayout.coverImage.setVisibility( View.GONE );
 				coverLayout.titleView.setVisibility( View.GONE );
 			}
 
@@ -91,9 +91,9 @@ public final class ChannelCoverAdapter extends CoverListAdapter< ItaasChannel >
 			// the channel to decide what is displayed once the image arrives.
 			if ( imageUrl != null )
 			{
-				coverLayout.imageView.setListener( new ChannelImageLoadListener( coverLayout, channel ) );
-				coverLayout.imageView.setCustomScaleType( ImageView.ScaleType.CENTER_INSIDE );
-				coverLayout.imageView.loadImage( imageUrl, coverLayout.imageWidth, coverLayout.imageHeight );
+				coverLayout.coverImage.setListener( new ChannelImageLoadListener( coverLayout, channel ) );
+				coverLayout.coverImage.setCustomScaleType( ImageView.ScaleType.CENTER_INSIDE );
+				coverLayout.coverImage.setImageUrl( imageUrl, coverLayout.imageViewWidth, coverLayout.imageViewHeight );
 			}
 
 			// A new listener is set on every bind so that the click uses this position and

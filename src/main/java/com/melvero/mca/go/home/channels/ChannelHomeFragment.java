@@ -52,6 +52,7 @@ import com.melvero.mca.gvpclient.catalog.RecordingStateListener;
 import com.melvero.mca.gvpclient.catalog.UserRightsCache;
 import com.melvero.mca.gvpclient.callback.UserDataListener;
 import com.melvero.mca.gvpclient.model.PersonalChannelContents;
+import com.melvero.mca.gvpclient.model.SimpleItem;
 import com.melvero.mca.gvpclient.model.Subscription;
 import com.melvero.mca.gvpclient.model.UserRight;
 import com.melvero.mca.gvpclient.model.interfaces.L7DItem;
@@ -710,7 +711,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
             return;
         }
         
-        List<ItaasVodCatalogItem> items = new ArrayList<>() ;
+        List<SimpleItem> items = new ArrayList<>() ;
         for( SlotType slot : slotTypes ) {
         	
         	for( PersonalChannelContents contents : personalContent ) {
@@ -727,7 +728,7 @@ public abstract class ChannelHomeFragment extends BaseFragment implements
         }
         
         // Limit the total number of items
-        List<ItaasVodCatalogItem> itemsToDisplay = ( items.size() > PageLimits.maxItems ) ? 
+        List<SimpleItem> itemsToDisplay = ( items.size() > PageLimits.maxItems ) ? 
                 new ArrayList<>( items.subList( 0, PageLimits.maxItems ) ) :
                 new ArrayList<>( items );
 

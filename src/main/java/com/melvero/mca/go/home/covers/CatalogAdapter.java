@@ -134,7 +134,7 @@ public class CatalogAdapter extends BaseCoverAdapter<ItaasVodCatalogItem>
     			landscapeHolder = (LandscapeCoverHolder)holder;
     			// Clears the recycled layout before binding the new item so nothing from the
     			// previous item remains.
-    			landscapeHolder.coverLayout.reset();
+    			landscapeHolder.coverLayout.clear();
     			landscapeHolder.coverLayout.setView(catalogItem, provider, width, false, vodClickListener, subscriptions, position, ContentType.UNKNOWN);
     			break;
     			

@@ -39,7 +39,7 @@ public final class ChannelCoverAdapter extends BaseCoverAdapter<ItaasChannel> {
     final String url = channelImage != null ? ImageUrlBuilder.buildResizedUrl(channelImage.url,
         holder.coverLayout.imageViewWidth, holder.coverLayout.imageViewHeight) : null;
     holder.coverLayout.coverImage.setBackgroundColor(holder.coverLayout.getResources().getColor(R.color.background_cover));
-    holder.coverLayout.coverImage.load(url, holder.coverLayout.imageViewWidth,
+    holder.coverLayout.coverImage.setImageUrl(url, holder.coverLayout.imageViewWidth,
         holder.coverLayout.imageViewHeight);
   }
 

@@ -138,7 +138,7 @@ public class CoverAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem> {
                 ItaasCompanyProducer provider = ItaasCompanyProducerCache.getCompanyProducer(item.getProviderId());
                 LandscapeViewHolder holderVoD = (LandscapeViewHolder) viewHolder;
 
-                holderVoD.cover.reset();
+                holderVoD.cover.clear();
                 holderVoD.cover.setView(item, provider, super.width, false, this.catalogListener, this.subscriptions, position, ContentType.UNKNOWN);
                 break;
 
@@ -149,7 +149,7 @@ public class CoverAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem> {
 
                 // Clears the recycled live cover back to its default state before it is sized and
                 // bound.
-                holderLive.cover.clear(LiveCoverLayout.DEFAULT_STATE);
+                holderLive.cover.clear(LiveCoverLayout.epgCoverColor);
                 holderLive.cover.setSize(super.width);
 
                 holderLive.cover.setView(schedule, schedule.channelMode, this.database, this.eventListener, position, ContentType.UNKNOWN);
@@ -175,7 +175,7 @@ public class CoverAdapter extends BaseCoverAdapter<ItaasGenericCatalogItem> {
                 holderMovie.cover.reset();
                 // Portrait width is 68% of the row height, so a height of 300 gives a width of
                 // 204.
-                holderMovie.cover.setView(item, (int) (super.height * 0.68), super.height, this.subscriptions);
+                holderMovie.cover.bindVodItem(item, (int) (super.height * 0.68), super.height, this.subscriptions);
                 holderMovie.cover.setOnClickListener(new VoDItemClickListener(this, item));
                 break;
         }

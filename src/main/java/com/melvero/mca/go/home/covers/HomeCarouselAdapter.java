@@ -619,9 +619,9 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		{
 			for (BannerCoverLayout bannerCoverLayout : bannerLayouts)
 			{
-				if (bannerCoverLayout.coverView != null)
+				if (bannerCoverLayout.commercializationIcon != null)
 				{
-					bannerCoverLayout.coverView.setUserSubscriptions(this.userSubscriptions);
+					bannerCoverLayout.commercializationIcon.setUserSubscriptions(this.userSubscriptions);
 				}
 			}
 		}

@@ -104,7 +104,7 @@ public class LiveAdapter extends BaseCoverAdapter<LiveSchedule> {
 					if (LiveSchedule.isOnNowProgram (schedule)) {
 						// Progress is read only from a layout bound at that position; with none
 						// bound the value is -1.
-						currentTry = layout != null ? layout.progressBar.getProgress (schedule) : -1;
+						currentTry = layout != null ? layout.progressBar.updateFromSchedule (schedule) : -1;
 					} else if (schedule.endTime <= GvpConfiguration.getServerTime ()) {
 						// I'm already over.
 						currentTry = 101;
@@ -124,7 +124,7 @@ public class LiveAdapter extends BaseCoverAdapter<LiveSchedule> {
 		final LiveItemHolder itemHolder = (LiveItemHolder)holder;
 
 		// Recycled covers are cleared to the default state before they are set again.
-		itemHolder.cover.clear (LiveCoverLayout.DEFAULT_STATE);
+		itemHolder.cover.clear (LiveCoverLayout.epgCoverColor);
 		itemHolder.cover.setView (link, link.channelMode, this.database, this.clickListener, position, ContentType.UNKNOWN);
 
 		// Entries are replaced at each bind and never removed, so a position may map to a cover

@@ -151,7 +151,7 @@ public class VodAdapter extends BaseCoverAdapter<VoDItem>
 				landscapeHolder = (VodLandscapeHolder)holder;
 				provider = ItaasCompanyProducerCache.getCompanyProducer(item.getProviderId());
 				
-				landscapeHolder.coverLayout.reset();
+				landscapeHolder.coverLayout.clear();
 				landscapeHolder.coverLayout.setView(item, provider, width, false, clickListener, subscriptions, position, ContentType.UNKNOWN);
 				break;
 

@@ -149,7 +149,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
         if(searchField.equals("KeyWords")) {
         	applyTitle(query);
         }
-        ((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, scheduleTokenRetry(), SearchMode.EXACT);
+        ((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, isFilterSwitchOn(), SearchMode.EXACT);
         if (isDetailFragmentShown()) {
             fragmentManager.popBackStackImmediate();
         }
@@ -224,7 +224,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
     void setOrderChanged() {
         // Only the flag is set here; the new order takes effect when clearSessionData applies
         // pendingOrderById.
-        orderChanged = true;
+        filterVisible = true;
     }
 
     // *********************************************************************************************
@@ -286,7 +286,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	public final void clearSessionData() {
 		// Applies the order chosen in the list and runs the search again with it.
 		orderById = pendingOrderById;
-		((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, scheduleTokenRetry(), SearchMode.EXACT);
+		((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, isFilterSwitchOn(), SearchMode.EXACT);
 	}
 	
 	@Override

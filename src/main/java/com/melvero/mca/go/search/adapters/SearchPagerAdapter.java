@@ -165,7 +165,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private String getVodTitle() {
         if (vodFragment != null) {
-            return vodFragment.getTitle();
+            return vodFragment.notifyContentChanged();
         } else {
             return context.getResources().getString(R.string.demand_title_vod);
         }
@@ -173,7 +173,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private String getL7dTitle() {
         if (l7dFragment != null) {
-            return l7dFragment.getTitle();
+            return l7dFragment.notifyContentChanged();
         } else {
             return context.getResources().getString(R.string.demand_title_l7d);
         }
@@ -181,7 +181,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private String getLiveTitle() {
         if (liveFragment != null) {
-            return liveFragment.getTitle();
+            return liveFragment.notifyContentChanged();
         } else {
             return context.getResources().getString(R.string.demand_title_live);
         }

@@ -114,7 +114,7 @@ public class L7dSearchFragment extends SearchBaseFragment<L7DItem> implements Us
 	protected final GvpRequest buildSearchRequest (GvpSession gvpSession, String query, int page, int pageSize, String order, boolean offer, String or, String lang) {
     	// A plain search has no section, so the adapter's section id is cleared.
     	updateTitle (null);
-		return VodCatalogRequest.forVodCatalog (gvpSession.config, query, getSearchFields (), order, offer, or, lang, page, pageSize);
+		return VodCatalogRequest.forCatchupCatalog (gvpSession.config, query, getSearchFields (), order, offer, or, lang, page, pageSize);
 	}
 
 	@Override

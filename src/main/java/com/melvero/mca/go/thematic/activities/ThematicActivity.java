@@ -122,7 +122,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		// Must run before the pager adapter is built, since the pages read the order through
 		// getSelectedOrderBy.
 		loadDefaultOrder();
-		mFiltersAdapter = new ThematicPagerAdapter(mFragmentManager, this, this, mChannelType,
+		mFiltersAdapter = new ThematicPagerAdapter(fragmentManager, this, this, mChannelType,
 				mChannel.showSubscribedFilter ? GvpConfigManager.isShowOnlySubscribedByDefault() : false);
 		addPagerFragment(mChannelTitle, mFiltersAdapter, false, pe.movistar.go.R.layout.widget_thematic_filter_form);
 		
@@ -171,9 +171,9 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	{
 		super.onConfigurationChanged(newConfig);
 	    
-		if (mFilterForm != null && mFilterForm.getLayoutParams() != null)
+		if (filterForm != null && filterForm.getLayoutParams() != null)
 		{
-			mFilterForm.getLayoutParams().width = FontUtils.getFloatingPortraitWidth(this);
+			filterForm.getLayoutParams().width = FontUtils.getFloatingPortraitWidth(this);
 		}
 	}
 	
@@ -210,7 +210,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	@Override
 	public final void onContentUpdated()
 	{
-		updateTitle();
+		getCurrentTitle();
 	}
 	
 	@Override
@@ -292,7 +292,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		}
 		
 		// Init orders list
-		RecyclerView ordersView = (RecyclerView)mFilterForm.findViewById(pe.movistar.go.R.id.filter_sorttype);
+		RecyclerView ordersView = (RecyclerView)filterForm.findViewById(pe.movistar.go.R.id.filter_sorttype);
 		
 		ordersView.setNestedScrollingEnabled(false);
 		ArrayList<ThematicItem> ordersSet = new ArrayList<ThematicItem>();
@@ -345,7 +345,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 				mSubChannelId = getChannelId();
 				ArrayList<ThematicItem> subChannelsSet2 = ThematicHelper.channelsToItems(subChannelsSet);
 				mSubChannelAdapter = new ChannelFilterAdapter(subChannelsSet2, mSubChannelId, new SubChannelSelectionListener(this));
-				RecyclerView subChannelsView = (RecyclerView)mFilterForm.findViewById(pe.movistar.go.R.id.filter_subchannels);
+				RecyclerView subChannelsView = (RecyclerView)filterForm.findViewById(pe.movistar.go.R.id.filter_subchannels);
 				subChannelsView.setNestedScrollingEnabled(false);
 				ThematicHelper.setupRecyclerView(subChannelsView, mSubChannelAdapter, this);
 				return;
@@ -353,7 +353,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		}
 		
 		// Hide the list
-		mFilterForm.findViewById(pe.movistar.go.R.id.filter_subchannels_title).setVisibility(View.GONE);
+		filterForm.findViewById(pe.movistar.go.R.id.filter_subchannels_title).setVisibility(View.GONE);
 		// Lets clearSessionData use the channel itself as the filter when no sub-channel is
 		// picked.
 		mHideSubChannels = true;
@@ -364,7 +364,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	{
 		Log.d(TAG, "[onSubscriptionFilterChanged]: " + showRootOnly);
 		
-		mFiltersAdapter.updateChannel(getChannelId(), false, isSubscribedOnly());
+		mFiltersAdapter.updateChannel(getChannelId(), false, isFilterSwitchOn());
 		
 		String channelId = mChannelId != -1 ? String.valueOf(mChannelId) : "";
 		setToolbarTitle(channelId);
@@ -419,7 +419,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 			mSubChannelId = mChannel.id;
 		}
 		
-		mFiltersAdapter.updateChannel(mSubChannelId, true, isSubscribedOnly());
+		mFiltersAdapter.updateChannel(mSubChannelId, true, isFilterSwitchOn());
 		
 		AnalyticsEvent2 event = AnalyticsEvent2.BROWSE_THEMATICAREA_FILTER;
 		
@@ -436,7 +436,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		}
 
 		AnalyticsTracker.trackSortChanged(this, channelToAnalytics, subChannelToAnalytics, sortId, event, 
-				mFiltersAdapter.createFragment(popToRootFragment()).getAnalyticsLabel());
+				mFiltersAdapter.createFragment(popToRootFragment()).getBrowseType());
 	}
 
 	/**
@@ -458,7 +458,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	}
 	
 	@Override
-	public final String getSelectedOrderBy()
+	public final String getTitle()
 	{
 		// Maps the numeric order id to the value string from the config used in content requests.
 		String orderBy = GvpConfigManager.getInstance().getOrderValue(mSelectedOrder);
@@ -469,7 +469,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	// Lets the selection listeners flag the filter form as modified
 	void markFiltersChanged()
 	{
-		mFiltersChanged = true;
+		filterVisible = true;
 	}
 	
 	/*****************************************************************/

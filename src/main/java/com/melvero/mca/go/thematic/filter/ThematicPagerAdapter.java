@@ -230,25 +230,25 @@ public class ThematicPagerAdapter extends FragmentPagerAdapter {
      */
     private CharSequence getLiveTitle(){
         if(liveFragment!=null)
-            return liveFragment.getName();
+            return liveFragment.notifyContentChanged();
         else
             return liveTitle;
     }
     private CharSequence getVodTitle(){
         if(vodFragment!=null)
-            return vodFragment.getName();
+            return vodFragment.notifyContentChanged();
         else
             return vodTitle;
     }
     private CharSequence getL7dTitle(){
         if(l7dFragment!=null)
-            return l7dFragment.getName();
+            return l7dFragment.notifyContentChanged();
         else
             return l7dTitle;
     }
     private CharSequence getAllTitle(){
         if(allFragment!=null)
-            return allFragment.getName();
+            return allFragment.getTabTitle();
         else
             return allTitle;
     }
@@ -360,7 +360,7 @@ public class ThematicPagerAdapter extends FragmentPagerAdapter {
     private LiveFragment getLiveFragment(){
         if(liveFragment==null){
             liveFragment = LiveFragment.newInstance(subscribed);
-            liveFragment.contentListener = listener;
+            liveFragment.listener = listener;
         }
         return liveFragment;
     }
@@ -368,7 +368,7 @@ public class ThematicPagerAdapter extends FragmentPagerAdapter {
     private VodFragment getVodFragment(){
         if(vodFragment==null) {
             vodFragment = VodFragment.newInstance(subscribed);
-            vodFragment.contentListener = listener;
+            vodFragment.listener = listener;
         }
         return vodFragment;
     }
@@ -376,7 +376,7 @@ public class ThematicPagerAdapter extends FragmentPagerAdapter {
     private L7DFragment getL7dFragment(){
         if(l7dFragment==null) {
             l7dFragment = L7DFragment.newInstance(subscribed);
-            l7dFragment.contentListener = listener;
+            l7dFragment.listener = listener;
         }
         return l7dFragment;
     }
@@ -384,7 +384,7 @@ public class ThematicPagerAdapter extends FragmentPagerAdapter {
     private ThematicAreaFragment getAllFragment(){
         if(allFragment==null) {
             allFragment = ThematicAreaFragment.newInstance(subscribed);
-            allFragment.contentListener = listener;
+            allFragment.listener = listener;
         }
         return allFragment;
     }
