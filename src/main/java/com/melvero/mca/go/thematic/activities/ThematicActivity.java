@@ -458,7 +458,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	}
 	
 	@Override
-	public final String getTitle()
+	public final String getSelectedOrderBy()
 	{
 		// Maps the numeric order id to the value string from the config used in content requests.
 		String orderBy = GvpConfigManager.getInstance().getOrderValue(mSelectedOrder);

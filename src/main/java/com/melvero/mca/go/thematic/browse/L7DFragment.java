@@ -126,7 +126,7 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 			return;
 		}
 
-		keyword = genreProvider.getTitle();
+		keyword = genreProvider.getSelectedOrderBy();
 		executeCatalogRequest(session, offset, keyword, isFromSearch);
 	}
 

@@ -174,7 +174,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 			return;
 		}
 
-		keyword = genreProvider.getTitle();
+		keyword = genreProvider.getSelectedOrderBy();
 		executeCatalogRequest(session, offset, keyword, forcedRefresh);
 	}
 

@@ -158,7 +158,7 @@ public class ThematicAreaFragment
             return;
         }
 
-        final String genreTitle = provider.getTitle();
+        final String genreTitle = provider.getSelectedOrderBy();
         executeCatalogRequest(request, channelId, genreTitle, forceRefresh);
     }
 

@@ -115,7 +115,7 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 			return;
 		}
 
-		keyword = genreProvider.getTitle();
+		keyword = genreProvider.getSelectedOrderBy();
 		executeCatalogRequest(session, offset, keyword, isFromSearch);
 	}
 

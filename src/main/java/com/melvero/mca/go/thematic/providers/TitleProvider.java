@@ -1,10 +1,10 @@
 package com.melvero.mca.go.thematic.providers;
 
 /**
- * Supplies the text shown as the screen title.
+ * Supplies the sort order the thematic pages request their contents with.
  */
 public interface TitleProvider {
 	
-	public String getTitle();
+	public String getSelectedOrderBy();
 
 }
