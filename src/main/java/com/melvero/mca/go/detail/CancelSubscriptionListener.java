@@ -10,7 +10,7 @@ final class CancelSubscriptionListener implements FragmentVisibilityListener {
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onVisible() {
         final String tag = SubscriptionDetailFragment.TAG;
 
         // A successful cancellation reloads the subscription and refreshes rights, as a purchase
@@ -19,7 +19,7 @@ final class CancelSubscriptionListener implements FragmentVisibilityListener {
     }
 
     @Override
-    public final void onPurchaseError() {
+    public final void onHidden() {
         // Errors are ignored here; the flow itself is left to report them.
         final String tag = SubscriptionDetailFragment.TAG;
     }

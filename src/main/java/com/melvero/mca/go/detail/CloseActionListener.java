@@ -1,8 +1,8 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.common.widgets.actions.listeners.ActionCloseCallback;
+import com.melvero.mca.go.common.widgets.popover.menu.DismissListener;
 
-final class CloseActionListener implements ActionCloseCallback {
+final class CloseActionListener implements DismissListener {
     final LiveDetailFragment owner;
 
     CloseActionListener(final LiveDetailFragment owner) {
@@ -10,7 +10,7 @@ final class CloseActionListener implements ActionCloseCallback {
     }
 
     @Override
-    public final void onClose() {
+    public final void onDismissed() {
         // Closing the actions panel restores the recording button to match the current state.
         owner.refreshRecordingButton();
     }

@@ -12,6 +12,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         // The confirm button does nothing itself and hands the choice to the fragment.
-        owner.onRecordingDialogConfirmed();
+        owner.cancelRecording(true);
     }
 }

@@ -24,12 +24,12 @@ final class CurrentEpisodesCallback implements CurrentEpisodeCallback {
 	
 	@Override
 	public final void onEpisodesLoaded(List<CurrentEpisode> episodes) {
-		fragment.updateCurrentEpisodes(episodes);
+		fragment.openCurrentEpisode(episodes);
 	}
 	
 	@Override
 	public final void onComplete() {
-		fragment.updateCurrentEpisodes(null);
+		fragment.openCurrentEpisode(null);
 	}
 	
 	//endregion

@@ -1,6 +1,7 @@
 package com.melvero.mca.go.detail;
 
 import com.melvero.mca.gvpclient.model.CurrentEpisode;
+import com.melvero.mca.gvpclient.model.itaas.ItaasSeason;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
@@ -16,11 +17,11 @@ final class EpisodeListCallback extends GvpRequestListener {
 
     @Override
     public final void onSuccess(Object object) {
-    	GVPPaginatedList<CurrentEpisode> page = (GVPPaginatedList<CurrentEpisode>)object;
+    	GVPPaginatedList<ItaasSeason> page = (GVPPaginatedList<ItaasSeason>)object;
     	// A null page, null list or empty list leaves the episode list unchanged.
     	if (page != null && page.list != null && !page.list.isEmpty()) {
     		String tag = VodDetailFragment.TAG;
-			fragment.updateEpisodes(page.list, episode);
+			fragment.showSeasons(page.list, episode);
 		} else {
 			String tag = VodDetailFragment.TAG;
 		}

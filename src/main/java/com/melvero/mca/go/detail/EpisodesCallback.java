@@ -38,7 +38,7 @@ final class EpisodesCallback extends GvpRequestListener {
 			ArrayList<CatalogEntry> data = new ArrayList<CatalogEntry>();
 			data.addAll(D2pConvertKt.convertToD2p(episodesList.list));
 			
-			fragment.updateEpisodes(season, data, episode);
+			fragment.loadEpisodesRights(season, data, episode);
 		}
 		else {
 			// An empty or missing page refreshes the episode model with no entries, using the

@@ -14,6 +14,6 @@ final class LayoutModeListener implements IntCallback {
 
     @Override
     public final void onValue(int mode) {
-        fragment.buttonsView.setLayoutManager(fragment.isTablet2, mode);
+        fragment.buttonsView.setLayoutManager(fragment.isTablet, mode);
     }
 }

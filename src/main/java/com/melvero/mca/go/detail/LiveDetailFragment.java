@@ -30,7 +30,7 @@ import com.melvero.mca.go.common.widgets.layouts.LabelDetailLayout;
 import com.melvero.mca.go.common.widgets.layouts.LiveDetailCoverLayout;
 import com.melvero.mca.go.common.widgets.layouts.PlaybackInfoLayout;
 import com.melvero.mca.go.common.widgets.popover.action.TrackItem;
-import com.melvero.mca.go.common.widgets.popover.views.Popover;
+import com.melvero.mca.go.common.widgets.popover.menu.PopoverMenu;
 import com.melvero.mca.go.common.widgets.recyclerViews.ButtonsRecyclerView;
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView;
 import com.melvero.mca.go.detail.adapters.ButtonAdapter;
@@ -58,7 +58,7 @@ import com.melvero.mca.go.player.eventbus.events.cast.OnCastReadyEvent;
 import com.melvero.mca.go.player.support.PlayerDialogs;
 import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.go.utils.StringFormatter;
-import com.melvero.mca.gvpclient.ApiErrorHandler;
+import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.catalog.EpgManager;
 import com.melvero.mca.gvpclient.catalog.PvrManager;
 import com.melvero.mca.gvpclient.catalog.RecordingStateListener;
@@ -76,7 +76,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 import com.melvero.mca.gvpclient.model.type.EventType;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingScheduleType;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
-import com.melvero.mca.gvpclient.throwables.api.ApiException;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 import com.melvero.mca.gvpclient.util.SubscriptionFilter;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ import pe.movistar.go.R;
 /**
  * Fragment class for displaying a live single program detail view.
  */
-public class LiveDetailFragment extends BaseFragment implements BoolCallback, StateListener, RelatedContentsView, RecordingStateListener, UserDataListener {
+public class LiveDetailFragment extends VisibilityFragment implements BoolCallback, StateListener, RelatedContentsView, RecordingStateListener, UserDataListener {
     //
     // VARIABLES
     //
@@ -179,7 +179,7 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
     /**
      * The instance of the popover menu
      */
-    protected Popover popover;
+    protected PopoverMenu popover;
 
     /**
      * Factory for creating cards
@@ -385,7 +385,7 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
     /**
      * Update and show the view according to the state of the view
      */
-    private void showViewState(ViewState viewState) {
+    void showViewState(ViewState viewState) {
         String message = "[updateView] " + viewState;
 
         // The state is stored before any view update because refreshRecordingButton only acts
@@ -533,17 +533,16 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
 
         // Popover
         FragmentActivity contextPopover = getActivity();
-        popover = new Popover(contextPopover);
-        popover.init();
+        popover = new PopoverMenu(contextPopover);
         popover.textSize = getResources().getDimensionPixelSize(R.dimen.textsize_title_detail_dialog);
 
         // Add items
-        popover.addItem(new TrackItem(2, getResources().getString(R.string.detail_only_this_episode)));
-        popover.addItem(new TrackItem(1, getResources().getString(R.string.detail_all_season)));
+        popover.addAction(new TrackItem(2, getResources().getString(R.string.detail_only_this_episode)));
+        popover.addAction(new TrackItem(1, getResources().getString(R.string.detail_all_season)));
 
         // Create listeners
-        popover.actionListener = new ActionItemListener(LiveDetailFragment.this);
-        popover.setCloseListener(new CloseActionListener(LiveDetailFragment.this));
+        popover.listener = new ActionItemListener(LiveDetailFragment.this);
+        popover.setDismissListener(new CloseActionListener(LiveDetailFragment.this));
 
         // Error page
         this.errorPageView = rootView.findViewById(R.id.widget_detail_error_page);
@@ -605,7 +604,7 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
     /**
      * Sets and shows the given program
      */
-    private void showProgram(LiveSchedule program) {
+    void showProgram(LiveSchedule program) {
         // Set program
         this.program = program;
         // Load contents
@@ -750,7 +749,7 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
     /**
      * Called to start the canceling procedure
      */
-    private void cancelRecording(boolean isSeason) {
+    void cancelRecording(boolean isSeason) {
         // Update the state
         this.recordingState = RecordingState.PENDING_CANCEL;
         // Update the button
@@ -818,7 +817,7 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
     /**
      * Method to refresh the state of the recording button
      */
-    private void refreshRecordingButton() {
+    void refreshRecordingButton() {
         // Recording state is ignored outside the live view because the recording layout is not in
         // use there.
         if (viewState != ViewState.LIVE)
@@ -839,7 +838,7 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
      * Updates the REC button state
      * @param state The specified state
      */
-    private void updateRECButton(RecordingState state) {
+    void updateRECButton(RecordingState state) {
         // Debug info
         String template = "[updateRECButton] %s";
         String message = String.format(template, state);
@@ -955,20 +954,20 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
                             switch (type) {
                                 case UNKNOWN:
                                     // Add items
-                                    popover.addItem(new TrackItem(2, getResources().getString(R.string.detail_only_this_episode)));
-                                    popover.addItem(new TrackItem(1, getResources().getString(R.string.detail_all_season)));
+                                    popover.addAction(new TrackItem(2, getResources().getString(R.string.detail_only_this_episode)));
+                                    popover.addAction(new TrackItem(1, getResources().getString(R.string.detail_all_season)));
                                     break;
                                 case SINGLE:
                                     // Add items
-                                    popover.addItem(new TrackItem(2, getResources().getString(R.string.detail_only_this_episode)));
+                                    popover.addAction(new TrackItem(2, getResources().getString(R.string.detail_only_this_episode)));
                                     break;
                                 case SERIE:
                                     // Add items
-                                    popover.addItem(new TrackItem(1, getResources().getString(R.string.detail_all_season)));
+                                    popover.addAction(new TrackItem(1, getResources().getString(R.string.detail_all_season)));
                                     break;
                             }
                             // Show popover
-                            popover.show(anchor);
+                            popover.showAt(anchor);
                         }
                     }
                 }
@@ -1290,13 +1289,13 @@ public class LiveDetailFragment extends BaseFragment implements BoolCallback, St
     /**
      * Lets the activity handle the -100002 error, otherwise shows an error dialog
      */
-    void showApiError(ApiException error) {
-        int code = error.getErrorCode();
+    void showApiError(NetworkRequestException error) {
+        int code = error.getCode();
         boolean handled = false;
         // Error -100002 goes to the activity only when it implements ApiErrorHandler; every other
         // case, and that code with any other activity, shows the error dialog.
-        if (code == -100002 && getActivity() != null && getActivity() instanceof ApiErrorHandler) {
-            ((ApiErrorHandler) getActivity()).onApiError(error);
+        if (code == -100002 && getActivity() != null && getActivity() instanceof SessionListener) {
+            ((SessionListener) getActivity()).onSessionError(error);
             handled = true;
         }
         // No dialog is shown once the fragment is detached from its activity.

@@ -26,7 +26,7 @@ final class MoreDetailsClickListener implements View.OnClickListener {
 		} else {
 			// The detail section is expanded by refreshing the expiration label with the current
 			// user rights.
-			fragment.updateExpirationLabel(item, fragment.userRights);
+			fragment.showPlaybackInfo(item, fragment.userRights);
 			fragment.moreDetailsLink.setText(TextViewUtils.getUnderlinedText(fragment.getActivity(), R.string.serie_less_details));
 		}
 

@@ -44,23 +44,23 @@ final class MovieCallback extends GvpRequestListener {
 				// A null movie type makes this switch throw a NullPointerException.
 				switch (type) {
 					case SERIES:
-						fragment.showSeries(item);
+						fragment.showItem(item);
 						break;
 					case MOVIE:
 						// We have the movie already here, so we can show it right away
-						fragment.showMovie(item);
+						fragment.loadProductRights(item);
 						break;
 					case EPISODE:
 						// Episodes needs to load the serie, so we must load first the serie, then its content.
-						fragment.pendingSeriesItem = item;
+						fragment.pendingEpisodeItem = item;
 						// The series pid is built as the content type value followed by the series
 						// id; the pending item is kept until the series arrives.
-						fragment.loadContentByPid(ItaasContentType.SERIE.value() + item.seriesId);
+						fragment.loadMovie(ItaasContentType.SERIE.value() + item.seriesId);
 						break;
 					case SEASON:
 						// Seasons needs to load the serie, so we must load first the serie, then its content.
 						fragment.pendingSeasonItem = item;
-						fragment.loadContentByPid(ItaasContentType.SERIE.value() + item.seriesId);
+						fragment.loadMovie(ItaasContentType.SERIE.value() + item.seriesId);
 						break;
 					// Unknown types show nothing but are still tracked and do not reach the page
 					// error.

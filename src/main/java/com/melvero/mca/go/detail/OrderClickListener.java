@@ -14,6 +14,6 @@ final class OrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.placeOrder();
+        owner.joinNetflix();
     }
 }

@@ -36,7 +36,7 @@ final class PidRequestCallback extends GvpRequestListener {
 		else {
 			// Only the first item is used; any others are ignored.
 			String movie_pid = pidList.list.get(0).pid;
-			fragment.loadContentByPid(movie_pid);
+			fragment.loadMovie(movie_pid);
 		}
 	}
 

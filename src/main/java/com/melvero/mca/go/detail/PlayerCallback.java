@@ -1,14 +1,14 @@
 package com.melvero.mca.go.detail;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
-import com.melvero.mca.go.common.pin.listener.PlayerListener;
+import com.melvero.mca.go.common.pin.CheckPinResultListener;
 import com.melvero.mca.go.player.support.PlayerDialogs;
 
 /**
- * Starts playback of the stored item once data is ready, and shows a connection dialog if playback
- * stops.
+ * Starts playback of the stored item once the parental PIN check passes, and shows a connection
+ * dialog when the check is skipped.
  */
-final class PlayerCallback implements PlayerListener {
+final class PlayerCallback implements CheckPinResultListener {
 	
 	
 	//region Constructors
@@ -21,15 +21,15 @@ final class PlayerCallback implements PlayerListener {
 	//endregion
 	
 	
-	//region PlayerListener
+	//region CheckPinResultListener
 
 	@Override
-	public final void onDataReady() {
-		fragment.startPlayback(source);
+	public final void onFinished() {
+		fragment.onSerieFailed(source);
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onPinSkipped() {
 		// The fragment may already be detached, and a dialog needs an activity.
 		if (null != fragment.getActivity()) {
 			PlayerDialogs.showNoConnectionDialog(fragment.getActivity());

@@ -18,6 +18,6 @@ final class PriceClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.selectPrice(this.item);
+        owner.purchaseSubscription(this.item);
     }
 }

@@ -11,7 +11,7 @@ final class PurchaseSubscriptionListener implements FragmentVisibilityListener {
     }
 
     @Override
-    public final void onPurchaseSuccess() {
+    public final void onVisible() {
         final String tag = SubscriptionDetailFragment.TAG;
 
         // Reloading starts before the Amazon flow, which checks the subscription still held on the
@@ -24,7 +24,7 @@ final class PurchaseSubscriptionListener implements FragmentVisibilityListener {
     }
 
     @Override
-    public final void onPurchaseError() {
+    public final void onHidden() {
         // Purchase errors do not change this screen.
         final String tag = SubscriptionDetailFragment.TAG;
     }

@@ -21,7 +21,7 @@ final class RadioConfirmListener implements View.OnClickListener {
         // A value of -1 means no radio button is checked, so nothing is confirmed, but the dialog
         // is still dismissed.
         if (-1L != radioId) {
-            VodDetailFragment.onRadioConfirmed(radioId);
+            VodDetailFragment.selectSubscription(radioId);
         }
         this.dialog.dismiss();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 /**
- * Saves the checked recording option and always closes the dialog.
+ * Opens the checked subscription and always closes the dialog.
  */
 final class RadioDialogClickListener implements View.OnClickListener {
 	
@@ -28,7 +28,7 @@ final class RadioDialogClickListener implements View.OnClickListener {
 		long which = group.getCheckedRadioButtonId();
 		// -1 means that no option is checked
 		if (which != -1) {
-			LiveDetailFragment.setRecordingOption(which);
+			LiveDetailFragment.showSubscription(which);
 		}
 		
 		dialog.dismiss();

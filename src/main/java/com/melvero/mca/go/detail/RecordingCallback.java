@@ -39,7 +39,7 @@ final class RecordingCallback extends GvpRequestListener {
 		fragment.recordingState = RecordingState.CANCEL;
 		fragment.updateRECButton(fragment.recordingState);
 		fragment.updatePVRSchedule();
-		fragment.refreshRecordingButtons();
+		fragment.hideShadow();
 		
 		
 		// A null schedule list updates the state but shows no dialog.
@@ -76,8 +76,8 @@ final class RecordingCallback extends GvpRequestListener {
 		// Failure returns the button to REC, so the user can try again.
 		fragment.recordingState = RecordingState.REC;
 		fragment.updateRECButton(fragment.recordingState);
-		fragment.refreshRecordingButtons();
-		fragment.showRecordingError(exception);
+		fragment.hideShadow();
+		fragment.showApiError(exception);
 	}
 	
 	//endregion

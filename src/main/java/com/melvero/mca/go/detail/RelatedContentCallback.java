@@ -48,7 +48,7 @@ final class RelatedContentCallback extends GvpRequestListener {
 			}
 			
 			// Shown even when no related content matched, as long as the list was non-empty.
-			fragment.showSeries(movie);
+			fragment.showItem(movie);
 		}
 		else {
 			fragment.showPageError();

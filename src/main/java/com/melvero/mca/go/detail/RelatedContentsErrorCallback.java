@@ -37,18 +37,18 @@ final class RelatedContentsErrorCallback implements ResultListener {
 		parent.fragment.episodeItems.addAll(parent.episodes);
 		parent.fragment.updateEpisodesModel(parent.fragment.episodeItems, parent.fragment.userRights, parent.fragment.resumeData, parent.fragment.movieTags);
 		// First try to focus on the last episode watched 
-		parent.fragment.selectCurrentEpisode(parent.currentEpisode);
+		parent.fragment.selectEpisode(parent.currentEpisode);
 		// If no episode was selected yet, take the adapter's selected entry and load it
 		if (null == parent.fragment.mainEpisodeItem) {
 			// Falls back to the adapter's selected index, which must be within the entries, or to
 			// null when there are none.
-			parent.fragment.mainEpisodeItem = (null != parent.fragment.episodesAdapter.entries && !parent.fragment.episodesAdapter.entries.isEmpty())
-					? parent.fragment.episodesAdapter.entries.get(parent.fragment.episodesAdapter.selectedIndex)
+			parent.fragment.mainEpisodeItem = (null != parent.fragment.episodesAdapter.items && !parent.fragment.episodesAdapter.items.isEmpty())
+					? parent.fragment.episodesAdapter.items.get(parent.fragment.episodesAdapter.selectedPosition)
 					: null;
 			
 			// Fetched after the main episode is fixed so the series view and download state
 			// describe the same entry.
-			DownloadInfo info = parent.fragment.getDownloadInfo(parent.fragment.mainEpisodeItem);
+			DownloadInfo info = parent.fragment.getEpisodeDownloadInfo(parent.fragment.mainEpisodeItem);
 			parent.fragment.updateSerieView(parent.fragment.currentItem, parent.fragment.mainEpisodeItem, parent.fragment.userRights, parent.fragment.userSubscriptions, parent.fragment.movieTags, info);
 		}
 		
@@ -56,7 +56,7 @@ final class RelatedContentsErrorCallback implements ResultListener {
 		// Finally we update now the download error (if there is because all information is present)
 		parent.fragment.refreshDownloadError();
 		
-		parent.fragment.updateSeasonView(parent.season);
+		parent.fragment.updateSeasonButtons(parent.season);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class RetrieveProgramCallback extends GvpRequestListener {
 
             owner.showProgram(program);
 
-            final String tag = LiveDetailFragment.TAG11;
+            final String tag = LiveDetailFragment.TAG;
             final StringBuilder stringBuilder1 = new StringBuilder("[");
             stringBuilder1.append("retrieveProgram");
             stringBuilder1.append("] [");

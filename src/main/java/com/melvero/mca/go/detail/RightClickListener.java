@@ -18,6 +18,6 @@ final class RightClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.showRight(this.right);
+        owner.cancelSubscription(this.right);
     }
 }

@@ -27,15 +27,15 @@ final class ScheduleCallback extends GvpRequestListener {
 		fragment.recordingState = RecordingState.REC;
 		fragment.updateRECButton(fragment.recordingState);
 		fragment.updatePVRSchedule();
-		fragment.refreshRecordingButtons();
+		fragment.hideShadow();
 	}
 
 	@Override
 	public final void onFailure(NetworkRequestException exception) {
 		fragment.recordingState = RecordingState.CANCEL;
 		fragment.updateRECButton(fragment.recordingState);
-		fragment.refreshRecordingButtons();
-		fragment.showRecordingError(exception);
+		fragment.hideShadow();
+		fragment.showApiError(exception);
 	}
 	
 	//endregion

@@ -24,7 +24,7 @@ final class SeasonSelectedListener implements AdapterView.OnItemSelectedListener
     	ItaasSeason season = fragment.seasonsAdapter.getSeason(pos);
 
     	// Notificar el cambio de temporada
-    	fragment.onSeasonChanged(season);
+    	fragment.loadSeasonContent(season, null);
     }
 
 	@Override

@@ -50,7 +50,7 @@ import java.util.List;
 
 import pe.movistar.go.R;
 
-public class SubscriptionDetailFragment extends BaseFragment implements ItemDetailListener {
+public class SubscriptionDetailFragment extends VisibilityFragment implements ItemDetailListener {
 
     static final String TAG = "v";
 
@@ -253,13 +253,13 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
     }
 
     @Override
-    protected final void detachPresenter() {
+    protected final void hideContent() {
         // Clearing the listener keeps presenter results from reaching a detached fragment's views.
         presenter.listener = null;
     }
 
     @Override
-    protected final void attachPresenter() {
+    protected final void showContent() {
         presenter.listener = this;
         // The false flag is a normal load; reloadAfterPurchase passes true.
         presenter.loadSubscription(getActivity(), contentId, false);
@@ -414,8 +414,8 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
                             AnalyticsEvent2.BROWSE_CANCEL_SUBSCRIPTION_ENTER);
                     // getView() must be a FrameLayout, since the flow is drawn on top of it.
                     SubscriptionCancelFlow cancelFlow = new SubscriptionCancelFlow(getActivity(), (FrameLayout) getView());
-                    cancelFlow.setListener(new CancelSubscriptionListener(this));
-                    cancelFlow.show(subscription);
+                    cancelFlow.setCallback(new CancelSubscriptionListener(this));
+                    cancelFlow.executeCancellation(subscription);
                 }
             } else {
                 DialogHelper.showMessageDialogByRes(getActivity(), R.string.detail_error_dialog_title,
@@ -441,12 +441,12 @@ public class SubscriptionDetailFragment extends BaseFragment implements ItemDeta
                 // As with cancelling, the dialog needs the root view to be a FrameLayout.
                 PurchaseDialog purchaseDialog = new PurchaseDialog(getActivity(), (FrameLayout) getView());
                 purchaseDialog.setListener(new PurchaseSubscriptionListener(this));
-                purchaseDialog.show(subscription, item);
+                purchaseDialog.startSubscriptionPurchase(subscription, item);
             }
         }
     }
 
     void joinNetflix() {
-        NetflixUrls.open(getActivity());
+        NetflixUrls.openNetflixSubscription(getActivity());
     }
 }

@@ -26,8 +26,7 @@ final class SubscriptionListCallback implements UserDataListener {
         // Without an adapter the listener stays registered, so a later delivery can still fill the
         // list.
         if (owner.recommendationsAdapter != null) {
-            ArrayList items = new ArrayList<>(subscriptions);
-            owner.recommendationsAdapter.setItems(items);
+                        owner.recommendationsAdapter.updateSubscriptions(subscriptions);
             UserRightsCache.removeListener(this);
         }
     }

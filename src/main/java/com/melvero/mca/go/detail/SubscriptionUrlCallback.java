@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.detail.presenters.subscription.callbacks.ExternalUrlCallback;
+import com.melvero.mca.go.externallink.callback.ExternalUrlCallback;
 
 final class SubscriptionUrlCallback implements ExternalUrlCallback {
     final SubscriptionDetailFragment owner;

@@ -27,15 +27,15 @@ final class SubscriptionsCallback implements UserDataListener {
 	public final void onSubscriptions(List<Subscription> subs) {
 		// Without an adapter nothing is refreshed, even though onEmpty still refreshes.
 		if (null != fragment.relatedContentAdapter) {
-			List<Subscription> copy = new ArrayList<Subscription>(subs);
-			fragment.relatedContentAdapter.setItems(copy);
-			fragment.refreshRelatedContent();
+			ArrayList<Subscription> copy = new ArrayList<Subscription>(subs);
+			fragment.relatedContentAdapter.setSubscriptions(copy);
+			fragment.removeContentListener();
 		}
 	}
 
 	@Override
 	public final void onEmpty() {
-		fragment.refreshRelatedContent();
+		fragment.removeContentListener();
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ final class TagEventListener implements TagOperationListener {
         String message = "[onTagSuccess]: tagType-" + tagType + " result-" + newTag;
         // The cache is updated first and then returns the tag set the view is redrawn from.
         fragment.movieTags = UserCache.updateMovieTag(((ItaasVodCatalogItem) fragment.currentItem).id, tagType, true);
-        fragment.updateMovieTagsView(fragment.movieTags);
+        fragment.updateMovieTags(fragment.movieTags);
     }
 
     @Override

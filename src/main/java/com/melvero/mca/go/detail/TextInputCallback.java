@@ -18,11 +18,11 @@ final class TextInputCallback implements ExternalCatchupUrlListener {
 
     @Override
     public final void onExternalCatchupUrlSuccess(String url) {
-        fragment.showExternalCatchupUrl(item, url);
+        fragment.shareContent(item, url);
     }
 
     @Override
     public final void onExternalCatchupUrlError() {
-        fragment.showExternalCatchupUrl(item, null);
+        fragment.shareContent(item, null);
     }
 }

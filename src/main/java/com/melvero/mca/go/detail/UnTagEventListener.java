@@ -23,7 +23,7 @@ final class UnTagEventListener implements TagOperationListener {
         String message = "[onUnTagSuccess]: tagType-" + tagType + " result-" + result;
         // The tag is marked false regardless of the toggle result's value.
         fragment.movieTags = UserCache.updateMovieTag(((ItaasVodCatalogItem) fragment.currentItem).id, tagType, false);
-        fragment.updateMovieTagsView(fragment.movieTags);
+        fragment.updateMovieTags(fragment.movieTags);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.melvero.mca.go.detail;
 
-import com.melvero.mca.go.detail.upselling.request.callback.SubscriptionListener;
+import com.melvero.mca.go.externallink.callback.SubscriptionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 import com.melvero.mca.gvpclient.model.type.UserType;
 import com.melvero.mca.gvpclient.util.SubscriptionFilter;
@@ -39,10 +39,10 @@ final class UpsellingCallback implements SubscriptionListener {
 		// without info.
 		fragment.subscriptions = SubscriptionFilter.filterSubscriptions(fragment.channel, subscriptions, itaasSubscriotions);
 		if (null == fragment.subscriptions || 0 == fragment.subscriptions.size()) {
-			fragment.showViewState(ContentType.UPSELLING_WITHOUT_INFO);
+			fragment.showViewState(ViewState.UPSELLING_WITHOUT_INFO);
 		}
 		else {
-			fragment.showViewState(ContentType.UPSELLING);
+			fragment.showViewState(ViewState.UPSELLING);
 		}
 	}
 
@@ -51,7 +51,7 @@ final class UpsellingCallback implements SubscriptionListener {
 		// A detached fragment cannot change views.
 		if (null == fragment.getActivity()) return;
 		
-		fragment.showViewState(ContentType.UPSELLING_WITHOUT_INFO);
+		fragment.showViewState(ViewState.UPSELLING_WITHOUT_INFO);
 	}
 
 	//endregion

@@ -40,7 +40,7 @@ final class UserRightsCallback implements UserDataListener {
 		}
 
 		// Load the detail information
-		fragment.loadDetailById(fragment.detailId);
+		fragment.loadVodDetail(fragment.detailId);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ final class UserRightsCallback implements UserDataListener {
 			fragment.userSubscriptions.clear();
 			fragment.userSubscriptions.addAll(subs);
 		}
-		fragment.updateSubscriptionsView();
+		fragment.updateCoverSubscriptions();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ final class UserRightsCallback implements UserDataListener {
 		fragment.userRights = new ArrayList<UserRight>();
 		fragment.userSubscriptions = new ArrayList<Subscription>();
 		
-		fragment.loadDetailById(fragment.detailId);
+		fragment.loadVodDetail(fragment.detailId);
 	}
 
 	//endregion

@@ -94,7 +94,7 @@ class CheckPinUseCase(private val contextRef: WeakReference<Context>,
 
         fun checkParentalPin(pinUseCase: CheckPinUseCase, session: GvpSession, pin: String) {
             val request = CheckPinRequest(session, PinType.PARENTALCONTROL, pin)
-            GVPClient.executeRequestWithListener(request, CheckPinGvpListener(pinUseCase, request.url))
+            GVPClient.executeRequestWithListener(request, CheckPinGvpListener(pinUseCase, pin))
         }
     }
     //----------------------------------------

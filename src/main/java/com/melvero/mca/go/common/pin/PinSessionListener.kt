@@ -1,5 +1,8 @@
 package com.melvero.mca.go.common.pin
 
+import com.melvero.mca.go.common.pin.CheckPinUseCase.Companion.checkParentalPin
+import com.melvero.mca.go.common.pin.CheckPinUseCase.Companion.getListener
+import com.melvero.mca.go.common.pin.CheckPinUseCase.Companion.logEventCode
 import com.melvero.mca.go.events.AnalyticsEvent2 as AnalyticsEvent
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.SessionListener

@@ -28,6 +28,6 @@ final class CastClickListener2 implements View.OnClickListener {
         }
 
         if (null != request)
-            presenter.listener2.cast(request);
+            presenter.listener2.onSerieCancelled(request);
     }
 }

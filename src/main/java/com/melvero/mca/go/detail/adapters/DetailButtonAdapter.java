@@ -21,10 +21,10 @@ import com.melvero.mca.go.data.downloads.support.DownloadInfo;
 import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
 import com.melvero.mca.go.f.listeners.CatalogListener;
 import com.melvero.mca.go.f.listeners.IntCallback;
-import com.melvero.mca.go.detail.adapters.listeners.SubscriptionListener;
+import com.melvero.mca.go.f.listeners.SubscriptionListener;
 import com.melvero.mca.go.pricing.PriceFormatter;
 import com.melvero.mca.go.f.purchase.PurchaseDecision;
-import com.melvero.mca.go.domain.features.tags.data.local.helpers.MovieTagHelper;
+import com.melvero.mca.go.com.pdi.mca.go.detail.utils.MovieTagsUtils;
 import com.melvero.mca.go.utils.ViewExtensionsKt;
 import com.melvero.mca.gvpclient.model.Media;
 import com.melvero.mca.gvpclient.model.MovieTag;
@@ -220,9 +220,9 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       DoubleButtonLayout layout = holder.doubleButtonLayout;
       DownloadInfo downloadState = this.downloadState;
 
-      // A started download shows a fixed state in place of its live state, but keeps its actual
-      // progress.
-      if (downloadState != null && downloadState.isStarted()) {
+      // A download whose licence expired shows a fixed state in place of its live state, but keeps
+      // its actual progress.
+      if (downloadState != null && downloadState.isLicenseExpired()) {
         layout.setD2PImage("FAILED", false);
         layout.setD2PProgress("FAILED", false, downloadState.progress);
       } else {
@@ -325,7 +325,7 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     // Requires vodItem to be set whenever movieTags is set, because its id is read here.
     if (movieTags != null) {
-      DetailAction tagAction = findTagButton(MovieTagHelper.getTagsForItem(vodItem.id, movieTags));
+      DetailAction tagAction = findTagButton(MovieTagsUtils.getMovieTagsFromUserMovieTags(vodItem.id, movieTags));
       buttons.add(tagAction);
     }
 

@@ -47,7 +47,7 @@ public final class DetailCallbackImpl implements PurchaseListener {
             presenter.setButtons(null);
         }
 
-        presenter.callback.showSubscriptions(presenter.itaasSubscriptions);
+        presenter.callback.onSubscriptionsLoaded(presenter.itaasSubscriptions);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DetailCallbackImpl implements PurchaseListener {
         // The cast assumes vodItem is an ItaasVodCatalogItem; any other type throws
         // ClassCastException here.
         PlayableItem request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
-        presenter.setPlayableItem(request);
+        DetailButtonAdapter.decidePurchase(presenter, request);
     }
 
     @Override
@@ -67,13 +67,13 @@ public final class DetailCallbackImpl implements PurchaseListener {
     public void onError() {
         // Buttons are cleared before the callback is told, on both error and close.
         presenter.setButtons(null);
-        presenter.callback.onPurchaseError();
+        presenter.callback.onFinish();
     }
 
     @Override
     public void onClose() {
         presenter.setButtons(null);
-        presenter.callback.onPurchaseClosed();
+        presenter.callback.onTvodBlocked();
     }
 
 }

@@ -2,7 +2,7 @@ package com.melvero.mca.go.detail.adapters;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.data.downloads.support.CatalogEntry;
-import com.melvero.mca.go.detail.purchase.PlaybackResolver;
+import com.melvero.mca.go.f.purchase.PurchaseDecision;
 import com.melvero.mca.go.purchase.dialog.listener.SubscriptionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
@@ -23,32 +23,32 @@ final class EpisodeActionHandler implements SubscriptionListener {
 
     @Override
     public void onSubscriptionsReady(List<ItaasSubscription> subscriptions) {
-        // Each outcome appends an action under the episode id; episodeItem.item must be an
-        // ItaasEpisode or the cast throws.
-        owner.episodeActions.append(((ItaasEpisode) episodeItem.item).id, EpisodeActionType.SUBSCRIPTION);
+        // Each outcome appends an action under the episode id; episodeItem.episode is cast to
+        // ItaasEpisode.
+        owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.SUBSCRIPTION);
     }
 
     @Override
     public void onConfirm() {
         // Confirmation resolves playback, and PlayActionHandler then records the action.
-        new PlaybackResolver(request)
+        new PurchaseDecision(request)
             .decide(new PlayActionHandler(this));
     }
 
     @Override
     public void onDecline() {
-        owner.episodeActions.append(((ItaasEpisode) episodeItem.item).id, EpisodeActionType.EXTERNAL_CATCHUP);
+        owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.EXTERNAL_CATCHUP);
     }
 
     @Override
     public void onFailure() {
-		owner.episodeActions.append(((ItaasEpisode) episodeItem.item).id, EpisodeActionType.RENT);
+		owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.RENT);
 
     }
 
     @Override
     public void onDismiss() {
-		owner.episodeActions.append(((ItaasEpisode) episodeItem.item).id, EpisodeActionType.BLOCK_TVOD);
+		owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.BLOCK_TVOD);
 
     }
 

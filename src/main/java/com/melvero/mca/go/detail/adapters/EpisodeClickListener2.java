@@ -21,9 +21,9 @@ final class EpisodeClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.holder.downloadState == null || DownloadStateUtilsKt.isUnknown(this.holder.downloadState)) {
-            this.holder.listener.downloadActions.startDownload(episode);
+            this.holder.listener.listener.startDownload(episode);
         } else if (!DownloadStateUtilsKt.isQueued(this.holder.downloadState)) {
-            this.holder.listener.downloadActions.showDownloadOptions(episode);
+            this.holder.listener.listener.onEpisodeUpdated(episode);
         }
     }
 }

@@ -26,6 +26,9 @@ import pe.movistar.go.R;
  * step with the item's download state.
  */
 public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
+    /** Kinds of the strip under the row: a download error or the expiration date. */
+    private static final int ERROR = 0;
+    private static final int EXPIRATION = 1;
     final LinearLayout clickableLayout;
     final LinearLayout expandableLayout;
     final DecoratorTextView titleView;
@@ -147,9 +150,9 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
         // Called first so the schedule label is updated even when an error ends up shown.
         boolean t = this.expirationDate.setScheduleInfo(playableItem);
         if (this.errorContainer.setWarningText(s)) {
-            updateExpirationBackground(TrustedDevicesCallback.ERROR);
+            updateExpirationBackground(ERROR);
         } else if (t) {
-            updateExpirationBackground(TrustedDevicesCallback.EXPIRATION);
+            updateExpirationBackground(EXPIRATION);
         } else {
             this.expirationDate.setVisibility(View.GONE);
             this.errorContainer.setVisibility(View.GONE);
@@ -160,10 +163,10 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     private void updateExpirationBackground(int type) {
         this.expirationLine.setVisibility(View.VISIBLE);
         switch (type) {
-            case TrustedDevicesCallback.ERROR:
+            case ERROR:
                 this.expirationLine.setBackgroundResource(R.drawable.episode_d2p_error_shape);
                 break;
-            case TrustedDevicesCallback.EXPIRATION:
+            case EXPIRATION:
                 this.expirationLine.setBackgroundResource(R.drawable.episode_expiration_shape);
                 break;
             default:

@@ -19,6 +19,6 @@ final class FavoriteAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button is disabled to stop repeated taps while the request is pending.
         holder.buttonLayout.setEnabled(false);
-        presenter.listener2.addTag(TagType.FAVORITE, presenter.vodItem);
+        presenter.listener2.onTaggedItem(TagType.FAVORITE, presenter.vodItem);
     }
 }

@@ -18,8 +18,8 @@ public final class NotifyEpisodesTask extends Task2 {
 
     @Override
     public Object run() {
-        // Iterates owner.entries directly, so the list must not change while the task runs.
-        for (CatalogEntry entry : owner.entries) {
+        // Iterates owner.items directly, so the list must not change while the task runs.
+        for (CatalogEntry entry : owner.items) {
             owner.updateEpisode(entry);
         }
 

@@ -24,7 +24,7 @@ final class PlayActionCallbackImpl implements ActionListener {
     @Override
     public void onHide() {
         presenter.setButtons(null);
-        presenter.callback.onPlayerHidden();
+        presenter.callback.onError();
     }
 
     @Override
@@ -34,10 +34,10 @@ final class PlayActionCallbackImpl implements ActionListener {
         // with true instead of false.
         if(cm != null && cm.isPlayingNow(request.itemId, MediaType.MOVIE)) {
             presenter.setButtons(null);
-            presenter.callback.play(request, true, false);
+            presenter.callback.onSubscriptionChanged(request, true, false);
         } else {
             presenter.setButtons(DetailAction.PLAY_VOD);
-            presenter.callback.play(request, false, false);
+            presenter.callback.onSubscriptionChanged(request, false, false);
         }
     }
 }

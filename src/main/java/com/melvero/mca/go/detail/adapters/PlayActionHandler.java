@@ -31,9 +31,9 @@ final class PlayActionHandler implements ActionListener {
         // If a cast session already plays this item the episode gets PLAY_IN_CC, otherwise
         // PLAY_VOD.
         if(cm != null && cm.isPlayingNow(owner.request.itemId, MediaType.MOVIE)) {
-            owner.owner.episodeActions.append(((ItaasEpisode) owner.episodeItem.item).id, EpisodeActionType.PLAY_IN_CC);
+            owner.owner.episodeActions.append(((ItaasEpisode) owner.episodeItem.episode).id, EpisodeActionType.PLAY_IN_CC);
         } else {
-            owner.owner.episodeActions.append(((ItaasEpisode) owner.episodeItem.item).id, EpisodeActionType.PLAY_VOD);
+            owner.owner.episodeActions.append(((ItaasEpisode) owner.episodeItem.episode).id, EpisodeActionType.PLAY_VOD);
         }
     }
 }

@@ -22,9 +22,9 @@ final class PlayButtonClickListener implements View.OnClickListener {
     if (adapter.isMovie()) {
       playable = PlayableItem.fromCatalogItem(adapter.vodItem, adapter.userRights);
     } else {
-      playable = PlayableItem.fromEpisode(adapter.selectedEpisode, adapter.userRights);
+      playable = PlayableItem.fromEpisode(adapter.selectedEpisode.episode, adapter.userRights);
     }
-    // Passes the built item to onSerieFailed.
-    adapter.listener2.onSerieFailed(playable);
+    // Passes the built item to onEpisodeRemoved, which asks for the parental PIN before playing.
+    adapter.listener2.onEpisodeRemoved(playable);
   }
 }

@@ -19,8 +19,8 @@ final class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PlayableItem request = presenter.isMovie() ?
             PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights) :
-            PlayableItem.fromEpisode(presenter.selectedEpisode, presenter.userRights);
+            PlayableItem.fromEpisode(presenter.selectedEpisode.episode, presenter.userRights);
 
-        presenter.listener2.report(request);
+        presenter.listener2.onEpisodeRemoved(request);
     }
 }

@@ -23,13 +23,13 @@ final class ShareClickListener implements View.OnClickListener {
             // Download info
             request.downloadItemInfo = presenter.downloadState;
         } else {
-            request = PlayableItem.fromEpisode(presenter.selectedEpisode, presenter.userRights);
+            request = PlayableItem.fromEpisode(presenter.selectedEpisode.episode, presenter.userRights);
         }
 
 		// Sharing is skipped while the download is queued; downloadState must be non-null here,
 		// even for episodes.
-		if(!DownloadStateUtilsKt.isQueued(presenter.downloadState.downloadKey)) {
-			presenter.listener2.share(request);	
+		if(!DownloadStateUtilsKt.isQueued(presenter.downloadState.state)) {
+			presenter.listener2.onEpisodeUpdated(request);	
 		}
     }
 }

@@ -14,6 +14,6 @@ final class ShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.listener2.showDetails(presenter.vodItem);
+        presenter.listener2.onItemRemoved(presenter.vodItem);
     }
 }

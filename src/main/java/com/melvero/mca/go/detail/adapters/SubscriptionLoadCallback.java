@@ -1,13 +1,13 @@
 package com.melvero.mca.go.detail.adapters;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
-import com.melvero.mca.go.detail.purchase.listeners.PurchaseDecisionListener;
+import com.melvero.mca.go.purchase.dialog.listener.SubscriptionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription;
 
 import java.util.List;
 
 // CHECKSTYLE:OFF
-public final class SubscriptionLoadCallback implements PurchaseDecisionListener {
+public final class SubscriptionLoadCallback implements SubscriptionListener {
 
   /**
    * Turns the purchase decision result into a rebuilt set of buttons on the adapter.
@@ -56,7 +56,7 @@ public final class SubscriptionLoadCallback implements PurchaseDecisionListener 
   @Override
   public final void onDismiss() {
     adapter.setButtons(null);
-    // The buttons are rebuilt before onStart is called.
-    adapter.callback.onStart();
+    // The buttons are rebuilt before onTvodBlocked is called.
+    adapter.callback.onTvodBlocked();
   }
 }

@@ -14,6 +14,6 @@ final class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.listener2.playTrailer(presenter.vodItem);
+        presenter.listener2.onItemSelected(presenter.vodItem);
     }
 }

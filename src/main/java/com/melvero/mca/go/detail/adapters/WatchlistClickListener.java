@@ -6,7 +6,7 @@ import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 /**
- * Toggles the watchlist entry for the current movie or selected episode.
+ * Queues the download of the current movie or selected episode.
  */
 final class WatchlistClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
@@ -24,9 +24,9 @@ final class WatchlistClickListener implements View.OnClickListener {
             // Download info
             request.downloadItemInfo = presenter.downloadState;
         } else {
-            request = PlayableItem.fromEpisode(presenter.selectedEpisode, presenter.userRights);
+            request = PlayableItem.fromEpisode(presenter.selectedEpisode.episode, presenter.userRights);
         }
 
-        presenter.listener2.toggleWatchlist(request);
+        presenter.listener2.startDownload(request);
     }
 }

@@ -80,4 +80,9 @@ public interface CatalogListener {
 	 * Called when loading a series is cancelled for the given item.
 	 */
 	public void onSerieCancelled(PlayableItem item);
+
+	/**
+	 * Called to queue the download of the given item.
+	 */
+	public void startDownload(PlayableItem item);
 }

@@ -37,4 +37,9 @@ public interface EpisodeListener {
 	 * @param item the item
 	 */
 	public void onEpisodeUpdated(PlayableItem item);
+
+	/**
+	 * Called to queue the download of the given item.
+	 */
+	public void startDownload(PlayableItem item);
 }

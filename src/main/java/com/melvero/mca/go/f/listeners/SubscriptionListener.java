@@ -25,9 +25,9 @@ public interface SubscriptionListener {
 	public void onSubscriptionChanged(final PlayableItem item,final boolean confirmed,final boolean removed);
 
 	/**
-	 * On start retrieving subscription.
+	 * On TVOD purchases blocked for the user.
 	 */
-	public void onStart();
+	public void onTvodBlocked();
 
 	/**
 	 * On finished retrieving subscription.
