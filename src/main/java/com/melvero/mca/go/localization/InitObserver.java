@@ -67,7 +67,7 @@ final class InitObserver implements SingleObserver<Boolean> {
             GvpConfiguration configuration = GVPClient.getConfiguration();
             // A WeakHashMap with string-literal keys works like a plain map here; the literals are
             // never collected.
-            Map<String, String> data = new WeakHashMap<>();
+            WeakHashMap<String, String> data = new WeakHashMap<>();
             data.put("ERRORMESSAGE", e.getMessage());
             if (configuration != null) {
                 data.put("DEVICEMANUFACTURER", configuration.manufacturer);
