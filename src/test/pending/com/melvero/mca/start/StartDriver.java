@@ -1,0 +1,293 @@
+package com.melvero.mca.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvero.mca.go.cache.UserManager;
+import com.melvero.mca.go.common.services.PayTVSpiceService;
+import com.melvero.mca.go.login.activities.SplashActivity;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.stub.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/**
+ * Runs the app as a person would under Robolectric: the stand-in backend, the launcher activity,
+ * each activity the app starts in turn, what the screen shows.
+ */
+public final class StartDriver {
+
+    public final BackendServer backend;
+    public final Application app;
+    public Activity current;
+    /** The last activity intent the app started. */
+    public Intent started;
+
+    private StartDriver(BackendServer backend) {
+        this.backend = backend;
+        this.app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the stand-in (on dataFile, or its own data when null) and points the app at it. What
+     * the process kept in static fields from an earlier run is cleared, as a new process would have it.
+     */
+    public static StartDriver withBackend(String dataFile) throws IOException {
+        BackendServer.reset();
+        BackendServer server = dataFile == null ? BackendServer.start(0) : BackendServer.start(0, dataFile);
+        StartDriver driver = new StartDriver(server);
+        PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putString("api_url", server.getApiUrl()).commit();
+        // Robolectric binds a service only to a binder it is handed
+        PayTVSpiceService service = Robolectric.setupService(PayTVSpiceService.class);
+        shadowOf(driver.app).setComponentNameAndServiceForBindService(new ComponentName(driver.app, PayTVSpiceService.class),
+                service.onBind(new Intent(driver.app, PayTVSpiceService.class)));
+        GVPClient.setSession(null);
+        ((List<?>) field(GVPClient.class, "pendingListeners")).clear();
+        UserManager.clearUser();
+        setField(UserManager.class, "userFetchPending", false);
+        setField(UserManager.class, "instance", null);
+        for (String flag : new String[]{"newUpdateAvailable", "versionChecked", "landing"}) {
+            setField(SplashActivity.class, flag, false);
+        }
+        return driver;
+    }
+
+    /** The stand-in's data file with a change; change gets the whole data.json object. */
+    public static String data(Consumer<JsonObject> change) throws IOException {
+        JsonObject data;
+        try (Reader in = new FileReader("stubs/backend/data.json")) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        change.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        try (Writer out = new FileWriter(file)) {
+            out.write(data.toString());
+        }
+        return file.getPath();
+    }
+
+    /** Sets section.key to value in the key values of every device type. */
+    public static void keyValue(JsonObject data, String section, String key, Object value) {
+        for (Map.Entry<String, JsonElement> block : data.getAsJsonObject("keyValues").entrySet()) {
+            if (!block.getKey().equals("global")) {
+                JsonObject object = block.getValue().getAsJsonObject();
+                if (!object.has(section)) {
+                    object.add(section, new JsonObject());
+                }
+                object.getAsJsonObject(section).add(key, new Gson().toJsonTree(value));
+            }
+        }
+    }
+
+    private static Object field(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setField(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the launcher activity, the user having granted the permissions it asks for. */
+    public StartDriver launch() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        current = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return this;
+    }
+
+    /** The text of a dialog shown over the screen, or null. */
+    public String dialogText() {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return String.join("\n", texts);
+    }
+
+    /** Lets the app run, opening each activity it starts, until the screen is of class cls. */
+    public <T extends Activity> T await(Class<T> cls) {
+        awaitCondition(d -> cls.isInstance(d.current));
+        return cls.cast(current);
+    }
+
+    /** Lets the app run until the condition holds (20 s at most). */
+    public StartDriver awaitCondition(Predicate<StartDriver> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.test(this)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + (current == null ? null : current.getClass().getSimpleName())
+                        + ": " + visibleTexts());
+            }
+            step();
+        }
+        return this;
+    }
+
+    /** Runs what is queued on the main thread and opens an activity the app started. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            started = next;
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Types into the login screen's own fields and presses its button. */
+    public void signIn(String user, String password) {
+        type(com.melvero.mca.go.ViewIds.text_input_layout_activity_login_username, user);
+        type(com.melvero.mca.go.ViewIds.text_input_activity_login_password, password);
+        current.findViewById(com.melvero.mca.go.ViewIds.button_activity_login_submit).performClick();
+    }
+
+    private void type(int layoutId, String text) {
+        View layout = current.findViewById(layoutId);
+        EditText field = layout instanceof EditText ? (EditText) layout : firstEditText(layout);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts a person sees: the screen's, then those of a dialog over it. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        if (current != null) {
+            collect(current.getWindow().getDecorView(), texts);
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if ((text == null || text.length() == 0) && view instanceof EditText) {
+                text = textView.getHint();
+            }
+            if (text != null && text.toString().trim().length() > 0 && !(textView.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod)) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen, and a dialog over it, into a PNG. */
+    public File screenshot(File file) throws IOException {
+        View root = current.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+}
