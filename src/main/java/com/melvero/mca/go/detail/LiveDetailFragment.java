@@ -743,7 +743,7 @@ public class LiveDetailFragment extends VisibilityFragment implements BoolCallba
         // Update the button
         updateRECButton(this.recordingState);
         // Make the API call
-        PvrManager.getInstance(getActivity()).record(program, isSeason, new RecordingCallback(this));
+        PvrManager.getInstance(getActivity()).recordLiveSchedule(program, isSeason, new RecordingCallback(this));
     }
 
     /**
@@ -755,7 +755,7 @@ public class LiveDetailFragment extends VisibilityFragment implements BoolCallba
         // Update the button
         updateRECButton(this.recordingState);
         // Make the API call
-        PvrManager.getInstance(getActivity()).cancelRecord(program, isSeason, new ScheduleCallback(this));
+        PvrManager.getInstance(getActivity()).recordLiveScheduleWithPvr(program, isSeason, new ScheduleCallback(this));
     }
 
     /**

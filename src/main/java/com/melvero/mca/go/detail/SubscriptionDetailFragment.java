@@ -229,9 +229,9 @@ public class SubscriptionDetailFragment extends VisibilityFragment implements It
         SubscriptionDetailCoverLayout cover = coverLayout;
         if (item == null) {
             cover.priceView.setVisibility(View.GONE);
-            cover.priceInfoView.setVisibility(View.GONE);
+            cover.recurrencyView.setVisibility(View.GONE);
             cover.taxesView.setVisibility(View.GONE);
-            cover.upsellingIconView.setVisibility(View.GONE);
+            cover.iconView.setVisibility(View.GONE);
         } else {
             String price = PriceFormatter.formatPriceValue(item);
             cover.priceView.setText(price);
@@ -242,13 +242,13 @@ public class SubscriptionDetailFragment extends VisibilityFragment implements It
                 cover.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (textSize * 0.9));
             }
             String priceInfo = PriceFormatter.recurrenceLabel(cover.getContext(), item);
-            cover.priceInfoView.setText(priceInfo);
+            cover.recurrencyView.setText(priceInfo);
             cover.taxesView.setText(R.string.taxes);
-            cover.upsellingIconView.setUpsellingIcon();
+            cover.iconView.setUpsellingIcon();
             cover.priceView.setVisibility(View.VISIBLE);
-            cover.priceInfoView.setVisibility(View.VISIBLE);
+            cover.recurrencyView.setVisibility(View.VISIBLE);
             cover.taxesView.setVisibility(View.VISIBLE);
-            cover.upsellingIconView.setVisibility(View.VISIBLE);
+            cover.iconView.setVisibility(View.VISIBLE);
         }
     }
 

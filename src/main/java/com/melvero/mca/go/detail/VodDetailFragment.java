@@ -1274,8 +1274,8 @@ public class VodDetailFragment extends VisibilityFragment
 		if (coverLayout != null) {
 			VoDDetailCoverLayout cover = coverLayout;
 			List<Subscription> subscriptions = userSubscriptions;
-			if (cover.coverView != null) {
-				cover.coverView.setUserSubscriptions(subscriptions);
+			if (cover.commercializationIcon != null) {
+				cover.commercializationIcon.setUserSubscriptions(subscriptions);
 			}
 		}
 		if (relatedAdapter != null) {

@@ -52,8 +52,8 @@ public class SubscriptionCoverAdapter extends BaseCoverAdapter<ItaasSubscription
       layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
     // The image is loaded at the size computed above, so the load size matches the view size.
-    coverLayout.coverImage.load(subscription, coverWidth, coverHeight);
-    coverLayout.titleText.setText(subscription.title);
+    coverLayout.coverImage.setItaasSubscriptionImage(subscription, coverWidth, coverHeight);
+    coverLayout.titleView.setText(subscription.title);
     viewHolder.coverLayout.setOnClickListener(new SubscriptionClickListener(this, subscription));
   }
 
