@@ -56,32 +56,32 @@ import com.melvero.mca.go.data.downloads.support.RenewAction;
 import com.melvero.mca.go.data.downloads.support.ResumeAction;
 import com.melvero.mca.go.data.downloads.support.RetryAction;
 import com.melvero.mca.go.detail.adapters.DetailAdapter;
-import com.melvero.mca.go.detail.adapters.DetailButton;
+import com.melvero.mca.go.detail.adapters.DetailAction;
 import com.melvero.mca.go.detail.adapters.DetailButtonAdapter;
-import com.melvero.mca.go.detail.adapters.EpisodeRightsCallback;
-import com.melvero.mca.go.detail.adapters.EpisodeRightsListener;
-import com.melvero.mca.go.detail.adapters.LoadEpisodeRightsTask;
-import com.melvero.mca.go.detail.adapters.MovieRightsListener;
+import com.melvero.mca.go.detail.adapters.ListenerAdapter;
+import com.melvero.mca.go.detail.adapters.SubscriptionLoadCallback;
+import com.melvero.mca.go.detail.adapters.NotifyEpisodesTask;
+import com.melvero.mca.go.detail.adapters.DetailCallbackImpl;
 import com.melvero.mca.go.detail.adapters.SeasonSpinnerAdapter;
 import com.melvero.mca.go.detail.adapters.SubscriptionCoverAdapter;
 import com.melvero.mca.go.f.listeners.CatalogListener;
 import com.melvero.mca.go.f.listeners.EpisodeListener;
-import com.melvero.mca.go.detail.adapters.listeners.SubscriptionListener;
+import com.melvero.mca.go.f.listeners.SubscriptionListener;
 import com.melvero.mca.go.catchup.ExternalCatchupUrlManager;
-import com.melvero.mca.go.detail.managers.related.RelatedContentManager;
-import com.melvero.mca.go.detail.managers.related.RelatedContentTask;
+import com.melvero.mca.go.relatedcontent.RelatedContentLoader;
+import com.melvero.mca.go.relatedcontent.RelatedContentUserCallback;
 import com.melvero.mca.go.vod.catalog.VodCatalogCallback;
 import com.melvero.mca.go.f.e.service.ServiceChecker;
-import com.melvero.mca.go.detail.managers.tags.AddTagTask;
+import com.melvero.mca.go.mylist.AddToTagCallback;
 import com.melvero.mca.go.mylist.ContentTagManager;
-import com.melvero.mca.go.detail.managers.tags.RemoveTagTask;
-import com.melvero.mca.go.detail.purchase.EpisodePurchaseDialog;
-import com.melvero.mca.go.detail.purchase.EpisodeRightsChecker;
-import com.melvero.mca.go.detail.purchase.NetworkCatchupRightsCallback;
+import com.melvero.mca.go.mylist.RemoveFromTagCallback;
+import com.melvero.mca.go.f.purchase.PurchaseDialog2;
+import com.melvero.mca.go.f.purchase.EpisodePurchaseFlow;
+import com.melvero.mca.go.f.purchase.PurchaseCheckListener;
 import com.melvero.mca.go.f.purchase.PurchaseDialogBase;
-import com.melvero.mca.go.detail.purchase.RightsChecker;
-import com.melvero.mca.go.detail.utils.PricingFormatter;
-import com.melvero.mca.go.detail.utils.UserRightUtils;
+import com.melvero.mca.go.f.purchase.PurchaseFlow;
+import com.melvero.mca.go.pricing.PriceFormatter;
+import com.melvero.mca.go.pricing.UserRightFinder;
 import com.melvero.mca.go.navigation.action.BooleanValue;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
@@ -133,8 +133,8 @@ import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 import com.melvero.mca.gvpclient.request.base.content.children.EpisodeRequest;
 import com.melvero.mca.gvpclient.request.base.content.children.SeasonRequest;
 import com.melvero.mca.gvpclient.request.itaas.VodCatalogListRequest;
-import com.melvero.mca.gvpclient.requests.itaas.content.detail.VodDetailRequest;
-import com.melvero.mca.gvpclient.requests.itaas.products.PidRequestFactory;
+import com.melvero.mca.gvpclient.catalog.request.ItemByGvpIdRequest;
+import com.melvero.mca.gvpclient.f.b.relatedcontents.RelatedContentRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -374,7 +374,7 @@ public class VodDetailFragment extends VisibilityFragment
 		contentItems = ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().getCurrentItems();
 	}
 
-	private void loadDetail(final boolean isForcedRefresh) {
+	void loadDetail(final boolean isForcedRefresh) {
 		String log = "[init]: " + detailId;
 		// Loading starts from the user rights. The callback continues the detail loading, so
 		// rights are known before the item is drawn. A forced refresh bypasses the cache.
@@ -408,11 +408,11 @@ public class VodDetailFragment extends VisibilityFragment
 		// again and applied through their callbacks.
 		refreshViews();
 
-		UserCache.getUserResumeData(getActivity(), new ResumeDataCallback(this));
+		UserCache.getUserResumeData(getActivity(), new DetailResumeDataCallback(this));
 		UserCache.getUserMovieTags(getActivity(), new MovieTagsCallback(this));
 	}
 
-	private void refreshViews() {
+	void refreshViews() {
 		if (currentItem == null) {
 			return;
 		}
@@ -441,40 +441,40 @@ public class VodDetailFragment extends VisibilityFragment
 			DetailButtonAdapter adapter = buttonsAdapter;
 			ListLayoutListener buttonListener = new ListLayoutListener(this);
 			if (vodItem != null && userRights != null) {
-				adapter.catalogItem = vodItem;
+				adapter.vodItem = vodItem;
 				adapter.userRights = new ArrayList<>(userRights);
 				if (movieTags != null) {
 					adapter.movieTags = new ArrayList<>(movieTags);
 				}
 				adapter.listener = buttonListener;
 				adapter.subscriptions = subscriptions;
-				adapter.downloadable = CatalogItemUtils.isDownloadable(vodItem);
-				adapter.downloadInfo = downloadInfo;
+				adapter.isVodPlayable = CatalogItemUtils.isDownloadable(vodItem);
+				adapter.downloadState = downloadInfo;
 
 				// Checks whether the user owns a right for the item
-				RightsChecker rightsChecker = new RightsChecker(adapter.context, adapter.catalogItem,
+				PurchaseFlow rightsChecker = new PurchaseFlow(adapter.context, adapter.vodItem,
 						adapter.userRights, adapter.subscriptions);
-				rightsChecker.listener = new MovieRightsListener(adapter);
+				rightsChecker.listener = new DetailCallbackImpl(adapter);
 				// Network catchup rights depend on the advanced TV service check, which runs
 				// asynchronously. Other items are resolved here and now.
-				if (rightsChecker.item.getCommercializationType() == CommercializationType.NETWORK_CATCHUP) {
+				if (rightsChecker.commercializationItem.getCommercializationType() == CommercializationType.NETWORK_CATCHUP) {
 					ServiceChecker.checkService(rightsChecker.context, ServiceTypeName.ADVANCED_TV,
-							new NetworkCatchupRightsCallback(rightsChecker));
+							new PurchaseCheckListener(rightsChecker));
 				} else {
 					List<UserRight> rights = rightsChecker.userRights;
-					CommercializationItem commercializationItem = rightsChecker.item;
+					CommercializationItem commercializationItem = rightsChecker.commercializationItem;
 					UserRight userRight;
 					if (commercializationItem != null && rights != null && !rights.isEmpty()) {
 						// The item's own commercial id is tried first, then its subscriptions.
 						// Empty or missing rights count as no right.
-						userRight = UserRightUtils.findUserRight(commercializationItem.getCommercialId(), rights);
+						userRight = UserRightFinder.findRightByCatalogId(commercializationItem.getCommercialId(), rights);
 						if (userRight == null) {
-							userRight = UserRightUtils.findUserRight(commercializationItem.getSubscriptions(), rights);
+							userRight = UserRightFinder.findRightByAnyCatalogId(commercializationItem.getSubscriptions(), rights);
 						}
 					} else {
 						userRight = null;
 					}
-					rightsChecker.onRightsChecked(userRight != null);
+					rightsChecker.proceed(userRight != null);
 				}
 			}
 		}
@@ -490,9 +490,9 @@ public class VodDetailFragment extends VisibilityFragment
 		// were.
 		if (buttonsAdapter != null && selectedEpisode != null && userRights != null) {
 			DetailButtonAdapter adapter = buttonsAdapter;
-			EpisodeButtonListener buttonListener = new EpisodeButtonListener(this);
+			GridLayoutListener buttonListener = new GridLayoutListener(this);
 			if (selectedEpisode != null && userRights != null && serie != null) {
-				adapter.catalogItem = serie;
+				adapter.vodItem = serie;
 				adapter.selectedEpisode = selectedEpisode;
 				adapter.userRights = new ArrayList<>(userRights);
 				if (movieTags != null) {
@@ -500,14 +500,14 @@ public class VodDetailFragment extends VisibilityFragment
 				}
 				adapter.listener = buttonListener;
 				adapter.subscriptions = subscriptions;
-				adapter.downloadable = CatalogItemUtils.isDownloadable(selectedEpisode.episode);
-				adapter.downloadInfo = downloadInfo;
+				adapter.isVodPlayable = CatalogItemUtils.isDownloadable(selectedEpisode.episode);
+				adapter.downloadState = downloadInfo;
 				// The playable item is built from the adapter's copy of the rights, the same list
 				// the rights checker receives.
 				PlayableItem episodeItem = PlayableItem.fromCatalogItem(selectedEpisode.episode, adapter.userRights);
-				new EpisodeRightsChecker(adapter.context, selectedEpisode.episode, adapter.catalogItem,
+				new EpisodePurchaseFlow(adapter.context, selectedEpisode.episode, adapter.vodItem,
 						adapter.userRights, adapter.subscriptions)
-						.check(new EpisodeRightsListener(adapter, episodeItem));
+						.setListener(new SubscriptionLoadCallback(adapter, episodeItem));
 			}
 		}
 	}
@@ -526,7 +526,7 @@ public class VodDetailFragment extends VisibilityFragment
 		GVPClient.executePaginated(request, 3 * 60 * 60 * 1000L, true, new EpisodeListCallback(this, parcel));
 	}
 
-	private void showPlaybackInfo(ItaasVodCatalogItem vodItem, List<UserRight> userRights) {
+	void showPlaybackInfo(ItaasVodCatalogItem vodItem, List<UserRight> userRights) {
 		playbackInfoLayout.setView(vodItem, userRights);
 		playbackInfoLayout.setVisibility(View.VISIBLE);
 	}
@@ -537,7 +537,7 @@ public class VodDetailFragment extends VisibilityFragment
 	 * @param vodItem VoD Item
 	 * @param resumes List of all user resumes
 	 */
-	private void updateResumeProgress(final ItaasVodCatalogItem vodItem,
+	void updateResumeProgress(final ItaasVodCatalogItem vodItem,
 									  final LongSparseArray<ResumeData> resumes) {
 		// Checking invalid parameters
 		if (vodItem == null || resumes == null || resumes.size() == 0) {
@@ -551,7 +551,7 @@ public class VodDetailFragment extends VisibilityFragment
 		}
 	}
 
-	private void loadSeasonContent(ItaasSeason itaasSeason, final CurrentEpisode parcel) {
+	void loadSeasonContent(ItaasSeason itaasSeason, final CurrentEpisode parcel) {
 		GvpConfiguration gvpConfig = GvpConfigManager.getInstance().gvpConfig;
 		if (gvpConfig == null) {
 			showSeriesError();
@@ -619,7 +619,7 @@ public class VodDetailFragment extends VisibilityFragment
 			subscriptionsView.clearOnScrollListeners();
 			subscriptionsView.addOnScrollListener(new DetailSwipeListener(this, subscriptionsAdapter));
 
-			subscriptionsAdapter.setSubscriptions(list);
+			subscriptionsAdapter.setItems(list);
 			subscriptionsLayout.setVisibility(View.VISIBLE);
 		} else {
 			upsellingLabel.setUpsellingUnderSubscriptionLabel();
@@ -630,7 +630,7 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	@Override
-	public final void onSubscribeRequested(List<ItaasSubscription> list) {
+	public final void onSubscriptionsLoaded2(List<ItaasSubscription> list) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -751,16 +751,16 @@ public class VodDetailFragment extends VisibilityFragment
 			CheckPinUseCase checkPinUseCase =
 					new CheckPinUseCase(new WeakReference<>(getContext()), new PlayerCallback(this, item));
 			AgeRating ageRating = item.ageRating;
-			NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(checkPinUseCase.contextRef.get());
+			NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(CheckPinUseCase.Companion.getContextRef(checkPinUseCase).get());
 			boolean connected = networkInfo != null ? networkInfo.isConnected() : false;
 			// The PIN is only checked when connected, over Wi-Fi or with mobile data allowed.
 			// Otherwise the PIN is skipped and the listener still goes ahead.
 			if (connected && (NetworkUtils.isWifi(networkInfo) || GvpConfigManager.isMobileDataAllowed())) {
 				// The attempt counter is reset before each new check.
-				checkPinUseCase.parentalPinAttempts = 0;
-				UserManager.getInstance(checkPinUseCase.contextRef.get()).getUser(new CheckPinUserListener(checkPinUseCase, ageRating));
-			} else if (checkPinUseCase.listener != null) {
-				checkPinUseCase.listener.onPinSkipped();
+				CheckPinUseCase.Companion.setParentalPinAttempts(checkPinUseCase, 0);
+				UserManager.getInstance(CheckPinUseCase.Companion.getContextRef(checkPinUseCase).get()).getUser(new CheckPinUserListener(checkPinUseCase, ageRating));
+			} else if (CheckPinUseCase.Companion.getListener(checkPinUseCase) != null) {
+				CheckPinUseCase.Companion.getListener(checkPinUseCase).onPinSkipped();
 			}
 		}
 	}
@@ -776,7 +776,7 @@ public class VodDetailFragment extends VisibilityFragment
 			long id = vodItem.id;
 			ProductType productType = ProductType.fromMovieType(vodItem.getMovieType());
 			String tagLog = "[tagProduct] tag movie as " + type.name() + ": " + tagged.toString();
-			GVPClient.executeTask(activity, new AddTagTask(tagManager, listener, type, id, productType, tagged));
+			GVPClient.signInTrustedDevice(activity, new AddToTagCallback(tagManager, listener, type, id, productType, tagged));
 		}
 	}
 
@@ -789,7 +789,7 @@ public class VodDetailFragment extends VisibilityFragment
 			UnTagEventListener listener = new UnTagEventListener(VodDetailFragment.this);
 			long id = vodItem.id;
 			ProductType productType = ProductType.fromMovieType(vodItem.getMovieType());
-			GVPClient.executeTask(activity, new RemoveTagTask(tagManager, listener, type, id, productType));
+			GVPClient.signInTrustedDevice(activity, new RemoveFromTagCallback(tagManager, listener, type, id, productType));
 		}
 	}
 
@@ -836,7 +836,7 @@ public class VodDetailFragment extends VisibilityFragment
 
 		ProductType productType = ProductType.fromMovieType(currentItem.getMovieType());
 
-		String titlePrice = PricingFormatter.formatPricingModel(pricing);
+		String titlePrice = PriceFormatter.formatPriceValue(pricing);
 
 		purchaseDialog.startPurchase(currentItem, pricing, paymentType, productType, titlePrice);
 	}
@@ -953,7 +953,7 @@ public class VodDetailFragment extends VisibilityFragment
 				// left to EpisodeRightsCallback instead of notifyDataSetChanged here.
 				if (userRights != null && !adapter.items.isEmpty()) {
 					adapter.episodeRights = new LongSparseArray<>();
-					GVPClient.executeTask(new LoadEpisodeRightsTask(adapter), new EpisodeRightsCallback(adapter));
+					GVPClient.executeTask(new NotifyEpisodesTask(adapter), new ListenerAdapter(adapter));
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -1242,12 +1242,12 @@ public class VodDetailFragment extends VisibilityFragment
 			return;
 		}
 
-		EpisodePurchaseDialog purchaseDialog = new EpisodePurchaseDialog(getActivity(), (FrameLayout) getView());
+		PurchaseDialog2 purchaseDialog = new PurchaseDialog2(getActivity(), (FrameLayout) getView());
 		purchaseDialog.setListener(new ScreenVisibilityListener(VodDetailFragment.this));
 		purchaseDialog.loadPricing(season, itaasEpisode);
 	}
 
-	private DownloadInfo getEpisodeDownloadInfo(CatalogEntry episodeToDownload) {
+	DownloadInfo getEpisodeDownloadInfo(CatalogEntry episodeToDownload) {
 		return episodeToDownload == null ? null : getRightById(episodeToDownload.episode.getId());
 	}
 
@@ -1266,7 +1266,7 @@ public class VodDetailFragment extends VisibilityFragment
 			showPageError();
 		} else {
 			// 10800000 ms is the same 3 hours used by the other requests.
-			GVPClient.executeRequest(new VodDetailRequest(gvpConfig, id), new VodDetailCallback(this), 10800000L);
+			GVPClient.executeRequest(new ItemByGvpIdRequest(gvpConfig, id), new PidRequestCallback(this), 10800000L);
 		}
 	}
 
@@ -1291,7 +1291,7 @@ public class VodDetailFragment extends VisibilityFragment
 		} else {
 			List<String> contentIds = new ArrayList<>();
 			contentIds.add(contentId);
-			GVPClient.executeRequest(new VodCatalogListRequest(gvpConfig, contentIds), new ContentDetailCallback(this), 10800000L);
+			GVPClient.executeRequest(new VodCatalogListRequest(gvpConfig, contentIds), new MovieCallback(this), 10800000L);
 		}
 	}
 
@@ -1308,8 +1308,8 @@ public class VodDetailFragment extends VisibilityFragment
 				showPageError();
 			} else {
 				// Rights are requested by the item's pid alone.
-				GVPClient.executePaginated(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
-						new ProductRightsCallback(this, vodItem));
+				GVPClient.executePaginated(RelatedContentRequest.forMedia(gvpConfig, pids), 10800000L, true,
+						new RelatedContentCallback(this, vodItem));
 			}
 		}
 	}
@@ -1360,7 +1360,7 @@ public class VodDetailFragment extends VisibilityFragment
 					loadSeriesDetail(currentItem, episode);
 					pendingEpisodeItem = null;
 				} else {
-					UserCache.getCurrentEpisodes(getActivity(), new CurrentEpisodesCallback(this));
+					UserCache.getUserCurrentEpisodes(getActivity(), new CurrentEpisodesCallback(this));
 				}
 				downloadInfo = getEpisodeDownloadInfo(mainEpisodeItem);
 				updateSerieView(vodItem, mainEpisodeItem, userRights, userSubscriptions, movieTags, downloadInfo);
@@ -1368,7 +1368,7 @@ public class VodDetailFragment extends VisibilityFragment
 			updateExpirationLabel(vodItem, userRights);
 
 			// Related contents by the first genre
-			RelatedContentManager relatedManager = new RelatedContentManager();
+			RelatedContentLoader relatedManager = new RelatedContentLoader();
 			FragmentActivity activity = getActivity();
 			List<Genre> genres = vodItem.getGenres();
 			String genreName;
@@ -1380,7 +1380,7 @@ public class VodDetailFragment extends VisibilityFragment
 				genreName = "";
 			}
 			if (genreName != null && !genreName.isEmpty()) {
-				relatedManager.listenerRef = new WeakReference<>(this);
+				relatedManager.callbackRef = new WeakReference<>(this);
 				String contentId;
 				ItaasContentType[] contentTypes;
 				// Series, seasons and episodes all search as series with the "SER" prefix;
@@ -1397,7 +1397,7 @@ public class VodDetailFragment extends VisibilityFragment
 						contentTypes = new ItaasContentType[]{ItaasContentType.MOVIE};
 						break;
 				}
-				UserManager.getInstance(activity).getUser(new RelatedContentTask(relatedManager, genreName, contentId, contentTypes));
+				UserManager.getInstance(activity).getUser(new RelatedContentUserCallback(relatedManager, genreName, contentId, contentTypes));
 			}
 		}
 		// This runs on both branches. For a series, downloadInfo is only stored and the warning is
@@ -1452,8 +1452,8 @@ public class VodDetailFragment extends VisibilityFragment
 		if (gvpConfig == null) {
 			showSeriesError();
 		} else {
-			GVPClient.executePaginated(PidRequestFactory.create(gvpConfig, pids), 10800000L, true,
-					new EpisodesRightsCallback(this, episodes, season, currentEpisode));
+			GVPClient.executePaginated(RelatedContentRequest.forMedia(gvpConfig, pids), 10800000L, true,
+					new SeasonEpisodesCallback(this, episodes, season, currentEpisode));
 		}
 	}
 
@@ -1480,17 +1480,17 @@ public class VodDetailFragment extends VisibilityFragment
 	void updateSeasonButtons(ItaasSeason season) {
 		if (buttonsAdapter != null && season != null) {
 			DetailButtonAdapter adapter = buttonsAdapter;
-			SeasonButtonListener buttonListener = new SeasonButtonListener(this);
+			CarouselLayoutListener buttonListener = new CarouselLayoutListener(this);
 			if (adapter.buttons != null && !adapter.buttons.isEmpty()) {
 				adapter.season = season;
 				adapter.listener = buttonListener;
-				DetailButton firstButton = adapter.buttons.get(0);
+				DetailAction firstButton = adapter.buttons.get(0);
 				// The buttons are refreshed around the first button when it is valid; otherwise no
 				// button is kept.
-				if (DetailButton.isValid(firstButton)) {
-					adapter.refreshButtons(firstButton);
+				if (DetailAction.isPlayable(firstButton)) {
+					adapter.setButtons(firstButton);
 				} else {
-					adapter.refreshButtons(null);
+					adapter.setButtons(null);
 				}
 			}
 		}
@@ -1524,17 +1524,17 @@ public class VodDetailFragment extends VisibilityFragment
 	void updateMovieTags(List<MovieTag> tags) {
 		if (buttonsAdapter != null) {
 			DetailButtonAdapter adapter = buttonsAdapter;
-			MovieTagsButtonListener buttonListener = new MovieTagsButtonListener(this);
+			LayoutModeListener buttonListener = new LayoutModeListener(this);
 			if (adapter.buttons != null && !adapter.buttons.isEmpty()) {
 				if (tags != null) {
 					adapter.movieTags = new ArrayList<>(tags);
 				}
 				adapter.listener = buttonListener;
-				DetailButton firstButton = adapter.buttons.get(0);
-				if (DetailButton.isValid(firstButton)) {
-					adapter.refreshButtons(firstButton);
+				DetailAction firstButton = adapter.buttons.get(0);
+				if (DetailAction.isPlayable(firstButton)) {
+					adapter.setButtons(firstButton);
 				} else {
-					adapter.refreshButtons(null);
+					adapter.setButtons(null);
 				}
 			}
 		}
@@ -1550,7 +1550,7 @@ public class VodDetailFragment extends VisibilityFragment
 					vodItem.getMovieType() == MovieType.MOVIE ? "movie" : "serie",
 					vodItem.title.toLowerCase().replace(" ", "-"), String.valueOf(vodItem.id));
 			// A non-empty url from the caller takes precedence over the one built from the item.
-			EventPoster.postShareUrl(url == null || url.isEmpty() ? itemUrl : url);
+			EventPoster.postQuery(url == null || url.isEmpty() ? itemUrl : url);
 			AnalyticsTracker.trackShare(getActivity(), vodItem);
 		}
 	}
@@ -1575,7 +1575,8 @@ public class VodDetailFragment extends VisibilityFragment
 		}
 	}
 
-	void startDownload(PlayableItem item) {
+	@Override
+	public final void startDownload(PlayableItem item) {
 		// A new download is tagged with this screen's ux reference and track id.
 		item.downloadItemInfo = new DownloadInfo(uxReference, trackId);
 		ViewExtensionsKt.getPayTVApplication(this).getDownloadManager().onQueue(item);
