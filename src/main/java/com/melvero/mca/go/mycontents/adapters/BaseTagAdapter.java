@@ -42,6 +42,9 @@ public abstract class BaseTagAdapter extends RecyclerView.Adapter<TagViewHolder>
 
 	/** The Constant thumbHeight. */
 	protected static int thumbHeight, thumbWidth;
+
+	/** Half the thumbnail sizes: the width of the resume progress bar. */
+	protected static int halfThumbHeight, halfThumbWidth;
 	
 	/** The item click listener. */
 	public AdapterView.OnItemClickListener itemClickListener;
@@ -88,6 +91,8 @@ public abstract class BaseTagAdapter extends RecyclerView.Adapter<TagViewHolder>
 		// Thumbnails are 12% of the screen, e.g. on a 1080x1920 screen that is 129 by 230.
 		thumbWidth = (int) (ScreenUtils.getScreenWidth(context)*0.12);
 		thumbHeight = (int) (ScreenUtils.getScreenHeight(context)*0.12);
+		halfThumbWidth = thumbWidth / 2;
+		halfThumbHeight = thumbHeight / 2;
 		
 		inflater = LayoutInflater.from(context);
 	}

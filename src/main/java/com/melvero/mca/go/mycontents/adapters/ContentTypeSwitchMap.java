@@ -1,9 +1,9 @@
 package com.melvero.mca.go.mycontents.adapters;
 
-import com.melvero.mca.go.mycontents.enums.MyContentsType;
+import com.melvero.mca.go.mycontents.types.MyContentType;
 
 /**
- * Internal switch table mapping each {@link MyContentsType} to its case index.
+ * Internal switch table mapping each {@link MyContentType} to its case index.
  *
  */
 final class ContentTypeSwitchMap {
@@ -11,7 +11,7 @@ final class ContentTypeSwitchMap {
 	/**
 	 * The internal switch array.
 	 */
-	static final int[] $SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType = new int[MyContentsType
+	static final int[] $SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType = new int[MyContentType
 			.values().length];
 
 	static {
@@ -21,37 +21,37 @@ final class ContentTypeSwitchMap {
 		try {
 			// Indexed by ordinal, so the array is sized from values() and case numbers 1 to 7 are
 			// independent of the declaration order of the enum.
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.WATCHED
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.WATCHED
 					.ordinal()] = 1;
 		} catch (final NoSuchFieldError ex) {
 		}
 		try {
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.WISHLIST
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.WISHLIST
 					.ordinal()] = 2;
 		} catch (final NoSuchFieldError ex) {
 		}
 		try {
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.FOLLOW
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.FOLLOW
 					.ordinal()] = 3;
 		} catch (final NoSuchFieldError ex) {
 		}
 		try {
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.FUTURE_RECORDINGS
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.FUTURE_RECORDINGS
 					.ordinal()] = 4;
 		} catch (final NoSuchFieldError ex) {
 		}
 		try {
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.FINISHED_RECORDINGS
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.FINISHED_RECORDINGS
 					.ordinal()] = 5;
 		} catch (final NoSuchFieldError ex) {
 		}
 		try {
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.TRANSACTIONAL
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.TRANSACTIONAL
 					.ordinal()] = 6;
 		} catch (final NoSuchFieldError ex) {
 		}
 		try {
-			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentsType.D2P
+			$SwitchMap$com$pdi$mca$go$mycontents$enums$MyContentsType[MyContentType.D2P
 					.ordinal()] = 7;
 		} catch (final NoSuchFieldError ex) {
 		}

@@ -46,6 +46,6 @@ public final class WatchedAdapter extends BaseTagAdapter {
 	protected final void bindTagHolder(final TagViewHolder holder, final UserTag tag) {
 		// The cast holds because createItemViewHolder always makes WatchedViewHolder, and footer
 		// rows never reach bindTagHolder.
-		WatchedViewHolder.access$2600((WatchedViewHolder) holder, tag, isTablet, subscriptions);
+		WatchedViewHolder.bindTag((WatchedViewHolder) holder, tag, isTablet, subscriptions);
 	}
 }

@@ -21,6 +21,6 @@ final class CancelRecordingListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		FutureRecordingsFragment.cancelRecording(this.owner, this.schedule);
+		this.owner.cancelRecording(this.schedule, true);
 	}
 }

@@ -172,7 +172,7 @@ public class FinishedRecordingsFragment extends BaseMyTvFragment implements Reco
 	}
 
 	@Override
-	public final void cancelRecording(RecordingsAdapter adapter, PVRRecordingSchedule recordingSchedule)
+	public final void onDeleteRequested(RecordingsAdapter adapter, PVRRecordingSchedule recordingSchedule)
 	{
 		showLoading(true);
 		// cancel recording

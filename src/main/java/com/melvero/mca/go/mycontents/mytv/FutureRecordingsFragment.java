@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvero.mca.go.common.helpers.ScreenUtils;
-import com.melvero.mca.go.mycontents.adapters.FutureRecordingListener;
+import com.melvero.mca.go.mycontents.adapters.IFutureRecordingListener;
 import com.melvero.mca.go.mycontents.adapters.FutureRecordingsAdapter;
 import com.melvero.mca.go.mycontents.types.MyContentType;
 import com.melvero.mca.gvpclient.catalog.PvrManager;
@@ -26,7 +26,7 @@ import pe.movistar.go.R;
  * Lists running and scheduled recordings from the PvrManager cache; updates arrive through the
  * registered RecordingStateListener.
  */
-public class FutureRecordingsFragment extends BaseMyTvFragment implements FutureRecordingListener, RecordingStateListener
+public class FutureRecordingsFragment extends BaseMyTvFragment implements IFutureRecordingListener, RecordingStateListener
 {
     static final String TAG = FutureRecordingsFragment.class.getSimpleName();
     
@@ -143,7 +143,7 @@ public class FutureRecordingsFragment extends BaseMyTvFragment implements Future
 	/**
 	 * Sets the recordings and shows the recycler view.
 	 */
-	private void showSchedules(List<PVRRecordingSchedule> schedules)
+	void showSchedules(List<PVRRecordingSchedule> schedules)
 	{
 		// The list is shown before the adapter gets its new rows.
 		showRecyclerView(true);
@@ -255,7 +255,7 @@ public class FutureRecordingsFragment extends BaseMyTvFragment implements Future
     	String msg = "[startCancelRecording]: isSerie[" + serie + "] recordingSchedule[" + schedule + "]";
     	
     	// The application context is used for the PvrManager lookup.
-    	PvrManager.getInstance(getActivity().getApplicationContext()).cancelRecording(schedule, serie, new ListRequestCallback(this));
+    	PvrManager.getInstance(getActivity().getApplicationContext()).recordPvrSchedule(schedule, serie, new ListRequestCallback(this));
     }
 
 	@Override

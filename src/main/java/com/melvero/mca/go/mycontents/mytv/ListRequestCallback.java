@@ -35,7 +35,7 @@ final class ListRequestCallback extends GvpRequestListener {
 			// An empty list shows the empty state instead of an empty recycler view.
 			this.owner.showEmptyState();
 		}else if(!list.isEmpty()) {
-			FutureRecordingsFragment.showSchedules(this.owner, list);
+			this.owner.showSchedules(list);
 			
 		}
 	}

@@ -22,6 +22,6 @@ final class RetryClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.owner.showLoading(true);
 		// A null callback is passed, so any result has to reach the fragment some other way.
-		PvrManager.getInstance(this.owner.getActivity()).fetchRecordings((PaginatedRecordingsCallback) null);
+		PvrManager.getInstance(this.owner.getActivity()).refreshRecordings((PaginatedRecordingsCallback) null);
 	}
 }

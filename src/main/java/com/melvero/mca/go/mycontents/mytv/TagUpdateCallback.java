@@ -52,7 +52,7 @@ final class TagUpdateCallback extends GvpRequestListener {
 			}
 			else if (this.tagType == TagType.WATCHED || this.tagType == TagType.FAVORITE || this.tagType == TagType.FOLLOW) {
 				// The cache and the adapter are both updated, so their lists stay the same.
-				UserTagCache.removeTag(this.fragment.tabType, this.tag);
+				UserTagCache.removeFromList(this.fragment.tabType, this.tag);
 				BaseTagAdapter adapter = this.fragment.adapter;
 				// The index is taken before removing, for notifyItemRemoved. If the tag is missing
 				// it is -1.
@@ -60,7 +60,7 @@ final class TagUpdateCallback extends GvpRequestListener {
 				adapter.userTags.remove(this.tag);
 				adapter.notifyItemRemoved(index);
 				// The empty state follows the cache, not the adapter's list.
-				if (UserTagCache.getTags(this.fragment.tabType).isEmpty()) {
+				if (UserTagCache.getListForType(this.fragment.tabType).isEmpty()) {
 					this.fragment.showEmptyState();
 				}
 			}

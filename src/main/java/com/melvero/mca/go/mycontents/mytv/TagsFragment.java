@@ -259,6 +259,11 @@ public class TagsFragment extends BaseMyTvFragment implements TagListener, MyCon
 		return this.tabType;
 	}
 	
+	@Override
+	public final MyContentType getContentType() {
+		return this.tabType;
+	}
+	
 	/**
 	 * Filters a list of UserTags, leaving the non-null ones whose tagged content id is not 0.
 	 */

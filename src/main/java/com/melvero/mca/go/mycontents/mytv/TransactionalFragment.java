@@ -160,6 +160,11 @@ public class TransactionalFragment extends BaseMyTvFragment implements MyContent
 		return MyContentType.TRANSACTIONAL;
 	}
 	
+	@Override
+	public final MyContentType getContentType() {
+		return MyContentType.TRANSACTIONAL;
+	}
+	
 	/**
 	 * Overrides MyContentCallback's setContentType, called when loading the section failed.
 	 * 
