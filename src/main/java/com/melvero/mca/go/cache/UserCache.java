@@ -226,8 +226,8 @@ public class UserCache {
 	static void resetEpisodeState() {
 		episodesPending = false;
 		episodeListeners.clear();
-		// The fresh empty list means a later cache read sees a non-null, empty list.
-		currentEpisodes = new ArrayList<>();
+		// The list is replaced after clearing, so code still holding the old list sees it empty.
+		episodeListeners = new ArrayList<>();
 	}
 	
 	static void notifyOnFailureListeners() {
