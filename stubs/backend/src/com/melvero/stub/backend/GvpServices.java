@@ -299,7 +299,10 @@ final class GvpServices {
                 JsonArray changed = new JsonArray();
                 for (JsonObject rec : new ArrayList<>(st.recordings.values())) {
                     String id = q.getOrDefault("recordingscheduleid", "");
-                    if (str(rec, "Id").equalsIgnoreCase(id) || str(rec, "ParentId").equalsIgnoreCase(id)) {
+                    // a cancel names the series' recording only for the entire series, else the schedule
+                    boolean single = method.startsWith("cancel") && !"true".equalsIgnoreCase(q.get("entireseries"));
+                    if (single ? num(rec, "ScheduleId") == num(q.get("scheduleid"), -1)
+                            : str(rec, "Id").equalsIgnoreCase(id) || str(rec, "ParentId").equalsIgnoreCase(id)) {
                         if (method.startsWith("cancel")) {
                             rec.addProperty("Cancelled", true);
                             rec.addProperty("LastModified", now());
@@ -648,6 +651,9 @@ final class GvpServices {
                 "StartTime", num(s, "Start"), "EndTime", num(s, "End"), "RecordingDuration", num(s, "End") - num(s, "Start"),
                 "SeriesId", num(s, "EpgSeriesId"), "Type", type, "RecordingHierarchy", parentId == null ? 0 : 1, "Conflicted", false,
                 "LastModified", now());
+        if (parentId == null) {
+            rec.remove("ParentId"); // a recording of its own has no parent: the field is left out
+        }
         st.recordings.put(id, rec);
         st.touch();
         return rec;
