@@ -102,6 +102,7 @@ public class EpgSyncTest {
         }
         assertEquals(Arrays.asList("1:SUBSCRIBED", "2:SUBSCRIBED", "3:SUBSCRIBED", "4:SUBSCRIBED",
                 "-1:NON_SUBSCRIBED", "5:NON_SUBSCRIBED", "6:NON_SUBSCRIBED"), rows);
+        EpgTestSupport.await(() -> broadcasts().contains("channels END"));
         assertEquals(Arrays.asList("channels START", "streams START", "streams END", "channels END"), broadcasts());
 
         // an unchanged version keeps the stored channels: nothing new to report
@@ -117,8 +118,8 @@ public class EpgSyncTest {
         manager.updateSchedules(ids, 100, window[0], window[1], "com.melvero.mca.gvpclient.request.epg.schedules");
         // one request per broadcast day (slots end at 03:00), each stored page ends with END
         EpgDataSource db = manager.getDatabase();
-        EpgTestSupport.await(() -> db.getMaxEndTime() >= window[1]);
-        assertTrue(broadcasts().containsAll(Arrays.asList("schedules START", "schedules END")));
+        EpgTestSupport.await(() -> db.getMaxEndTime() >= window[1] && broadcasts().contains("schedules END"));
+        assertEquals("schedules START", broadcasts().get(4));
 
         LiveSchedule onAir = db.getCurrentProgram(1);
         assertTrue(onAir.startTime <= now && now < onAir.endTime);
