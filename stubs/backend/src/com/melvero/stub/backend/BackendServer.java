@@ -49,6 +49,8 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Map<String, Integer> errors = new ConcurrentHashMap<>();
     private static volatile boolean geoBlocked;
+    static volatile boolean heartbeatKickOut;
+    static final List<Map<String, String>> heartbeats = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static GvpServices.Store store;
     private static volatile Catalog current;
 
@@ -123,6 +125,16 @@ public final class BackendServer {
         }
     }
 
+    /** While on, the playback heartbeats (live and VOD) answer false: the backend ends the viewing (kick-out). */
+    public static void setHeartbeatKickOut(boolean on) {
+        heartbeatKickOut = on;
+    }
+
+    /** The playback heartbeats received (their query parameters, lower-case names), oldest first. */
+    public static List<Map<String, String>> receivedHeartbeats() {
+        return new ArrayList<>(heartbeats);
+    }
+
     /** Gives the user a 30-day right to a product ("MOV105", "SUB3", "SER202"...): the only way an item gets paid. */
     public static void grantRight(String pid) {
         synchronized (userStore()) {
@@ -142,6 +154,8 @@ public final class BackendServer {
         store = null;
         errors.clear();
         geoBlocked = false;
+        heartbeatKickOut = false;
+        heartbeats.clear();
     }
 
     private static synchronized GvpServices.Store userStore() {

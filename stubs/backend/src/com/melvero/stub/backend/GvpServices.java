@@ -280,7 +280,8 @@ final class GvpServices {
                 return Catalog.page(resumes, q);
             case "playbackheartbeatvod":
             case "playbackheartbeatlive":
-                return TRUE;
+                BackendServer.heartbeats.add(new java.util.HashMap<>(q));
+                return new JsonPrimitive(!BackendServer.heartbeatKickOut);
             case "getmovie":
                 JsonObject movie = cat.vodById(num(q.get("movieid"), -1));
                 if (movie == null) {
