@@ -303,8 +303,8 @@ final class GvpServices {
                     boolean single = method.startsWith("cancel") && !"true".equalsIgnoreCase(q.get("entireseries"));
                     if (single ? num(rec, "ScheduleId") == num(q.get("scheduleid"), -1)
                             : str(rec, "Id").equalsIgnoreCase(id) || str(rec, "ParentId").equalsIgnoreCase(id)) {
+                        rec.addProperty("Cancelled", true); // a deleted one is answered as cancelled too
                         if (method.startsWith("cancel")) {
-                            rec.addProperty("Cancelled", true);
                             rec.addProperty("LastModified", now());
                         } else {
                             st.recordings.remove(str(rec, "Id"));
