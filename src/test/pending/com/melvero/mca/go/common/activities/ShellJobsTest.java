@@ -1,0 +1,200 @@
+package com.melvero.mca.go.common.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.epg.activities.TVGuideActivity;
+import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
+import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
+import com.melvero.mca.go.eventbus.dispatchers.MediaEventPoster;
+import com.melvero.mca.go.events.AnalyticsEvent2;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.login.activities.SplashActivity;
+import com.melvero.mca.go.mycontents.activities.MyTVActivity;
+import com.melvero.mca.go.navigation.pages.PageId;
+import com.melvero.mca.go.player.security.SecurityLevel;
+import com.melvero.mca.go.preferences.AppPreferences;
+import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
+import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.start.StartDriver;
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import pe.movistar.go.R;
+
+/**
+ * The screen shell after sign-in, from the launcher: drawer, session upkeep, logout, toolbar
+ * search, the event-bus navigation hub and the tabbed pager. A tablet, which has the full menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land", shadows = ShadowSearchableSearchManager.class)
+public class ShellJobsTest {
+    private StartDriver app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = StartDriver.withBackend(null).launch();
+        app.await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+        app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private BaseActivity screen() {
+        return (BaseActivity) app.current;
+    }
+
+    private static int indexOf(PageId target) {
+        for (int i = 0; i < DrawerAdapter.getItems().size(); i++) {
+            if (DrawerAdapter.getItems().get(i).target == target) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the drawer row of target as a person would (the row's own view). */
+    private void click(PageId target) {
+        RecyclerView list = screen().findViewById(R.id.left_drawer_list);
+        int index = indexOf(target);
+        list.scrollToPosition(index);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 4000);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    /** Taps target's row and returns the screen the app opens for it. */
+    private String open(PageId target) {
+        Intent before = app.started;
+        click(target);
+        app.awaitCondition(d -> d.started != before);
+        return app.started.getComponent().getClassName();
+    }
+
+    private PageId top() {
+        FragmentManager fm = screen().getSupportFragmentManager();
+        int n = fm.getBackStackEntryCount();
+        return n == 0 ? null : PageId.valueOf(fm.getBackStackEntryAt(n - 1).getName());
+    }
+
+    @Test
+    public void homeHasToolbarDrawerAndContent() {
+        HomeActivity home = (HomeActivity) app.current;
+        assertTrue(home.getSupportActionBar() != null && home.findViewById(R.id.toolbar).isShown());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_fragment) != null);
+        for (PageId row : new PageId[]{PageId.HOME, PageId.TV_GUIDE, PageId.MY_TV, PageId.PREFERENCES, PageId.LOGOUT}) {
+            assertTrue(row.name(), DrawerAdapter.findPrimaryIndex(row) >= 0);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "normal-port")
+    public void phonesGetTheDownloadsOnlyMenu() {
+        assertEquals(1, DrawerAdapter.getItems().size());
+        assertEquals(PageId.D2P, DrawerAdapter.getItemAt(0).target);
+        assertEquals(MyTVActivity.class.getName(), open(PageId.D2P));
+    }
+
+    @Test
+    public void expiredTokenOnResumeLogsOutToTheSplash() {
+        app.app.getSharedPreferences("gvpsession", 0).edit().putLong("expiration", GvpConfiguration.getServerTime() - 60).commit();
+        GVPClient.setSession(null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("EXTRA_LOGOUT", false) && home.isFinishing());
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreen() {
+        assertEquals(TVGuideActivity.class.getName(), open(PageId.TV_GUIDE));
+        click(PageId.MY_TV);                         // opens the section
+        assertEquals(MyTVActivity.class.getName(), open(PageId.MY_TV_WATCHED));
+        assertEquals(PayTVPreferenceActivity.class.getName(), open(PageId.PREFERENCES));
+        app.awaitCondition(d -> indexOf(PageId.CATCHUP) >= 0);   // channel rows come with the catalogue
+        assertEquals(CatchupActivity.class.getName(), open(PageId.CATCHUP));
+        assertEquals(HomeActivity.class.getName(), open(PageId.HOME));
+    }
+
+    @Test
+    public void logoutReturnsToTheSplash() {
+        assertEquals(SplashActivity.class.getName(), open(PageId.LOGOUT));
+        assertTrue(app.started.getBooleanExtra("EXTRA_LOGOUT", false));
+        assertTrue((app.started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void searchTypedInTheToolbarOpensResultsInTheTabbedPager() {
+        MenuItem item = ((Toolbar) screen().findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("Night", true);
+        app.awaitCondition(d -> d.current instanceof SearchActivity);
+        assertEquals("Night", app.started.getStringExtra(SearchManager.QUERY));
+
+        // the pager with its tabs, and the filter form that the footbar opens and back closes
+        ViewPagerActivity results = (ViewPagerActivity) app.current;
+        assertTrue(results.findViewById(R.id.viewpager).isShown() && results.findViewById(R.id.tabs) != null);
+        results.findViewById(R.id.footbar).performClick();
+        app.awaitCondition(d -> results.filterForm.getVisibility() == View.VISIBLE);
+        results.onBackPressed();
+        app.awaitCondition(d -> results.filterForm.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void navigationEventsOpenDetailsScreensAndUrls() {
+        BaseActivity home = screen();
+        ContentEventPoster.postProductById(101, AnalyticsEvent2.UNKNOWN);
+        app.awaitCondition(d -> top() == PageId.VOD_DETAIL);
+        ContentEventPoster.postItemEvent(1);
+        app.awaitCondition(d -> top() == PageId.SUBSCRIPTION_DETAIL);
+        home.onBackPressed();
+        app.awaitCondition(d -> top() == PageId.VOD_DETAIL);
+
+        EventPoster.postQuery("http://localhost/about");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app.app).getNextStartedActivity().getAction());
+
+        // the players sit behind the device-security gate
+        AppPreferences.setPlayerSecurity(home, SecurityLevel.ROOTED);
+        MediaEventPoster.postMediaEvent(1, "track", "ux", AnalyticsEvent2.UNKNOWN);
+        assertTrue(app.dialogText().contains(home.getString(R.string.player_incompatible_drm_rooted)));
+        app.dialog().dismiss();
+        AppPreferences.setPlayerSecurity(home, SecurityLevel.SAFE);
+        shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        MediaEventPoster.postMediaEvent(1, "track", "ux", AnalyticsEvent2.UNKNOWN);
+        app.awaitCondition(d -> top() == PageId.PLAY_LIVE);
+
+        ContentEventPoster.postItemRemovedEvent(140);
+        app.awaitCondition(d -> d.current instanceof CatchupActivity);
+    }
+}
