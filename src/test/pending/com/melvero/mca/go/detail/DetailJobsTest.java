@@ -1,0 +1,231 @@
+package com.melvero.mca.go.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.navigation.action.MediaAction;
+import com.melvero.mca.start.StartDriver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pe.movistar.go.R;
+
+/**
+ * The detail jobs from the launcher: after sign-in, a cover of the home screen opens its detail;
+ * the buttons the user's rights allow (play, rent, my list, subscribe) and the parental PIN.
+ * The data file gives the catalogue a licence end (AvailableUntil), prices the app's currency format
+ * ("%1"), the subscriptions their catalogue attributes and the user a minimum age of 12.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+    private StartDriver app;
+    private final List<Long> played = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        String data = StartDriver.data(d -> {
+            for (String type : new String[]{"MOV", "SER", "EPI"}) {
+                d.getAsJsonObject("defaults").getAsJsonObject(type).addProperty("AvailableUntil", 4102444800L);
+            }
+            d.getAsJsonObject("user").getAsJsonObject("User").addProperty("MinimumAgeRating", 12);
+            d.getAsJsonObject("instance").addProperty("CurrencyFormat", "$ %1");
+            for (JsonElement item : d.getAsJsonArray("contents")) {
+                JsonObject content = item.getAsJsonObject();
+                if (content.get("Pid").getAsString().matches("SUB[123]")) {
+                    JsonObject attributes = new JsonObject();
+                    attributes.add("ca_isvisible", array("True"));
+                    attributes.add("ca_status", array("Active"));
+                    attributes.add("ca_type", array("Normal"));
+                    attributes.add("ca_purchasetype", array("Both"));
+                    content.add("Attributes", attributes);
+                } else if (content.get("Pid").getAsString().equals("COR2")) {
+                    JsonObject attributes = new JsonObject();
+                    attributes.add("ca_usertypes", array("Both"));
+                    content.add("Attributes", attributes);
+                }
+            }
+        });
+        app = StartDriver.withBackend(data).launch();
+        app.await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        app.stop();
+    }
+
+    @Subscribe
+    public void onPlay(MediaAction action) {
+        played.add(action.item.itemId);
+    }
+
+    /** VOD detail: the data file's title and synopsis; the held subscription plays the movie. */
+    @Test
+    public void coverOpensItsDetailAndPlays() {
+        openCover("The Long Harbor");
+        assertTrue(app.visibleTexts().contains("A fisherman's daughter fights to keep the family boat."));
+        click(button(R.string.play_vod));
+        app.awaitCondition(d -> played.contains(101L));
+    }
+
+    /** Rent a movie: purchase PIN, then the billing stand-in's unpaid answer with a retry. */
+    @Test
+    public void rentEndsInTheUnpaidAnswer() {
+        openCover("Summer in Valdera");
+        click(buttonWithText("3,99"));
+        enterInDialog("1234");
+        app.awaitCondition(d -> dialogShows("The payment service is not available"));
+        assertNotNull(((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** My list: the button toggles and the movie shows in My TV's wish list. */
+    @Test
+    public void myListToggles() {
+        openCover("The Long Harbor");
+        click(button(R.string.add_to_my_list));
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.remove_from_my_list)) != null);
+        click(button(R.string.remove_from_my_list));
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.add_to_my_list)) != null);
+    }
+
+    /** Parental PIN: a 16 rating above the user's 12 asks for it; the server refuses a wrong one. */
+    @Test
+    public void playAsksForTheParentalPin() {
+        openCover("Night Runner");
+        click(button(R.string.play_vod));
+        app.awaitCondition(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin)));
+        enterInDialog("0000");
+        app.awaitCondition(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin_retry)));
+        assertTrue(played.isEmpty());
+        enterInDialog("1234");
+        app.awaitCondition(d -> played.contains(102L));
+    }
+
+    /** Subscription detail: the upsell opens it; buying ends in the unpaid answer. */
+    @Test
+    public void subscribeOpensTheSubscriptionAndBuyingIsUnpaid() {
+        openCover("Wild Coast");
+        click(buttonWithText("Premium"));
+        app.awaitCondition(d -> fragment() instanceof SubscriptionDetailFragment);
+        app.awaitCondition(d -> d.visibleTexts().contains("Premium"));
+        click(button(R.string.subscribe));
+        enterInDialog("1234");
+        app.awaitCondition(d -> dialogShows("The payment service is not available"));
+    }
+
+    private void openCover(String title) {
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), title) != null);
+        View view = find(app.current.getWindow().getDecorView(), title);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.awaitCondition(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
+    }
+
+    private Fragment fragment() {
+        List<Fragment> fragments = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    private View button(int text) {
+        return buttonWithText(app.current.getString(text));
+    }
+
+    private View buttonWithText(String text) {
+        app.awaitCondition(d -> find(fragment().getView(), text) != null);
+        View view = find(fragment().getView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private void click(View view) {
+        view.performClick();
+        app.step();
+    }
+
+    private boolean dialogShows(String text) {
+        Dialog dialog = app.dialog();
+        return dialog != null && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private void enterInDialog(String text) {
+        app.awaitCondition(d -> d.dialog() != null && findEdit(d.dialog().getWindow().getDecorView()) != null);
+        AlertDialog dialog = (AlertDialog) app.dialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.step();
+    }
+
+    /** The first shown view whose text contains the given text. */
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray array(String value) {
+        JsonArray array = new JsonArray();
+        array.add(new JsonPrimitive(value));
+        return array;
+    }
+}
