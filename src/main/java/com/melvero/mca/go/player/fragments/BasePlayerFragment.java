@@ -1,5 +1,6 @@
 package com.melvero.mca.go.player.fragments;
 
+import android.support.v7.app.MediaRouteButton;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;

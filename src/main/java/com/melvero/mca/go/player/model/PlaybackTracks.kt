@@ -12,7 +12,7 @@ import com.melvero.mca.player.MediaPlayerController as PlayerController
 
 class PlaybackTracks {
     @JvmField
-    var subtitles: List<Subtitle>? = null
+    var subtitles: List<@JvmSuppressWildcards Subtitle>? = null
     var audios: List<Track>? = null
 
     // "zxx" marks the subtitles as switched off
@@ -121,7 +121,7 @@ class PlaybackTracks {
 
     fun applySelectionToCastManager(castManager: CastManager) {
         castManager.setAudioLanguage(audioCodeTrackSelected)
-        castManager.selectSubtitleById(subtitleIdTrackSelected)
+        castManager.selectSubtitleById(subtitleIdTrackSelected.toLong())
     }
 
     /**

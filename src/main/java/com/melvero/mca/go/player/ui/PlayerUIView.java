@@ -295,10 +295,10 @@ public class PlayerUIView extends LinearLayout {
 					// Height is 80% of the screen and width 68% of that. Example: 1920 → 1536
 					// high, 1044 wide.
 					int coverHeight = (int) (ScreenUtils.getScreenSize(castView.getContext()) * ChromeCastView.coverRatio);
-					castView.coverImage.setCover((CoverItem) playableItem, (int) (coverHeight * 0.68), coverHeight);
+					castView.coverImage.setCoverItemImage((CoverItem) playableItem, (int) (coverHeight * 0.68), coverHeight);
 				} else {
 					int screenSize = ScreenUtils.getScreenSize(castView.getContext());
-					castView.coverImage.setLandscapeCover((LandscapeCoverItem) playableItem, screenSize);
+					castView.coverImage.setLandscapeCoverImageByWidth((LandscapeCoverItem) playableItem, screenSize);
 				}
 			}
 
@@ -311,7 +311,7 @@ public class PlayerUIView extends LinearLayout {
 			// The URL is resized to the target size before loading, using the same 0.68 width
 			// ratio as above.
 			String resizedUrl = ImageUrlBuilder.buildResizedUrl(imageUrl, coverWidth, coverHeight);
-			castView.coverImage.setCoverUrl(resizedUrl, coverWidth, coverHeight);
+			castView.coverImage.setImageUrl(resizedUrl, coverWidth, coverHeight);
 		}
 	}
 	
@@ -325,7 +325,7 @@ public class PlayerUIView extends LinearLayout {
 		ChromeCastView castView = chromeCastView;
 		int screenSize = ScreenUtils.getScreenSize(castView.getContext());
 		// 16:9 box across the screen size. Example: 1920 / 1.78 → 1078.
-		castView.coverImage.setScheduleCover(schedule, screenSize, (int) (screenSize / 1.78));
+		castView.coverImage.setLiveScheduleImage(schedule, screenSize, (int) (screenSize / 1.78));
 	}
 	
 	
