@@ -1,0 +1,105 @@
+package com.melvero.mca.go.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.models.ThematicExtras;
+import com.melvero.mca.start.StartDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pe.movistar.go.R;
+
+/** Browsing after sign-in: a thematic area with its filter, the catch-up grid, search results per tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class BrowseJobsTest {
+    private StartDriver app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = StartDriver.withBackend(null).launch();
+        app.await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Opens cls as the app does, with the given extras. */
+    private void open(Class<? extends android.app.Activity> cls, Intent intent) {
+        intent.setClass(app.app, cls);
+        app.started = intent;
+        app.current = Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The grid of the pager's current page, once it holds covers. */
+    private RecyclerView grid() {
+        app.awaitCondition(d -> {
+            View grid = d.current.findViewById(R.id.recyclerview_grid);
+            return grid != null && grid.isShown() && ((RecyclerView) grid).getAdapter().getItemCount() > 0;
+        });
+        return (RecyclerView) app.current.findViewById(R.id.recyclerview_grid);
+    }
+
+    @Test
+    public void thematicAreaPagesAndFilters() {
+        Bundle extras = new Bundle();
+        extras.putParcelable("extraTA", ThematicExtras.create(120, -1));
+        open(ThematicActivity.class, new Intent().putExtras(extras));
+        ThematicActivity area = (ThematicActivity) app.current;
+        PagerAdapter tabs = ((android.support.v4.view.ViewPager) area.findViewById(R.id.viewpager)).getAdapter();
+        assertTrue(tabs.getCount() >= 2);
+        int first = grid().getAdapter().getItemCount();
+        assertTrue(first > 0);
+
+        // the filter form: another sort order, applied with the form's submit button
+        area.findViewById(R.id.footbar).performClick();
+        app.awaitCondition(d -> area.filterForm.getVisibility() == View.VISIBLE);
+        RecyclerView orders = (RecyclerView) area.filterForm.findViewById(R.id.filter_sorttype);
+        orders.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        orders.layout(0, 0, 600, 2000);
+        orders.findViewHolderForAdapterPosition(orders.getAdapter().getItemCount() - 1).itemView.performClick();
+        area.filterForm.findViewById(R.id.filter_button_submit).performClick();
+        app.awaitCondition(d -> area.filterForm.getVisibility() != View.VISIBLE);
+        assertEquals(first, grid().getAdapter().getItemCount());
+        assertTrue(area.getSelectedOrderBy() != null);
+    }
+
+    @Test
+    public void catchupGridListsTheCatchupChannels() {
+        open(CatchupActivity.class, new Intent().putExtra("channelId", 140L));
+        assertEquals(2, grid().getAdapter().getItemCount());    // "News and sport", "Entertainment"
+    }
+
+    @Test
+    public void searchShowsResultsPerTab() {
+        open(SearchActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Night"));
+        SearchActivity search = (SearchActivity) app.current;
+        PagerAdapter tabs = ((android.support.v4.view.ViewPager) search.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals(4, tabs.getCount());                       // all, VOD, last 7 days, live
+        assertTrue(grid().getAdapter().getItemCount() > 0);     // "Night Runner", "Night Mix", ...
+        assertEquals("\"Night\"", search.getSupportActionBar().getTitle().toString());
+    }
+}

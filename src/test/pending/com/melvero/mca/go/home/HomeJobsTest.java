@@ -1,0 +1,157 @@
+package com.melvero.mca.go.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.events.AnalyticsEvent2;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.home.banner.click.BannerClickHandler;
+import com.melvero.mca.go.home.covers.HomeCarouselAdapter;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.navigation.pages.PageId;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.models.ThematicExtras;
+import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.model.LiveSchedule;
+import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.itaas.ItaasLink;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
+import com.melvero.mca.start.StartDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pe.movistar.go.R;
+
+/**
+ * The home after sign-in, from the launcher: rows filled from the stand-in's data file, a banner
+ * and a cover opening what they show, "show all" opening the thematic area, and the banner routing.
+ * A tall phone screen, so that the first rows are laid out and bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeJobsTest {
+    private StartDriver app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = StartDriver.withBackend(null).launch();
+        app.await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+        app.awaitCondition(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
+                && carousel().editorialAdapter.getCount() > 0);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private RecyclerView rows() {
+        return (RecyclerView) app.current.findViewById(R.id.home_recyclerView);
+    }
+
+    private HomeCarouselAdapter carousel() {
+        return (HomeCarouselAdapter) rows().getAdapter();
+    }
+
+    private int position(long channelId) {
+        for (int i = 0; i < carousel().getItemCount(); i++) {
+            if (carousel().getChannelAt(i).id == channelId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The cover list of the row showing channelId, once its covers have come. */
+    private RecyclerView covers(long channelId) {
+        app.awaitCondition(d -> {
+            RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(position(channelId));
+            RecyclerView list = row == null ? null : (RecyclerView) row.itemView.findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return (RecyclerView) rows().findViewHolderForAdapterPosition(position(channelId)).itemView.findViewById(R.id.recycler_view);
+    }
+
+    private PageId top() {
+        FragmentManager fm = ((BaseActivity) app.current).getSupportFragmentManager();
+        int n = fm.getBackStackEntryCount();
+        return n == 0 ? null : PageId.valueOf(fm.getBackStackEntryAt(n - 1).getName());
+    }
+
+    @Test
+    public void rowsComeFromTheBackend() {
+        // root's editorial links, the live row, the home menu channels, then the promotions
+        assertEquals(2, carousel().editorialAdapter.getCount());
+        assertEquals("Now showing: Echoes of Steel", carousel().editorialAdapter.links.get(0).title);
+        assertEquals(100, carousel().getChannelAt(0).id);
+        assertEquals(-2, carousel().getChannelAt(1).id);
+        assertTrue(position(110) > 1 && position(120) > position(110) && position(130) > position(120));
+        // the movies row holds the channel's catalogue; the live channel row its started programmes
+        assertEquals(12, covers(120).getAdapter().getItemCount());
+        RecyclerView live = covers(110);
+        LiveSchedule first = carousel().liveAdapters.get(110).getItem(0);
+        assertTrue(first.startTime <= GvpConfiguration.getServerTime());
+        assertTrue(live.getAdapter().getItemCount() <= 20);
+    }
+
+    @Test
+    public void bannerAndCoverOpenTheirDetails() {
+        ViewPager pager = carousel().carouselViewPager;
+        pager.getChildAt(0).performClick();               // "Now showing: Echoes of Steel", a movie
+        app.awaitCondition(d -> top() == PageId.VOD_DETAIL);
+        app.current.onBackPressed();
+
+        RecyclerView live = covers(110);
+        live.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.widget_cover_live).performClick();
+        app.awaitCondition(d -> top() == PageId.LIVE_DETAIL);
+    }
+
+    @Test
+    public void showAllOpensTheThematicArea() {
+        RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(position(120));
+        row.itemView.findViewById(R.id.show_all_text_card_header).performClick();
+        app.awaitCondition(d -> d.current instanceof ThematicActivity);
+        ThematicExtras extras = app.started.getParcelableExtra("extraTA");
+        assertEquals(120, extras.startId);
+    }
+
+    /** BannerClickHandler: each banner type opens its own kind of screen. */
+    @Test
+    public void bannersAreRoutedByTheirType() {
+        BannerClickHandler handler = new BannerClickHandler(app.current);
+        handler.onBannerSelected(link(CatalogItemType.SUBSCRIPTION, 1, null), AnalyticsEvent2.UNKNOWN, 0, null);
+        app.awaitCondition(d -> top() == PageId.SUBSCRIPTION_DETAIL);
+
+        Intent before = app.started;
+        ItaasChannel movies = new ItaasChannel();
+        movies.id = 120;
+        handler.onBannerSelected(link(CatalogItemType.VOD_CHANNEL, 120, null), AnalyticsEvent2.UNKNOWN, 0, movies);
+        app.awaitCondition(d -> d.started != before);
+
+        handler.onBannerSelected(link(CatalogItemType.BANNER, 0, ""), AnalyticsEvent2.UNKNOWN, 0, null);
+        assertTrue(app.dialog() != null && app.dialog().isShowing());   // no usable URL: the editor's pick popup
+    }
+
+    private static ItaasLink link(CatalogItemType type, long id, String url) {
+        ItaasLink link = new ItaasLink();
+        link.type = type;
+        link.catalogItemId = id;
+        link.url = url;
+        link.title = "Banner " + id;
+        return link;
+    }
+}
