@@ -12,7 +12,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.melvero.mca.go.cache.UserCache;
+import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.cast.parser.CastErrorCode;
 import com.melvero.mca.go.cast.tracks.CastSubtitle;
 import com.melvero.mca.go.common.config.GvpConfigManager;
@@ -638,7 +638,7 @@ public class CastManager {
             } else {
                 // Otherwise the user is loaded first, and CastUserCallback continues the sign-in
                 // flow.
-                UserCache.getInstance(context).requestUser(new CastUserCallback(this));
+                UserManager.getInstance(context).getUser(new CastUserCallback(this));
             }
         } else {
             sessionToken = null;

@@ -53,7 +53,7 @@ final class LogoutSessionListener implements SessionListener {
      * the user cache and session.
      */
     private void clearSessionData() {
-        PvrManager.getInstance(activity.getApplicationContext()).onStateChanged(PVRRecordingStateType.ALL);
+        PvrManager.getInstance(activity.getApplicationContext()).clearRecordings(PVRRecordingStateType.ALL);
         NotificationRegisterDelegate.registerInBackground(activity.getApplicationContext());
         CastManager.clear();
         final SearchHistoryReader searchHistoryReader = new SearchHistoryReader(activity.getApplicationContext());

@@ -180,7 +180,7 @@ implements PopupMenu.OnMenuItemClickListener {
         LiveChannel channel = database.getChannel(schedule.channelId);
 
         // title
-        holder.titleText.setTitleText(schedule);
+        holder.titleText.setTitleText(schedule.programName);
 		
 		// scheduled time
 		holder.timeText.setScheduledTimeText(schedule, false);

@@ -122,7 +122,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements PopupMenu
         }
 
         // Set schedule title.
-        viewHolder.titleText.setTitleText(schedule);
+        viewHolder.titleText.setTitleText(schedule.programName);
 
         // Set schedule start time.
         viewHolder.timeText.setScheduledTimeText(schedule, true);
