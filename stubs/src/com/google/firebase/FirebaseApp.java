@@ -16,10 +16,12 @@ public class FirebaseApp {
 
     private final String name;
     private final FirebaseOptions options;
+    private final Context applicationContext;
 
-    private FirebaseApp(String name, FirebaseOptions options) {
+    private FirebaseApp(String name, FirebaseOptions options, Context context) {
         this.name = name;
         this.options = options;
+        this.applicationContext = context == null ? null : context.getApplicationContext();
     }
 
     public static List<FirebaseApp> getApps(Context context) {
@@ -43,7 +45,7 @@ public class FirebaseApp {
             if (apps.containsKey(name)) {
                 throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
             }
-            FirebaseApp app = new FirebaseApp(name, options);
+            FirebaseApp app = new FirebaseApp(name, options, context);
             apps.put(name, app);
             return app;
         }
@@ -55,5 +57,15 @@ public class FirebaseApp {
 
     public FirebaseOptions getOptions() {
         return options;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public void delete() {
+        synchronized (apps) {
+            apps.remove(name);
+        }
     }
 }
