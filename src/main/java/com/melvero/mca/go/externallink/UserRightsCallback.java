@@ -61,7 +61,7 @@ final class UserRightsCallback implements UserDataListener {
 
 			GvpConfiguration gvpSubInfoConfig = GvpConfigManager.getInstance().gvpConfig;
 			if(gvpSubInfoConfig != null && subscriptionId > 0){
-				GvpRequest liveChannelRequest = new LiveChannelRequest(gvpSubInfoConfig, subscriptionId, SearchDefaults.LIMIT_SMALL);
+				LiveChannelRequest liveChannelRequest = new LiveChannelRequest(gvpSubInfoConfig, subscriptionId, SearchDefaults.LIMIT_SMALL);
 				GVPClient.executePaginated(liveChannelRequest, 10800000L, true, new LiveChannelRequestCallback(presenter));
 			} else {
 				presenter.onLiveChannels(null);
@@ -106,7 +106,7 @@ final class UserRightsCallback implements UserDataListener {
 		if(!NetflixUrls.isNetflixSubscription(subscriptionId)){
 			GvpConfiguration gvpSubInfoConfig = GvpConfigManager.getInstance().gvpConfig;
 			if(gvpSubInfoConfig!=null && subscriptionId > 0){
-				GvpRequest liveChannelRequest = new LiveChannelRequest(gvpSubInfoConfig, subscriptionId, SearchDefaults.LIMIT_SMALL);
+				LiveChannelRequest liveChannelRequest = new LiveChannelRequest(gvpSubInfoConfig, subscriptionId, SearchDefaults.LIMIT_SMALL);
 				GVPClient.executePaginated(liveChannelRequest, 10800000L, true, new LiveChannelRequestCallback(presenter));
 			} else {
 				presenter.onLiveChannels(null);

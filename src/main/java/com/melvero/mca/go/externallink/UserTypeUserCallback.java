@@ -37,7 +37,7 @@ final class UserTypeUserCallback implements UserCallback {
 			final GvpConfiguration gvpConfig = GvpConfigManager.getInstance().gvpConfig;
 			if (gvpConfig != null) {
 				// Request the subscriptions of this user type
-				GvpRequest request = new SubscriptionRequest(gvpConfig, SearchDefaults.LIMIT_SMALL, userType);
+				SubscriptionRequest request = new SubscriptionRequest(gvpConfig, SearchDefaults.LIMIT_SMALL, userType);
 				// Cached for three hours (10800000 ms).
 				GVPClient.executePaginated(request, 10800000L, true, new UserTypeRequestCallback(listener, userType));
 			}

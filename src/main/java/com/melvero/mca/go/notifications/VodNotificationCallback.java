@@ -33,6 +33,6 @@ final class VodNotificationCallback implements SessionListener {
 	@Override
 	public final void onSessionError(NetworkRequestException e) {
 		// A session failure posts Idle instead of opening any content.
-		EventBus.getDefault().d(new Idle());
+		EventBus.getDefault().post(new Idle());
 	}
 }

@@ -52,7 +52,7 @@ public class PanicModeActivity extends BaseActivity
             // transaction.
             if (autoPlayEnabled == false)
             {
-            	replaceFragment(panicModeFragment, PageId.PANIC_MODE.value, getToolbarTitle(), PageId.HOME.name()).commit();
+            	replaceFragment(panicModeFragment, PageId.PANIC_MODE.value, getToolbarTitle(), PageId.PANIC_MODE.name()).commit();
             }
         }
     }
@@ -66,7 +66,7 @@ public class PanicModeActivity extends BaseActivity
         if (panicModeFragment != null) {
     		// startPlayback is static, so the instance check only decides whether it is called,
     		// not what it acts on.
-    		PanicModeFragment.startPlayback();
+    		PanicModeFragment.refreshSession();
     	}
     }
 

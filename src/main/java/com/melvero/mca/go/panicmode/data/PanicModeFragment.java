@@ -14,11 +14,12 @@ import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.livesync.ChannelSyncManager;
-import com.melvero.mca.gvpclient.catalog.livesync.PersonalChannelsStoreTask;
+import com.melvero.mca.gvpclient.livesync.StorePersonalChannelsTask;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.PersonalLiveChannels;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
+import com.melvero.mca.gvpclient.request.itaas.LiveStreamListRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +67,7 @@ public class PanicModeFragment extends BaseFragment {
 
         super.onResume();
 
-        EventPoster.postEventE();
+        EventPoster.postEnabledEvent();
     }
 
     @Override
@@ -143,7 +144,25 @@ public class PanicModeFragment extends BaseFragment {
 
     public static void refreshSession() {
 
-        EventPoster.postEventE();
+        EventPoster.postEnabledEvent();
+    }
+
+    /**
+     * Requests the live streams of the channel; they are attached to it before it is stored.
+     */
+    void getLiveChannelMedias(ItaasLiveChannel channel, ItaasSchedule schedule) {
+
+        GVPClient.executeRequest(new LiveStreamListRequest(GVPClient.getSession().config, channel.relations.mediaPids),
+                new LiveChannelMediasCallback(this, channel, schedule), 300000);
+    }
+
+    /**
+     * With its streams attached, the channel is stored as the only user channel, then as a live
+     * channel with the schedule, and then played.
+     */
+    void getPanicChannelStreams(ItaasLiveChannel channel, ItaasSchedule schedule) {
+
+        storePersonalChannels(channel, schedule);
     }
 
     /**
@@ -161,7 +180,7 @@ public class PanicModeFragment extends BaseFragment {
 
         ChannelSyncManager store = dataStore;
         UserChannelsStoreCallback callback = new UserChannelsStoreCallback(this, channel, schedule);
-        store.runTask(new PersonalChannelsStoreTask(store, personalLiveChannels), callback);
+        store.runTaskWithCallback(new StorePersonalChannelsTask(store, personalLiveChannels), callback);
     }
 
     void storeLiveChannel(ItaasLiveChannel channel, ItaasSchedule schedule) {
@@ -172,6 +191,6 @@ public class PanicModeFragment extends BaseFragment {
         channels.add(channel);
 
         // The -1L version is passed as given to storeLiveChannels.
-        dataStore.storeLiveChannels(channels, -1L, new ChannelStoreCallback(this, channel, schedule));
+        dataStore.saveLiveChannels(channels, -1L, new ChannelStoreCallback(this, channel, schedule));
     }
 }
