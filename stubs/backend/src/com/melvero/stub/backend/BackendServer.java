@@ -46,6 +46,7 @@ public final class BackendServer {
     private static final Pattern GVP = Pattern.compile(".*/([a-z]+)\\.svc/([a-z0-9]+)/?");
     private static final Pattern CW = Pattern.compile("/(recomm|rec_search|rec_page)/\\d+/default/[^/]+/(.+?)/?");
     private static final Pattern ITAAS = Pattern.compile(".*?/\\d+/default/[^/]+/(.+?)/?");
+    private static final Pattern NOW = Pattern.compile("\"(\\{now[+-]\\d+d})\"");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Map<String, Integer> errors = new ConcurrentHashMap<>();
     private static volatile boolean geoBlocked;
@@ -180,8 +181,10 @@ public final class BackendServer {
             String base = "http://" + (host != null ? host : "localhost:" + getPort());
             if (path.contains("/customer/v1/source") || path.contains("/images/")) {
                 image(ex, path, q);
+            } else if (path.startsWith("/licence") || path.endsWith("issuer.aspx")) {
+                send(ex, 403, "text/plain", "Licence refused"); // the licence server stand-in refuses every request
             } else if (path.contains("/media/")) {
-                media(ex, path);
+                media(ex, path, base);
             } else if (path.endsWith("/i18n/version.json")) {
                 send(ex, 200, "application/json", GSON.toJson(GvpServices.object("version", Catalog.num(catalog.data.getAsJsonObject("i18n"), "version"))));
             } else if (path.endsWith("/i18n/android/strings.xml")) {
@@ -218,7 +221,8 @@ public final class BackendServer {
             envelope.addProperty("Severity", 2);
             envelope.addProperty("StatusMessage", f.getMessage());
         }
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(envelope).replace("{base}", base));
+        String json = NOW.matcher(GSON.toJson(envelope).replace("{base}", base)).replaceAll(t -> String.valueOf(Catalog.num(t.group(1), 0)));
+        send(ex, 200, "application/json; charset=utf-8", json);
     }
 
     private static void parseForm(String form, Map<String, String> q) {
@@ -312,11 +316,21 @@ public final class BackendServer {
     }
 
     /**
-     * A small stand-in media file: an HLS playlist for .m3u8, a WebVTT file for .vtt, otherwise 64 KiB
-     * of filler; byte ranges are honoured so that a downloader can fetch it in parts.
+     * A small stand-in media file: the DASH manifest of a catalogue media for <media pid>.mpd, an HLS
+     * playlist for .m3u8, a WebVTT file for .vtt, otherwise 64 KiB of filler; byte ranges are honoured
+     * so that a downloader can fetch it in parts.
      */
-    private static void media(HttpExchange ex, String path) throws IOException {
+    private void media(HttpExchange ex, String path, String base) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (name.endsWith(".mpd")) {
+            JsonObject m = catalog.get(name.substring(0, name.length() - 4));
+            if (m == null || !catalog.owner.containsKey(Catalog.pid(m))) {
+                send(ex, 404, "text/plain", "No such media: " + name);
+            } else {
+                send(ex, 200, "application/dash+xml", catalog.mpd(m, base));
+            }
+            return;
+        }
         if (name.endsWith(".m3u8")) {
             send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n"
                     + name.replace(".m3u8", "_0.ts") + "\n#EXT-X-ENDLIST\n");

@@ -28,13 +28,15 @@ final class Catalog {
     static final Map<String, Integer> IMAGE_TYPES = Map.of("Cover", 1, "VideoFrame", 2, "Banner", 3, "Icon", 4,
             "Logo", 6, "LandscapeCover", 13, "PortraitArt", 15);
     static final Map<String, Integer> QUALITY = Map.of("highdefinitionfull", 1, "highdefinition", 2, "standarddefinition", 3, "lowdefinition", 4);
-    static final Map<String, Integer> STREAMING = Map.of("ss", 1, "wvas", 2, "wvcbs", 4, "hls", 8, "dtp", 16, "dash", 64);
+    static final Map<String, Integer> STREAMING = Map.of("ss", 1, "wvas", 2, "wvcbs", 4, "hls", 8, "dtp", 16, "dash", 64, "dashwidevine", 64);
     static final Map<String, Integer> DRM = Map.of("widevine", 1, "playready", 2, "dash", 4);
     static final List<String> COMMERCIALIZATION = List.of("", "CATCHUP", "TVOD", "SVOD", "FREEVOD", "EXTERNALCATCHUP", "NETWORKCATCHUP", "TRANSPARENTCATCHUP");
 
     final JsonObject data;
     final List<JsonObject> items = new ArrayList<>();
     final Map<String, JsonObject> byPid = new HashMap<>();
+    /** Media pid to the VOD item or live channel it belongs to. */
+    final Map<String, JsonObject> owner = new HashMap<>();
     /** Epoch seconds the schedules are laid out from: the load time floored to the hour. */
     final long anchor = now() / 3600 * 3600;
     private int imageIds;
@@ -116,7 +118,7 @@ final class Catalog {
             ep.addProperty("SeriesId", id(pid(serie)));
             ep.addProperty("SeriesName", str(serie, "Title"));
             ep.addProperty("ContentOrder", n);
-            for (String key : new String[]{"Duration", "Year", "ReleaseDate", "AgeRatingPid", "CommercializationType"}) {
+            for (String key : new String[]{"Duration", "Year", "ReleaseDate", "AgeRatingPid", "CommercializationType", "Protected"}) {
                 if (serie.has(key)) {
                     ep.add(key, serie.get(key));
                 }
@@ -141,11 +143,12 @@ final class Catalog {
         for (JsonElement t : obj(data, "media").getAsJsonArray(live ? "live" : "vod")) {
             JsonObject m = t.getAsJsonObject().deepCopy();
             String suffix = live ? "_" + str(m, "Quality").replaceAll("[a-z]", "") : "";
-            String pid = "MED" + (live ? 9000 + id(pid(it)) * 10 + m.remove("N").getAsInt() : id(pid(it))) + suffix;
+            String pid = "MED" + ((live ? 9000 : 0) + id(pid(it)) * 10 + m.remove("N").getAsInt()) + suffix;
             m.addProperty("Pid", pid);
             m.addProperty("ID", id(pid));
             m.addProperty("Title", str(it, "Title") + " " + str(m, "Quality"));
-            m.addProperty("PublicUrl", "{base}/media/" + (live ? "live/" : "") + pid + (live ? ".m3u8" : ".mp4"));
+            m.addProperty("PublicUrl", "{base}/media/" + (live ? "live/" : "") + pid + (str(m, "StreamingType").startsWith("Dash") ? ".mpd" : ".mp4"));
+            owner.put(pid, it);
             m.addProperty("Url", str(m, "PublicUrl"));
             items.add(m);
             byPid.put(pid, m);
@@ -327,7 +330,7 @@ final class Catalog {
         if (v == null) {
             v = member(it, name);
         }
-        if (v == null || v.isJsonNull()) {
+        if (v == null || v.isJsonNull() || v.isJsonArray() && v.getAsJsonArray().isEmpty()) {
             return alts.contains("null") || alts.contains("false") || name.equals("commercialoffer");
         }
         for (JsonElement x : v.isJsonArray() ? v.getAsJsonArray() : List.of(v)) {
@@ -400,7 +403,7 @@ final class Catalog {
         for (String name : aliases.getOrDefault(key, new String[]{key})) {
             JsonElement v = member(o, name);
             if (v != null && v.isJsonPrimitive()) {
-                return v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsDouble() : norm(v.getAsString());
+                return v.getAsJsonPrimitive().isNumber() || v.getAsString().startsWith("{now") ? (Object) (double) num(v.getAsString(), 0) : norm(v.getAsString());
             }
         }
         return null;
@@ -541,6 +544,7 @@ final class Catalog {
         JsonObject cw = new JsonObject();
         if ("FREEVOD".equals(str(it, "CommercializationType"))) {
             cw.addProperty("MovieAccessReason", 1);
+            cw.add("PricingModel", GvpServices.object("ID", 0, "Title", "Free", "Price", 0, "Quality", 2));
             return cw;
         }
         List<String> products = productsOf(it);
@@ -552,6 +556,9 @@ final class Catalog {
                 cw.addProperty("StartDate", num(r, "PurchaseStartDate"));
                 cw.addProperty("SourceProductId", num(r, "CatalogItemId"));
                 cw.addProperty("SourceProductType", sub ? 4 : 2);
+                List<String> models = strs(obj(get(str(r, "Pid")), "Relations"), "PricingModelPids");
+                cw.add("PricingModel", !models.isEmpty() && get(models.get(0)) != null ? pricingModel(get(models.get(0)))
+                        : GvpServices.object("ID", 0, "Title", "", "Price", 0, "Quality", num(r, "Quality")));
                 return cw;
             }
         }
@@ -571,6 +578,7 @@ final class Catalog {
             }
         }
         s.addProperty("OrderEpisode", num(it, "EpisodeNumber"));
+        s.addProperty("LicenseEnd", num(it, "AvailableUntil"));
         s.addProperty("Stars", num(it, "Rating"));
         s.addProperty("CommercializationType", Math.max(0, COMMERCIALIZATION.indexOf(str(it, "CommercializationType").toUpperCase())));
         JsonObject distributor = new JsonObject();
@@ -640,6 +648,54 @@ final class Catalog {
         return p;
     }
 
+    // ---------------------------------------------------------------- DASH manifests
+
+    /** Video rungs (width, height, bits/s), lowest first: a media of Quality q (4 LD .. 1 FullHD) has the first 5 - q. */
+    private static final int[][] LADDER = {{640, 360, 800000}, {960, 540, 1500000}, {1280, 720, 3000000}, {1920, 1080, 6000000}};
+
+    /**
+     * The DASH manifest of a media: the video rungs up to its quality, an audio set per language of its
+     * LanguageList, a text set per subtitle of its item (the subtitle file as BaseURL); each track has four
+     * segments under /media/<media pid>/ (a live one the last four 10-second ones, of a dynamic manifest).
+     * Unless the item has "Protected": false the sets carry CENC and Widevine ContentProtection.
+     */
+    String mpd(JsonObject m, String base) {
+        JsonObject it = owner.get(pid(m));
+        boolean live = prefix(pid(it)).equals("LCH");
+        long duration = num(it, "Duration"), seg = live ? 10 : Math.max(1, (duration + 3) / 4), first = live ? now() / 10 - 4 : 1;
+        String drm = it.has("Protected") && !it.get("Protected").getAsBoolean() ? ""
+                : "<ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\""
+                + java.util.UUID.nameUUIDFromBytes(pid(m).getBytes()) + "\"/><ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\"/>";
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" ")
+                .append("xmlns:cenc=\"urn:mpeg:cenc:2013\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" ")
+                .append(live ? "type=\"dynamic\" availabilityStartTime=\"" + Instant.ofEpochSecond(anchor) + "\" timeShiftBufferDepth=\"PT2H\""
+                        : "type=\"static\" mediaPresentationDuration=\"PT" + duration + "S\"").append(">\n<Period id=\"1\" start=\"PT0S\">\n");
+        x.append("<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">").append(drm).append('\n');
+        for (int r = 0; r < 5 - QUALITY.getOrDefault(str(m, "Quality").toLowerCase(), 3) && r < LADDER.length; r++) {
+            segments(x, pid(m), "v" + r, "bandwidth=\"" + LADDER[r][2] + "\" width=\"" + LADDER[r][0] + "\" height=\"" + LADDER[r][1]
+                    + "\" codecs=\"avc1.640028\"", seg, first);
+        }
+        for (String lang : str(m, "LanguageList").split("\\s*,\\s*")) {
+            x.append("</AdaptationSet>\n<AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"").append(lang).append("\">").append(drm);
+            segments(x.append('\n'), pid(m), "a_" + lang, "bandwidth=\"128000\" codecs=\"mp4a.40.2\" audioSamplingRate=\"48000\"", seg, first);
+        }
+        for (String p : strs(obj(it, "Relations"), "SubtitlePids")) {
+            x.append("</AdaptationSet>\n<AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(str(get(p), "IsoLanguageCode"))
+                    .append("\">\n<Representation id=\"t_").append(p).append("\" bandwidth=\"256\"><BaseURL>")
+                    .append(str(get(p), "Url").replace("{base}", base)).append("</BaseURL></Representation>\n");
+        }
+        return x.append("</AdaptationSet>\n</Period>\n</MPD>\n").toString();
+    }
+
+    private static void segments(StringBuilder x, String dir, String id, String attributes, long seg, long first) {
+        x.append("<Representation id=\"").append(id).append("\" ").append(attributes).append(">\n<SegmentList timescale=\"1\" duration=\"")
+                .append(seg).append("\">");
+        for (long n = first; n < first + 4; n++) {
+            x.append("<SegmentURL media=\"").append(dir).append('/').append(id).append('_').append(n).append(".m4s\"/>");
+        }
+        x.append("</SegmentList>\n</Representation>\n");
+    }
+
     // ---------------------------------------------------------------- JSON helpers
 
     static String pid(JsonObject it) {
@@ -676,7 +732,11 @@ final class Catalog {
         return e == null || !e.isJsonPrimitive() ? 0 : num(e.getAsString(), 0);
     }
 
+    /** A number, or a time relative to now written "{now+365d}" (days). */
     static long num(String s, long otherwise) {
+        if (s != null && s.matches("\\{now[+-]\\d+d}")) {
+            return now() + Long.parseLong(s.substring(4, s.length() - 2)) * DAY;
+        }
         try {
             return s == null ? otherwise : (long) Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {

@@ -590,7 +590,8 @@ final class GvpServices {
     // ---------------------------------------------------------------- playback
 
     /**
-     * One MediaUrl per asked media of the movie, pointing at this server's stand-in media file. The
+     * One MediaUrl per asked media of the movie, pointing at this server's stand-in media file (a DASH
+     * manifest for DASH media), with the licence path LA_URL, which refuses every request. The
      * movie's own media need a right to it (or its season, series or a subscription it belongs to).
      */
     private JsonArray mediaUrls(Map<String, String> q, String base, boolean anonymous) {
@@ -612,7 +613,7 @@ final class GvpServices {
             }
             JsonObject resume = st.resume.get(id(pid(movie)));
             out.add(object("Url", str(media, "PublicUrl"), "Expiration", now() + 4 * 3600, "MediaInfo", str(media, "Title"),
-                    "ConcurrenceToken", "CT_" + pid(media) + "_" + now(), "Resume", resume));
+                    "ConcurrenceToken", "CT_" + pid(media) + "_" + now(), "Resume", resume, "LA_URL", base + "/licence"));
         }
         return out;
     }
