@@ -1,5 +1,6 @@
 package com.melvero.mca.go.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.LongSparseArray;
 
 import com.melvero.mca.go.catchup.callbacks.CatchupChannelCallback;
 import com.melvero.mca.go.catchup.catalog.CatchupScheduleCache;
@@ -16,10 +18,14 @@ import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.channels.listener.ChannelLoadStateListener;
 import com.melvero.mca.go.common.config.PayTVConfiguration;
 import com.melvero.mca.go.common.services.PayTVSpiceService;
+import com.melvero.mca.go.home.managers.channellinks.ChannelLinkManager;
+import com.melvero.mca.go.home.managers.links.listener.LinkListener;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
+import com.melvero.mca.gvpclient.model.itaas.ItaasLink;
+import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.itaas.ItaasSchedule;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 import com.melvero.stub.backend.BackendServer;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +100,25 @@ public class HomeRowsTest {
         for (ItaasSchedule schedule : rows[0]) {
             assertTrue(schedule.title, schedule.channelId >= 1 && schedule.channelId <= 6);
         }
+    }
+
+    /** The editorial banners: the root channel's links, with their target catalogue items. */
+    @Test
+    public void editorialBannersAreTheRootChannelsLinks() {
+        final LongSparseArray<List<ItaasLink>>[] links = new LongSparseArray[1];
+        ChannelLinkManager manager = ChannelLinkManager.getInstance();
+        listener = new LinkListener() {
+            @Override public void onLinksLoaded(LongSparseArray<List<ItaasLink>> loaded) { links[0] = loaded; }
+            @Override public void onFailure() { throw new AssertionError("links"); }
+        };
+        manager.registerListener((LinkListener) listener);
+        manager.downloadChannelLinkContent(app, Arrays.asList(100L), 100L);
+        await(() -> links[0] != null);
+        List<ItaasLink> root = links[0].get(100);
+        assertEquals(2, root.size());
+        assertEquals("Now showing: Echoes of Steel", root.get(0).title);
+        assertEquals(CatalogItemType.MOVIE, root.get(0).getCatalogItemType());
+        assertEquals(104, root.get(0).getBannerId());
     }
 
     static void await(BooleanSupplier done) {
