@@ -12,7 +12,7 @@ final class CastGvpCallback2 extends  GvpRequestListener{
 	/** Instancia del controlador */
 	final CastManager castController;
 
-	private CastGvpCallback2(CastManager manager) {
+	CastGvpCallback2(CastManager manager) {
 		super();
 		this.castController = manager;
 	}

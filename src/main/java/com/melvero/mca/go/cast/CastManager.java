@@ -12,8 +12,9 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.melvero.mca.go.cache.UserCache;
-import com.melvero.mca.go.cast.parser.CastErrorCode;
+import com.melvero.mca.go.cache.UserManager;
+import com.melvero.mca.go.cast.parser.CastErrorParserKt;
+import com.melvero.mca.go.cast.parser.CastErrorType;
 import com.melvero.mca.go.cast.tracks.CastSubtitle;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.player.eventbus.events.cast.OnCastDisconnectEvent;
@@ -121,6 +122,14 @@ public class CastManager {
         castSession = sessionManager.getCurrentCastSession();
         castContext.addCastStateListener(castStateListener);
         sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
+    }
+
+    public final void unregisterListeners() {
+        if (sessionManager == null || castContext == null) {
+            return;
+        }
+        castContext.removeCastStateListener(castStateListener);
+        sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
     }
 
     public final boolean isMuted() {
@@ -374,6 +383,20 @@ public class CastManager {
     }
 
 
+    /*
+        Send a command (e.g. "DISCONNECT") to the cast-receiver
+    */
+    public final void sendCommand(String command) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("type", command);
+            jSONObject.put("value", "");
+        } catch (JSONException unused) {
+
+        }
+        sendMessage(jSONObject.toString());
+    }
+
     /**
      * The null check covers messageListener but not castSession; any exception, a null session
      * included, is swallowed and the message is dropped.
@@ -605,10 +628,9 @@ public class CastManager {
         try {
             String id = json != null ? json.getString("id") : null;
             String msg = json != null ? json.getString("msg") : null;
-            // valueOf throws IllegalArgumentException for an unknown id, and NullPointerException
-            // for a null json; neither is caught here. Every known code disconnects with the
-            // receiver's message.
-            CastErrorCode errorCode = CastErrorCode.valueOf(id);
+            // An id the app does not know is UNKNOWN. Every code disconnects with the receiver's
+            // message.
+            CastErrorType errorCode = CastErrorParserKt.fromErrorString(id);
             switch (errorCode) {
                 default:
                     disconnectDevice(msg);
@@ -638,7 +660,7 @@ public class CastManager {
             } else {
                 // Otherwise the user is loaded first, and CastUserCallback continues the sign-in
                 // flow.
-                UserCache.getInstance(context).requestUser(new CastUserCallback(this));
+                UserManager.getInstance(context).getUser(new CastUserCallback(this));
             }
         } else {
             sessionToken = null;
@@ -648,6 +670,6 @@ public class CastManager {
 
     void onApplicationDisconnected(int statusCode) {
         mediaReady = false;
-        EventBus.getDefault().d(new OnCastDisconnectEvent(statusCode));
+        EventBus.getDefault().post(new OnCastDisconnectEvent(statusCode));
     }
 }

@@ -22,11 +22,7 @@ final class CastMessageReceiver implements Cast.MessageReceivedCallback{
 	/** Instancia del controlador */
 	final CastManager castController;
 
-	/**
-	 * Private so that instances are built only through the package-private two-argument
-	 * constructor below.
-	 */
-	private CastMessageReceiver(CastManager manager) {
+	CastMessageReceiver(CastManager manager) {
 		super();
 		this.castController = manager;
 	}
@@ -64,25 +60,25 @@ final class CastMessageReceiver implements Cast.MessageReceivedCallback{
 				// reacting to OnCastReadyEvent see the updated state.
 				case READY:
 					// nos podemos considerar conectados
-					CastManager.handleReady(castController);
-					EventBus.getDefault().d(new OnCastReadyEvent());
+					castController.mediaReady = true;
+					EventBus.getDefault().post(new OnCastReadyEvent());
 					break;
 				case AUDIOS:
 					audios = data != null? data.getJSONArray("values") : null;
 					// Tracks are stored before the event is posted so subscribers can read them
 					// straight away.
 					castController.setAudioTracks(audios);
-					EventBus.getDefault().d(new OnCastAudiosReceivedEvent());
+					EventBus.getDefault().post(new OnCastAudiosReceivedEvent());
 					break;
 				case SUBTITLES:
 					subtitles = data != null? data.getJSONArray("values") : null;
 					castController.setSubtitleTracks(subtitles);
-					EventBus.getDefault().d(new OnCastSubtitlesReceivedEvent());
+					EventBus.getDefault().post(new OnCastSubtitlesReceivedEvent());
 					break;
 				// No event is posted here; any UI update is left to the controller.
 				case ERROR:
 					// se ha producido el error => pedimos actualización de la UI
-					CastManager.handleError(castController, data);
+					castController.processErrorMessage(data);
 					break;
 			}
 		} catch (JSONException e) {

@@ -14,11 +14,7 @@ final class CastProgressForwarder implements RemoteMediaClient.ProgressListener 
 	/** Instancia del controlador */
 	final CastManager castController;
 
-	/**
-	 * Private so that instances are built only through the package-private constructor taking the
-	 * unused byte.
-	 */
-	private CastProgressForwarder(CastManager manager) {
+	CastProgressForwarder(CastManager manager) {
 		super();
 		this.castController = manager;
 	}
@@ -34,7 +30,7 @@ final class CastProgressForwarder implements RemoteMediaClient.ProgressListener 
 	@Override
 	public final void onProgressUpdated(long progressMs, long durationMs) {
 		// Both values are in milliseconds and are forwarded unchanged on every progress tick.
-		EventBus.getDefault().d(new OnCastProgressEvent(progressMs, durationMs));
+		EventBus.getDefault().post(new OnCastProgressEvent(progressMs, durationMs));
 	}
 
 }

@@ -24,10 +24,7 @@ final class CastRemoteStatusListener implements com.google.android.gms.cast.fram
 	/** Instancia del controlador */
 	final CastManager castController;
 
-	/**
-	 * Only construction goes through the two-argument constructor below.
-	 */
-	private CastRemoteStatusListener(CastManager mgr) {
+	CastRemoteStatusListener(CastManager mgr) {
 		super();
 		this.castController = mgr;
 		// estado inicial arbitrario
@@ -109,24 +106,24 @@ final class CastRemoteStatusListener implements com.google.android.gms.cast.fram
 					// hay cambio de estado
 					switch (playerState) {
 						case MediaStatus.PLAYER_STATE_BUFFERING:
-							EventBus.getDefault().d(new OnCastBufferingEvent());
+							EventBus.getDefault().post(new OnCastBufferingEvent());
 							break;
 						// While the controller is loading, the idle state is taken as part of the
 						// load and no idle event is posted.
 						case MediaStatus.PLAYER_STATE_IDLE:
-							myLog = "[loadRemoteMedia.onStatusUpdated]: PLAYER_STATE_IDLE[" + mediaStatus.getIdleReason() + "] mIsLoading[" + this.castController.isLoading + "]";
-							if (!this.castController.isLoading) {
+							myLog = "[loadRemoteMedia.onStatusUpdated]: PLAYER_STATE_IDLE[" + mediaStatus.getIdleReason() + "] mIsLoading[" + this.castController.loading + "]";
+							if (!this.castController.loading) {
 								int reason = mediaStatus.getIdleReason();
-								EventBus.getDefault().d(new OnCastIdleEvent(reason));
+								EventBus.getDefault().post(new OnCastIdleEvent(reason));
 							}
 							break;
 						case MediaStatus.PLAYER_STATE_PAUSED:
 							// lanzamos el evento de pausa
-							EventBus.getDefault().d(new OnCastPausedEvent());
+							EventBus.getDefault().post(new OnCastPausedEvent());
 							break;
 						case MediaStatus.PLAYER_STATE_PLAYING:
 							// lanzamos el evento de play
-							EventBus.getDefault().d(new OnCastPlayingEvent());
+							EventBus.getDefault().post(new OnCastPlayingEvent());
 							break;
 						// UNKNOWN, like any unlisted state, posts nothing but is still stored as
 						// the last state.

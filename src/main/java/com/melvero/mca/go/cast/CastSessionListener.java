@@ -14,10 +14,7 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
 	/** Instancia al controlador */
 	final CastManager castController;
 
-	/**
-	 * Private so that listeners are created only through the two-argument constructor.
-	 */
-	private CastSessionListener(CastManager manager) {
+	CastSessionListener(CastManager manager) {
 		super();
 		this.castController = manager;
 	}
@@ -35,7 +32,7 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
 		String myLog;
 		myLog = "[onSessionEnded]: session[" + session + "] error[" + CastStatusCodes.getStatusCodeString(error) + "]";
 		// Every session end, with or without an error code, goes to the controller.
-		CastManager.handleSessionEnded(castController, error);
+		castController.onApplicationDisconnected(error);
 	}
 
 	/* (non-Javadoc)
@@ -56,7 +53,7 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
 		myLog = "[onSessionResumed]: session[" + session + "] wasSuspended[" + wasSuspended + "]";
 		// Resume and start share the same ready handling, so a resumed session is set up the same
 		// way as a new one.
-		CastManager.handleSessionReady(castController, session);
+		castController.onApplicationConnected(session);
 	}
 
 	/* (non-Javadoc)
@@ -101,7 +98,7 @@ public final class CastSessionListener implements SessionManagerListener<CastSes
 		String myLog;
 		myLog = "[onSessionStarted]: session[" + session + "] sessionId[" + sessionId + "]";
 		
-		CastManager.handleSessionReady(castController, session);
+		castController.onApplicationConnected(session);
 	}
 
 	/* (non-Javadoc)

@@ -20,6 +20,6 @@ final class CastStateObserver implements CastStateListener {
     public final void onCastStateChanged(int newState) {
         this.manager.castState = newState;
 
-        EventBus.getDefault().d(new CastButtonEvent(newState));
+        EventBus.getDefault().post(new CastButtonEvent(newState));
     }
 }

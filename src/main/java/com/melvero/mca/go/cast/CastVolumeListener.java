@@ -13,7 +13,7 @@ final class CastVolumeListener extends Cast.Listener{
 	/** Instancia del controlador */
 	final CastManager castController;
 
-	private CastVolumeListener(CastManager manager) {
+	CastVolumeListener(CastManager manager) {
 		super();
 		this.castController = manager;
 	}
@@ -32,7 +32,7 @@ final class CastVolumeListener extends Cast.Listener{
 		// The mute flag is read from the controller after the change rather than taken from the
 		// callback.
 		boolean mute = castController.isMuted();
-		EventBus.getDefault().d(new OnCastVolumeChangedEvent(mute));
+		EventBus.getDefault().post(new OnCastVolumeChangedEvent(mute));
 	}
 
 }

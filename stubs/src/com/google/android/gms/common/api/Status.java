@@ -5,7 +5,7 @@ package com.google.android.gms.common.api;
  * of a device where Play services are missing, with only the members the app calls.
  */
 
-public class Status {
+public class Status implements Result {
     public static final int SERVICE_MISSING = 1;
 
     private final int statusCode;
@@ -20,5 +20,11 @@ public class Status {
 
     public boolean isSuccess() {
         return statusCode == 0;
+    }
+
+    /** A status is its own result (results of requests that carry nothing more). */
+    @Override
+    public Status getStatus() {
+        return this;
     }
 }

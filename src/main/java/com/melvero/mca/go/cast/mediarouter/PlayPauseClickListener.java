@@ -23,12 +23,12 @@ final class PlayPauseClickListener implements View.OnClickListener {
         if (dialog.castManager.isPaused()) {
             String tag = CastControllerDialog.TAG;
             AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent2.BROWSE_CHROMECAST_POPUP_RESUME );
-            dialog.castManager.play();
+            dialog.castManager.play2();
             dialog.updatePlayButton(true);
         } else {
             String tag = CastControllerDialog.TAG;
             AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent2.BROWSE_CHROMECAST_POPUP_PAUSE );
-            dialog.castManager.pause();
+            dialog.castManager.pause2();
             dialog.updatePlayButton(false);
         }
     }

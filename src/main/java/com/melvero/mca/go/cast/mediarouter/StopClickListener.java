@@ -25,7 +25,7 @@ final class StopClickListener implements View.OnClickListener {
         AnalyticsTracker.trackSimpleEvent(dialog.getContext(), AnalyticsEvent2.BROWSE_CHROMECAST_POPUP_STOP );
 
         if (dialog.castManager != null) {
-            dialog.castManager.stop();
+            dialog.castManager.stop2();
         }
 
         EventPoster.postCloseEvent();

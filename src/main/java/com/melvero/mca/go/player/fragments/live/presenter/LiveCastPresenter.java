@@ -241,7 +241,7 @@ public class LiveCastPresenter implements LivePlayerContract
                 else
                 {
                     // Posting the event defers loading to onCCPlayContent on the main thread.
-                    EventBus.getDefault().d(new CCPlayContentEvent());
+                    EventBus.getDefault().post(new CCPlayContentEvent());
                 }
             }
         }
