@@ -115,8 +115,8 @@ public class LiveCastPresenter implements LivePlayerContract
     {
         // The channel and its current program are loaded into the playback state before it is
         // handed to the fragment, so the view never shows a stale channel.
-        updateView(event.channelId);
-        setPlayerState(playbackState);
+        selectChannel(event.channelId);
+        updatePlaybackState(playbackState);
     }
 
     private void loadChannel (long channelId)
@@ -127,7 +127,7 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void updateProgram (long channelId) {
+    public final void selectScheduleAt (long channelId) {
 
         // The program is looked up at the stored playback position rather than at the current
         // time, so a rewound live stream shows the program airing at that point.
@@ -141,7 +141,7 @@ public class LiveCastPresenter implements LivePlayerContract
     public void onCCPlayContent(CCPlayContentEvent event)
     {
         long channelId = playbackState.getChannelId();
-        setPlayerState(playbackState);
+        updatePlaybackState(playbackState);
         // The state is pushed to the fragment first so the remote controls are shown before the
         // load request goes out.
         playInCast(channelId);
@@ -152,7 +152,6 @@ public class LiveCastPresenter implements LivePlayerContract
      *
      * @param channelId Identificador del contenido a reproducir
      */
-    @Override
     public final void playInCast (long channelId)
     {
         String info = "[playInCC]: Starting play in CC! " + channelId;
@@ -168,7 +167,7 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void showLoading ()
+    public final void switchToCdnStream ()
     {
         fragment.onTouchActivity(true);
     }
@@ -191,7 +190,7 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void onMediaStateChanged (boolean playing, long position)
+    public final void resumeWithPosition (boolean playing, long position)
     {
         initCastSession();
         // If the receiver is already playing, the session is synchronised rather than reloaded;
@@ -201,16 +200,16 @@ public class LiveCastPresenter implements LivePlayerContract
         } else {
             playInCast(playbackState.getChannelId());
             if (position != -1)
-                seekTo(position);
+                updatePlaybackPosition(position);
         }
     }
 
     @Override
-    public final void updateView (long channelId)
+    public final void selectChannel (long channelId)
     {
         loadChannel(channelId);
         String info = "[updateView]: channelId[" + channelId + "]";
-        updateProgram(channelId);
+        selectScheduleAt(channelId);
     }
 
     /**
@@ -225,7 +224,7 @@ public class LiveCastPresenter implements LivePlayerContract
             if (castSession.isPlayingNow(String.valueOf(playbackState.getChannelId()), MediaType.UNKNOWN))
             {
                 // Set state of player to be player within CC.
-                setPlayerState(playbackState);
+                updatePlaybackState(playbackState);
                 LivePlayerPresenter.setLastViewedChannel(fragment.getActivity(), playbackState.getChannelId(), contentListener);
                 fragment.hideLoader();
                 fragment.setControlsEnabled(true);
@@ -248,7 +247,7 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void seekTo (long position)
+    public final void updatePlaybackPosition (long position)
     {
         // The stored position is updated even when no cast manager exists, so the view keeps the
         // requested position.
@@ -257,7 +256,7 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void setPlayerState (final LiveEpgInfo state)
+    public final void updatePlaybackState (final LiveEpgInfo state)
     {
         // Ask fragment to update its internal state.
         fragment.playRemote(state);
@@ -281,13 +280,13 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void onStart ()
+    public final void onStop ()
     {
         // Unused.
     }
 
     @Override
-    public final void onRestart ()
+    public final void onPause ()
     {
         fragment.onTouchActivity(true);
         fragment.hideActionBar();
@@ -300,31 +299,31 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void onPause ()
+    public final void updateProgress ()
     {
         // Unused.
     }
 
     @Override
-    public final void onDestroy ()
+    public final void destroy ()
     {
         // Unused.
     }
 
     @Override
-    public final void onBackRequested ()
+    public final void onStopPlayer ()
     {
         fragment.onTouchActivity(true);
     }
 
     @Override
-    public final void hideCastControls ()
+    public final void hideStreamOptions ()
     {
         fragment.stopPlayback(true);
     }
 
     @Override
-    public final void decreaseVolume ()
+    public final void showVolumePanel ()
     {
         // Needs the fragment to be attached; getActivity() returning null throws here.
         AudioManager audioManager = (AudioManager) fragment.getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -336,17 +335,17 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void stopCastPlayback ()
+    public final void onPlayerClose ()
     {
         if (castSession != null)
             castSession.stop2();
         // The receiver is stopped before the local stop, which also closes the hosting activity.
-        stopPlayback();
+        stopPlayer();
         trackEvent(AnalyticsEvent2.BROWSE_CHROMECAST_PLAYER_STOP);
     }
 
     @Override
-    public final void stopPlayback ()
+    public final void stopPlayer ()
     {
         // Report the stop event.
         contentListener.reportEvent(AnalyticsEvent2.PLAYER_STOP);
@@ -368,19 +367,19 @@ public class LiveCastPresenter implements LivePlayerContract
                 castSession.pause2();
             }
             trackEvent(AnalyticsEvent2.BROWSE_CHROMECAST_PLAYER_PAUSE);
-            fragment.updatePlaybackState(false, true);
+            fragment.setPlayingState(false);
         }
         else
         {
             if (castSession != null )
                 castSession.play2();
             trackEvent(AnalyticsEvent2.BROWSE_CHROMECAST_PLAYER_RESUME);
-            fragment.updatePlaybackState(true, true);
+            fragment.setPlayingState(true);
         }
     }
 
     @Override
-    public final void disconnectCast ()
+    public final void onPlayerStopped ()
     {
         if (castSession != null) {
             castSession.sendShowMiniguide();
@@ -388,20 +387,32 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final boolean isCastActive ()
+    public final boolean isMuted ()
     {
         // Only a present and muted cast manager counts as active here.
         return castSession != null && castSession.isMuted();
     }
 
     @Override
-    public final void seekToLive ()
+    public final void playFromLivePoint ()
     {
         // The local position becomes now in seconds, matching the zero offset sent to the
         // receiver.
         playbackState.setPosition(LiveChannelHelper.currentTimeSeconds());
         if (castSession != null)
             castSession.seek2(0);
+    }
+
+    @Override
+    public final void play (long channelId)
+    {
+        playInCast(channelId);
+    }
+
+    @Override
+    public final boolean isPlaying ()
+    {
+        return isCastPlaying();
     }
 
     /**
@@ -486,7 +497,7 @@ public class LiveCastPresenter implements LivePlayerContract
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onCastPaused(OnCastPausedEvent event) {
         fragment.hideLoader();
-        fragment.updatePlaybackState(false, true);
+        fragment.setPlayingState(false);
     }
 
     /**
