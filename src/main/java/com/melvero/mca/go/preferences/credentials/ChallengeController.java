@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 
 import com.melvero.mca.go.common.widgets.preferences.ChallengeDialogPreference;
-import com.melvero.mca.go.preferences.listener.Refreshable;
+import com.melvero.mca.go.preferences.interfaces.Refreshable;
 
 import java.lang.ref.WeakReference;
 

@@ -30,7 +30,7 @@ final class ChallengeDeviceCallback implements SessionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void onSessionReady(GvpSession user) {
-		DevicePreferenceController.challengeDeviceWithSession(challengeController, user, device);
+		challengeController.deleteDevice(user, device);
 	}
 
 }

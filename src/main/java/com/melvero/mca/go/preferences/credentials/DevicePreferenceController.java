@@ -3,7 +3,7 @@ package com.melvero.mca.go.preferences.credentials;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
-import com.melvero.mca.go.preferences.listeners.Refreshable;
+import com.melvero.mca.go.preferences.interfaces.Refreshable;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.Device;
@@ -52,8 +52,8 @@ public class DevicePreferenceController
 	// Sends the device request for the given device with the given session
 	final void deleteDevice( GvpSession session, Device device )
 	{
-		// The device type id is sent as a string; the result goes to DeleteDeviceCallback with
+		// The device type id is sent as a string; the result goes to ChallengeResultCallback with
 		// this controller.
-		GVPClient.executeRequestWithListener( new RemoveTrustedDeviceRequest( session, "" + device.deviceTypeId, device.deviceId ), new DeleteDeviceCallback( this ) );
+		GVPClient.executeRequestWithListener( new RemoveTrustedDeviceRequest( session, "" + device.deviceTypeId, device.deviceId ), new ChallengeResultCallback( this ) );
 	}
 }

@@ -3,6 +3,10 @@ package com.melvero.mca.go.preferences.credentials;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
+import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.GvpSession;
+import com.melvero.mca.gvpclient.registration.ChangePasswordRequest;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -29,4 +33,11 @@ public class PasswordController {
 		return (null != this.activityRef) ?  this.activityRef.get() : null;
 	}
 
+
+	/**
+	 * Sends the change from the verified current password to the new one.
+	 */
+	final void showNewBrandedParentalControlDialog(GvpSession user, String currentPassword, String newPassword) {
+		GVPClient.executeRequestWithListener(new ChangePasswordRequest(user, currentPassword, newPassword), new DeviceToggleCallback(this));
+	}
 }

@@ -16,7 +16,7 @@ final class AboutPreferenceClickListener implements Preference.OnPreferenceClick
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// Only forwards the click; the activity decides what to open.
-		fragment.activity.onAboutPreferenceClick();
+		fragment.activity.showPrivacyPolicy();
 		// Returning false keeps the default click handling.
 		return false;
 	}

@@ -73,7 +73,7 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
 
         Preference deviceName = findStyledPreference("key_device_name");
         deviceName.setTitle(R.string.pref_device_name_title);
-        deviceName.setSummary(GvpConfigManager.getInstance().gvpConfig.getDeviceName());
+        deviceName.setSummary(GvpConfigManager.getInstance().gvpConfig.getEncodedName());
 
         Preference userSummary = findStyledPreference("key_user");
         userSummary.setTitle(R.string.pref_user_title);

@@ -16,7 +16,7 @@ import pe.movistar.go.R;
 
 /**
  * Sets a preference summary from the age rating that applies to the loaded user, then calls
- * access$2700 on the fragment.
+ * clearAgeRatingListener on the fragment.
  */
 final class AgeRatingCallback
         implements UserCallback {
@@ -35,9 +35,9 @@ final class AgeRatingCallback
 
     @Override
     public final void onError(NetworkRequestException paramNetworkRequestException) {
-        // On a failed user load the summary stays as it was, but access$2700 still runs, as on
+        // On a failed user load the summary stays as it was, but clearAgeRatingListener still runs, as on
         // success.
-        MainPreferenceFragment.access$2700(this.fragment);
+        MainPreferenceFragment.clearAgeRatingListener(this.fragment);
     }
 
     @Override
@@ -71,6 +71,6 @@ final class AgeRatingCallback
             }
         }
         // Runs whether or not a user was loaded.
-        MainPreferenceFragment.access$2700(this.fragment);
+        MainPreferenceFragment.clearAgeRatingListener(this.fragment);
     }
 }

@@ -34,11 +34,11 @@ final class AgeRatingDialogClickListener implements View.OnClickListener {
 		// Ahora preguntamos si pedir un nuevo PIN o simplemente pedir PIN
 		if (user.isFirstUse(PinType.PARENTALCONTROL) || !user.isEnabled(PinType.PARENTALCONTROL)) {
 			// Estrenando PIN
-			AgeRatingPreferenceFragment.showNewPinDialog(fragment, session, selectedAge, R.string.pref_new_parental_pin_message);
+			AgeRatingPreferenceFragment.showNewParentalPinDialog(fragment, session, selectedAge, R.string.pref_new_parental_pin_message);
 		}
 		else {
 			// Ya en posesión de un PIN
-			AgeRatingPreferenceFragment.showPinEntryDialog(fragment, session, selectedAge, R.string.pref_parental_pin_message);
+			AgeRatingPreferenceFragment.showParentalPinDialog(fragment, session, selectedAge, R.string.pref_parental_pin_message);
 		}
 	}
 }

@@ -30,14 +30,14 @@ final class AgeRatingLoadCallback implements SessionListener {
 		final User user = this.user;
 		// Recogemos la calificación a mostrar
 		if (!user.isFirstUse(PinType.PARENTALCONTROL) && user.isEnabled(PinType.PARENTALCONTROL)) {
-			fragment.adapter.setAge(user.minimumAgeRating);
+			fragment.adapter.selectByAge(user.minimumAgeRating);
 			fragment.showRatingSummary(GvpConfigManager.getInstance().getAgeRatingByAge(user.minimumAgeRating));
 		}
 		else {
 			List<AgeRating> sortedRatings = GvpConfigManager.getInstance().getSortedAgeRatings();
 			// Takes the last sorted entry; an empty list would throw here.
 			AgeRating lastRating = sortedRatings.get(sortedRatings.size() - 1);
-			fragment.adapter.setAge(lastRating.age);
+			fragment.adapter.selectByAge(lastRating.age);
 			fragment.showRatingSummary(lastRating);
 		}
 

@@ -126,7 +126,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      */
     static void signInForUser(AgeRatingPreferenceFragment fragment, User user) {
         // Each PIN or update step needs a session, so the flow starts by signing in for the user.
-        GVPClient.signInTrustedDevice(fragment.getActivity(), new AgeRatingSessionCallback(fragment, user));
+        GVPClient.signInTrustedDevice(fragment.getActivity(), new AgeRatingLoadCallback(fragment, user));
     }
 
     /**
@@ -136,13 +136,13 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
         // Each dialog is built fresh and attached to the fragment's preference manager so it can
         // be shown without being in the XML.
         PinDialogPreference pinDialog = new PinDialogPreference(fragment.getActivity());
-        pinDialog.attachPreferenceManager(fragment.getPreferenceManager());
+        pinDialog.setPreferenceManager(fragment.getPreferenceManager());
         pinDialog.setTitle(R.string.pref_parental_pin);
-        pinDialog.setMessageResId(messageResId);
+        pinDialog.resolveMessage(messageResId);
         pinDialog.hintResId = R.string.pref_new_parental_pin_hint;
-        pinDialog.setPinListener(new NewParentalPinListener(fragment, session, rating));
+        pinDialog.setCallback(new PinEntryCallback(fragment, session, rating));
         // The listener decides the next step: confirm the new PIN, check it, or update the rating.
-        pinDialog.showPinDialog(false);
+        pinDialog.configureDialog(false);
     }
 
     /**
@@ -150,12 +150,12 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      */
     static void showParentalPinDialog(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, int messageResId) {
         PinDialogPreference pinDialog = new PinDialogPreference(fragment.getActivity());
-        pinDialog.attachPreferenceManager(fragment.getPreferenceManager());
+        pinDialog.setPreferenceManager(fragment.getPreferenceManager());
         pinDialog.setTitle(R.string.pref_parental_pin);
-        pinDialog.setMessageResId(messageResId);
+        pinDialog.resolveMessage(messageResId);
         pinDialog.hintResId = R.string.pref_parental_pin_hint;
-        pinDialog.setPinListener(new ParentalPinListener(fragment, session, rating));
-        pinDialog.showPinDialog(false);
+        pinDialog.setCallback(new PinConfirmCallback(fragment, session, rating));
+        pinDialog.configureDialog(false);
     }
 
     /**
@@ -163,13 +163,13 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      */
     static void showConfirmParentalPinDialog(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
         PinDialogPreference pinDialog = new PinDialogPreference(fragment.getActivity());
-        pinDialog.attachPreferenceManager(fragment.getPreferenceManager());
+        pinDialog.setPreferenceManager(fragment.getPreferenceManager());
         pinDialog.setTitle(R.string.pref_parental_pin);
-        pinDialog.setMessageResId(R.string.pref_confirm_new_parental_pin_message);
+        pinDialog.resolveMessage(R.string.pref_confirm_new_parental_pin_message);
         pinDialog.hintResId = R.string.pref_confirm_new_parental_pin_hint;
         // The first PIN is passed on so the listener can compare it with the confirmation.
-        pinDialog.setPinListener(new ConfirmParentalPinListener(fragment, pin, session, rating));
-        pinDialog.showPinDialog(false);
+        pinDialog.setCallback(new PinMatchCallback(fragment, pin, session, rating));
+        pinDialog.configureDialog(false);
     }
 
     /**
@@ -177,7 +177,7 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      */
     static void setParentalPin(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
         GVPClient.executeRequestWithListener(new EnablePinRequest(session, PinType.PARENTALCONTROL, pin),
-                new SetPinCallback(fragment, session, rating, pin));
+                new EnableParentalPinSubscriber(fragment, session, rating, pin));
     }
 
     /**
@@ -185,12 +185,12 @@ public class AgeRatingPreferenceFragment extends BasePreferenceFragment implemen
      */
     static void checkParentalPin(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
         GVPClient.executeRequestWithListener(new CheckPinRequest(session, PinType.PARENTALCONTROL, pin),
-                new CheckPinCallback(fragment, session, rating, pin));
+                new PinCheckSubscriber(fragment, session, rating, pin));
     }
 
     static void updateAgeRating(AgeRatingPreferenceFragment fragment, GvpSession session, AgeRating rating, String pin) {
         // The server receives the numeric age of the rating together with the verified PIN.
-        GVPClient.executeRequestWithListener(new SetMinimumAgeRatingRequest(session, rating.age, pin), new UpdateAgeRatingCallback(fragment, rating));
+        GVPClient.executeRequestWithListener(new SetMinimumAgeRatingRequest(session, rating.age, pin), new SetMinimumAgeRatingSubscriber(fragment, rating));
     }
 
 }

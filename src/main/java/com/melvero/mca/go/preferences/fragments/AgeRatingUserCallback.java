@@ -19,7 +19,7 @@ final class AgeRatingUserCallback implements UserCallback {
 	@Override
 	public final void onUserLoaded(User user) {
 		// The user has to be loaded before the rating and session can be applied.
-		AgeRatingPreferenceFragment.applyUserRating(fragment, user);
+		AgeRatingPreferenceFragment.signInForUser(fragment, user);
 	}
 
 	@Override

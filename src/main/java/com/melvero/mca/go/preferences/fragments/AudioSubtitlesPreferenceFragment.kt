@@ -14,7 +14,7 @@ import com.melvero.mca.go.local.storage.preferences.SharedPreferencesManager
 import com.melvero.mca.go.preferences.beans.LanguageBean
 import com.melvero.mca.go.preferences.adapter.LanguageAdapter
 import com.melvero.mca.go.utils.converters.AudioLanguageComparator
-import com.melvero.mca.go.utils.converters.LanguageHelper
+import com.melvero.mca.go.utils.converters.BeanConverter
 import com.melvero.mca.go.utils.converters.SubtitleLanguageComparator
 import com.melvero.mca.go.utils.converters.toAudioLanguageBean
 import com.melvero.mca.go.utils.converters.toSubtitleLanguageBean
@@ -41,39 +41,39 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
 
         // Audio
         val audioLanguages: MutableList<LanguageBean> = GvpConfigManager.getAudioLanguage()?.split(",")
-                ?.map { language -> language.toAudioLanguageBean() }
+                ?.mapNotNull { language -> language.toAudioLanguageBean() }
                 ?.sortedWith(AudioLanguageComparator())
                 ?.toMutableList()
                 ?: mutableListOf<LanguageBean>()
 
         // The default language always goes first in the list
-        audioLanguages.add(0, LanguageHelper.getDefaultLanguage(context))
-        // The callback only reports analytics; the choice is saved on detach.
-        audiosAdapter = LanguageAdapter(audioLanguages) { trackAudioChange(this@AudioSubtitlesPreferenceFragment, it.isoCode3) }
+        audioLanguages.add(0, BeanConverter.getDefaultLanguage(context))
+        // A click selects the language and reports it; the choice is saved on detach.
+        audiosAdapter = LanguageAdapter(audioLanguages, AudioLanguageSelectedAction(this))
 
         view.findViewById<RecyclerView>(ViewIds.recycler_audios).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = audiosAdapter
             // Runs after the adapter is built so the stored choice can be marked.
-            audiosAdapter.setSelectedLanguage(SharedPreferencesManager.getAudioLanguage(context))
+            audiosAdapter.select(SharedPreferencesManager.getAudioLanguage(context))
         }
 
         // Subtitles
         val subtitleLanguages: MutableList<LanguageBean> = GvpConfigManager.getSubtitleLanguage()?.split(",")
                 ?.filter { it.isNotBlank() }
-                ?.map { language -> language.toSubtitleLanguageBean() }
+                ?.mapNotNull { language -> language.toSubtitleLanguageBean() }
                 ?.sortedWith(SubtitleLanguageComparator())
                 ?.toMutableList()
                 ?: ArrayList()
 
         // Same as audio: the default goes first, after sorting.
-        subtitleLanguages.add(0, LanguageHelper.getDefaultLanguage(context))
-        subtitlesAdapter = LanguageAdapter(subtitleLanguages) { trackSubtitleChange(this@AudioSubtitlesPreferenceFragment, it.isoCode3) }
+        subtitleLanguages.add(0, BeanConverter.getDefaultLanguage(context))
+        subtitlesAdapter = LanguageAdapter(subtitleLanguages, SubtitlesLanguageSelectedAction(this))
 
         view.findViewById<RecyclerView>(ViewIds.recycler_subtitles).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = subtitlesAdapter
-            subtitlesAdapter.setSelectedLanguage(SharedPreferencesManager.getSubtitleLanguage(context))
+            subtitlesAdapter.select(SharedPreferencesManager.getSubtitleLanguage(context))
         }
     }
 
@@ -98,11 +98,11 @@ class AudioSubtitlesPreferenceFragment : PreferenceFragment() {
          * Takes the fragment explicitly because the companion has no instance; activity may be
          * null once detached.
          */
-        private fun trackAudioChange(fragment: AudioSubtitlesPreferenceFragment, s: String?) {
+        internal fun trackAudioChange(fragment: AudioSubtitlesPreferenceFragment, s: String?) {
             AnalyticsTracker.trackAudioChanged(fragment.activity, s)
         }
 
-        private fun trackSubtitleChange(fragment: AudioSubtitlesPreferenceFragment, s: String?) {
+        internal fun trackSubtitleChange(fragment: AudioSubtitlesPreferenceFragment, s: String?) {
             AnalyticsTracker.trackSubtitlesChanged(fragment.activity, s)
         }
     }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.preferences.fragments;
 import android.preference.Preference;
 
 import com.melvero.mca.go.preferences.credentials.ChallengeController;
-import com.melvero.mca.go.preferences.listeners.Refreshable;
+import com.melvero.mca.go.preferences.interfaces.Refreshable;
 
 /**
  * Al hacer clic muestra el diálogo de desafío.

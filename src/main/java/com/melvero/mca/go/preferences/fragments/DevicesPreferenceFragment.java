@@ -81,7 +81,7 @@ public class DevicesPreferenceFragment extends BasePreferenceFragment implements
      * Requests the list of devices of the session.
      */
     static void requestDevices(DevicesPreferenceFragment fragment, GvpSession session, PreferenceCategory category) {
-        GVPClient.executeRequestWithListener(new GetTrustedDevicesRequest(session), new DevicesListCallback(fragment, category));
+        GVPClient.executeRequestWithListener(new GetTrustedDevicesRequest(session), new TrustedDevicesSubscriber(fragment, category));
     }
 
     /**
@@ -91,7 +91,7 @@ public class DevicesPreferenceFragment extends BasePreferenceFragment implements
         // Each call adds a row; existing rows are not removed here.
         DecoratorPreference devicePreference = new DecoratorPreference(fragment.getActivity());
         devicePreference.setTitle(device.friendlyName);
-        devicePreference.setOnPreferenceClickListener(new DeviceClickListener(fragment, device, fragment));
+        devicePreference.setOnPreferenceClickListener(new TrustedDeviceClickListener(fragment, device, fragment));
         category.addPreference(devicePreference);
     }
 }

@@ -32,7 +32,7 @@ final class EnableParentalPinSubscriber extends GvpRequestListener {
 		// The cache is updated only when the server confirms the activation.
 		if (response) {
 			UserManager.updatePinStatus(response, PinType.PARENTALCONTROL);
-			AgeRatingPreferenceFragment.applyAgeRating(fragment, session, rating, pin);
+			AgeRatingPreferenceFragment.updateAgeRating(fragment, session, rating, pin);
 		}
 		else {
 			// A negative answer shows the error but does not reload the ratings, unlike a failure.

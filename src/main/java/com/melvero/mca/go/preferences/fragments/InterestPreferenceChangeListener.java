@@ -20,7 +20,7 @@ final class InterestPreferenceChangeListener implements Preference.OnPreferenceC
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Any change enables the submit button, even one that restores the original value.
-		NotificationsPreferenceFragment.setSubmitEnabled(fragment, true);
+		NotificationsPreferenceFragment.updateSubmitState(fragment, true);
 		// Values that are not Boolean change no selection but are still accepted.
 		if (newValue instanceof Boolean) {
 			if ((Boolean) newValue) {

@@ -16,7 +16,7 @@ final class MainPreferenceClickListener implements Preference.OnPreferenceClickL
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// Only forwards the click; the activity decides what to open.
-		fragment.activity.onMainPreferenceClick();
+		fragment.activity.showQualityPreferences();
 		// Returning false lets the default click handling still run.
 		return false;
 	}

@@ -3,7 +3,7 @@ package com.melvero.mca.go.preferences.fragments;
 import android.preference.Preference;
 
 /**
- * Relanza la carga de intereses al hacer clic.
+ * Abre los ajustes de notificaciones del sistema al hacer clic.
  */
 final class NotificationsClickListener implements Preference.OnPreferenceClickListener {
 
@@ -15,8 +15,7 @@ final class NotificationsClickListener implements Preference.OnPreferenceClickLi
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		// Every click restarts the interest load from the start, session request included.
-		NotificationsPreferenceFragment.reloadInterests(fragment);
+				NotificationsPreferenceFragment.openNotificationSettings(fragment);
 		// Returning false keeps the default click handling.
 		return false;
 	}

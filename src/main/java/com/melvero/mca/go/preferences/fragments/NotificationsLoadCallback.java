@@ -27,13 +27,13 @@ final class NotificationsLoadCallback extends GvpRequestListener {
 		List<Interest> interests = (List<Interest>) obj;
 		// A null or empty list is ignored, so the screen keeps what it already had.
 		if (interests != null && !interests.isEmpty()) {
-			NotificationsPreferenceFragment.applyInterests(fragment, session, interests);
+			NotificationsPreferenceFragment.requestUserInterests(fragment, session, interests);
 		}
 	}
 
 	@Override
 	public final void onFailure(NetworkRequestException exception) {
 		// The retry keeps this callback so it can reuse the same session.
-		NotificationsPreferenceFragment.showRetryDialog(fragment, new NotificationsLoadRetryListener(this));
+		NotificationsPreferenceFragment.showErrorDialog(fragment, new NotificationsLoadRetryListener(this));
 	}
 }

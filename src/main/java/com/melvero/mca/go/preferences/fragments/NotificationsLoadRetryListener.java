@@ -18,6 +18,6 @@ final class NotificationsLoadRetryListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 		// Repeats only the interest request with the stored session, skipping a new session
 		// request.
-		NotificationsPreferenceFragment.applySession(loadCallback.fragment, loadCallback.session);
+		NotificationsPreferenceFragment.requestInterests(loadCallback.fragment, loadCallback.session);
 	}
 }

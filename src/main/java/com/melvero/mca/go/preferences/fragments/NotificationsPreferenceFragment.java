@@ -112,11 +112,11 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
     }
 
     static void requestInterests(NotificationsPreferenceFragment fragment, GvpSession session) {
-        GVPClient.executeRequestWithListener(new GetInstanceInterestsRequest(session), new InterestsCallback(fragment, session));
+        GVPClient.executeRequestWithListener(new GetInstanceInterestsRequest(session), new NotificationsLoadCallback(fragment, session));
     }
 
     static void requestUserInterests(NotificationsPreferenceFragment fragment, GvpSession session, List interests) {
-        GVPClient.executeRequestWithListener(new GetUserInterestsRequest(session), new UserInterestsCallback(fragment, session, interests));
+        GVPClient.executeRequestWithListener(new GetUserInterestsRequest(session), new NotificationsSaveCallback(fragment, session, interests));
     }
 
     /**
@@ -140,12 +140,12 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
                 if (fragment.selectedInterests.get(interest.id) != null) {
                     checkBox.setChecked(true);
                 }
-                checkBox.setOnPreferenceChangeListener(new InterestChangeListener(fragment, interest));
+                checkBox.setOnPreferenceChangeListener(new InterestPreferenceChangeListener(fragment, interest));
                 fragment.getPreferenceScreen().addPreference(checkBox);
             }
             fragment.submitButton = new ButtonPreference(fragment.getActivity());
-            fragment.submitButton.textResId = R.string.pref_interested_areas_submit_button;
-            fragment.submitButton.clickListener = new SubmitInterestsClickListener(fragment);
+            fragment.submitButton.buttonTextResId = R.string.pref_interested_areas_submit_button;
+            fragment.submitButton.clickListener = new NotificationsSavedListener(fragment);
             // Submit starts disabled and is enabled by the checkbox listeners once something
             // changes.
             fragment.submitButton.setButtonEnabled(false);
@@ -154,12 +154,12 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
     }
 
     static void saveInterests(NotificationsPreferenceFragment fragment) {
-        GVPClient.signInTrustedDevice(fragment.getActivity(), new SaveInterestsSessionCallback(fragment));
+        GVPClient.signInTrustedDevice(fragment.getActivity(), new NotificationsUpdateCallback(fragment));
     }
 
-    static void onInterestsSaved(NotificationsPreferenceFragment fragment) {
-        DialogHelper.dismissDialog(fragment.getActivity());
-        // Submit is enabled again after saving so the user can send new changes.
+    static void showLoadError(NotificationsPreferenceFragment fragment) {
+        DialogHelper.showLoginErrorDialog(fragment.getActivity());
+        // Submit is enabled again after the error so the user can send the changes again.
         fragment.setSubmitEnabled(true);
     }
 
@@ -174,7 +174,7 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment {
     }
 
     static void requestSaveInterests(NotificationsPreferenceFragment fragment, GvpSession session, int[] ids) {
-        GVPClient.executeRequestWithListener(new ManageUserInterestsRequest(session, ids), new SaveInterestsCallback(fragment));
+        GVPClient.executeRequestWithListener(new ManageUserInterestsRequest(session, ids), new NotificationsSubscriber(fragment));
     }
 
 }

@@ -19,12 +19,12 @@ final class NotificationsRequestCallback implements SessionListener {
 	public final void onSessionReady(GvpSession session) {
 		// Once the session is ready, the session is handed to the fragment to request the
 		// interests.
-		NotificationsPreferenceFragment.applySession(fragment, session);
+		NotificationsPreferenceFragment.requestInterests(fragment, session);
 	}
 
 	@Override
 	public final void onSessionError(NetworkRequestException exception) {
 		// A session failure offers a retry that repeats the whole load, not just this step.
-		NotificationsPreferenceFragment.showRetryDialog(fragment, new NotificationsRetryListener(this));
+		NotificationsPreferenceFragment.showErrorDialog(fragment, new NotificationsRetryListener(this));
 	}
 }

@@ -33,12 +33,12 @@ final class NotificationsSaveCallback extends GvpRequestListener {
 		List notifications = (List) obj;
 		// Pairs the categories received with the saved notifications so the preferences can be
 		// marked.
-		NotificationsPreferenceFragment.onInterestsSaved(fragment, interests, notifications);
+		NotificationsPreferenceFragment.showInterests(fragment, interests, notifications);
 	}
 
 	@Override
 	public final void onFailure(NetworkRequestException exception) {
 		// The retry repeats the save with the same session and interests.
-		NotificationsPreferenceFragment.showRetryDialog(fragment, new NotificationsSaveRetryListener(this));
+		NotificationsPreferenceFragment.showErrorDialog(fragment, new NotificationsSaveRetryListener(this));
 	}
 }

@@ -17,6 +17,6 @@ final class NotificationsSaveRetryListener implements DialogInterface.OnClickLis
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Reapplies the same interests and session that failed, without reloading them.
-		NotificationsPreferenceFragment.applyInterests(callback.fragment, callback.session, callback.interests);
+		NotificationsPreferenceFragment.requestUserInterests(callback.fragment, callback.session, callback.interests);
 	}
 }

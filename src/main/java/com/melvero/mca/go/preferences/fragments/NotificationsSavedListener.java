@@ -16,7 +16,7 @@ final class NotificationsSavedListener implements ButtonActionListener {
 	@Override
 	public final void onAction() {
 		// Submit is disabled before sending so a double tap cannot start two submissions.
-		NotificationsPreferenceFragment.setSubmitEnabled(fragment, false);
-		NotificationsPreferenceFragment.submitInterests(fragment);
+		NotificationsPreferenceFragment.updateSubmitState(fragment, false);
+		NotificationsPreferenceFragment.saveInterests(fragment);
 	}
 }

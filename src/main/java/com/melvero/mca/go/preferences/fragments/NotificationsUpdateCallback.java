@@ -19,7 +19,7 @@ final class NotificationsUpdateCallback implements SessionListener {
 	@Override
 	public final void onSessionReady(GvpSession session) {
 		// The selection is read when the session arrives, not when the button was tapped.
-		NotificationsPreferenceFragment.sendInterests(fragment, session, NotificationsPreferenceFragment.getSelectedInterests(fragment));
+		NotificationsPreferenceFragment.requestSaveInterests(fragment, session, NotificationsPreferenceFragment.getSelectedInterestIds(fragment));
 	}
 
 	@Override

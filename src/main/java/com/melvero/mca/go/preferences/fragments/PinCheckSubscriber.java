@@ -30,17 +30,17 @@ final class PinCheckSubscriber extends GvpRequestListener {
 		Boolean response = (Boolean) obj;
 		if (response) {
 			// Only a PIN the server accepts applies the rating.
-			AgeRatingPreferenceFragment.applyAgeRating(fragment, session, rating, pin);
+			AgeRatingPreferenceFragment.updateAgeRating(fragment, session, rating, pin);
 		}
 		else {
 			// A wrong PIN and a network failure both reopen the same entry dialog with the same
 			// error.
-			AgeRatingPreferenceFragment.showPinEntryDialog(fragment, session, rating, R.string.pref_parental_pin_message_check_pin_error);
+			AgeRatingPreferenceFragment.showParentalPinDialog(fragment, session, rating, R.string.pref_parental_pin_message_check_pin_error);
 		}
 	}
 
 	@Override
 	public final void onFailure(NetworkRequestException exception) {
-		AgeRatingPreferenceFragment.showPinEntryDialog(fragment, session, rating, R.string.pref_parental_pin_message_check_pin_error);
+		AgeRatingPreferenceFragment.showParentalPinDialog(fragment, session, rating, R.string.pref_parental_pin_message_check_pin_error);
 	}
 }

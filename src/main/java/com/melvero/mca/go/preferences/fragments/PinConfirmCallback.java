@@ -23,7 +23,7 @@ final class PinConfirmCallback implements TextCallback {
 	@Override
 	public final void onTextChanged(String text) {
 		// The entered text goes on to be checked as the new PIN, against what was typed before.
-		AgeRatingPreferenceFragment.verifyNewPin(fragment, session, rating, text);
+		AgeRatingPreferenceFragment.checkParentalPin(fragment, session, rating, text);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ final class PinEntryCallback implements TextCallback {
 	@Override
 	public final void onTextChanged(String text) {
 		// The first PIN entry only opens the confirmation dialog; nothing is checked yet.
-		AgeRatingPreferenceFragment.showPinConfirmDialog(fragment, session, rating, text);
+		AgeRatingPreferenceFragment.showConfirmParentalPinDialog(fragment, session, rating, text);
 	}
 
 	@Override

@@ -28,11 +28,11 @@ final class PinMatchCallback implements TextCallback {
 		// The comparison is case-sensitive and the PIN is never null, because it came from the
 		// first dialog.
 		if (pin.equals(text)) {
-			AgeRatingPreferenceFragment.enableParentalPin(fragment, session, rating, pin);
+			AgeRatingPreferenceFragment.setParentalPin(fragment, session, rating, pin);
 		}
 		else {
 			// A mismatch restarts from the new-PIN dialog, so the PIN must be typed twice again.
-			AgeRatingPreferenceFragment.showNewPinDialog(fragment, session, rating, R.string.pref_parental_pin_message_match_pin_error);
+			AgeRatingPreferenceFragment.showNewParentalPinDialog(fragment, session, rating, R.string.pref_parental_pin_message_match_pin_error);
 		}
 	}
 

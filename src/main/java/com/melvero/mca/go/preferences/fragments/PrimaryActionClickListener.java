@@ -17,7 +17,7 @@ final class PrimaryActionClickListener
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.onPrimaryAction();
+        fragment.activity.showAgeRatingPreferences();
         return false;
     }
 }

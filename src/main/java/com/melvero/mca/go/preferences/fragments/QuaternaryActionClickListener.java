@@ -16,7 +16,7 @@ final class QuaternaryActionClickListener
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.onQuaternaryAction();
+        fragment.activity.showAudioSubtitlesPreferences();
         return false;
     }
 }

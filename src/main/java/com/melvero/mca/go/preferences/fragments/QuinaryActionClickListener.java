@@ -16,7 +16,7 @@ final class QuinaryActionClickListener
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.onQuinaryAction();
+        fragment.activity.showAboutPreferences();
         return false;
     }
 }

@@ -16,7 +16,7 @@ final class SecondaryActionClickListener
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.onSecondaryAction();
+        fragment.activity.showDevicesPreferences();
         return false;
     }
 }

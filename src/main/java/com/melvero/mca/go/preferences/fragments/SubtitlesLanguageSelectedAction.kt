@@ -5,9 +5,9 @@ import com.melvero.mca.go.preferences.beans.LanguageBean
 internal class SubtitlesLanguageSelectedAction(private val fragment: AudioSubtitlesPreferenceFragment) : (LanguageBean) -> Unit {
     override fun invoke(language: LanguageBean) {
         // Mark the new code as selected before notifying, so the redraw shows the current choice.
-        fragment.subtitlesAdapter.select(language.code)
+        fragment.subtitlesAdapter.select(language.isoCode3)
         // Record the change with the code just selected.
-        fragment.trackSubtitleChange(language.code)
+        AudioSubtitlesPreferenceFragment.trackSubtitleChange(fragment, language.isoCode3)
         fragment.subtitlesAdapter.notifyDataSetChanged()
     }
 }

@@ -16,7 +16,7 @@ final class TertiaryActionClickListener
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.onTertiaryAction();
+        fragment.activity.showNotificationsPreferences();
         return false;
     }
 }

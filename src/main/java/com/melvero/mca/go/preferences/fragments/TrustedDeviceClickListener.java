@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.widgets.preferences.TrustedDeviceDialogPreference;
-import com.melvero.mca.go.preferences.listeners.Refreshable;
+import com.melvero.mca.go.preferences.interfaces.Refreshable;
 import com.melvero.mca.go.preferences.credentials.DeviceDialogListener;
 import com.melvero.mca.go.preferences.credentials.DevicePreferenceController;
 import com.melvero.mca.gvpclient.model.Device;
@@ -29,21 +29,21 @@ final class TrustedDeviceClickListener implements Preference.OnPreferenceClickLi
 		// Each click builds its own controller and dialog with no shared state.
 		final DevicePreferenceController controller = new DevicePreferenceController(fragment.getActivity(), fragment.getPreferenceManager(), refreshable);
 		Device selectedDevice = device;
-		TrustedDeviceDialogPreference dialogPreference = new TrustedDeviceDialogPreference(controller.getContext());
+		TrustedDeviceDialogPreference dialogPreference = new TrustedDeviceDialogPreference(controller.getActivity());
 		dialogPreference.setPreferenceManager(controller.preferenceManager);
 		// With a null device the dialog is still shown, but without a device and not marked as
 		// current.
 		if (selectedDevice != null) {
 			dialogPreference.device = selectedDevice;
 			// Marca el dispositivo si es el que está ejecutando la aplicación
-			String currentDeviceId = GvpConfigManager.getInstance().deviceInfo.deviceId;
+			String currentDeviceId = GvpConfigManager.getInstance().gvpConfig.deviceId;
 			// The comparison assumes deviceId is not null; a null deviceId would throw.
 			if (dialogPreference.device.deviceId.equals(currentDeviceId)) {
-				dialogPreference.isCurrentDevice = true;
+				dialogPreference.showWarning = true;
 			}
 		}
-		dialogPreference.listener = new DeviceDialogListener(controller);
-		dialogPreference.showDialog();
+		dialogPreference.callback = new DeviceDialogListener(controller);
+		dialogPreference.showDialogWithoutAutofill();
 		// Returning false keeps the default click handling.
 		return false;
 	}

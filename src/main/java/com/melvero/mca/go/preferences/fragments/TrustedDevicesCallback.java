@@ -22,7 +22,7 @@ final class TrustedDevicesCallback implements SessionListener {
 	@Override
 	public final void onSessionReady(GvpSession session) {
 		// Devices are requested only once the session exists.
-		DevicesPreferenceFragment.fetchTrustedDevices(fragment, session, category);
+		DevicesPreferenceFragment.requestDevices(fragment, session, category);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ final class TrustedDevicesSubscriber extends GvpRequestListener {
 			// Lists only enabled devices (enabled == 1) whose type id, as text, matches
 			// DEVICE_PATTERN.
 			if (trustedDevice.enabled == 1 && DevicesPreferenceFragment.DEVICE_PATTERN.matcher(trustedDevice.deviceTypeId + "").matches()) {
-				DevicesPreferenceFragment.addTrustedDevice(fragment, trustedDevice, category);
+				DevicesPreferenceFragment.addDevicePreference(fragment, trustedDevice, category);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class NewPasswordCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         String unused = NewPasswordDialogPreference.TAG;
         if (preference.callback != null) {
-            preference.callback.onCancel();
+            preference.callback.onReset();
         }
     }
 }

@@ -19,7 +19,7 @@ import pe.movistar.go.R;
  */
 public class NewPasswordDialogPreference extends BaseDialogPreference {
 
-	static final String TAG6 = NewPasswordDialogPreference.class.getSimpleName();
+	static final String TAG = NewPasswordDialogPreference.class.getSimpleName();
 
 	public StringCallback callback;
 	

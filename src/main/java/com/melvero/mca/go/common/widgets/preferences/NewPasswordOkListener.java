@@ -20,7 +20,7 @@ final class NewPasswordOkListener implements DialogInterface.OnClickListener {
         preference.confirmPasswordField.getText().toString();
         // With no callback set, pressing OK does nothing beyond closing the dialog.
         if (preference.callback != null) {
-            preference.callback.onPasswordEntered(obj);
+            preference.callback.onValueChanged(obj);
         }
     }
 }

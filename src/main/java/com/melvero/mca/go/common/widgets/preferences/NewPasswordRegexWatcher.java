@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import pe.movistar.go.R;
 
 /**
- * Gates the confirmation field on the new password passing isValidPassword.
+ * Gates the confirmation field on the new password passing matchesRegex.
  */
 final class NewPasswordRegexWatcher implements TextWatcher {
     final NewPasswordDialogPreference preference;
@@ -19,7 +19,7 @@ final class NewPasswordRegexWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // A valid password restores the normal message and unlocks confirmation; an invalid one
         // shows the regex error and locks it.
-        if (preference.isValidPassword(charSequence)) {
+        if (preference.matchesRegex(charSequence)) {
             preference.setMessageResource(R.string.pref_new_password_message);
             preference.confirmPasswordField.setEnabled(true);
             return;

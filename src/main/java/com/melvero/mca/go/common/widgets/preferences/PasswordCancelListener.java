@@ -17,7 +17,7 @@ final class PasswordCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         String unused = PasswordDialogPreference.TAG;
         if (preference.callback != null) {
-            preference.callback.onCancel();
+            preference.callback.onReset();
         }
     }
 }

@@ -16,7 +16,7 @@ import pe.movistar.go.R;
  */
 public class PasswordDialogPreference extends BaseDialogPreference {
 
-	static final String TAG7 = PasswordDialogPreference.class.getSimpleName();
+	static final String TAG = PasswordDialogPreference.class.getSimpleName();
 
 	public TextCallback callback;
 	

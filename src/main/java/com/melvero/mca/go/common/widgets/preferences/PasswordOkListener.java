@@ -17,7 +17,7 @@ final class PasswordOkListener implements DialogInterface.OnClickListener {
         String unused = PasswordDialogPreference.TAG;
         if (preference.callback != null) {
             String obj = preference.passwordField.getText().toString();
-            preference.callback.onPasswordEntered(obj);
+            preference.callback.onTextChanged(obj);
         }
     }
 }

@@ -17,7 +17,7 @@ final class PinCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         String unused = PinDialogPreference.TAG;
         if (preference.callback != null) {
-            preference.callback.onCancel();
+            preference.callback.onReset();
         }
     }
 }

@@ -16,7 +16,7 @@ import pe.movistar.go.R;
  */
 public class PinDialogPreference extends BaseDialogPreference {
 
-    static final String TAG8 = PinDialogPreference.class.getSimpleName();
+    static final String TAG = PinDialogPreference.class.getSimpleName();
 
     /**
      * Must be set to a valid string resource before the dialog is bound; the -1 default is passed

@@ -17,7 +17,7 @@ final class PinOkListener implements DialogInterface.OnClickListener {
         String unused = PinDialogPreference.TAG;
         if (preference.callback != null) {
             String obj = preference.pinField.getText().toString();
-            preference.callback.onPinEntered(obj);
+            preference.callback.onTextChanged(obj);
         }
     }
 }

@@ -17,9 +17,9 @@ final class TrustedDeviceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (preference.callback != null) {
             if (preference.showWarning) {
-                preference.callback.onWarningConfirmed();
+                preference.callback.onReset();
             } else {
-                preference.callback.onDeviceConfirmed(preference.device);
+                preference.callback.onDeviceSelected(preference.device);
             }
         }
         preference.getDialog().dismiss();
