@@ -2,10 +2,10 @@ package com.melvero.mca.go.amazon;
 
 import com.melvero.mca.gvpclient.model.type.AmazonActionType;
 
-import kotlin.k;
+import kotlin.Metadata;
 
-@k(
-   a = {1, 1, 13}
+@Metadata(
+   mv = {1, 1, 13}
 )
 public final class AmazonActionSwitchMap {
    // Maps each action ordinal to a switch case number 1 to 3; ordinals not listed stay 0.

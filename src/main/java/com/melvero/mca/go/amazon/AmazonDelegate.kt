@@ -5,6 +5,7 @@ import com.melvero.mca.go.analytics.AnalyticsTracker
 import com.melvero.mca.go.common.config.GvpConfigManager
 import com.melvero.mca.go.common.dialog.DialogHelper
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster
+import com.melvero.mca.go.external.ExternalUrlClickListener
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.GvpConfiguration
@@ -112,7 +113,7 @@ object AmazonDelegate {
 
     fun processAmazonToken(context: Context, externalUrl: String?, amazonToken: AmazonToken) {
         Timber.i("[processAmazonToken] amazonToken[$amazonToken] externalUrl[$externalUrl]")
-        val amazonActionType: AmazonActionType? = amazonToken.action
+        val amazonActionType: AmazonActionType? = amazonToken.getAction()
         Timber.i("[processAmazonToken] amazonActionType[$amazonActionType]")
         // A null action, AMAZON_COMMERCIAL_ACTION and any other value all end in the default error
         // alert.
@@ -133,7 +134,7 @@ object AmazonDelegate {
                         R.string.amazon_hard_bundle_activation_url_title,
                         R.string.amazon_hard_bundle_activation_url_description,
                         R.string.amazon_hard_bundle_activation_url_button,
-                        PinEntryCallback(amazonActivationUrl),
+                        ExternalUrlClickListener(amazonActivationUrl),
                         true
                     )
                 }

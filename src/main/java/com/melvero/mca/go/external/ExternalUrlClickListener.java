@@ -8,7 +8,7 @@ import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
  * Click listener that posts an external url when the dialog button is pressed.
  *
  */
-final class ExternalUrlClickListener implements DialogInterface.OnClickListener
+public final class ExternalUrlClickListener implements DialogInterface.OnClickListener
 {
     private String url = null;
 

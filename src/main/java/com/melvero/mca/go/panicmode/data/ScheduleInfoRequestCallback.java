@@ -75,7 +75,7 @@ final class ScheduleInfoRequestCallback extends GvpRequestListener {
             // Uses the editorial image when present and falls back to the video frame.
             imageUrl = ImageUrlBuilder.buildResizedUrl(imageUrl, imageWidth, imageHeight);
 
-            editorialCoverLayout.coverImage.loadImage(imageUrl, imageWidth, imageHeight);
+            editorialCoverLayout.coverImage.setImageUrl(imageUrl, imageWidth, imageHeight);
 
             // The button gets the full result list so all of it can be stored on play.
             p.playButton.setOnClickListener(new PlayButtonListener(p, scheduleInfo, result));

@@ -8,7 +8,7 @@ class SessionListener(private val fragment: SubscriptionsFragment) : com.melvero
      * Without a session there is nothing to load, so the error view is shown.
      */
     override fun onSessionError(exception: NetworkRequestException) {
-        fragment.showErrorView()
+        SubscriptionsFragment.showErrorView(fragment)
     }
 
     /**
@@ -16,6 +16,6 @@ class SessionListener(private val fragment: SubscriptionsFragment) : com.melvero
      * only once one is available.
      */
     override fun onSessionReady(session: GvpSession) {
-        fragment.getUserSubscriptions(session)
+        SubscriptionsFragment.getUserSubscriptions(fragment, session)
     }
 }

@@ -42,6 +42,11 @@ class SubscriptionsFragment : BaseFragment() {
     private lateinit var subscriptionsUserAdapter: SubscriptionsUserAdapter
     private lateinit var subscriptionsAvailableAdapter: SubscriptionAvailableAdapter
 
+    /**
+     * The fragment's view; throws while it has none (before onCreateView, after onDestroyView).
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_subscriptions, container, false)
     }
@@ -133,7 +138,7 @@ class SubscriptionsFragment : BaseFragment() {
     }
 
     companion object {
-        private val TAG = SubscriptionsFragment::class.java.simpleName
+        val TAG = SubscriptionsFragment::class.java.simpleName
 
         // region HELPERS
         fun showErrorView(fragment: SubscriptionsFragment) {

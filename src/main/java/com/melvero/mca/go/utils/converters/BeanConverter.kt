@@ -2,7 +2,7 @@ package com.melvero.mca.go.utils.converters
 
 import android.content.Context
 import com.melvero.mca.go.preferences.beans.LanguageBean
-import com.melvero.mca.go.purchases.utils.PurchaseUtils
+import com.melvero.mca.go.pricing.PriceFormatter
 import com.melvero.mca.go.subscriptions.beans.SubscriptionBean
 import com.melvero.mca.gvpclient.model.itaas.ItaasSubscription
 import com.melvero.mca.gvpclient.model.type.UserType
@@ -15,13 +15,13 @@ object BeanConverter {
         for (subscription in subscriptions) {
             // The lowest recurring price for this user type supplies both the formatted price and
             // the recurrence text shown for the subscription.
-            val pricingModel = PurchaseUtils.lowestRecurringPrice(subscription.pricingModels, userType)
+            val pricingModel = PriceFormatter.lowestRecurringPrice(subscription.pricingModels, userType)
             beans.add(SubscriptionBean(subscription.id,
                     subscription.title,
                     subscription.images?.banners?.firstOrNull()?.url ?: "",
                     subscription.shortDescription,
-                    PurchaseUtils.getPriceCurrencyFormat(pricingModel),
-                    PurchaseUtils.getRecurrence(context, pricingModel)))
+                    PriceFormatter.formatPriceValue(pricingModel),
+                    PriceFormatter.recurrenceLabel(context, pricingModel)))
         }
         return beans
     }

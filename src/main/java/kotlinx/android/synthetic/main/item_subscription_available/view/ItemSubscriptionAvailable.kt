@@ -3,7 +3,7 @@ package kotlinx.android.synthetic.main.item_subscription_available.view
 import android.view.View
 import android.widget.TextView
 import com.melvero.mca.go.common.widgets.CommercializationIconView
-import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
+import com.melvero.mca.go.common.widgets.layouts.ButtonLayout
 import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageView
 import pe.movistar.go.R
 
@@ -29,5 +29,5 @@ val View.text_item_subscription_available_price: TextView
 val View.text_item_subscription_available_recurrence_taxes: TextView
     get() = findViewById(R.id.text_item_subscription_available_recurrence_taxes)
 
-val View.button_item_subscription_purchase: DecoratorButton
+val View.button_item_subscription_purchase: ButtonLayout
     get() = findViewById(R.id.button_item_subscription_purchase)

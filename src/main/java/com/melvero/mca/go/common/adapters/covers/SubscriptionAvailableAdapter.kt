@@ -3,7 +3,6 @@ package com.melvero.mca.go.common.adapters.covers
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.melvero.mca.go.common.adapters.covers.CoverAdapter.CoverViewHolder
 import com.melvero.mca.go.subscriptions.beans.SubscriptionBean
 import kotlinx.android.synthetic.main.item_subscription_available.view.*
 import pe.movistar.go.R
@@ -11,15 +10,15 @@ import pe.movistar.go.R
 /**
  * Adaptador para las suscripciones disponibles.
  */
-class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<SubscriptionBean>(context) {
+class SubscriptionAvailableAdapter(context: Context?) : CoverListAdapter<SubscriptionBean>(context) {
 
     /**
      * Recycled holders keep old content, so every field is cleared before the new subscription is
      * bound.
      */
-    override fun onCustomBindViewHolder(holder: CoverViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: CoverViewHolder, position: Int) {
         // Verificamos si hay un item
-        val subscription = getItemAt(position)
+        val subscription = items.getOrNull(position)
         // A null item leaves the recycled view untouched, showing the previous content.
         if (subscription != null) {
             // Esta comprobación se realiza al crear en [getViewHolderItem],
@@ -72,7 +71,7 @@ class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<Subscriptio
         }
     }
 
-    override fun getViewHolderItem(
+    override fun createItemViewHolder(
         viewType: Int,
         inflater: LayoutInflater,
         container: ViewGroup
@@ -88,7 +87,7 @@ class SubscriptionAvailableAdapter(context: Context?) : CoverAdapter<Subscriptio
      * Every position returns the same view type, so all rows share the single layout made in
      * getViewHolderItem.
      */
-    override fun getViewType(position: Int): Int {
+    override fun getItemType(position: Int): Int {
         return 10
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
-import com.melvero.mca.go.subscriptions.model.SubscriptionBean;
+import com.melvero.mca.go.subscriptions.beans.SubscriptionBean;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.interfaces.BannerItem;
 import com.melvero.mca.gvpclient.model.interfaces.CoverItem;
