@@ -11,10 +11,10 @@ public final class GcmNotification {
     @Key("title")
     public String title;
 
-    @Key("description")
+    @Key("desc")
     public String description;
 
-    @Key("image")
+    @Key("img")
     public String image;
 
     @Key("id")
