@@ -50,6 +50,7 @@ public final class BackendServer {
     private static final Map<String, Integer> errors = new ConcurrentHashMap<>();
     private static volatile boolean geoBlocked;
     static volatile boolean heartbeatKickOut;
+    static volatile String panicButtonPid;
     static final List<Map<String, String>> heartbeats = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static GvpServices.Store store;
     private static volatile Catalog current;
@@ -130,6 +131,11 @@ public final class BackendServer {
         heartbeatKickOut = on;
     }
 
+    /** With a pid the devices' DEFAULTSETTINGS turn the panic button on for that schedule; null turns it off. */
+    public static void setPanicButton(String pid) {
+        panicButtonPid = pid;
+    }
+
     /** The playback heartbeats received (their query parameters, lower-case names), oldest first. */
     public static List<Map<String, String>> receivedHeartbeats() {
         return new ArrayList<>(heartbeats);
@@ -155,6 +161,7 @@ public final class BackendServer {
         errors.clear();
         geoBlocked = false;
         heartbeatKickOut = false;
+        panicButtonPid = null;
         heartbeats.clear();
     }
 

@@ -433,7 +433,13 @@ final class GvpServices {
                 JsonObject kept = new JsonObject();
                 for (Map.Entry<String, JsonElement> g : c.getValue().getAsJsonObject().entrySet()) {
                     if (groups.isEmpty() || groups.contains(g.getKey().toLowerCase())) {
-                        kept.add(g.getKey(), g.getValue());
+                        JsonElement value = g.getValue();
+                        if (BackendServer.panicButtonPid != null && "DEFAULTSETTINGS".equals(g.getKey())) {
+                            value = value.deepCopy();
+                            value.getAsJsonObject().addProperty("PANIC_BUTTON_ACTIVATION", true);
+                            value.getAsJsonObject().addProperty("PANIC_BUTTON_PID", BackendServer.panicButtonPid);
+                        }
+                        kept.add(g.getKey(), value);
                     }
                 }
                 out.add(c.getKey(), kept);
