@@ -1,0 +1,145 @@
+package com.melvero.mca.go.panicmode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+import com.melvero.mca.go.ViewIds;
+import com.melvero.mca.go.amazon.AmazonActivationFragment;
+import com.melvero.mca.go.amazon.AmazonDelegate;
+import com.melvero.mca.go.detail.LiveDetailFragment;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.notifications.activities.NotificationActivity;
+import com.melvero.mca.go.notifications.services.NotificationService;
+import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
+import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
+import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
+import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import pe.movistar.go.R;
+
+/**
+ * The panic part's jobs from the launcher: panic mode, the subscriptions screen, a push message's
+ * tap, the remote strings and the Amazon activation page. Not yet run: it moves to src/test/java
+ * when these files come off the left-out list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanicJobsTest {
+    private StartDriver driver;
+
+    private HomeActivity home(String dataFile) throws Exception {
+        driver = StartDriver.withBackend(dataFile);
+        // the platform creates the manifest's providers at process start; Robolectric only on first use
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "pe.movistar.go.firebaseinitprovider");
+        driver.launch().await(LoginActivity.class);
+        driver.signIn("demo@example.com", "Demo1234");
+        return driver.await(HomeActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        if (driver != null) {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void panicButtonShowsTheChannelCoverPlaysItAndLinksHome() throws Exception {
+        driver = StartDriver.withBackend(null);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "pe.movistar.go.firebaseinitprovider");
+        BackendServer.setPanicButton("LSC100000");
+        driver.launch().await(LoginActivity.class);
+        driver.signIn("demo@example.com", "Demo1234");
+        PanicModeActivity panic = driver.await(PanicModeActivity.class);
+        driver.awaitCondition(d -> panic.findViewById(ViewIds.layout_cover_editorial).getVisibility() == View.VISIBLE);
+
+        panic.findViewById(ViewIds.play_button_cover_editorial).performClick();
+        driver.awaitCondition(d -> panic.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LivePlayerFragment));
+
+        panic.getSupportFragmentManager().popBackStackImmediate();
+        panic.findViewById(ViewIds.link_panic_mode).performClick();
+        assertTrue(driver.await(HomeActivity.class).getIntent().getBooleanExtra("fromPanicMode", false));
+    }
+
+    @Test
+    public void subscriptionsScreenListsOwnedAndAvailable() throws Exception {
+        HomeActivity home = home(null);
+        home.startActivity(new Intent(home, SubscriptionsActivity.class));
+        SubscriptionsActivity screen = driver.await(SubscriptionsActivity.class);
+        driver.awaitCondition(d -> screen.findViewById(ViewIds.subscription_area_container).getVisibility() == View.VISIBLE);
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().containsAll(
+                java.util.Arrays.asList("Basic TV", "Movies Plus", "Premium")));
+        assertEquals(View.GONE, screen.findViewById(ViewIds.widget_subscriptions_user_error).getVisibility());
+    }
+
+    @Test
+    public void pushMessageTapOpensTheProgrammeDetail() throws Exception {
+        HomeActivity home = home(null);
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("title", "Evening Bulletin").putExtra("desc", "The main news of the day.")
+                .putExtra("id", "100").putExtra("type", "10").putExtra("eventstart", "0");
+        Robolectric.buildService(NotificationService.class, message).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(1);
+        assertEquals("Evening Bulletin", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(home.getString(R.string.notifications_see_details), shown.actions[0].title.toString());
+
+        // the tap: NotificationActivity records it and, at the task's root, opens the app, whose
+        // first screen hands the tap to NotificationHandler
+        shown.contentIntent.send();
+        driver.await(NotificationActivity.class);
+        driver.awaitCondition(d -> d.current instanceof HomeActivity && d.current != home
+                && ((HomeActivity) d.current).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LiveDetailFragment));
+    }
+
+    @Test
+    public void remoteStringsOverrideTheScreensTexts() throws Exception {
+        String data = StartDriver.data(d -> {
+            JsonObject i18n = d.getAsJsonObject("i18n");
+            i18n.addProperty("version", 2);
+            i18n.getAsJsonObject("strings").addProperty("menu_my_account_subscriptions", "Your plans");
+        });
+        HomeActivity home = home(data);
+        driver.awaitCondition(d -> "Your plans".equals(d.current.getString(R.string.menu_my_account_subscriptions)));
+    }
+
+    @Test
+    public void amazonActivationPageOpensThePartnersActivation() throws Exception {
+        String data = StartDriver.data(d -> {
+            JsonObject amazon = new JsonObject();
+            amazon.addProperty("AMAZON_HARD_BUNDLE_ENABLED_OB", true);
+            JsonObject devices = new JsonObject();
+            devices.addProperty("501", true);
+            devices.addProperty("601", true);
+            amazon.add("AMAZON_HARD_BUNDLE_ENABLED_DEVICES", devices);
+            d.getAsJsonObject("keyValues").getAsJsonObject("global").add("AMAZON", amazon);
+        });
+        HomeActivity home = home(data);
+        AmazonDelegate.INSTANCE.showAmazonFlow(home);
+        driver.awaitCondition(d -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AmazonActivationFragment));
+        home.findViewById(ViewIds.button_amazon_activation).performClick();
+        Intent opened = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().endsWith("/partner/activate"));
+    }
+}
