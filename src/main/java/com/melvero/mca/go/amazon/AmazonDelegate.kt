@@ -33,6 +33,7 @@ object AmazonDelegate {
      * False for a null pid, a missing client configuration or missing amazon key values; the
      * device type also takes part in the check.
      */
+    @JvmStatic
     fun isAmazonChannel(pid: String?): Boolean {
         val isAmazon = if (pid != null) {
             GVPClient.getConfiguration()?.let { config ->
@@ -62,6 +63,7 @@ object AmazonDelegate {
     /**
      * A null subscription yields false without querying the catalog.
      */
+    @JvmStatic
     fun isAmazonSubscription(subscription: ItaasSubscription?): Boolean {
         val itHasAnAmazonHardBundle = if (subscription != null) ItaasCatalog.hasAmazonHardBundle(subscription) else false
         Timber.i("[isAmazonSubscription] subscription=$subscription=> $itHasAnAmazonHardBundle")
@@ -72,6 +74,7 @@ object AmazonDelegate {
      * Passes the NO_REDIRECT marker, so a REDIRECT answer from the token request is ignored for
      * this entry point.
      */
+    @JvmStatic
     fun showAmazonFlow(context: Context?) {
         showAmazonFlow(context, NO_REDIRECT)
     }
@@ -80,6 +83,7 @@ object AmazonDelegate {
      * Starts the chain sign-in, then token request, then processAmazonToken. Nothing happens for a
      * null context, and the default alert is posted when the hard bundle is disabled.
      */
+    @JvmStatic
     fun showAmazonFlow(context: Context?, externalUrl: String?) {
         if (context != null) {
             if (GvpConfigManager.isAmazonHardBundleEnabled()) {

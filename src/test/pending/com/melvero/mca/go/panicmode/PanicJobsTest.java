@@ -134,7 +134,7 @@ public class PanicJobsTest {
             d.getAsJsonObject("keyValues").getAsJsonObject("global").add("AMAZON", amazon);
         });
         HomeActivity home = home(data);
-        AmazonDelegate.INSTANCE.showAmazonFlow(home);
+        AmazonDelegate.showAmazonFlow(home);
         driver.awaitCondition(d -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof AmazonActivationFragment));
         home.findViewById(ViewIds.button_amazon_activation).performClick();
