@@ -322,6 +322,16 @@ public final class BackendServer {
                     + name.replace(".m3u8", "_0.ts") + "\n#EXT-X-ENDLIST\n");
             return;
         }
+        if (name.endsWith(".mpd")) {
+            // a live DASH manifest: one video and one audio (Spanish) representation, no content protection
+            send(ex, 200, "application/dash+xml", "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\""
+                    + " availabilityStartTime=\"2020-01-01T00:00:00Z\" minimumUpdatePeriod=\"PT10S\" timeShiftBufferDepth=\"PT2H\">\n"
+                    + "<Period id=\"0\" start=\"PT0S\">\n"
+                    + "<AdaptationSet mimeType=\"video/mp4\"><Representation id=\"v\" bandwidth=\"2000000\" width=\"1280\" height=\"720\" codecs=\"avc1.4d401f\"/></AdaptationSet>\n"
+                    + "<AdaptationSet mimeType=\"audio/mp4\" lang=\"es\"><Representation id=\"a\" bandwidth=\"128000\" codecs=\"mp4a.40.2\"/></AdaptationSet>\n"
+                    + "</Period>\n</MPD>\n");
+            return;
+        }
         if (name.endsWith(".vtt")) {
             send(ex, 200, "text/vtt", "WEBVTT\n\n00:00:00.000 --> 00:00:05.000\n" + name + "\n");
             return;

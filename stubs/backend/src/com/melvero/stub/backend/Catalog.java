@@ -145,7 +145,7 @@ final class Catalog {
             m.addProperty("Pid", pid);
             m.addProperty("ID", id(pid));
             m.addProperty("Title", str(it, "Title") + " " + str(m, "Quality"));
-            m.addProperty("PublicUrl", "{base}/media/" + (live ? "live/" : "") + pid + (live ? ".m3u8" : ".mp4"));
+            m.addProperty("PublicUrl", "{base}/media/" + (live ? "live/" : "") + pid + (live ? ".mpd" : ".mp4"));
             m.addProperty("Url", str(m, "PublicUrl"));
             items.add(m);
             byPid.put(pid, m);
