@@ -5,6 +5,7 @@ import com.melvero.mca.go.analytics.AnalyticsTracker
 import com.melvero.mca.go.common.config.GvpConfigManager
 import com.melvero.mca.go.common.dialog.DialogHelper
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster
+import com.melvero.mca.go.external.ExternalUrlClickListener
 import com.melvero.mca.gvpclient.GVPClient
 import com.melvero.mca.gvpclient.GvpSession
 import com.melvero.mca.gvpclient.GvpConfiguration
@@ -32,6 +33,7 @@ object AmazonDelegate {
      * False for a null pid, a missing client configuration or missing amazon key values; the
      * device type also takes part in the check.
      */
+    @JvmStatic
     fun isAmazonChannel(pid: String?): Boolean {
         val isAmazon = if (pid != null) {
             GVPClient.getConfiguration()?.let { config ->
@@ -61,6 +63,7 @@ object AmazonDelegate {
     /**
      * A null subscription yields false without querying the catalog.
      */
+    @JvmStatic
     fun isAmazonSubscription(subscription: ItaasSubscription?): Boolean {
         val itHasAnAmazonHardBundle = if (subscription != null) ItaasCatalog.hasAmazonHardBundle(subscription) else false
         Timber.i("[isAmazonSubscription] subscription=$subscription=> $itHasAnAmazonHardBundle")
@@ -71,6 +74,7 @@ object AmazonDelegate {
      * Passes the NO_REDIRECT marker, so a REDIRECT answer from the token request is ignored for
      * this entry point.
      */
+    @JvmStatic
     fun showAmazonFlow(context: Context?) {
         showAmazonFlow(context, NO_REDIRECT)
     }
@@ -79,6 +83,7 @@ object AmazonDelegate {
      * Starts the chain sign-in, then token request, then processAmazonToken. Nothing happens for a
      * null context, and the default alert is posted when the hard bundle is disabled.
      */
+    @JvmStatic
     fun showAmazonFlow(context: Context?, externalUrl: String?) {
         if (context != null) {
             if (GvpConfigManager.isAmazonHardBundleEnabled()) {
@@ -112,7 +117,7 @@ object AmazonDelegate {
 
     fun processAmazonToken(context: Context, externalUrl: String?, amazonToken: AmazonToken) {
         Timber.i("[processAmazonToken] amazonToken[$amazonToken] externalUrl[$externalUrl]")
-        val amazonActionType: AmazonActionType? = amazonToken.action
+        val amazonActionType: AmazonActionType? = amazonToken.getAction()
         Timber.i("[processAmazonToken] amazonActionType[$amazonActionType]")
         // A null action, AMAZON_COMMERCIAL_ACTION and any other value all end in the default error
         // alert.
@@ -133,7 +138,7 @@ object AmazonDelegate {
                         R.string.amazon_hard_bundle_activation_url_title,
                         R.string.amazon_hard_bundle_activation_url_description,
                         R.string.amazon_hard_bundle_activation_url_button,
-                        PinEntryCallback(amazonActivationUrl),
+                        ExternalUrlClickListener(amazonActivationUrl),
                         true
                     )
                 }
