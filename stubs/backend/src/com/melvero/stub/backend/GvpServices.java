@@ -362,8 +362,14 @@ final class GvpServices {
                 if (st.devices.size() >= num(obj(cat.data, "user"), "MaxDevices")) {
                     return fail(52, "Maximum number of devices reached");
                 }
+                // a challenge is the code a device waiting for registration shows (user.Challenges: code -> its device type)
+                JsonObject waiting = obj(obj(cat.data, "user"), "Challenges");
+                String code = deviceId.toUpperCase();
+                if (method.startsWith("confirm") && !waiting.has(code)) {
+                    return fail(54, "Invalid challenge");
+                }
                 st.devices.add(object("ID", ++st.deviceIds, "DeviceId", deviceId, "DeviceExternalId", deviceId, "Enabled", 1, "CreationDate", now(),
-                        "Master", false, "TokenEnabled", true));
+                        "Master", false, "TokenEnabled", true, "DeviceTypeId", waiting.has(code) ? waiting.get(code).getAsInt() : 0));
                 return modifyDevice(device(deviceId), q);
             case "modifytrusteddevice":
                 return device(q.get("trusteddeviceid")) == null ? fail(53, "Device not found") : modifyDevice(device(q.get("trusteddeviceid")), q);
