@@ -51,6 +51,7 @@ public final class BackendServer {
     private static final Map<String, Integer> errors = new ConcurrentHashMap<>();
     private static volatile boolean geoBlocked;
     static volatile boolean heartbeatKickOut;
+    static volatile String panicButtonPid;
     static final List<Map<String, String>> heartbeats = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static GvpServices.Store store;
     private static volatile Catalog current;
@@ -131,6 +132,11 @@ public final class BackendServer {
         heartbeatKickOut = on;
     }
 
+    /** With a pid the devices' DEFAULTSETTINGS turn the panic button on for that schedule; null turns it off. */
+    public static void setPanicButton(String pid) {
+        panicButtonPid = pid;
+    }
+
     /** The playback heartbeats received (their query parameters, lower-case names), oldest first. */
     public static List<Map<String, String>> receivedHeartbeats() {
         return new ArrayList<>(heartbeats);
@@ -156,6 +162,7 @@ public final class BackendServer {
         errors.clear();
         geoBlocked = false;
         heartbeatKickOut = false;
+        panicButtonPid = null;
         heartbeats.clear();
     }
 
@@ -334,6 +341,16 @@ public final class BackendServer {
         if (name.endsWith(".m3u8")) {
             send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n"
                     + name.replace(".m3u8", "_0.ts") + "\n#EXT-X-ENDLIST\n");
+            return;
+        }
+        if (name.endsWith(".mpd")) {
+            // a live DASH manifest: one video and one audio (Spanish) representation, no content protection
+            send(ex, 200, "application/dash+xml", "<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\""
+                    + " availabilityStartTime=\"2020-01-01T00:00:00Z\" minimumUpdatePeriod=\"PT10S\" timeShiftBufferDepth=\"PT2H\">\n"
+                    + "<Period id=\"0\" start=\"PT0S\">\n"
+                    + "<AdaptationSet mimeType=\"video/mp4\"><Representation id=\"v\" bandwidth=\"2000000\" width=\"1280\" height=\"720\" codecs=\"avc1.4d401f\"/></AdaptationSet>\n"
+                    + "<AdaptationSet mimeType=\"audio/mp4\" lang=\"es\"><Representation id=\"a\" bandwidth=\"128000\" codecs=\"mp4a.40.2\"/></AdaptationSet>\n"
+                    + "</Period>\n</MPD>\n");
             return;
         }
         if (name.endsWith(".vtt")) {

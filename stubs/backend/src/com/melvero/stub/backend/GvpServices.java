@@ -362,8 +362,14 @@ final class GvpServices {
                 if (st.devices.size() >= num(obj(cat.data, "user"), "MaxDevices")) {
                     return fail(52, "Maximum number of devices reached");
                 }
+                // a challenge is the code a device waiting for registration shows (user.Challenges: code -> its device type)
+                JsonObject waiting = obj(obj(cat.data, "user"), "Challenges");
+                String code = deviceId.toUpperCase();
+                if (method.startsWith("confirm") && !waiting.has(code)) {
+                    return fail(54, "Invalid challenge");
+                }
                 st.devices.add(object("ID", ++st.deviceIds, "DeviceId", deviceId, "DeviceExternalId", deviceId, "Enabled", 1, "CreationDate", now(),
-                        "Master", false, "TokenEnabled", true));
+                        "Master", false, "TokenEnabled", true, "DeviceTypeId", waiting.has(code) ? waiting.get(code).getAsInt() : 0));
                 return modifyDevice(device(deviceId), q);
             case "modifytrusteddevice":
                 return device(q.get("trusteddeviceid")) == null ? fail(53, "Device not found") : modifyDevice(device(q.get("trusteddeviceid")), q);
@@ -433,7 +439,13 @@ final class GvpServices {
                 JsonObject kept = new JsonObject();
                 for (Map.Entry<String, JsonElement> g : c.getValue().getAsJsonObject().entrySet()) {
                     if (groups.isEmpty() || groups.contains(g.getKey().toLowerCase())) {
-                        kept.add(g.getKey(), g.getValue());
+                        JsonElement value = g.getValue();
+                        if (BackendServer.panicButtonPid != null && "DEFAULTSETTINGS".equals(g.getKey())) {
+                            value = value.deepCopy();
+                            value.getAsJsonObject().addProperty("PANIC_BUTTON_ACTIVATION", true);
+                            value.getAsJsonObject().addProperty("PANIC_BUTTON_PID", BackendServer.panicButtonPid);
+                        }
+                        kept.add(g.getKey(), value);
                     }
                 }
                 out.add(c.getKey(), kept);
