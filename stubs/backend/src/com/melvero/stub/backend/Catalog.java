@@ -539,6 +539,9 @@ final class Catalog {
     /** The app's CanWatch for the item under the given rights, or null when the user may not watch it. */
     JsonObject canWatch(JsonObject it, List<JsonObject> rights) {
         JsonObject cw = new JsonObject();
+        JsonObject pricing = new JsonObject(); // the quality the right allows (1 = up to Full HD)
+        pricing.addProperty("Quality", 1);
+        cw.add("PricingModel", pricing);
         if ("FREEVOD".equals(str(it, "CommercializationType"))) {
             cw.addProperty("MovieAccessReason", 1);
             return cw;
@@ -608,6 +611,8 @@ final class Catalog {
         s.add("Images", images);
         s.add("ResizableImages", images);
         s.add("AgeRating", ageRating(str(it, "AgeRatingPid")));
+        // the best quality this device may play (as the app reads ca_devicetypes_qualities: 2 = HD)
+        s.addProperty("AFTDQualities", strs(obj(it, "Attributes"), "ca_devicetypes_qualities").isEmpty() ? 0 : 2);
         JsonObject cw = canWatch(it, rights);
         if (cw != null) {
             s.add("CanWatch", cw);

@@ -228,7 +228,8 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
         if (getActivity() == null || playableItem == null) {
             return;
         }
-        videos = playableItem.getMediasOfType(mediaType);
+        // an item that came without its media list has none to filter yet (fetched below)
+        videos = playableItem.medias == null ? new ArrayList<Media>() : playableItem.getMediasOfType(mediaType);
         if (isLocalPlayback) {
             startFromBeginning();
         } else if (playableItem.medias == null || playableItem.medias.isEmpty()) {
