@@ -20,6 +20,7 @@ object CoverDialogFactory {
      * Packs the item into fragment arguments so the dialog can rebuild its state after recreation;
      * keys are private, so only code in this object writes them.
      */
+    @JvmStatic
     fun newInstance(item: PlayableItem, isMyDownloads: Boolean): CoverDialogFragment {
         val dialog = CoverDialogFragment()
         val b = Bundle()

@@ -152,7 +152,7 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.ProductType;
-import com.melvero.mca.gvpclient.requests.api.search.SearchSuggestionsRequest;
+import com.melvero.mca.gvpclient.recsearch.AutocompleteRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -2178,7 +2178,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     void requestSuggestions(GvpSession session, String query, String field, long count) {
-        GVPClient.executeTask(new SearchSuggestionsRequest(session.config.accountId, query, field, count), new BaseActivitySuggestionCallback(this, query));
+        GVPClient.executeRequest(new AutocompleteRequest(session.config, query, field, count), new BaseActivitySuggestionCallback(this, query), 0L);
     }
 
     void checkL7DAgreement(GvpSession session) {

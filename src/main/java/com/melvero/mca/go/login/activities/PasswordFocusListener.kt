@@ -20,7 +20,7 @@ internal class PasswordFocusListener(private val activity: LoginActivity) : View
 
             val inputPassword = activity.findViewById<View>(ViewIds.text_input_activity_login_password) as LoginTextInputLayout
             // The upper-casing uses the device's default locale.
-            inputPassword.hint = activity.getString(R.string.login_pass_inputtext).toUpperCase()
+            inputPassword.hint = activity.getString(R.string.login_pass_inputtext).uppercase()
         }
         else
         {

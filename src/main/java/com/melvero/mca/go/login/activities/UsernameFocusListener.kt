@@ -21,7 +21,7 @@ internal class UsernameFocusListener(private val activity: LoginActivity) : View
 
             val inputUsername = activity.findViewById<View>(ViewIds.text_input_layout_activity_login_username) as LoginTextInputLayout
             // The upper-casing uses the device's default locale.
-            inputUsername.hint = activity.getString(R.string.login_inputtext).toUpperCase()
+            inputUsername.hint = activity.getString(R.string.login_inputtext).uppercase()
         }
         else
         {

@@ -52,7 +52,7 @@ public abstract class CoverListAdapter<T extends Item> extends RecyclerView.Adap
 		if (itemType == 1) {
 			// header: no-op
 		} else if (itemType == 8) {
-			// no content footer: no-op
+			onCustomBindFooterViewHolder((FooterViewHolder) holder);
 		} else if (itemType == 0) {
 			bindLoadingFooter((LoadingViewHolder) holder);
 		} else {
@@ -70,7 +70,7 @@ public abstract class CoverListAdapter<T extends Item> extends RecyclerView.Adap
 		
 		headerView = inflater.inflate(R.layout.widget_header, null);
 		
-		noContentFooterView = inflater.inflate(R.layout.item_no_content_subscribed_footer, null);
+		noContentFooterView = inflater.inflate(getFooterId(), null);
 		
 	}
 	
@@ -306,6 +306,15 @@ public abstract class CoverListAdapter<T extends Item> extends RecyclerView.Adap
 	public abstract void bindItemViewHolder(CoverViewHolder holder, int position);
 	protected abstract int getItemType(int position);
 	
+	/** The no-content footer's layout; called from the constructor. */
+	protected int getFooterId() {
+		return R.layout.item_no_content_subscribed_footer;
+	}
+
+	protected void onCustomBindFooterViewHolder(FooterViewHolder holder) {
+		//* Empty. Extend behavior *//
+	}
+
 	protected int getLoadingFooterLayout() {
 		return R.layout.widget_loading_footer;
 	}

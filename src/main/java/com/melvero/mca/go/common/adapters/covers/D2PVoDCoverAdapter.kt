@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.events.ContentType as AnalyticsContentType
-import com.melvero.mca.go.common.model.VoDPlayableItem
+import com.melvero.mca.go.common.playable.PlayableItem
 import com.melvero.mca.go.common.widgets.buttons.DecoratorButton
 import com.melvero.mca.go.common.widgets.layouts.D2PLandscapeCoverLayout
 import com.melvero.mca.go.common.widgets.layouts.D2PVoDCoverLayout
@@ -19,7 +19,7 @@ import pe.movistar.go.R
  * Adaptador con items para presentar contenidos VoD (Portrait y Landscape)
  */
 class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetailListener?)
-    : CoverAdapter<VoDPlayableItem>(context) {
+    : CoverListAdapter<PlayableItem>(context) {
 
     companion object {
         /**
@@ -44,7 +44,7 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
             }
         }
 
-        override fun setView(vodItem: VoDPlayableItem, coverWidth: Int, listener: D2PVoDDetailListener?, position: Int, contentType: AnalyticsContentType) {
+        override fun setView(vodItem: PlayableItem, coverWidth: Int, listener: D2PVoDDetailListener?, position: Int, contentType: AnalyticsContentType) {
             // The download state seen at the last bind, or null when the item has no download
             // info.
             currentState = vodItem.downloadItemInfo?.state
@@ -53,7 +53,7 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
             }
         }
 
-        override fun d2pView(vodItem: VoDPlayableItem) {
+        override fun d2pView(vodItem: PlayableItem) {
             currentState = vodItem.downloadItemInfo?.state
             itemView.findViewById<D2PVoDCoverLayout>(ViewIds.widget_cover_vod).setD2PView(vodItem)
         }
@@ -72,13 +72,13 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
             }
         }
 
-        override fun setView(vodItem: VoDPlayableItem, coverWidth: Int, listener: D2PVoDDetailListener?, position: Int, contentType: AnalyticsContentType) {
+        override fun setView(vodItem: PlayableItem, coverWidth: Int, listener: D2PVoDDetailListener?, position: Int, contentType: AnalyticsContentType) {
             currentState = vodItem.downloadItemInfo?.state
             itemView.findViewById<D2PLandscapeCoverLayout>(ViewIds.widget_cover_landscape).setView(vodItem, coverWidth, listener, position, contentType)
 
         }
 
-        override fun d2pView(vodItem: VoDPlayableItem) {
+        override fun d2pView(vodItem: PlayableItem) {
             currentState = vodItem.downloadItemInfo?.state
             itemView.findViewById<D2PLandscapeCoverLayout>(ViewIds.widget_cover_landscape).setD2PView(vodItem)
         }
@@ -92,16 +92,16 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
             // Only the first payload is checked, and a D2P payload refreshes just the download
             // view, not the whole cover. Any other payload binds nothing.
             if (payload == PAYLOAD_D2P && holder is D2PCoverViewHolder) {
-                val vodItem = mDataset[position]
+                val vodItem = items[position]
                 holder.d2pView(vodItem)
             }
         }
     }
 
-    override fun getViewType(position: Int): Int {
+    override fun getItemType(position: Int): Int {
         var type = 3 //Tipo: Vod Portrait
 
-        val vodItem = if (position < mDataset.size) mDataset[position] else null
+        val vodItem = if (position < items.size) items[position] else null
         // An item with an editorial image or a landscape cover shows as landscape (4). A position
         // past the dataset, such as the footer, falls back to portrait (3).
         if (vodItem?.editorialImageUrl != null || vodItem?.getLandscapeCoverImageUrl() != null) {
@@ -114,7 +114,7 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
     /**
      * Asociar el tipo de Holder con el tipo de Item definido en el adaptador
      */
-    override fun getViewHolderItem(viewType : Int, inflater : LayoutInflater, container : ViewGroup) : CoverViewHolder =
+    override fun createItemViewHolder(viewType : Int, inflater : LayoutInflater, container : ViewGroup) : CoverViewHolder =
         when (viewType) {
             // Type 4 gets the landscape holder. Every other type, including 3, gets the portrait
             // layout.
@@ -125,10 +125,10 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
     /**
      * Asociar un tipo de ItemViewHolder con el VoDPlayableItem
      */
-    override fun onCustomBindViewHolder(holder: CoverViewHolder, position : Int) {
+    override fun bindItemViewHolder(holder: CoverViewHolder, position : Int) {
         // Positions past the dataset, such as the footer, are skipped.
-        if(mDataset.size > position) {
-            val vodItem = mDataset[position]
+        if(items.size > position) {
+            val vodItem = items[position]
             (holder as? D2PCoverViewHolder)?.let { thisHolder ->
                 thisHolder.reset(itemSize)
                 thisHolder.setView(vodItem, itemSize, mListener, position, AnalyticsContentType.VOD)
@@ -137,23 +137,23 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
     }
 
     override fun getFooterId() : Int = R.layout.item_d2p_footer
-    override fun onCustomBindFooterViewHolder(holder: ViewHolderFooter) {
+    override fun onCustomBindFooterViewHolder(holder: FooterViewHolder) {
         holder.itemView.findViewById<DecoratorButton>(ViewIds.button_mydownloads_nocontent).setOnClickListener(NoContentClickListener(this))
     }
 
-    fun updateStatus(vodItem: VoDPlayableItem) {
+    fun updateStatus(vodItem: PlayableItem) {
         // Items are matched by itemId, so an updated copy of an item still finds its existing
         // slot.
-        var position = mDataset.indexOfFirst { it.itemId == vodItem.itemId }
+        var position = items.indexOfFirst { it.itemId == vodItem.itemId }
 
         if(position >= 0){
             // An item already in the list whose download is cancelled or unknown is removed, and
             // the whole list is refreshed.
-            if(isCancelled(vodItem.downloadItemInfo?.state) || isUnknown(vodItem.downloadItemInfo?.state)){
-                mDataset.remove(vodItem)
+            if(vodItem.downloadItemInfo?.state.isCancelled() || vodItem.downloadItemInfo?.state.isUnknown()){
+                items.removeAt(position)
                 notifyDataSetChanged()
             }else{
-                mDataset[position] = vodItem
+                items[position] = vodItem
                 // Passing PAYLOAD_D2P makes the bind take the partial d2pView path above instead
                 // of a full rebind.
                 notifyItemChanged(position, PAYLOAD_D2P)
@@ -161,8 +161,8 @@ class D2PVoDCoverAdapter(context : Context?, private val mListener : D2PVoDDetai
         }else{
             // An item not yet in the list is added only when its state is neither unknown nor
             // cancelled. Otherwise the call does nothing.
-            if(!(isUnknown(vodItem.downloadItemInfo?.state)) && !(isCancelled(vodItem.downloadItemInfo?.state))) {
-                mDataset.add(vodItem)
+            if(!(vodItem.downloadItemInfo?.state.isUnknown()) && !(vodItem.downloadItemInfo?.state.isCancelled())) {
+                items.add(vodItem)
                 notifyDataSetChanged()
             }
         }

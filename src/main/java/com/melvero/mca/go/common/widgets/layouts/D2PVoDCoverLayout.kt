@@ -13,16 +13,15 @@ import android.widget.ProgressBar
 import com.melvero.mca.go.ViewIds
 import com.melvero.mca.go.events.ContentType as AnalyticsContentType
 import com.melvero.mca.go.common.adapters.covers.D2PVoDDetailListener
-import com.melvero.mca.go.common.model.VoDPlayableItem
+import com.melvero.mca.go.common.playable.PlayableItem
 import com.melvero.mca.go.common.widgets.images.networkimages.ChannelImageView
 import com.melvero.mca.go.common.widgets.images.networkimages.LogoImageView
 import com.melvero.mca.go.common.widgets.textsviews.DecoratorTextView
-import com.melvero.mca.go.data.downloads.model.DownloadItemInfo
-import com.melvero.mca.go.data.downloads.model.isFailed
-import com.melvero.mca.go.data.downloads.model.isProgressVisible
-import com.melvero.mca.go.data.downloads.model.isQueueActive
-import com.melvero.mca.go.data.downloads.model.isQueued
-import com.melvero.mca.go.data.downloads.model.setImageFromState
+import com.melvero.mca.go.data.downloads.support.DownloadInfo
+import com.melvero.mca.go.data.downloads.support.isFailed
+import com.melvero.mca.go.data.downloads.support.isProgressVisible
+import com.melvero.mca.go.data.downloads.support.isQueued
+import com.melvero.mca.go.data.downloads.support.setImageFromState
 import com.melvero.mca.go.utils.inflate
 import com.melvero.mca.go.utils.setVisibility
 import com.melvero.mca.gvpclient.catalog.DistributorCache
@@ -52,22 +51,22 @@ class D2PVoDCoverLayout: FrameLayout {
     private var marginFactor: Double = 20.div(100.0)
 
     constructor(context: Context) : super(context) {
-        inflate(this, R.layout.widget_cover_vod_d2p, true)
+        inflate(R.layout.widget_cover_vod_d2p, true)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        inflate(this, R.layout.widget_cover_vod_d2p, true)
+        inflate(R.layout.widget_cover_vod_d2p, true)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        inflate(this, R.layout.widget_cover_vod_d2p, true)
+        inflate(R.layout.widget_cover_vod_d2p, true)
     }
 
     /**
      * Rebinds every field for one item. It is safe to call again on the same view for another
      * item.
      */
-    fun setView(playableItem: VoDPlayableItem, detailListener: D2PVoDDetailListener?, position: Int, analyticsContentType: AnalyticsContentType)
+    fun setView(playableItem: PlayableItem, detailListener: D2PVoDDetailListener?, position: Int, analyticsContentType: AnalyticsContentType)
     {
         // Clears first so fields left unset below, such as size when there is no download info,
         // don't keep the previous item's values.
@@ -99,7 +98,7 @@ class D2PVoDCoverLayout: FrameLayout {
         }
 
         findViewById<DecoratorTextView>(ViewIds.text_duration_cover_vod).setDurationMinutes(playableItem.duration)
-        playableItem.getDownloadItemInfo()?.let {
+        playableItem.downloadItemInfo?.let {
             findViewById<DecoratorTextView>(ViewIds.text_size_cover_vod).setSizeText(it.size)
         }
 
@@ -111,14 +110,14 @@ class D2PVoDCoverLayout: FrameLayout {
             findViewById<View>(ViewIds.shadow_text).setOnClickListener(VodCoverQuaternaryClickListener(it, this, playableItem, position, analyticsContentType))
         }
 
-        updateDownloadState(playableItem.getDownloadItemInfo())
+        updateDownloadState(playableItem.downloadItemInfo)
     }
 
     /**
      * Refreshes only the download indicators and leaves the item's other content untouched.
      */
-    fun setD2PView(playableItem: VoDPlayableItem) {
-        updateDownloadState(playableItem.getDownloadItemInfo())
+    fun setD2PView(playableItem: PlayableItem) {
+        updateDownloadState(playableItem.downloadItemInfo)
     }
 
     /**
@@ -219,10 +218,10 @@ class D2PVoDCoverLayout: FrameLayout {
      * An error flag takes precedence over the state string. With no info at all, the state is
      * treated as "UNKNOWN".
      */
-    private fun updateDownloadState(info: DownloadItemInfo?) {
+    private fun updateDownloadState(info: DownloadInfo?) {
         val state = info?.state ?: "UNKNOWN"
 
-        if (info?.isError == true)
+        if (info?.isLicenseExpired == true)
         {
             findViewById<ImageView>(ViewIds.image_download_episode).setImageFromState("FAILED", R.dimen.downloads_progress_big)
             findViewById<ProgressBar>(ViewIds.download_circular_progress_options).setVisibility(false)
@@ -234,10 +233,10 @@ class D2PVoDCoverLayout: FrameLayout {
         }
         else
         {
-            updateEpisodeImage(state, isProgressVisible(state))
+            updateEpisodeImage(state, state.isProgressVisible())
 
             // The shadow overlay and its text appear only for failed or actively queued downloads.
-            val showShadow = isFailed(state) || isQueueActive(state)
+            val showShadow = state.isFailed() || state.isQueued()
             findViewById<ConstraintLayout>(ViewIds.shadow).setVisibility(showShadow)
             findViewById<View>(ViewIds.shadow_text).setVisibility(showShadow)
 
@@ -245,7 +244,7 @@ class D2PVoDCoverLayout: FrameLayout {
             // last value.
             info?.let { setDownloadProgress(it.progress) }
 
-            findViewById<ConstraintLayout>(ViewIds.error_cover_vod).setVisibility(isFailed(state))
+            findViewById<ConstraintLayout>(ViewIds.error_cover_vod).setVisibility(state.isFailed())
             findViewById<DecoratorTextView>(ViewIds.text_error_cover_vod).setText(info?.errorMessage)
         }
     }
@@ -258,7 +257,7 @@ class D2PVoDCoverLayout: FrameLayout {
         val episodeView = findViewById<ImageView>(ViewIds.image_download_episode)
 
         // A queued download shows only the queued spinner, with no icon and no progress ring.
-        if (isQueued(state)) {
+        if (state.isQueued()) {
             findViewById<ProgressBar>(ViewIds.download_circular_progress_queued).setVisibility(true)
             findViewById<ImageView>(ViewIds.image_download_episode).setVisibility(false)
             findViewById<ProgressBar>(ViewIds.download_circular_progress_options).setVisibility(false)

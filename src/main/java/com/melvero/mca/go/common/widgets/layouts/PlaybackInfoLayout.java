@@ -384,7 +384,7 @@ public class PlaybackInfoLayout extends LinearLayout {
 		}
 		else {
 			
-			CastAdapter adapter = new CastAdapter(getContext(), new CastClickListener(this, itemId));
+			CastAdapter adapter = new CastAdapter(getContext(), new PlaybackInfoSearchCallback(this, itemId));
 			castRecycler.setAdapter(adapter);
 			adapter.setStaff(castFiltered);
 			castContainer.setVisibility(View.VISIBLE);

@@ -56,6 +56,11 @@ public class DownloadInfo implements Serializable {
     }
 
     /** The download failed with a message to show. */
+    /** Downloaded with a licence still valid: it can be played. */
+    public boolean isAvailable() {
+        return "DOWNLOADED".equals(state) && !isLicenseExpired();
+    }
+
     public boolean hasError() {
         return errorMessage != null;
     }
