@@ -39,7 +39,7 @@ public class MyTVActivity extends ViewPagerActivity
    {
       final Bundle arguments = new Bundle();
       // Read back in onCreate when no "extraNav" extra is present; "extraNav" takes priority.
-      arguments.putInt("key_target", target.value);
+      arguments.putInt("key_target", target.ordinal());
       return arguments;
    }
 

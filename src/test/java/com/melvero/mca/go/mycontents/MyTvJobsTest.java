@@ -99,7 +99,9 @@ public class MyTvJobsTest {
     }
 
     private void clickDrawer(PageId target) {
-        RecyclerView list = app.current.findViewById(R.id.left_drawer_list);
+        // the fragment tag gives the drawer's root, the list, the tag's id
+        View drawer = app.current.findViewById(R.id.navigation_drawer);
+        RecyclerView list = drawer instanceof RecyclerView ? (RecyclerView) drawer : drawer.findViewById(R.id.left_drawer_list);
         int index = indexOf(DrawerAdapter.getItems(), target);
         list.scrollToPosition(index);
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -167,7 +169,10 @@ public class MyTvJobsTest {
         openFromDrawer(PageId.MY_TV_WISHLIST);
         remove("The Long Harbor");
         await(app.current.getString(R.string.mytv_no_content_wishlist_title));
-        View button = app.current.findViewById(R.id.button_mytv_nocontent);
+        View button = find(app.current.getWindow().getDecorView(), app.current.getString(R.string.mytv_no_content_wishlist_button));
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
         button.performClick();
         app.await(HomeActivity.class);
     }
