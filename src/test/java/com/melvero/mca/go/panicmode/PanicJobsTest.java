@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
 import com.melvero.mca.go.notifications.services.NotificationService;
+import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
@@ -95,7 +98,7 @@ public class PanicJobsTest {
         HomeActivity home = home(null);
         Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .putExtra("title", "Evening Bulletin").putExtra("desc", "The main news of the day.")
-                .putExtra("id", "100").putExtra("type", "10").putExtra("eventstart", "0");
+                .putExtra("id", "100004").putExtra("type", "10").putExtra("eventstart", "0");
         Robolectric.buildService(NotificationService.class, message).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(1);
@@ -109,6 +112,16 @@ public class PanicJobsTest {
         driver.awaitCondition(d -> d.current instanceof HomeActivity && d.current != home
                 && ((HomeActivity) d.current).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LiveDetailFragment));
+
+        // a message of no detail: the screen its tap comes back to opens home
+        android.app.Activity screen = Robolectric.buildActivity(MyTVActivity.class).setup().get();
+        Robolectric.buildService(NotificationService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("title", "News").putExtra("id", "0").putExtra("type", "0")).create().startCommand(0, 2);
+        shadowOf(nm).getNotification(1).contentIntent.send();
+        Robolectric.buildActivity(NotificationActivity.class, shadowOf(driver.app).getNextStartedActivity()).create();
+        shadowOf(driver.app).clearNextStartedActivities(); // the splash it starts at the task's root
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertEquals(HomeActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

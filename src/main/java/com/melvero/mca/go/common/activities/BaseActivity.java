@@ -102,6 +102,7 @@ import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesEvent;
 import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.detail.SubscriptionDetailFragment;
 import com.melvero.mca.go.detail.VodDetailFragment;
+import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.managers.personalcontents.PersonalContentsManager;
 import com.melvero.mca.go.l7d.L7DAcceptanceDialogFragment;
 import com.melvero.mca.go.preferences.AppPreferences;
@@ -437,6 +438,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
         // Push notification launch
 		NotificationHandler.processNotificationIntent(getIntent());
+		// a notification of no detail opens the home screen
+		if (NotificationHandler.consumeOpenHomeFlag(this) && !(this instanceof HomeActivity)) {
+			launchActivity(HomeActivity.class, null, HomeActivity.getBundle());
+		}
 
         // Token
         GvpSession session = GVPClient.getSession();
