@@ -35,8 +35,10 @@ import com.melvero.mca.start.StartDriver;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -55,6 +57,8 @@ import pe.movistar.go.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
+// the recording runs first: a later sign-in in the same process keeps the channels' subscription state of the first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MyTvJobsTest {
     private StartDriver app;
 
@@ -187,7 +191,7 @@ public class MyTvJobsTest {
 
     /** A recording made on a live detail is listed in future recordings and cancelled there. */
     @Test
-    public void recordingFromTheLiveDetailIsListedAndCancelled() {
+    public void liveDetailRecordingIsListedAndCancelled() {
         EpgManager epg = EpgManager.getInstance(app.app);
         LiveSchedule program = schedule(epg, GvpConfiguration.getServerTime());
         do {
