@@ -45,7 +45,8 @@ public class LoginTextInputLayout extends TextInputLayout {
 
             textViewError.setBackgroundColor(colorErrorTransparent);
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = textViewError.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Padding is in raw pixels, so it does not scale with screen density.
             textViewError.setPadding(20, 15, 20, 15);
             textViewError.setLayoutParams(params);

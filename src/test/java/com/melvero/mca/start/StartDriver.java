@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,7 +56,7 @@ public final class StartDriver {
     public final BackendServer backend;
     public final Application app;
     public Activity current;
-    /** The last activity intent the app started. */
+    /** The last activity intent the app started, as it was started (the screen may consume extras). */
     public Intent started;
 
     private StartDriver(BackendServer backend) {
@@ -72,6 +73,8 @@ public final class StartDriver {
         BackendServer server = dataFile == null ? BackendServer.start(0) : BackendServer.start(0, dataFile);
         StartDriver driver = new StartDriver(server);
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putString("api_url", server.getApiUrl()).commit();
+        // Robolectric creates the manifest's providers only when first asked; Firebase's starts with the process
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, driver.app.getPackageName() + ".firebaseinitprovider");
         // Robolectric binds a service only to a binder it is handed
         PayTVSpiceService service = Robolectric.setupService(PayTVSpiceService.class);
         shadowOf(driver.app).setComponentNameAndServiceForBindService(new ComponentName(driver.app, PayTVSpiceService.class),
@@ -178,7 +181,7 @@ public final class StartDriver {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
-            started = next;
+            started = new Intent(next);
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(cls, next).setup().get();

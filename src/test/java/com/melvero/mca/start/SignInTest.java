@@ -45,7 +45,8 @@ public class SignInTest {
     @Test
     public void signInOpensHome() {
         driver.signIn("demo@example.com", "Demo1234");
-        assertTrue(driver.await(HomeActivity.class).getIntent().getBooleanExtra("extra_login", false));
+        driver.await(HomeActivity.class);
+        assertTrue(driver.started.getBooleanExtra("extra_login", false));
     }
 
     /** The form's own check: the user name first, then the password; the screen stays. */
