@@ -27,11 +27,7 @@ class RecoverPasswordSessionListener(private val usecase: RecoverPasswordUsecase
     override fun onSessionReady(session: GvpSession?) {
         RecoverPasswordUsecaseImpl.logCall()
         logDebug("[LoginSessionListener.onSessionReady]: $session)")
-        // A null session counts as a failure, so the use case is notified instead of proceeding.
-        if (session != null) {
-            usecase.onSessionReady()
-        } else {
-            usecase.notifyFailure()
-        }
+        // The recovery opens no session: the client answers a sent e-mail with a null session.
+        usecase.onSessionReady()
     }
 }

@@ -55,8 +55,10 @@ public class AnonymousRegisterRecoverTest {
     public void recoverPasswordSendsTheEmail() throws Exception {
         driver = StartDriver.withBackend(StartDriver.data(d -> d.getAsJsonObject("instance").addProperty("GalNonDelegateAuthenticationFlag", true)));
         LoginActivity login = driver.launch().await(LoginActivity.class);
-        assertTrue(recover(login, "nobody@example.com").contains("Unknown user"));
-        assertTrue(recover(login, "demo@example.com").contains(login.getString(pe.movistar.go.R.string.login_recover_pass_success_message)));
+        String text = recover(login, "nobody@example.com");
+        assertTrue(text, text.contains("Unknown user"));
+        text = recover(login, "demo@example.com");
+        assertTrue(text, text.contains(login.getString(pe.movistar.go.R.string.login_recover_pass_success_message)));
     }
 
     private String recover(LoginActivity login, String email) {
