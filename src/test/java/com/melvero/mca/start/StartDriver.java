@@ -29,8 +29,10 @@ import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,6 +58,8 @@ public final class StartDriver {
     public final BackendServer backend;
     public final Application app;
     public Activity current;
+    /** Drives current's lifecycle (pause and resume it, as when the user leaves and comes back). */
+    public ActivityController<? extends Activity> controller;
     /** The last activity intent the app started, as it was started (the screen may consume extras). */
     public Intent started;
 
@@ -84,6 +88,8 @@ public final class StartDriver {
         UserManager.clearUser();
         setField(UserManager.class, "userFetchPending", false);
         setField(UserManager.class, "instance", null);
+        // the screens of an earlier run stay subscribed (Robolectric destroys none of them)
+        setField(EventBus.class, "defaultInstance", null);
         for (String flag : new String[]{"newUpdateAvailable", "versionChecked", "landing"}) {
             setField(SplashActivity.class, flag, false);
         }
@@ -142,7 +148,8 @@ public final class StartDriver {
     public StartDriver launch() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        current = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        current = controller.get();
         return this;
     }
 
@@ -184,7 +191,8 @@ public final class StartDriver {
             started = new Intent(next);
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                controller = Robolectric.buildActivity(cls, next).setup();
+                current = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

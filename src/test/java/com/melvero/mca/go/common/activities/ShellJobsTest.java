@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +66,7 @@ public class ShellJobsTest {
         app.await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
-        app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0);
+        app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0 || indexOf(PageId.D2P) >= 0);
     }
 
     @After
@@ -85,7 +89,9 @@ public class ShellJobsTest {
 
     /** Taps the drawer row of target as a person would (the row's own view). */
     private void click(PageId target) {
-        RecyclerView list = screen().findViewById(R.id.left_drawer_list);
+        // the fragment tag gives the drawer's root, the list, the tag's id
+        View drawer = screen().findViewById(R.id.navigation_drawer);
+        RecyclerView list = drawer instanceof RecyclerView ? (RecyclerView) drawer : drawer.findViewById(R.id.left_drawer_list);
         int index = indexOf(target);
         list.scrollToPosition(index);
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -127,13 +133,15 @@ public class ShellJobsTest {
 
     @Test
     public void expiredTokenOnResumeLogsOutToTheSplash() {
+        // the user leaves the app; back on home, the session and the stored token have expired
+        app.controller.pause();
         app.app.getSharedPreferences("gvpsession", 0).edit().putLong("expiration", GvpConfiguration.getServerTime() - 60).commit();
         GVPClient.setSession(null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        app.controller.resume();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(app.current).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("EXTRA_LOGOUT", false) && home.isFinishing());
+        assertTrue(next.getBooleanExtra("EXTRA_LOGOUT", false) && app.current.isFinishing());
     }
 
     @Test
@@ -187,10 +195,13 @@ public class ShellJobsTest {
         // the players sit behind the device-security gate
         AppPreferences.setPlayerSecurity(home, SecurityLevel.ROOTED);
         MediaEventPoster.postMediaEvent(1, "track", "ux", AnalyticsEvent2.UNKNOWN);
+        app.awaitCondition(d -> d.dialog() != null);
         assertTrue(app.dialogText().contains(home.getString(R.string.player_incompatible_drm_rooted)));
         app.dialog().dismiss();
         AppPreferences.setPlayerSecurity(home, SecurityLevel.SAFE);
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MediaEventPoster.postMediaEvent(1, "track", "ux", AnalyticsEvent2.UNKNOWN);
         app.awaitCondition(d -> top() == PageId.PLAY_LIVE);
 
