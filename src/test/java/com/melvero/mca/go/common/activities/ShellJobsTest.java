@@ -166,7 +166,12 @@ public class ShellJobsTest {
     public void searchTypedInTheToolbarOpensResultsInTheTabbedPager() {
         MenuItem item = ((Toolbar) screen().findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
         item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery("Night", true);
+        SearchView search = (SearchView) item.getActionView();
+        // typing: the backend's autocomplete hits, at most four of them (six titles have "the")
+        search.setQuery("the", false);
+        app.awaitCondition(d -> search.getSuggestionsAdapter().getCount() > 0);
+        assertEquals(4, search.getSuggestionsAdapter().getCount());
+        search.setQuery("Night", true);
         app.awaitCondition(d -> d.current instanceof SearchActivity);
         assertEquals("Night", app.started.getStringExtra(SearchManager.QUERY));
 
