@@ -1,0 +1,165 @@
+package com.melvero.mca.go.data.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvero.mca.go.ViewIds;
+import com.melvero.mca.go.application.PayTVApplication;
+import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.go.detail.VodDetailFragment;
+import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
+import com.melvero.mca.go.events.AnalyticsEvent2;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.mycontents.activities.MyTVActivity;
+import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.start.StartDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.List;
+
+import pe.movistar.go.R;
+
+/**
+ * The download jobs from the launcher, on Wi-Fi with room on the device: after sign-in a movie's
+ * detail downloads it (the streaming downloader's stand-in fetches it from the backend), My TV's
+ * downloads tab shows it and deletes it; a protected movie ends in the licence server's refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private StartDriver app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = StartDriver.withBackend(null);
+        network(ConnectivityManager.TYPE_WIFI, true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        app.launch().await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Download from the detail, shown done in My downloads, deleted from the database and the folder. */
+    @Test
+    public void movieDownloadsShowsInMyDownloadsAndIsDeleted() {
+        openDetail(101, "The Long Harbor");
+        startDownload();
+        app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
+        File manifest = new File(item(101).getDtpMedia().localMediaUrl);
+        assertTrue(manifest.getPath(), manifest.isFile());
+        File folder = manifest.getParentFile();
+
+        app.current.findViewById(ViewIds.progress_container).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_goto));
+        app.await(MyTVActivity.class);
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), "The Long Harbor") != null);
+        app.current.findViewById(ViewIds.download_options_button).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_delete));
+        app.awaitCondition(d -> !folder.exists() && find(d.current.getWindow().getDecorView(), "The Long Harbor") == null);
+        assertTrue(DownloadManagerInjector.INSTANCE.getLocalSource(app.app).fetchItems().isEmpty());
+    }
+
+    /** A protected movie's licence is refused by the licence server: the detail shows the download error. */
+    @Test
+    public void protectedMovieEndsInTheLicenceRefusal() {
+        openDetail(104, "Echoes of Steel");
+        startDownload();
+        String error = app.app.getString(R.string.downloads_error_generic);
+        app.awaitCondition(d -> d.visibleTexts().contains(error));
+        assertEquals("FAILED", state(104));
+    }
+
+    private void network(int type, boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected));
+    }
+
+    /** Opens the movie's detail as a cover of the app does, through the bus event it posts. */
+    private void openDetail(long id, String title) {
+        ContentEventPoster.postProductEvent(id, title, ProductType.MOVIE, "", "", AnalyticsEvent2.UNKNOWN);
+        app.awaitCondition(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains("Play")
+                && d.visibleTexts().contains(title));
+    }
+
+    /** The detail's download button, then OK in the audio and subtitle choice. */
+    private void startDownload() {
+        fragment().getView().findViewById(ViewIds.progress_container).performClick();
+        app.awaitCondition(d -> d.dialog() instanceof AlertDialog);
+        ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void clickInDialog(String text) {
+        app.awaitCondition(d -> d.dialog() != null && find(d.dialog().getWindow().getDecorView(), text) != null);
+        View view = find(app.dialog().getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.step();
+    }
+
+    private String state(long id) {
+        PlayableItem item = item(id);
+        return item == null ? null : item.downloadItemInfo.state;
+    }
+
+    private PlayableItem item(long id) {
+        for (PlayableItem item : ((PayTVApplication) app.app).getDownloadManager().getCurrentItems()) {
+            if (item.itemId == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private Fragment fragment() {
+        List<Fragment> fragments = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** The first shown view whose text contains the given text. */
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
