@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Date;
 import java.util.List;
 
 import pe.movistar.go.R;
@@ -75,10 +77,7 @@ public class DownloadJobsTest {
         assertTrue(manifest.getPath(), manifest.isFile());
         File folder = manifest.getParentFile();
 
-        app.current.findViewById(ViewIds.progress_container).performClick();
-        clickInDialog(app.app.getString(R.string.downloads_goto));
-        app.await(MyTVActivity.class);
-        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), "The Long Harbor") != null);
+        openMyDownloads("The Long Harbor");
         app.current.findViewById(ViewIds.download_options_button).performClick();
         clickInDialog(app.app.getString(R.string.downloads_delete));
         app.awaitCondition(d -> !folder.exists() && find(d.current.getWindow().getDecorView(), "The Long Harbor") == null);
@@ -93,6 +92,40 @@ public class DownloadJobsTest {
         String error = app.app.getString(R.string.downloads_error_generic);
         app.awaitCondition(d -> d.visibleTexts().contains(error));
         assertEquals("FAILED", state(104));
+    }
+
+    /** Renewing a licence whose end has passed: the licence server refuses, the app offers to delete. */
+    @Test
+    public void expiredLicenceRenewalIsRefused() {
+        openDetail(101, "The Long Harbor");
+        startDownload();
+        app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
+        item(101).downloadItemInfo.licenceDate = new Date(0);
+        openMyDownloads("The Long Harbor");
+        app.current.findViewById(ViewIds.download_options_button).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_renew));
+        String refused = app.app.getString(R.string.downloads_error_no_licence);
+        app.awaitCondition(d -> d.dialog() instanceof AlertDialog && d.dialogText().contains(refused));
+    }
+
+    /** Offline, the app starts on My downloads alone, with the downloaded movie. */
+    @Test
+    public void offlineStartShowsOnlyTheDownloads() {
+        openDetail(101, "The Long Harbor");
+        startDownload();
+        app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
+        // The app starts again without a network (nor a server to reach)
+        network(ConnectivityManager.TYPE_WIFI, false);
+        app.stop();
+        app.launch();
+        app.awaitCondition(d -> d.dialog() instanceof AlertDialog);
+        assertTrue(app.dialogText().contains(app.app.getString(R.string.downloads_no_network_alert_message)));
+        ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.await(MyTVActivity.class);
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), "The Long Harbor") != null);
+        RecyclerView menu = app.current.findViewById(ViewIds.navigation_drawer);
+        assertEquals(1, menu.getAdapter().getItemCount());
+        assertTrue(app.app.getString(R.string.menu_my_downloads).equalsIgnoreCase(((TextView) find(menu.getChildAt(0), "")).getText().toString()));
     }
 
     private void network(int type, boolean connected) {
@@ -113,6 +146,14 @@ public class DownloadJobsTest {
         fragment().getView().findViewById(ViewIds.progress_container).performClick();
         app.awaitCondition(d -> d.dialog() instanceof AlertDialog);
         ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The detail's download button (once downloaded: its action sheet), then "Go to My downloads". */
+    private void openMyDownloads(String title) {
+        fragment().getView().findViewById(ViewIds.progress_container).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_goto));
+        app.await(MyTVActivity.class);
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), title) != null);
     }
 
     private void clickInDialog(String text) {
