@@ -304,8 +304,8 @@ final class GvpServices {
                     boolean single = method.startsWith("cancel") && !"true".equalsIgnoreCase(q.get("entireseries"));
                     if (single ? num(rec, "ScheduleId") == num(q.get("scheduleid"), -1)
                             : str(rec, "Id").equalsIgnoreCase(id) || str(rec, "ParentId").equalsIgnoreCase(id)) {
+                        rec.addProperty("Cancelled", true); // a deleted one is answered as cancelled too
                         if (method.startsWith("cancel")) {
-                            rec.addProperty("Cancelled", true);
                             rec.addProperty("LastModified", now());
                         } else {
                             st.recordings.remove(str(rec, "Id"));
@@ -362,8 +362,14 @@ final class GvpServices {
                 if (st.devices.size() >= num(obj(cat.data, "user"), "MaxDevices")) {
                     return fail(52, "Maximum number of devices reached");
                 }
+                // a challenge is the code a device waiting for registration shows (user.Challenges: code -> its device type)
+                JsonObject waiting = obj(obj(cat.data, "user"), "Challenges");
+                String code = deviceId.toUpperCase();
+                if (method.startsWith("confirm") && !waiting.has(code)) {
+                    return fail(54, "Invalid challenge");
+                }
                 st.devices.add(object("ID", ++st.deviceIds, "DeviceId", deviceId, "DeviceExternalId", deviceId, "Enabled", 1, "CreationDate", now(),
-                        "Master", false, "TokenEnabled", true));
+                        "Master", false, "TokenEnabled", true, "DeviceTypeId", waiting.has(code) ? waiting.get(code).getAsInt() : 0));
                 return modifyDevice(device(deviceId), q);
             case "modifytrusteddevice":
                 return device(q.get("trusteddeviceid")) == null ? fail(53, "Device not found") : modifyDevice(device(q.get("trusteddeviceid")), q);
@@ -433,7 +439,13 @@ final class GvpServices {
                 JsonObject kept = new JsonObject();
                 for (Map.Entry<String, JsonElement> g : c.getValue().getAsJsonObject().entrySet()) {
                     if (groups.isEmpty() || groups.contains(g.getKey().toLowerCase())) {
-                        kept.add(g.getKey(), g.getValue());
+                        JsonElement value = g.getValue();
+                        if (BackendServer.panicButtonPid != null && "DEFAULTSETTINGS".equals(g.getKey())) {
+                            value = value.deepCopy();
+                            value.getAsJsonObject().addProperty("PANIC_BUTTON_ACTIVATION", true);
+                            value.getAsJsonObject().addProperty("PANIC_BUTTON_PID", BackendServer.panicButtonPid);
+                        }
+                        kept.add(g.getKey(), value);
                     }
                 }
                 out.add(c.getKey(), kept);
@@ -590,7 +602,8 @@ final class GvpServices {
     // ---------------------------------------------------------------- playback
 
     /**
-     * One MediaUrl per asked media of the movie, pointing at this server's stand-in media file. The
+     * One MediaUrl per asked media of the movie, pointing at this server's stand-in media file (a DASH
+     * manifest for DASH media), with the licence path LA_URL, which refuses every request. The
      * movie's own media need a right to it (or its season, series or a subscription it belongs to).
      */
     private JsonArray mediaUrls(Map<String, String> q, String base, boolean anonymous) {
@@ -612,7 +625,7 @@ final class GvpServices {
             }
             JsonObject resume = st.resume.get(id(pid(movie)));
             out.add(object("Url", str(media, "PublicUrl"), "Expiration", now() + 4 * 3600, "MediaInfo", str(media, "Title"),
-                    "ConcurrenceToken", "CT_" + pid(media) + "_" + now(), "Resume", resume));
+                    "ConcurrenceToken", "CT_" + pid(media) + "_" + now(), "Resume", resume, "LA_URL", base + "/licence"));
         }
         return out;
     }
