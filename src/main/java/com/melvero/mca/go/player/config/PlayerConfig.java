@@ -1,5 +1,7 @@
 package com.melvero.mca.go.player.config;
 
+import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.model.config.KeyValues;
 import com.melvero.mca.model.LiveVodMode;
 
 /**
@@ -203,8 +205,11 @@ public final class PlayerConfig
 		startPosition = position;
 	}
 
+	/** The backend's key value global PLAYBACK DRM_ISSUER_URL; drmIssuerUrl when it names none. */
 	public static final String getDrmIssuerUrl()
 	{
-		return drmIssuerUrl;
+		KeyValues keyValues = GvpConfiguration.getKeyValues();
+		return keyValues != null && keyValues.global != null && keyValues.global.playback != null
+				&& keyValues.global.playback.drmIssuerUrl != null ? keyValues.global.playback.drmIssuerUrl : drmIssuerUrl;
 	}
 }

@@ -153,6 +153,7 @@ public class TrackUtils
 		Subtitle l_offTrack = new Subtitle();
 		// The id -1 marks the "off" subtitle; the other methods here match on this same value.
 		l_offTrack.id = -1;
+		l_offTrack.language = new Language(); // ensureOffSubtitle sets its code
 		
 		return l_offTrack;		
 	}

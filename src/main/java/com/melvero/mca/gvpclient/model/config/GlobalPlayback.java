@@ -13,6 +13,9 @@ public class GlobalPlayback {
 	@Key("BUFFER_CDN")
 	public long bufferCDN;
 
+	@Key("DRM_ISSUER_URL")
+	public String drmIssuerUrl;
+
 	@Override public String toString() {
 		return "GVPPlayerPlayback [" +
 				" bufferCDN=" + bufferCDN +
