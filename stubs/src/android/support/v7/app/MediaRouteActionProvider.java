@@ -4,9 +4,12 @@ import android.content.Context;
 import android.support.v4.view.ActionProvider;
 import android.view.View;
 
+import com.google.android.gms.cast.framework.CastContext;
+
 /*
  * Stand-in for the support media router's MediaRouteActionProvider (mediarouter-v7, not served here):
- * puts a MediaRouteButton in the action bar for the menu item that declares it.
+ * puts a MediaRouteButton in the action bar for the menu item that declares it. The item shows once a
+ * Cast device is found (or the item is made visible).
  */
 
 public class MediaRouteActionProvider extends ActionProvider {
@@ -40,6 +43,16 @@ public class MediaRouteActionProvider extends ActionProvider {
         button = new MediaRouteButton(getContext());
         button.setDialogFactory(dialogFactory);
         return button;
+    }
+
+    @Override
+    public boolean overridesItemVisibility() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return !CastContext.getSharedInstance(getContext()).getDevices().isEmpty();
     }
 
     @Override

@@ -7,14 +7,17 @@ import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.List;
+
+import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 
 /*
  * Stand-in for the support media router's MediaRouteButton (mediarouter-v7, not served here): the Cast
- * button. A click on it while a Cast session is connected shows the controller dialog its factory makes.
- * No route is discovered here, so there is no chooser: the stand-in media router asks the Cast framework
- * stand-in (CastContext) for the connected session.
+ * button. A click on it while a Cast session is connected shows the controller dialog its factory makes;
+ * otherwise a chooser of the devices the Cast framework stand-in (CastContext) knows, and the one picked
+ * starts a session.
  */
 
 public class MediaRouteButton extends View {
@@ -54,14 +57,26 @@ public class MediaRouteButton extends View {
         return showDialog() || handled;
     }
 
-    /** Shows the controller dialog when a session is connected; false when nothing was shown. */
+    /** Shows the controller dialog when a session is connected, else the chooser; false when nothing was shown. */
     public boolean showDialog() {
         FragmentActivity activity = getActivity(getContext());
         if (activity == null) {
             throw new IllegalStateException("The MediaRouteButton's Context is not an Activity.");
         }
-        CastSession session = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession();
+        final CastContext castContext = CastContext.getSharedInstance(activity);
+        CastSession session = castContext.getSessionManager().getCurrentCastSession();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if ((session == null || !session.isConnected()) && !castContext.getDevices().isEmpty()) {
+            final List<CastDevice> devices = castContext.getDevices();
+            String[] names = new String[devices.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = devices.get(i).getFriendlyName();
+            }
+            new AlertDialog.Builder(activity).setTitle("Cast to")
+                    .setItems(names, (dialog, which) -> castContext.getSessionManager().startSession(devices.get(which)))
+                    .show();
+            return true;
+        }
         if (session == null || !session.isConnected() || fragmentManager.findFragmentByTag(CONTROLLER_FRAGMENT_TAG) != null) {
             return false;
         }

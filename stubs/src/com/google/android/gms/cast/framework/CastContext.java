@@ -2,6 +2,8 @@ package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.CastDevice;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,7 @@ public class CastContext {
     private final CastOptions castOptions;
     private final SessionManager sessionManager;
     private final List<CastStateListener> castStateListeners = new ArrayList<>();
+    private final List<CastDevice> devices = new ArrayList<>();
     private int castState = CastState.NO_DEVICES_AVAILABLE;
 
     private CastContext(Context context) {
@@ -52,6 +55,24 @@ public class CastContext {
 
     public void removeCastStateListener(CastStateListener listener) {
         castStateListeners.remove(listener);
+    }
+
+    /** A Cast device shows up on the network. */
+    public void deviceFound(CastDevice device) {
+        for (CastDevice known : devices) {
+            if (known.getDeviceId().equals(device.getDeviceId())) {
+                return;
+            }
+        }
+        devices.add(device);
+        if (castState == CastState.NO_DEVICES_AVAILABLE) {
+            setCastState(CastState.NOT_CONNECTED);
+        }
+    }
+
+    /** The devices the route chooser offers. */
+    public List<CastDevice> getDevices() {
+        return new ArrayList<>(devices);
     }
 
     void setCastState(int state) {
