@@ -329,7 +329,8 @@ public final class AnalyticsTracker {
         } else {
             fields.put("CONTENTID", "");
         }
-        trackEvent(context, AnalyticsEvent2.BROWSE_DETAIL_SHARE, fields);
+        // The events' list has no code for a share: UNKNOWN, which trackEvent drops.
+        trackEvent(context, AnalyticsEvent2.UNKNOWN, fields);
     }
 
     public static void trackLiveDetail(final Context context, final LiveSchedule liveSchedule) {

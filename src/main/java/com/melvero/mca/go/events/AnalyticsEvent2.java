@@ -413,10 +413,6 @@ public enum AnalyticsEvent2 implements EventType {
      */
     BROWSE_DETAIL_CATCHUP_PLAY("DETAIL_CATCHUP_PLAY"),
     /**
-     * Compartir un contenido VoD desde su detalle.
-     */
-    BROWSE_DETAIL_SHARE("DETAIL_SHARE"),
-    /**
      * Acceso al Menú de Cast.
      */
     BROWSE_CHROMECAST("CHROMECAST"),

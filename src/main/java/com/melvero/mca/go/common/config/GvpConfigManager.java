@@ -1,9 +1,12 @@
 package com.melvero.mca.go.common.config;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.melvero.mca.go.analytics.AnalyticsTracker;
+import com.melvero.mca.go.analytics.AppsFlyerTracker;
 import com.melvero.mca.go.common.helpers.PermissionUtils;
 import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.preferences.AppPreferences;
@@ -91,6 +94,15 @@ public abstract class GvpConfigManager {
             gvpConfig.landingPageTemplate = settings.externalLandingPage;
         }
         panicMode = isPanicButtonActive();
+        AndroidKeyValues values = androidKeyValues();
+        if (values != null && values.analytics != null) {
+            AnalyticsTracker.setBatchSizeLimit(values.analytics.analyticsBatchSize);
+            AnalyticsTracker.setBatchTimeLimit(values.analytics.analyticsBatchTimeLimit);
+            if (values.analytics.appsFlyerDevKey != null) {
+                AppsFlyerTracker.initSdk((Application) context.getApplicationContext(), values.analytics.appsFlyerDevKey);
+                AppsFlyerTracker.registerUserListener((Application) context.getApplicationContext());
+            }
+        }
         if (keyValues != null && keyValues.global != null) {
             lastConfigTime = System.currentTimeMillis();
             // kept for starts without the backend, when the instance settings are not at hand
