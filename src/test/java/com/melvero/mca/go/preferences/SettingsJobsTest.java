@@ -5,29 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.widgets.preferences.agerating.AgeRatingAdapter;
-import com.melvero.mca.go.preferences.activities.PreferenceMenuListener;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.navigation.pages.PageId;
+import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.preferences.fragments.AboutPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.AgeRatingPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.DevicesPreferenceFragment;
@@ -48,15 +51,14 @@ import com.melvero.mca.gvpclient.request.auth.UserPasswordLoginRequest;
 import com.melvero.mca.gvpclient.request.user.CheckPinRequest;
 import com.melvero.mca.gvpclient.request.user.GetUserRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+import com.melvero.mca.start.StartDriver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,49 +66,48 @@ import java.util.List;
 import pe.movistar.go.R;
 
 /**
- * The settings screens against the stand-in, after sign-in. The screens sit in a host that, like
- * the preferences activity, shows one screen and records which one a row of the menu asks for.
+ * The settings screens from the launcher: after sign-in, the preferences activity, its root entries and
+ * the screen each opens, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsJobsTest {
-
-    public static class Host extends Activity implements PreferenceMenuListener {
-        final List<String> opened = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.content_fragment);
-            setContentView(content);
-        }
-
-        @Override public void showAgeRatingPreferences() { opened.add("age rating"); }
-        @Override public void showNotificationsPreferences() { opened.add("interests"); }
-        @Override public void showDevicesPreferences() { opened.add("devices"); }
-        @Override public void showAudioSubtitlesPreferences() { opened.add("languages"); }
-        @Override public void showAboutPreferences() { opened.add("about"); }
-        @Override public void showQualityPreferences() { opened.add("quality"); }
-        @Override public void showPrivacyPolicy() { opened.add("privacy"); }
-    }
-
-    private Application app;
-    private Host host;
+    private StartDriver app;
+    private PayTVPreferenceActivity screen;
 
     @Before
     public void signIn() throws Exception {
-        app = EpgTestSupport.signIn();
-        UserManager.clearUser();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserManager.class, "userFetchPending", false);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        app = StartDriver.withBackend(null).launch();
+        app.await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+        app.current.startActivity(new Intent(app.current, PayTVPreferenceActivity.class));
+        screen = app.await(PayTVPreferenceActivity.class);
     }
 
-    private <T extends Fragment> T open(T fragment) {
-        host.getFragmentManager().beginTransaction().replace(R.id.content_fragment, fragment).commitNow();
-        EpgTestSupport.await(() -> true);
-        return fragment;
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private Fragment top() {
+        return screen.getFragmentManager().findFragmentByTag(PageId.PREFERENCES_SECOND_LEVEL.name());
+    }
+
+    /** Taps the entry of the settings root (or of the screen shown) and returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T open(String key) {
+        Fragment before = top();
+        PreferenceFragment from = before instanceof PreferenceFragment ? (PreferenceFragment) before
+                : (PreferenceFragment) screen.getFragmentManager().findFragmentByTag(PageId.PREFERENCES.name());
+        click(from, key);
+        app.awaitCondition(d -> top() != null && top() != before && top().getView() != null);
+        return (T) top();
+    }
+
+    private void back() {
+        Fragment before = top();
+        screen.onBackPressed();
+        app.awaitCondition(d -> top() != before);
     }
 
     private static Dialog dialog() {
@@ -182,19 +183,44 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsRootListsTheEntriesAndEachOpensItsScreen() {
-        MainPreferenceFragment root = open(new MainPreferenceFragment());
+        MainPreferenceFragment root = (MainPreferenceFragment) screen.getFragmentManager().findFragmentByTag(PageId.PREFERENCES.name());
         Preference ageRating = root.findPreference("key_age_rating");
         EpgTestSupport.await(() -> ageRating.getSummary() != null);
-        assertEquals("18+ " + app.getString(R.string.pref_age_rating_blocked), ageRating.getSummary().toString());
+        assertEquals("18+ " + app.app.getString(R.string.pref_age_rating_blocked), ageRating.getSummary().toString());
+        List<String> opened = new ArrayList<>();
         for (String key : new String[]{"key_age_rating", "key_devices", "key_interested_areas", "key_audio_and_subtitles", "key_about", "key_player"}) {
-            click(root, key);
+            opened.add(open(key).getClass().getSimpleName());
+            back();
         }
-        assertEquals(java.util.Arrays.asList("age rating", "devices", "interests", "languages", "about", "quality"), host.opened);
+        assertEquals(java.util.Arrays.asList("AgeRatingPreferenceFragment", "DevicesPreferenceFragment", "NotificationsPreferenceFragment",
+                "AudioSubtitlesPreferenceFragment", "AboutPreferenceFragment", "QualityPreferenceFragment"), opened);
+    }
+
+    @Test
+    public void audioLanguageIsChosenAndKept() {
+        open("key_audio_and_subtitles");
+        RecyclerView audios = list(ViewIds.recycler_audios);
+        assertEquals(3, audios.getAdapter().getItemCount());          // default, then es|spa and en|eng
+        assertTrue(((RadioButton) audios.findViewHolderForAdapterPosition(0).itemView).isChecked());
+        audios.findViewHolderForAdapterPosition(2).itemView.performClick();
+        back();
+        String chosen = AppPreferences.getLanguageOrder(screen).audio;
+        assertTrue(chosen, chosen.equals("spa") || chosen.equals("eng"));
+
+        open("key_audio_and_subtitles");
+        assertTrue(((RadioButton) list(ViewIds.recycler_audios).findViewHolderForAdapterPosition(2).itemView).isChecked());
+    }
+
+    private RecyclerView list(int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        return list;
     }
 
     @Test
     public void ageRatingIsSavedWithTheParentalPinAndAWrongPinIsRefused() {
-        AgeRatingPreferenceFragment screen = open(new AgeRatingPreferenceFragment());
+        AgeRatingPreferenceFragment screen = open("key_age_rating");
         ListView list = screen.getView().findViewById(R.id.age_rating_list);
         EpgTestSupport.await(() -> "18".equals(chosen(screen)));
         assertEquals(5, list.getAdapter().getCount());
@@ -207,14 +233,15 @@ public class SettingsJobsTest {
         EpgTestSupport.await(() -> minimumAgeRating() == 12);
 
         // shown again on reopening
+        back();
         UserManager.clearUser();
-        AgeRatingPreferenceFragment reopened = open(new AgeRatingPreferenceFragment());
+        AgeRatingPreferenceFragment reopened = open("key_age_rating");
         EpgTestSupport.await(() -> "12".equals(chosen(reopened)));
     }
 
     @Test
     public void parentalPinIsCheckedThenChanged() {
-        MainPreferenceFragment root = open(new MainPreferenceFragment());
+        MainPreferenceFragment root = (MainPreferenceFragment) screen.getFragmentManager().findFragmentByTag(PageId.PREFERENCES.name());
         click(root, "key_parental_pin");
         Dialog wrong = enter(awaitDialog(null, R.string.pref_parental_pin_message), "9999");
         Dialog current = enter(awaitDialog(wrong, R.string.pref_parental_pin_message_check_pin_error), "1234");
@@ -228,7 +255,7 @@ public class SettingsJobsTest {
 
     @Test
     public void purchasePinSwitchedOffIsEnabledAgainWithIt() {
-        MainPreferenceFragment root = open(new MainPreferenceFragment());
+        MainPreferenceFragment root = (MainPreferenceFragment) screen.getFragmentManager().findFragmentByTag(PageId.PREFERENCES.name());
         EpgTestSupport.await(() -> UserManager.user != null);
         UserManager.updatePinStatus(false, PinType.PURCHASECONTROL);
         click(root, "key_purchase_pin");
@@ -239,7 +266,7 @@ public class SettingsJobsTest {
 
     @Test
     public void passwordIsVerifiedThenChangedOrChangedOnTheSsoPage() {
-        MainPreferenceFragment root = open(new MainPreferenceFragment());
+        MainPreferenceFragment root = (MainPreferenceFragment) screen.getFragmentManager().findFragmentByTag(PageId.PREFERENCES.name());
         click(root, "key_password");
         Dialog current = enter(awaitDialog(null, 0), "Demo1234");
         AlertDialog next = awaitDialog(current, R.string.pref_new_password_message);
@@ -258,7 +285,7 @@ public class SettingsJobsTest {
 
     @Test
     public void trustedDevicesAreListedAddedWithTheChallengeAndRemoved() {
-        DevicesPreferenceFragment screen = open(new DevicesPreferenceFragment());
+        DevicesPreferenceFragment screen = open("key_devices");
         PreferenceCategory devices = (PreferenceCategory) screen.findPreference("key_trusted_devices_category");
         EpgTestSupport.await(() -> devices.getPreferenceCount() == 2);
         assertEquals(GvpConfigManager.getInstance().gvpConfig.getEncodedName(), devices.getPreference(1).getTitle().toString());
@@ -282,7 +309,7 @@ public class SettingsJobsTest {
 
     @Test
     public void interestsAreSavedAndTheNotificationRowOpensTheSystemSettings() {
-        NotificationsPreferenceFragment screen = open(new NotificationsPreferenceFragment());
+        NotificationsPreferenceFragment screen = open("key_interested_areas");
         EpgTestSupport.await(() -> screen.getPreferenceScreen().getPreferenceCount() == 6);
         CheckBoxPreference sports = (CheckBoxPreference) screen.getPreferenceScreen().getPreference(1);
         CheckBoxPreference movies = (CheckBoxPreference) screen.getPreferenceScreen().getPreference(2);
@@ -293,32 +320,32 @@ public class SettingsJobsTest {
         assertTrue(movies.isChecked());
         View submit = screen.getPreferenceScreen().getPreference(5).getView(null, list).findViewById(R.id.pref_button);
         submit.performClick();
-        NotificationsPreferenceFragment reopened = open(new NotificationsPreferenceFragment());
+        back();
+        NotificationsPreferenceFragment reopened = open("key_interested_areas");
         EpgTestSupport.await(() -> reopened.getPreferenceScreen().getPreferenceCount() == 6
                 && ((CheckBoxPreference) reopened.getPreferenceScreen().getPreference(2)).isChecked());
 
         click(reopened, "key_notifications");
-        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(host).getNextStartedActivity().getAction());
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(this.screen).getNextStartedActivity().getAction());
     }
 
     @Test
     public void aboutPrivacyAndQuality() {
-        AboutPreferenceFragment about = open(new AboutPreferenceFragment());
+        AboutPreferenceFragment about = open("key_about");
         assertEquals(GvpConfigManager.getInstance().gvpConfig.deviceId, about.findPreference("key_device_id").getSummary());
         Preference user = about.findPreference("key_user");
         EpgTestSupport.await(() -> "demo@example.com".equals(String.valueOf(user.getSummary())));
-        click(about, "key_privacy_policy");
-        assertEquals("privacy", host.opened.get(0));
-
-        WebView page = open(new PrivacyPolicyFragment()).getView().findViewById(R.id.webview);
+        WebView page = ((PrivacyPolicyFragment) open("key_privacy_policy")).getView().findViewById(R.id.webview);
         assertEquals(GvpConfigManager.getPrivacyPolicyUrl(), shadowOf(page).getLastLoadedUrl());
 
-        QualityPreferenceFragment quality = open(new QualityPreferenceFragment());
-        assertTrue(QualityPreferences.isShowAlert(app));
-        assertFalse(QualityPreferences.isLimitQuality(app));
+        back();
+        back();
+        QualityPreferenceFragment quality = open("key_player");
+        assertTrue(QualityPreferences.isShowAlert(app.app));
+        assertFalse(QualityPreferences.isLimitQuality(app.app));
         ((CheckBoxPreference) quality.findPreference("key_limit_quality")).setChecked(true);
         ((CheckBoxPreference) quality.findPreference("key_quality_show_alert")).setChecked(false);
-        assertTrue(QualityPreferences.isLimitQuality(app));
-        assertFalse(QualityPreferences.isShowAlert(app));
+        assertTrue(QualityPreferences.isLimitQuality(app.app));
+        assertFalse(QualityPreferences.isShowAlert(app.app));
     }
 }
