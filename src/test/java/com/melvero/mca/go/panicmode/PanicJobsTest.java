@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,11 +14,11 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.amazon.AmazonActivationFragment;
 import com.melvero.mca.go.amazon.AmazonDelegate;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
@@ -26,6 +27,7 @@ import com.melvero.mca.go.notifications.services.NotificationService;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
+import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.stub.backend.BackendServer;
@@ -35,13 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import pe.movistar.go.R;
 
 /**
  * The panic part's jobs from the launcher: panic mode, the subscriptions screen, a push message's
- * tap, the remote strings and the Amazon activation page. Not yet run: it moves to src/test/java
- * when these files come off the left-out list.
+ * tap, the remote strings and the Amazon activation page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanicJobsTest {
@@ -49,8 +51,6 @@ public class PanicJobsTest {
 
     private HomeActivity home(String dataFile) throws Exception {
         driver = StartDriver.withBackend(dataFile);
-        // the platform creates the manifest's providers at process start; Robolectric only on first use
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "pe.movistar.go.firebaseinitprovider");
         driver.launch().await(LoginActivity.class);
         driver.signIn("demo@example.com", "Demo1234");
         return driver.await(HomeActivity.class);
@@ -66,20 +66,24 @@ public class PanicJobsTest {
     @Test
     public void panicButtonShowsTheChannelCoverPlaysItAndLinksHome() throws Exception {
         driver = StartDriver.withBackend(null);
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "pe.movistar.go.firebaseinitprovider");
         BackendServer.setPanicButton("LSC100000");
+        // the first screen of a process runs the DRM check (a static flag kept from an earlier test)
+        ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
         driver.launch().await(LoginActivity.class);
         driver.signIn("demo@example.com", "Demo1234");
         PanicModeActivity panic = driver.await(PanicModeActivity.class);
-        driver.awaitCondition(d -> panic.findViewById(ViewIds.layout_cover_editorial).getVisibility() == View.VISIBLE);
+        driver.awaitCondition(d -> panic.findViewById(ViewIds.layout_cover_editorial).getVisibility() == View.VISIBLE
+                && AppPreferences.isPlayerSecure(d.app));
 
+        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN); // the player asks for it
         panic.findViewById(ViewIds.play_button_cover_editorial).performClick();
         driver.awaitCondition(d -> panic.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LivePlayerFragment));
 
         panic.getSupportFragmentManager().popBackStackImmediate();
         panic.findViewById(ViewIds.link_panic_mode).performClick();
-        assertTrue(driver.await(HomeActivity.class).getIntent().getBooleanExtra("fromPanicMode", false));
+        driver.await(HomeActivity.class);
+        assertTrue(driver.started.getBooleanExtra("fromPanicMode", false)); // home consumes it
     }
 
     @Test
