@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,6 +23,7 @@ import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.notifications.PushLinksRemindersTest;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
 import com.melvero.mca.go.notifications.services.NotificationService;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import pe.movistar.go.R;
 
@@ -116,6 +120,13 @@ public class PanicJobsTest {
         driver.awaitCondition(d -> d.current instanceof HomeActivity && d.current != home
                 && ((HomeActivity) d.current).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LiveDetailFragment));
+
+        // its "create reminder": the programme goes into the calendar, once allowed
+        PushLinksRemindersTest.Calendars calendars = Robolectric.setupContentProvider(PushLinksRemindersTest.Calendars.class, CalendarContract.AUTHORITY);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.buildService(NotificationService.class, message).create().startCommand(0, 2);
+        shadowOf(nm).getNotification(1).actions[1].actionIntent.send();
+        driver.awaitCondition(d -> !((List<?>) ReflectionHelpers.getField(calendars, "inserted")).isEmpty());
 
         // a message of no detail: the screen its tap comes back to opens home
         android.app.Activity screen = Robolectric.buildActivity(MyTVActivity.class).setup().get();
