@@ -87,7 +87,9 @@ public class RequestTest {
         assertEquals(9, all.count);
         assertEquals(9, all.list.size());
         assertEquals(5, genres.pages);
-        assertEquals("GEN9", all.list.get(8).pid);
+        java.util.Set<String> pids = new java.util.HashSet<>();   // pages arrive in any order
+        for (ItaasGenre genre : all.list) pids.add(genre.pid);
+        assertTrue(pids.contains("GEN1") && pids.contains("GEN9") && pids.size() == 9);
     }
 
     @Test
