@@ -454,8 +454,8 @@ class DownloadManagerImpl(
         // Without a remote, the listener's removal path is called directly, so the folder and
         // state are cleaned the same way as when a remote reports it.
         if (remotes[item.itemId] == null) {
-            val path = item.downloadItemInfo?.path
-                    ?: throw DatatypeConfigurationException("Path should be already fixed")
+            // An item never queued has no path yet: its folder is the one onQueueing would name.
+            val path = item.downloadItemInfo?.path ?: item.itemId.toString()
             remoteListener.removed(item.itemId, false, path)
         } else {
             remoteRemoved(item.itemId, false, isConnected)

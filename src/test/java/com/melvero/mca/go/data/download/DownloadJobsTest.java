@@ -1,12 +1,14 @@
 package com.melvero.mca.go.data.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.application.PayTVApplication;
 import com.melvero.mca.go.common.playable.PlayableItem;
+import com.melvero.mca.go.data.persistence.DownloadDatabaseCompanion;
 import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.events.AnalyticsEvent2;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 
@@ -55,6 +59,11 @@ public class DownloadJobsTest {
     @Before
     public void signIn() throws Exception {
         app = StartDriver.withBackend(null);
+        // A new process has built no download manager nor database yet
+        DownloadManagerInjector.INSTANCE.setDownloadManager(null);
+        Field database = DownloadDatabaseCompanion.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         network(ConnectivityManager.TYPE_WIFI, true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
         app.launch().await(LoginActivity.class);
@@ -106,6 +115,18 @@ public class DownloadJobsTest {
         clickInDialog(app.app.getString(R.string.downloads_renew));
         String refused = app.app.getString(R.string.downloads_error_no_licence);
         app.awaitCondition(d -> d.dialog() instanceof AlertDialog && d.dialogText().contains(refused));
+    }
+
+    /** Downloads need Wi-Fi (the backend allows no mobile data): on mobile data the app refuses with its notice. */
+    @Test
+    public void onMobileDataTheDownloadIsRefused() {
+        network(ConnectivityManager.TYPE_MOBILE, true);
+        app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        openDetail(101, "The Long Harbor");
+        fragment().getView().findViewById(ViewIds.progress_container).performClick();
+        String notice = app.app.getString(R.string.downloads_error_no_connection);
+        app.awaitCondition(d -> d.dialogText() != null && d.dialogText().contains(notice));
+        assertNull(item(101));
     }
 
     /** Offline, the app starts on My downloads alone, with the downloaded movie. */
