@@ -124,7 +124,7 @@ public class AnalyticsJobsTest {
     }
 
     @Test
-    public void theBackendsBatchSizeSendsEveryTenthEventAtOnce() {
+    public void theBackendsBatchSizeAndTimeLimitSendTheQueue() {
         int sent = received().size();
         for (int i = 1; i < 10; i++) {
             AnalyticsTracker.trackEventName(app.app, AnalyticsEvent2.BROWSE_MENU_PREFERENCES.value());
@@ -132,6 +132,13 @@ public class AnalyticsJobsTest {
         assertEquals(9, queued().size());
         AnalyticsTracker.trackEventName(app.app, AnalyticsEvent2.BROWSE_MENU_PREFERENCES.value());
         app.awaitCondition(d -> received().size() == sent + 10 && queued().isEmpty());
+
+        // the backend's time limit (60 s): the first event after it goes up at once
+        AnalyticsTracker.trackEventName(app.app, AnalyticsEvent2.BROWSE_MENU_PREFERENCES.value());
+        assertEquals(1, queued().size());
+        AnalyticsTracker.lastSendTimestamp -= 61;
+        AnalyticsTracker.trackEventName(app.app, AnalyticsEvent2.BROWSE_MENU_PREFERENCES.value());
+        app.awaitCondition(d -> received().size() == sent + 12 && queued().isEmpty());
     }
 
     @Test
