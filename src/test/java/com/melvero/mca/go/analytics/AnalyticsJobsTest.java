@@ -91,7 +91,7 @@ public class AnalyticsJobsTest {
     private static List<String> received() {
         List<String> types = new ArrayList<>();
         for (JsonObject event : BackendServer.receivedEvents()) {
-            // the stand-in reads the request's query in lower case
+            // the client sends the parameters in lower case (all but its sensitive keys)
             types.add((event.get("event").getAsString() + ":" + event.getAsJsonObject("data").get("eventtype").getAsString()).toUpperCase());
         }
         return types;
