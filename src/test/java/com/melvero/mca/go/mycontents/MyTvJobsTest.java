@@ -193,6 +193,7 @@ public class MyTvJobsTest {
     @Test
     public void liveDetailRecordingIsListedAndCancelled() {
         EpgManager epg = EpgManager.getInstance(app.app);
+        app.awaitCondition(d -> epg.getDatabase().getSubscribedChannelIds().contains(1L)); // the user's channels synced
         LiveSchedule program = schedule(epg, GvpConfiguration.getServerTime());
         do {
             program = schedule(epg, program.endTime);
