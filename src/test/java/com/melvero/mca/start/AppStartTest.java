@@ -50,9 +50,7 @@ public class AppStartTest {
     @Test
     public void signedInDeviceStartsOnHome() throws Exception {
         driver = StartDriver.withBackend(null);
-        driver.launch().await(LoginActivity.class);
-        driver.signIn("demo@example.com", "Demo1234");
-        driver.await(HomeActivity.class);
+        driver.signInFromLauncher();
         driver.launch().await(HomeActivity.class);
     }
 

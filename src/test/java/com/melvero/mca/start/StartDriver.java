@@ -25,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.common.services.PayTVSpiceService;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.stub.backend.BackendServer;
@@ -203,6 +205,13 @@ public final class StartDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** From the launcher through the login screen, with the data file's user, to the home screen. */
+    public HomeActivity signInFromLauncher() {
+        launch().await(LoginActivity.class);
+        signIn("demo@example.com", "Demo1234");
+        return await(HomeActivity.class);
     }
 
     /** Types into the login screen's own fields and presses its button. */

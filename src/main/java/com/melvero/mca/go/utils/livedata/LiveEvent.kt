@@ -13,6 +13,15 @@ import java.util.concurrent.ConcurrentHashMap
 class LiveEvent<T : Any?> : MediatorLiveData<T>() {
 
     private val observers: ConcurrentHashMap<LifecycleOwner, MutableSet<ObserverWrapper<T>>> = ConcurrentHashMap()
+    private val foreverObservers: ConcurrentHashMap<Observer<T>, ObserverWrapper<T>> = ConcurrentHashMap()
+
+    @MainThread
+    override fun observeForever(observer: Observer<T>) {
+        // Wrapped too, so an observer added again is not handed the value it already had.
+        val wrapper = ObserverWrapper(observer)
+        foreverObservers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<T>) {
@@ -45,6 +54,7 @@ class LiveEvent<T : Any?> : MediatorLiveData<T>() {
                 observers.remove(it.key)
             }
         }
+        foreverObservers.remove(observer)?.let { super.removeObserver(it) }
         super.removeObserver(observer)
     }
 
@@ -57,6 +67,7 @@ class LiveEvent<T : Any?> : MediatorLiveData<T>() {
                 wrapper.pending.set(true)
             }
         }
+        foreverObservers.values.forEach { it.pending.set(true) }
         super.setValue(t)
     }
 }

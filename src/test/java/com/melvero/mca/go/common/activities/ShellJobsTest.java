@@ -25,7 +25,6 @@ import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
 import com.melvero.mca.go.eventbus.dispatchers.MediaEventPoster;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
@@ -62,10 +61,8 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        app = StartDriver.withBackend(null).launch();
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app = StartDriver.withBackend(null);
+        app.signInFromLauncher();
         app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0 || indexOf(PageId.D2P) >= 0);
     }
 
