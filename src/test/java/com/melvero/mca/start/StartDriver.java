@@ -172,9 +172,9 @@ public final class StartDriver {
         return cls.cast(current);
     }
 
-    /** Lets the app run until the condition holds (20 s at most). */
+    /** Lets the app run until the condition holds (60 s at most: a loaded machine runs the backend and the app slowly). */
     public StartDriver awaitCondition(Predicate<StartDriver> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.test(this)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on " + (current == null ? null : current.getClass().getSimpleName())

@@ -175,6 +175,8 @@ public class ShellJobsTest {
         // the pager with its tabs, and the filter form that the footbar opens and back closes
         ViewPagerActivity results = (ViewPagerActivity) app.current;
         assertTrue(results.findViewById(R.id.viewpager).isShown() && results.findViewById(R.id.tabs) != null);
+        // the demo user may filter subscribed contents: the subscribed-only switch shows
+        app.awaitCondition(d -> results.findViewById(R.id.widget_filter_layout).isShown());
         results.findViewById(R.id.footbar).performClick();
         app.awaitCondition(d -> results.filterForm.getVisibility() == View.VISIBLE);
         results.onBackPressed();
