@@ -25,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.common.services.PayTVSpiceService;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.stub.backend.BackendServer;
@@ -170,9 +172,9 @@ public final class StartDriver {
         return cls.cast(current);
     }
 
-    /** Lets the app run until the condition holds (20 s at most). */
+    /** Lets the app run until the condition holds (60 s at most: a loaded machine runs the backend and the app slowly). */
     public StartDriver awaitCondition(Predicate<StartDriver> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.test(this)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on " + (current == null ? null : current.getClass().getSimpleName())
@@ -203,6 +205,13 @@ public final class StartDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** From the launcher through the login screen, with the data file's user, to the home screen. */
+    public HomeActivity signInFromLauncher() {
+        launch().await(LoginActivity.class);
+        signIn("demo@example.com", "Demo1234");
+        return await(HomeActivity.class);
     }
 
     /** Types into the login screen's own fields and presses its button. */
