@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 
 import com.melvero.mca.go.channels.ChannelCatalogManager;
+import com.melvero.mca.go.channels.listener.ChannelLoadStateListener;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.home.cards.CardFactory;
@@ -19,13 +20,16 @@ import java.util.List;
  * The home: the root channel's editorial pager, the "live now" row, a row per home menu channel
  * (the catch-up channel shows its channel covers) and the root channel's subscription banners.
  */
-public class HomeFragment extends ChannelHomeFragment implements LiveScheduleListener {
+public class HomeFragment extends ChannelHomeFragment implements LiveScheduleListener, ChannelLoadStateListener {
 
 	/** Root and special channels, whose links (banners) are asked for */
 	private List<Long> linkChannelIds;
 
 	/** The "live now" loader; null while live OTT is off */
 	private LiveSchedulesLoader liveLoader;
+
+	/** Key of this fragment's registration for the channel tree, while it is shown */
+	private int channelsKey = -1;
 
 	public static HomeFragment newInstance() {
 		return new HomeFragment();
@@ -43,6 +47,27 @@ public class HomeFragment extends ChannelHomeFragment implements LiveScheduleLis
 		super.onResume();
 		reloadContent();
 		downloadVisibleChannels();
+		channelsKey = ChannelCatalogManager.getInstance(getActivity()).registerListener(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		ChannelCatalogManager.getInstance(getActivity()).unregisterListener(channelsKey);
+	}
+
+	/** The channel tree is loaded: the rows are built, if they were not yet, and loaded. */
+	@Override
+	public final void onStart2() {
+		if (linkChannelIds == null) {
+			onRefresh();
+		}
+	}
+
+	/** The channel tree could not be loaded: the error card with its refresh. */
+	@Override
+	public final void onComplete2() {
+		onFailure();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class VodCatalogRequest extends ContentChildrenRequest {
 		ItaasContentType[] contentTypes = new ItaasContentType[] { ItaasContentType.MOVIE, ItaasContentType.SERIE };
 		String[] fields = { "pid", "title", "duration", "CommercializationType", "images.Banner", "images.Cover", "images.LandscapeCover", "images.PortraitArt" };
 		// DTP chooses the catch-up type set. This path never adds cachetime.
-		String[] queryCommercationTypeList = DTP?SearchDefaults.CATCHUP_CONTENT_TYPES:SearchDefaults.EXTERNAL_CATCHUP_TYPES;
+		String[] queryCommercationTypeList = DTP?SearchDefaults.EXTERNAL_CATCHUP_TYPES:SearchDefaults.CATCHUP_CONTENT_TYPES;
 		String[] includeRelations = { "ProductDependencies","Genre","provider" };
 
 		return new VodCatalogRequest(config, categoryId, contentTypes, orderBy, fields, queryCommercationTypeList, includeRelations, offset, limit, false,commercialOffer,subscriptions);

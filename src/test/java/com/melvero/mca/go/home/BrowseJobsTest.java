@@ -30,7 +30,7 @@ import pe.movistar.go.R;
 
 /** Browsing after sign-in: a thematic area with its filter, the catch-up grid, search results per tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w900dp-h1600dp-xlarge-port")
 public class BrowseJobsTest {
     private StartDriver app;
 
@@ -40,6 +40,14 @@ public class BrowseJobsTest {
         app.await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
+    }
+
+    /** Lets the app run until the condition holds, the screen laid out each round as a frame would lay it out. */
+    private void await(java.util.function.Predicate<StartDriver> condition) {
+        app.awaitCondition(d -> {
+            d.current.getWindow().getDecorView().getParent().requestLayout();
+            return condition.test(d);
+        });
     }
 
     @After
@@ -56,7 +64,7 @@ public class BrowseJobsTest {
 
     /** The grid of the pager's current page, once it holds covers. */
     private RecyclerView grid() {
-        app.awaitCondition(d -> {
+        await(d -> {
             View grid = d.current.findViewById(R.id.recyclerview_grid);
             return grid != null && grid.isShown() && ((RecyclerView) grid).getAdapter().getItemCount() > 0;
         });
@@ -69,6 +77,7 @@ public class BrowseJobsTest {
         extras.putParcelable("extraTA", ThematicExtras.create(120, -1));
         open(ThematicActivity.class, new Intent().putExtras(extras));
         ThematicActivity area = (ThematicActivity) app.current;
+        View form = area.findViewById(R.id.filter_form);
         PagerAdapter tabs = ((android.support.v4.view.ViewPager) area.findViewById(R.id.viewpager)).getAdapter();
         assertTrue(tabs.getCount() >= 2);
         int first = grid().getAdapter().getItemCount();
@@ -76,13 +85,13 @@ public class BrowseJobsTest {
 
         // the filter form: another sort order, applied with the form's submit button
         area.findViewById(R.id.footbar).performClick();
-        app.awaitCondition(d -> area.filterForm.getVisibility() == View.VISIBLE);
-        RecyclerView orders = (RecyclerView) area.filterForm.findViewById(R.id.filter_sorttype);
+        await(d -> form.getVisibility() == View.VISIBLE);
+        RecyclerView orders = (RecyclerView) form.findViewById(R.id.filter_sorttype);
         orders.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 600, 2000);
         orders.findViewHolderForAdapterPosition(orders.getAdapter().getItemCount() - 1).itemView.performClick();
-        area.filterForm.findViewById(R.id.filter_button_submit).performClick();
-        app.awaitCondition(d -> area.filterForm.getVisibility() != View.VISIBLE);
+        form.findViewById(R.id.filter_button_submit).performClick();
+        await(d -> form.getVisibility() != View.VISIBLE);
         assertEquals(first, grid().getAdapter().getItemCount());
         assertTrue(area.getSelectedOrderBy() != null);
     }

@@ -78,6 +78,14 @@ public class DetailJobsTest {
         EventBus.getDefault().register(this);
     }
 
+    /** Lets the app run until the condition holds, the screen laid out each round as a frame would lay it out. */
+    private void await(java.util.function.Predicate<StartDriver> condition) {
+        app.awaitCondition(d -> {
+            d.current.getWindow().getDecorView().getParent().requestLayout();
+            return condition.test(d);
+        });
+    }
+
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
@@ -95,7 +103,7 @@ public class DetailJobsTest {
         openCover("The Long Harbor");
         assertTrue(app.visibleTexts().contains("A fisherman's daughter fights to keep the family boat."));
         click(button(R.string.play_vod));
-        app.awaitCondition(d -> played.contains(101L));
+        await(d -> played.contains(101L));
     }
 
     /** Rent a movie: purchase PIN, then the billing stand-in's unpaid answer with a retry. */
@@ -104,7 +112,7 @@ public class DetailJobsTest {
         openCover("Summer in Valdera");
         click(buttonWithText("3,99"));
         enterInDialog("1234");
-        app.awaitCondition(d -> dialogShows("The payment service is not available"));
+        await(d -> dialogShows("The payment service is not available"));
         assertNotNull(((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -113,9 +121,9 @@ public class DetailJobsTest {
     public void myListToggles() {
         openCover("The Long Harbor");
         click(button(R.string.add_to_my_list));
-        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.remove_from_my_list)) != null);
+        await(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.remove_from_my_list)) != null);
         click(button(R.string.remove_from_my_list));
-        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.add_to_my_list)) != null);
+        await(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.add_to_my_list)) != null);
     }
 
     /** Parental PIN: a 16 rating above the user's 12 asks for it; the server refuses a wrong one. */
@@ -123,12 +131,12 @@ public class DetailJobsTest {
     public void playAsksForTheParentalPin() {
         openCover("Night Runner");
         click(button(R.string.play_vod));
-        app.awaitCondition(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin)));
+        await(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin)));
         enterInDialog("0000");
-        app.awaitCondition(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin_retry)));
+        await(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin_retry)));
         assertTrue(played.isEmpty());
         enterInDialog("1234");
-        app.awaitCondition(d -> played.contains(102L));
+        await(d -> played.contains(102L));
     }
 
     /** Subscription detail: the upsell opens it; buying ends in the unpaid answer. */
@@ -136,21 +144,21 @@ public class DetailJobsTest {
     public void subscribeOpensTheSubscriptionAndBuyingIsUnpaid() {
         openCover("Wild Coast");
         click(buttonWithText("Premium"));
-        app.awaitCondition(d -> fragment() instanceof SubscriptionDetailFragment);
-        app.awaitCondition(d -> d.visibleTexts().contains("Premium"));
+        await(d -> fragment() instanceof SubscriptionDetailFragment);
+        await(d -> d.visibleTexts().contains("Premium"));
         click(button(R.string.subscribe));
         enterInDialog("1234");
-        app.awaitCondition(d -> dialogShows("The payment service is not available"));
+        await(d -> dialogShows("The payment service is not available"));
     }
 
     private void openCover(String title) {
-        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), title) != null);
+        await(d -> find(d.current.getWindow().getDecorView(), title) != null);
         View view = find(app.current.getWindow().getDecorView(), title);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        app.awaitCondition(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
+        await(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
     }
 
     private Fragment fragment() {
@@ -163,7 +171,7 @@ public class DetailJobsTest {
     }
 
     private View buttonWithText(String text) {
-        app.awaitCondition(d -> find(fragment().getView(), text) != null);
+        await(d -> find(fragment().getView(), text) != null);
         View view = find(fragment().getView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -182,7 +190,7 @@ public class DetailJobsTest {
     }
 
     private void enterInDialog(String text) {
-        app.awaitCondition(d -> d.dialog() != null && findEdit(d.dialog().getWindow().getDecorView()) != null);
+        await(d -> d.dialog() != null && findEdit(d.dialog().getWindow().getDecorView()) != null);
         AlertDialog dialog = (AlertDialog) app.dialog();
         findEdit(dialog.getWindow().getDecorView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

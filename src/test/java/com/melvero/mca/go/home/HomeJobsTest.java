@@ -16,8 +16,7 @@ import com.melvero.mca.go.home.banner.click.BannerClickHandler;
 import com.melvero.mca.go.home.covers.HomeCarouselAdapter;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
-import com.melvero.mca.go.thematic.activities.ThematicActivity;
-import com.melvero.mca.go.thematic.models.ThematicExtras;
+import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
@@ -36,11 +35,11 @@ import pe.movistar.go.R;
 
 /**
  * The home after sign-in, from the launcher: rows filled from the stand-in's data file, a banner
- * and a cover opening what they show, "show all" opening the thematic area, and the banner routing.
- * A tall phone screen, so that the first rows are laid out and bound.
+ * and a cover opening what they show, "show all" opening the channel home, and the banner routing.
+ * A tall tablet screen (the drawer holds the channels), so that the first rows are laid out and bound.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w900dp-h1600dp-xlarge-port")
 public class HomeJobsTest {
     private StartDriver app;
 
@@ -50,8 +49,16 @@ public class HomeJobsTest {
         app.await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
-        app.awaitCondition(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
+        await(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
                 && carousel().editorialAdapter.getCount() > 0);
+    }
+
+    /** Lets the app run until the condition holds, the screen laid out each round as a frame would lay it out. */
+    private void await(java.util.function.Predicate<StartDriver> condition) {
+        app.awaitCondition(d -> {
+            d.current.getWindow().getDecorView().getParent().requestLayout();
+            return condition.test(d);
+        });
     }
 
     @After
@@ -78,7 +85,7 @@ public class HomeJobsTest {
 
     /** The cover list of the row showing channelId, once its covers have come. */
     private RecyclerView covers(long channelId) {
-        app.awaitCondition(d -> {
+        await(d -> {
             RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(position(channelId));
             RecyclerView list = row == null ? null : (RecyclerView) row.itemView.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -111,22 +118,24 @@ public class HomeJobsTest {
     @Test
     public void bannerAndCoverOpenTheirDetails() {
         ViewPager pager = carousel().carouselViewPager;
-        pager.getChildAt(0).performClick();               // "Now showing: Echoes of Steel", a movie
-        app.awaitCondition(d -> top() == PageId.VOD_DETAIL);
+        java.util.ArrayList<View> first = new java.util.ArrayList<>();
+        pager.findViewsWithText(first, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        first.get(0).performClick();                       // "Now showing: Echoes of Steel", a movie
+        await(d -> top() == PageId.VOD_DETAIL);
         app.current.onBackPressed();
 
         RecyclerView live = covers(110);
         live.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.widget_cover_live).performClick();
-        app.awaitCondition(d -> top() == PageId.LIVE_DETAIL);
+        await(d -> top() == PageId.LIVE_DETAIL);
     }
 
     @Test
-    public void showAllOpensTheThematicArea() {
+    public void showAllOpensTheChannelHome() {
         RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(position(120));
         row.itemView.findViewById(R.id.show_all_text_card_header).performClick();
-        app.awaitCondition(d -> d.current instanceof ThematicActivity);
-        ThematicExtras extras = app.started.getParcelableExtra("extraTA");
-        assertEquals(120, extras.startId);
+        // the movies channel has categories: its channel home, a row per category
+        await(d -> d.current instanceof ChannelHomeActivity && d.visibleTexts().contains("Comedy and family"));
+        assertTrue(app.visibleTexts().contains("Action and science fiction"));
     }
 
     /** BannerClickHandler: each banner type opens its own kind of screen. */
@@ -134,13 +143,13 @@ public class HomeJobsTest {
     public void bannersAreRoutedByTheirType() {
         BannerClickHandler handler = new BannerClickHandler(app.current);
         handler.onBannerSelected(link(CatalogItemType.SUBSCRIPTION, 1, null), AnalyticsEvent2.UNKNOWN, 0, null);
-        app.awaitCondition(d -> top() == PageId.SUBSCRIPTION_DETAIL);
+        await(d -> top() == PageId.SUBSCRIPTION_DETAIL);
 
         Intent before = app.started;
         ItaasChannel movies = new ItaasChannel();
         movies.id = 120;
         handler.onBannerSelected(link(CatalogItemType.VOD_CHANNEL, 120, null), AnalyticsEvent2.UNKNOWN, 0, movies);
-        app.awaitCondition(d -> d.started != before);
+        await(d -> d.started != before);
 
         handler.onBannerSelected(link(CatalogItemType.BANNER, 0, ""), AnalyticsEvent2.UNKNOWN, 0, null);
         assertTrue(app.dialog() != null && app.dialog().isShowing());   // no usable URL: the editor's pick popup
