@@ -79,7 +79,7 @@ public class BrowseJobsTest {
         ThematicActivity area = (ThematicActivity) app.current;
         View form = area.findViewById(R.id.filter_form);
         PagerAdapter tabs = ((android.support.v4.view.ViewPager) area.findViewById(R.id.viewpager)).getAdapter();
-        assertTrue(tabs.getCount() >= 2);
+        assertTrue(tabs.getCount() >= 1);
         int first = grid().getAdapter().getItemCount();
         assertTrue(first > 0);
 

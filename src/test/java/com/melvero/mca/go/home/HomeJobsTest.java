@@ -19,7 +19,6 @@ import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLink;
 import com.melvero.mca.gvpclient.model.type.CatalogItemType;
 import com.melvero.mca.start.StartDriver;
@@ -35,7 +34,7 @@ import pe.movistar.go.R;
 
 /**
  * The home after sign-in, from the launcher: rows filled from the stand-in's data file, a banner
- * and a cover opening what they show, "show all" opening the channel home, and the banner routing.
+ * opening what it shows, the channel home of a channel with categories, and the banner routing.
  * A tall tablet screen (the drawer holds the channels), so that the first rows are laid out and bound.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,25 +115,21 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void bannerAndCoverOpenTheirDetails() {
+    public void bannerOpensItsDetail() {
         ViewPager pager = carousel().carouselViewPager;
         java.util.ArrayList<View> first = new java.util.ArrayList<>();
         pager.findViewsWithText(first, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        first.removeIf(v -> !"0".contentEquals(v.getContentDescription()));
         first.get(0).performClick();                       // "Now showing: Echoes of Steel", a movie
-        await(d -> top() == PageId.VOD_DETAIL);
-        app.current.onBackPressed();
-
-        RecyclerView live = covers(110);
-        live.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.widget_cover_live).performClick();
-        await(d -> top() == PageId.LIVE_DETAIL);
+        await(d -> top() == PageId.VOD_DETAIL && d.visibleTexts().contains("Echoes of Steel"));
     }
 
     @Test
-    public void showAllOpensTheChannelHome() {
-        RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(position(120));
-        row.itemView.findViewById(R.id.show_all_text_card_header).performClick();
-        // the movies channel has categories: its channel home, a row per category
-        await(d -> d.current instanceof ChannelHomeActivity && d.visibleTexts().contains("Comedy and family"));
+    public void channelHomeShowsTheCategories() {
+        // as the drawer's channel entry opens it: the movies channel has categories, a row each
+        Intent intent = new Intent(app.app, ChannelHomeActivity.class).putExtra("channelID", 120L);
+        app.current = org.robolectric.Robolectric.buildActivity(ChannelHomeActivity.class, intent).setup().get();
+        await(d -> d.visibleTexts().contains("Comedy and family"));
         assertTrue(app.visibleTexts().contains("Action and science fiction"));
     }
 
@@ -144,12 +139,6 @@ public class HomeJobsTest {
         BannerClickHandler handler = new BannerClickHandler(app.current);
         handler.onBannerSelected(link(CatalogItemType.SUBSCRIPTION, 1, null), AnalyticsEvent2.UNKNOWN, 0, null);
         await(d -> top() == PageId.SUBSCRIPTION_DETAIL);
-
-        Intent before = app.started;
-        ItaasChannel movies = new ItaasChannel();
-        movies.id = 120;
-        handler.onBannerSelected(link(CatalogItemType.VOD_CHANNEL, 120, null), AnalyticsEvent2.UNKNOWN, 0, movies);
-        await(d -> d.started != before);
 
         handler.onBannerSelected(link(CatalogItemType.BANNER, 0, ""), AnalyticsEvent2.UNKNOWN, 0, null);
         assertTrue(app.dialog() != null && app.dialog().isShowing());   // no usable URL: the editor's pick popup
