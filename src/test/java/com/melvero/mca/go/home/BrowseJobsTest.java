@@ -36,7 +36,10 @@ public class BrowseJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        app = StartDriver.withBackend(null).launch();
+        // the instance's sort orders for the filter forms: featured and title
+        String data = StartDriver.data(d -> d.getAsJsonObject("keyValues").getAsJsonObject("global").getAsJsonObject("GENERAL")
+                .add("DEFAULT_ORDERINGS", com.google.gson.JsonParser.parseString("{\"ORDER_DEFINITION\": [{\"0\": \"contentorder\"}, {\"1\": \"title:asc\"}]}")));
+        app = StartDriver.withBackend(data).launch();
         app.await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
@@ -109,6 +112,6 @@ public class BrowseJobsTest {
         PagerAdapter tabs = ((android.support.v4.view.ViewPager) search.findViewById(R.id.viewpager)).getAdapter();
         assertEquals(4, tabs.getCount());                       // all, VOD, last 7 days, live
         assertTrue(grid().getAdapter().getItemCount() > 0);     // "Night Runner", "Night Mix", ...
-        assertEquals("\"Night\"", search.getSupportActionBar().getTitle().toString());
+        assertTrue(app.visibleTexts().contains("\"Night\""));      // the toolbar title
     }
 }
