@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,8 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.home.covers.BaseCoverAdapter;
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.action.MediaAction;
+import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.start.StartDriver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +37,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +53,7 @@ import pe.movistar.go.R;
  * ("%1"), the subscriptions their catalogue attributes and the user a minimum age of 12.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w900dp-h1600dp-xlarge-port")
 public class DetailJobsTest {
     private StartDriver app;
     private final List<Long> played = new ArrayList<>();
@@ -102,6 +113,7 @@ public class DetailJobsTest {
     public void coverOpensItsDetailAndPlays() {
         openCover("The Long Harbor");
         assertTrue(app.visibleTexts().contains("A fisherman's daughter fights to keep the family boat."));
+        readyToPlay();
         click(button(R.string.play_vod));
         await(d -> played.contains(101L));
     }
@@ -130,6 +142,7 @@ public class DetailJobsTest {
     @Test
     public void playAsksForTheParentalPin() {
         openCover("Night Runner");
+        readyToPlay();
         click(button(R.string.play_vod));
         await(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin)));
         enterInDialog("0000");
@@ -151,14 +164,52 @@ public class DetailJobsTest {
         await(d -> dialogShows("The payment service is not available"));
     }
 
+    /** On Wi-Fi (the PIN is asked online only), once the app's DRM check at start has come out safe. */
+    private void readyToPlay() {
+        ConnectivityManager cm = (ConnectivityManager) app.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        await(d -> AppPreferences.isPlayerSecure(d.app));
+    }
+
+    /** Taps the home cover of the item with this title, in whichever row holds it. */
     private void openCover(String title) {
-        await(d -> find(d.current.getWindow().getDecorView(), title) != null);
-        View view = find(app.current.getWindow().getDecorView(), title);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        int[] at = new int[1];
+        RecyclerView[] list = new RecyclerView[1];
+        await(d -> {
+            RecyclerView rows = d.current.findViewById(R.id.home_recyclerView);
+            for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
+                View covers = rows.getChildAt(r).findViewById(R.id.recycler_view);
+                if (covers instanceof RecyclerView && ((RecyclerView) covers).getAdapter() instanceof BaseCoverAdapter) {
+                    BaseCoverAdapter<?> adapter = (BaseCoverAdapter<?>) ((RecyclerView) covers).getAdapter();
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        if (adapter.getItem(i) instanceof VoDItem && title.equals(((VoDItem) adapter.getItem(i)).getTitle())) {
+                            list[0] = (RecyclerView) covers;
+                            at[0] = i;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        list[0].scrollToPosition(at[0]);
+        await(d -> list[0].findViewHolderForAdapterPosition(at[0]) != null);
+        clickable(list[0].findViewHolderForAdapterPosition(at[0]).itemView).performClick();
         await(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Fragment fragment() {
