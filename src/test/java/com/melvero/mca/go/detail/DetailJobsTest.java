@@ -82,6 +82,10 @@ public class DetailJobsTest {
                 }
             }
         });
+        // a new process: the DRM check runs again at the first screen (BaseActivity keeps it done in a static)
+        java.lang.reflect.Field drmChecked = com.melvero.mca.go.common.activities.BaseActivity.class.getDeclaredField("appInitialized");
+        drmChecked.setAccessible(true);
+        drmChecked.set(null, false);
         app = StartDriver.withBackend(data).launch();
         app.await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
