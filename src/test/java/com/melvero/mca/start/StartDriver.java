@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,8 +29,10 @@ import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,7 +58,9 @@ public final class StartDriver {
     public final BackendServer backend;
     public final Application app;
     public Activity current;
-    /** The last activity intent the app started. */
+    /** Drives current's lifecycle (pause and resume it, as when the user leaves and comes back). */
+    public ActivityController<? extends Activity> controller;
+    /** The last activity intent the app started, as it was started (the screen may consume extras). */
     public Intent started;
 
     private StartDriver(BackendServer backend) {
@@ -72,6 +77,8 @@ public final class StartDriver {
         BackendServer server = dataFile == null ? BackendServer.start(0) : BackendServer.start(0, dataFile);
         StartDriver driver = new StartDriver(server);
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putString("api_url", server.getApiUrl()).commit();
+        // Robolectric creates the manifest's providers only when first asked; Firebase's starts with the process
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, driver.app.getPackageName() + ".firebaseinitprovider");
         // Robolectric binds a service only to a binder it is handed
         PayTVSpiceService service = Robolectric.setupService(PayTVSpiceService.class);
         shadowOf(driver.app).setComponentNameAndServiceForBindService(new ComponentName(driver.app, PayTVSpiceService.class),
@@ -81,6 +88,8 @@ public final class StartDriver {
         UserManager.clearUser();
         setField(UserManager.class, "userFetchPending", false);
         setField(UserManager.class, "instance", null);
+        // the screens of an earlier run stay subscribed (Robolectric destroys none of them)
+        setField(EventBus.class, "defaultInstance", null);
         for (String flag : new String[]{"newUpdateAvailable", "versionChecked", "landing"}) {
             setField(SplashActivity.class, flag, false);
         }
@@ -139,7 +148,8 @@ public final class StartDriver {
     public StartDriver launch() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        current = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        current = controller.get();
         return this;
     }
 
@@ -178,10 +188,11 @@ public final class StartDriver {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
-            started = next;
+            started = new Intent(next);
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                controller = Robolectric.buildActivity(cls, next).setup();
+                current = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
