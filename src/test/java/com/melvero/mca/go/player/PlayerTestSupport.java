@@ -2,61 +2,93 @@ package com.melvero.mca.go.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.login.activities.LoginActivity;
+import com.melvero.mca.go.navigation.pages.PageId;
+import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter;
+import com.melvero.mca.gvpclient.catalog.EpgManager;
+import com.melvero.mca.gvpclient.catalog.PvrManager;
+import com.melvero.mca.player.MediaPlayerController;
+import com.melvero.mca.player.drm.DrmManager;
+import com.melvero.mca.start.StartDriver;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import pe.movistar.go.R;
-
-/** Hosts a player fragment and runs it as the device would: dialogs answered "yes", a video surface created. */
+/**
+ * The player jobs from the launcher: sign-in to the home screen (whose DRM start-up clears the
+ * security gate); then the app runs as on a device: dialogs answered "yes", the video surface created.
+ */
 public final class PlayerTestSupport {
-    /** The activity the app's screens extend. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle state) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(state);
+    public final StartDriver app;
+    /** The messages of the dialogs accepted. */
+    public final List<String> dialogs = new ArrayList<>();
+
+    private PlayerTestSupport(StartDriver app) {
+        this.app = app;
+    }
+
+    public static PlayerTestSupport signIn() throws Exception {
+        // as a new process has them: the singletons of an earlier test hold its context
+        for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class, DrmManager.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
+        StartDriver app = StartDriver.withBackend(null).launch();
+        shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        app.await(LoginActivity.class);
+        app.signIn("demo@example.com", "Demo1234");
+        app.await(HomeActivity.class);
+        return new PlayerTestSupport(app);
     }
 
-    public static Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    public Fragment fragment(PageId page) {
+        return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(page.name());
     }
 
-    /**
-     * Runs the main looper until done (at most 15 s), accepting each dialog that shows and creating the
-     * player's surface once it is in the window (Robolectric creates none by itself). Returns the
-     * messages of the dialogs accepted.
-     */
-    public static List<String> runUntil(Host host, BooleanSupplier done) throws InterruptedException {
-        List<String> dialogs = new ArrayList<>();
+    public MediaPlayerController live() {
+        Fragment fragment = fragment(PageId.PLAY_LIVE);
+        LivePlayerPresenter presenter = fragment == null ? null : ReflectionHelpers.getField(fragment, "presenter");
+        return presenter == null ? null : presenter.castStrategy.player;
+    }
+
+    public MediaPlayerController vod() {
+        Fragment fragment = fragment(PageId.PLAY_VOD);
+        return fragment == null ? null : ReflectionHelpers.getField(fragment, "player");
+    }
+
+    public boolean shows(int text) {
+        return app.visibleTexts().contains(app.app.getString(text));
+    }
+
+    /** Lets the app run until done (15 s at most), accepting each dialog and creating the video surface. */
+    public void run(BooleanSupplier done) {
         boolean surfaceCreated = false;
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            app.step();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialogs.add(String.valueOf(shadowOf(dialog).getMessage()));
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            SurfaceView view = surface(host.getWindow().getDecorView());
+            SurfaceView view = surface(app.current.getWindow().getDecorView());
             if (!surfaceCreated && view != null) {
                 surfaceCreated = true;
                 for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
@@ -65,7 +97,6 @@ public final class PlayerTestSupport {
                 }
             }
         }
-        return dialogs;
     }
 
     private static SurfaceView surface(View v) {
@@ -81,6 +112,15 @@ public final class PlayerTestSupport {
         return null;
     }
 
-    private PlayerTestSupport() {
+    /** The texts shown in a view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
