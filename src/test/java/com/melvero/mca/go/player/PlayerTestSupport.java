@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +26,7 @@ import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.drm.DrmManager;
 import com.melvero.mca.start.StartDriver;
 
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -83,10 +84,11 @@ public final class PlayerTestSupport {
         boolean surfaceCreated = false;
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             app.step();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialogs.add(String.valueOf(shadowOf(dialog).getMessage()));
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AlertDialog && shown.isShowing()) {
+                    dialogs.add(String.valueOf(shadowOf((AlertDialog) shown).getMessage()));
+                    ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
             }
             SurfaceView view = surface(app.current.getWindow().getDecorView());
             if (!surfaceCreated && view != null) {
