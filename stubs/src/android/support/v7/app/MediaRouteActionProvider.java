@@ -5,11 +5,12 @@ import android.support.v4.view.ActionProvider;
 import android.view.View;
 
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 
 /*
  * Stand-in for the support media router's MediaRouteActionProvider (mediarouter-v7, not served here):
- * puts a MediaRouteButton in the action bar for the menu item that declares it. The item shows once a
- * Cast device is found (or the item is made visible).
+ * puts a MediaRouteButton in the action bar for the menu item that declares it. The item shows (when the app
+ * makes it visible) once a Cast device is there.
  */
 
 public class MediaRouteActionProvider extends ActionProvider {
@@ -52,7 +53,7 @@ public class MediaRouteActionProvider extends ActionProvider {
 
     @Override
     public boolean isVisible() {
-        return !CastContext.getSharedInstance(getContext()).getDevices().isEmpty();
+        return CastContext.getSharedInstance(getContext()).getCastState() != CastState.NO_DEVICES_AVAILABLE;
     }
 
     @Override
