@@ -21,6 +21,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -60,6 +62,8 @@ public class CastAppTest {
     public void connect() throws Exception {
         app = StartDriver.withBackend(StartDriver.data(d -> StartDriver.keyValue(d, "DEFAULTSETTINGS", "ENABLE_CHROMECAST", true)));
         CastManager.clear();
+        // as in a new process: the device's DRM check runs again (StartDriver keeps this static)
+        ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         app.launch().await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");

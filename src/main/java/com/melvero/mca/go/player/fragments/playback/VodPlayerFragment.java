@@ -593,7 +593,8 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
             castManager.loadRemoteMedia(info, startPosition, CastMessagesKt.formatVoD(trackSelection.getAudioCodeTrackSelected(),
                     trackSelection.getSubtitleIdTrackSelected(), mediaType == MediaType.TRAILER));
         }
-        EventPoster.postCloseEvent();
+        // after the fragment transaction that resumes this player (the session may be ready at once)
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(EventPoster::postCloseEvent);
     }
 
     // ------------------------------------------------------------------ controls (bus)
@@ -815,6 +816,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     /** The content played to its end. */
     @Override
     public final void onStop() {
+        super.onStop(); // also the fragment's onStop, which must call through
         startPosition = 0;
         stopPlaybackAndClose();
     }
