@@ -131,7 +131,7 @@ public class EpgManager {
     }
 
     /**
-     * Aligns the supplied time, in seconds, to 03:00 UTC of the same day, shifted by the time zone offset
+     * Aligns the supplied time, in seconds, to 03:00 of the same day in the server time zone
      * @param a_time Time in seconds
      * @return The aligned time in seconds
      */
@@ -153,9 +153,10 @@ public class EpgManager {
         // Fields are set in UTC so the result does not depend on the device time zone; any shift
         // comes only from timeZoneOffset.
         toModify.setTimeZone(TimeZone.getTimeZone("UTC"));
-        toModify.setTimeInMillis(a_time * 1000);
+        // With the offset, the day is the server zone's day (its wall time is a_time - timeZoneOffset)
+        toModify.setTimeInMillis((a_offset ? a_time - timeZoneOffset : a_time) * 1000);
         int minutes = 0;
-        // A non-negative hour replaces the hour of the same UTC day, so the result can be earlier
+        // A non-negative hour replaces the hour of the same day, so the result can be earlier
         // or later than the input. Example: 22:10 with hour 3 becomes 03:00 of that day.
         if (a_offsetHours >= 0) {
             toModify.set(Calendar.HOUR_OF_DAY, a_offsetHours);
