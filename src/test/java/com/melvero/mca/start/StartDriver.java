@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvero.mca.go.cache.UserManager;
+import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.services.PayTVSpiceService;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
@@ -92,6 +93,8 @@ public final class StartDriver {
         setField(UserManager.class, "instance", null);
         // the screens of an earlier run stay subscribed (Robolectric destroys none of them)
         setField(EventBus.class, "defaultInstance", null);
+        // the first screen of a process checks the device's DRM (the result goes to this run's settings)
+        setField(BaseActivity.class, "appInitialized", false);
         for (String flag : new String[]{"newUpdateAvailable", "versionChecked", "landing"}) {
             setField(SplashActivity.class, flag, false);
         }
