@@ -965,6 +965,21 @@ public class MediaPlayerController implements PlayerEventListener
 		return new ArrayList<TrackInfo>();
 	}
 
+	/**
+	 * Pauses the player when it plays, else resumes it; the fragment's controls are left alone.
+	 */
+	public final void togglePlayPause()
+	{
+		if (isPlaying())
+		{
+			player.pause();
+		}
+		else
+		{
+			resume();
+		}
+	}
+
 	public final boolean isPlaying()
 	{
 		boolean playing = false;

@@ -301,7 +301,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
             if (lpPresenter.player != null) {
                 // togglePlayPause is used to pause, on the assumption that the player is currently
                 // playing.
-                lpPresenter.togglePlayPause();
+                lpPresenter.player.togglePlayPause();
             }
         }
     }
