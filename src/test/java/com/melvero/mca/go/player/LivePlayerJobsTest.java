@@ -26,7 +26,7 @@ import pe.movistar.go.R;
 /**
  * Live from the launcher: after sign-in and the home screen's channel sync, a channel's play
  * (MediaEventPoster.postMediaEvent, as the guide's cover and the live detail post it) opens the
- * live player past the security gate. One session: the app's EPG sync runs once per process.
+ * live player past the security gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerJobsTest {

@@ -52,6 +52,8 @@ public final class PlayerTestSupport {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
+        // the resumed-activity count an earlier test left: above 0, a resume starts no EPG sync
+        ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         StartDriver app = StartDriver.withBackend(null).launch();
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         app.await(LoginActivity.class);
