@@ -122,6 +122,27 @@ public class DetailJobsTest {
         await(d -> played.contains(101L));
     }
 
+    /** Live detail: a cover of the home's live row opens the programme on now, with its title. */
+    @Test
+    public void liveCoverOpensTheLiveDetail() {
+        RecyclerView[] list = new RecyclerView[1];
+        await(d -> {
+            RecyclerView rows = d.current.findViewById(R.id.home_recyclerView);
+            for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
+                View covers = rows.getChildAt(r).findViewById(R.id.recycler_view);
+                if (covers instanceof RecyclerView && ((RecyclerView) covers).getAdapter() instanceof com.melvero.mca.go.home.covers.LiveAdapter
+                        && ((RecyclerView) covers).findViewHolderForAdapterPosition(0) != null) {
+                    list[0] = (RecyclerView) covers;
+                    return true;
+                }
+            }
+            return false;
+        });
+        String title = ((com.melvero.mca.go.home.covers.LiveAdapter) list[0].getAdapter()).getItem(0).name;
+        clickable(list[0].findViewHolderForAdapterPosition(0).itemView).performClick();
+        await(d -> fragment() instanceof LiveDetailFragment && d.visibleTexts().contains(title));
+    }
+
     /** Rent a movie: purchase PIN, then the billing stand-in's unpaid answer with a retry. */
     @Test
     public void rentEndsInTheUnpaidAnswer() {
