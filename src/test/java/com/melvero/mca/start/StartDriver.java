@@ -188,8 +188,11 @@ public final class StartDriver {
         return this;
     }
 
-    /** Runs what is queued on the main thread and opens an activity the app started. */
+    /** Runs what is queued on the main thread, the screen laid out as a frame would lay it out, and opens an activity the app started. */
     public void step() {
+        if (current != null && current.getWindow().getDecorView().getParent() != null) {
+            current.getWindow().getDecorView().getParent().requestLayout();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {

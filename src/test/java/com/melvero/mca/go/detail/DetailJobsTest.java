@@ -93,13 +93,6 @@ public class DetailJobsTest {
         EventBus.getDefault().register(this);
     }
 
-    /** Lets the app run until the condition holds, the screen laid out each round as a frame would lay it out. */
-    private void await(java.util.function.Predicate<StartDriver> condition) {
-        app.awaitCondition(d -> {
-            d.current.getWindow().getDecorView().getParent().requestLayout();
-            return condition.test(d);
-        });
-    }
 
     @After
     public void stop() {
@@ -119,14 +112,14 @@ public class DetailJobsTest {
         assertTrue(app.visibleTexts().contains("A fisherman's daughter fights to keep the family boat."));
         readyToPlay();
         click(button(R.string.play_vod));
-        await(d -> played.contains(101L));
+        app.awaitCondition(d -> played.contains(101L));
     }
 
     /** Live detail: a cover of the home's live row opens the programme on now, with its title. */
     @Test
     public void liveCoverOpensTheLiveDetail() {
         RecyclerView[] list = new RecyclerView[1];
-        await(d -> {
+        app.awaitCondition(d -> {
             RecyclerView rows = d.current.findViewById(R.id.home_recyclerView);
             for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
                 View covers = rows.getChildAt(r).findViewById(R.id.recycler_view);
@@ -140,7 +133,7 @@ public class DetailJobsTest {
         });
         String title = ((com.melvero.mca.go.home.covers.LiveAdapter) list[0].getAdapter()).getItem(0).name;
         clickable(list[0].findViewHolderForAdapterPosition(0).itemView).performClick();
-        await(d -> fragment() instanceof LiveDetailFragment && d.visibleTexts().contains(title));
+        app.awaitCondition(d -> fragment() instanceof LiveDetailFragment && d.visibleTexts().contains(title));
     }
 
     /** Rent a movie: purchase PIN, then the billing stand-in's unpaid answer with a retry. */
@@ -149,7 +142,7 @@ public class DetailJobsTest {
         openCover("Summer in Valdera");
         click(buttonWithText("3,99"));
         enterInDialog("1234");
-        await(d -> dialogShows("The payment service is not available"));
+        app.awaitCondition(d -> dialogShows("The payment service is not available"));
         assertNotNull(((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -158,9 +151,9 @@ public class DetailJobsTest {
     public void myListToggles() {
         openCover("The Long Harbor");
         click(button(R.string.add_to_my_list));
-        await(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.remove_from_my_list)) != null);
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.remove_from_my_list)) != null);
         click(button(R.string.remove_from_my_list));
-        await(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.add_to_my_list)) != null);
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.add_to_my_list)) != null);
     }
 
     /** Parental PIN: a 16 rating above the user's 12 asks for it; the server refuses a wrong one. */
@@ -169,12 +162,12 @@ public class DetailJobsTest {
         openCover("Night Runner");
         readyToPlay();
         click(button(R.string.play_vod));
-        await(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin)));
+        app.awaitCondition(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin)));
         enterInDialog("0000");
-        await(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin_retry)));
+        app.awaitCondition(d -> dialogShows(d.current.getString(R.string.dialog_message_player_parental_pin_retry)));
         assertTrue(played.isEmpty());
         enterInDialog("1234");
-        await(d -> played.contains(102L));
+        app.awaitCondition(d -> played.contains(102L));
     }
 
     /** Subscription detail: the upsell opens it; buying ends in the unpaid answer. */
@@ -182,11 +175,11 @@ public class DetailJobsTest {
     public void subscribeOpensTheSubscriptionAndBuyingIsUnpaid() {
         openCover("Wild Coast");
         click(buttonWithText("Premium"));
-        await(d -> fragment() instanceof SubscriptionDetailFragment);
-        await(d -> d.visibleTexts().contains("Premium"));
+        app.awaitCondition(d -> fragment() instanceof SubscriptionDetailFragment);
+        app.awaitCondition(d -> d.visibleTexts().contains("Premium"));
         click(button(R.string.subscribe));
         enterInDialog("1234");
-        await(d -> dialogShows("The payment service is not available"));
+        app.awaitCondition(d -> dialogShows("The payment service is not available"));
     }
 
     /** On Wi-Fi (the PIN is asked online only), once the app's DRM check at start has come out safe. */
@@ -194,14 +187,14 @@ public class DetailJobsTest {
         ConnectivityManager cm = (ConnectivityManager) app.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        await(d -> AppPreferences.isPlayerSecure(d.app));
+        app.awaitCondition(d -> AppPreferences.isPlayerSecure(d.app));
     }
 
     /** Taps the home cover of the item with this title, in whichever row holds it. */
     private void openCover(String title) {
         int[] at = new int[1];
         RecyclerView[] list = new RecyclerView[1];
-        await(d -> {
+        app.awaitCondition(d -> {
             RecyclerView rows = d.current.findViewById(R.id.home_recyclerView);
             for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
                 View covers = rows.getChildAt(r).findViewById(R.id.recycler_view);
@@ -219,9 +212,9 @@ public class DetailJobsTest {
             return false;
         });
         list[0].scrollToPosition(at[0]);
-        await(d -> list[0].findViewHolderForAdapterPosition(at[0]) != null);
+        app.awaitCondition(d -> list[0].findViewHolderForAdapterPosition(at[0]) != null);
         clickable(list[0].findViewHolderForAdapterPosition(at[0]).itemView).performClick();
-        await(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
+        app.awaitCondition(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
     }
 
     private static View clickable(View view) {
@@ -247,7 +240,7 @@ public class DetailJobsTest {
     }
 
     private View buttonWithText(String text) {
-        await(d -> find(fragment().getView(), text) != null);
+        app.awaitCondition(d -> find(fragment().getView(), text) != null);
         View view = find(fragment().getView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -266,7 +259,7 @@ public class DetailJobsTest {
     }
 
     private void enterInDialog(String text) {
-        await(d -> d.dialog() != null && findEdit(d.dialog().getWindow().getDecorView()) != null);
+        app.awaitCondition(d -> d.dialog() != null && findEdit(d.dialog().getWindow().getDecorView()) != null);
         AlertDialog dialog = (AlertDialog) app.dialog();
         findEdit(dialog.getWindow().getDecorView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

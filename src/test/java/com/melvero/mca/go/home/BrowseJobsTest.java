@@ -45,13 +45,6 @@ public class BrowseJobsTest {
         app.await(HomeActivity.class);
     }
 
-    /** Lets the app run until the condition holds, the screen laid out each round as a frame would lay it out. */
-    private void await(java.util.function.Predicate<StartDriver> condition) {
-        app.awaitCondition(d -> {
-            d.current.getWindow().getDecorView().getParent().requestLayout();
-            return condition.test(d);
-        });
-    }
 
     @After
     public void stop() {
@@ -67,7 +60,7 @@ public class BrowseJobsTest {
 
     /** The grid of the pager's current page, once it holds covers. */
     private RecyclerView grid() {
-        await(d -> {
+        app.awaitCondition(d -> {
             View grid = d.current.findViewById(R.id.recyclerview_grid);
             return grid != null && grid.isShown() && ((RecyclerView) grid).getAdapter().getItemCount() > 0;
         });
@@ -88,13 +81,13 @@ public class BrowseJobsTest {
 
         // the filter form: another sort order, applied with the form's submit button
         area.findViewById(R.id.footbar).performClick();
-        await(d -> form.getVisibility() == View.VISIBLE);
+        app.awaitCondition(d -> form.getVisibility() == View.VISIBLE);
         RecyclerView orders = (RecyclerView) form.findViewById(R.id.filter_sorttype);
         orders.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 600, 2000);
         orders.findViewHolderForAdapterPosition(orders.getAdapter().getItemCount() - 1).itemView.performClick();
         form.findViewById(R.id.filter_button_submit).performClick();
-        await(d -> form.getVisibility() != View.VISIBLE);
+        app.awaitCondition(d -> form.getVisibility() != View.VISIBLE);
         assertEquals(first, grid().getAdapter().getItemCount());
         assertTrue(area.getSelectedOrderBy() != null);
     }

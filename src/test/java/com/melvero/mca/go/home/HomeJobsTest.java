@@ -48,17 +48,10 @@ public class HomeJobsTest {
         app.await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
-        await(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
+        app.awaitCondition(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
                 && carousel().editorialAdapter.getCount() > 0);
     }
 
-    /** Lets the app run until the condition holds, the screen laid out each round as a frame would lay it out. */
-    private void await(java.util.function.Predicate<StartDriver> condition) {
-        app.awaitCondition(d -> {
-            d.current.getWindow().getDecorView().getParent().requestLayout();
-            return condition.test(d);
-        });
-    }
 
     @After
     public void stop() {
@@ -84,7 +77,7 @@ public class HomeJobsTest {
 
     /** The cover list of the row showing channelId, once its covers have come. */
     private RecyclerView covers(long channelId) {
-        await(d -> {
+        app.awaitCondition(d -> {
             RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(position(channelId));
             RecyclerView list = row == null ? null : (RecyclerView) row.itemView.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -121,7 +114,7 @@ public class HomeJobsTest {
         pager.findViewsWithText(first, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         first.removeIf(v -> !"0".contentEquals(v.getContentDescription()));
         first.get(0).performClick();                       // "Now showing: Echoes of Steel", a movie
-        await(d -> top() == PageId.VOD_DETAIL && d.visibleTexts().contains("Echoes of Steel"));
+        app.awaitCondition(d -> top() == PageId.VOD_DETAIL && d.visibleTexts().contains("Echoes of Steel"));
     }
 
     @Test
@@ -129,7 +122,7 @@ public class HomeJobsTest {
         // as the drawer's channel entry opens it: the movies channel has categories, a row each
         Intent intent = new Intent(app.app, ChannelHomeActivity.class).putExtra("channelID", 120L);
         app.current = org.robolectric.Robolectric.buildActivity(ChannelHomeActivity.class, intent).setup().get();
-        await(d -> d.visibleTexts().contains("Comedy and family"));
+        app.awaitCondition(d -> d.visibleTexts().contains("Comedy and family"));
         assertTrue(app.visibleTexts().contains("Action and science fiction"));
     }
 
@@ -138,7 +131,7 @@ public class HomeJobsTest {
     public void bannersAreRoutedByTheirType() {
         BannerClickHandler handler = new BannerClickHandler(app.current);
         handler.onBannerSelected(link(CatalogItemType.SUBSCRIPTION, 1, null), AnalyticsEvent2.UNKNOWN, 0, null);
-        await(d -> top() == PageId.SUBSCRIPTION_DETAIL);
+        app.awaitCondition(d -> top() == PageId.SUBSCRIPTION_DETAIL);
 
         handler.onBannerSelected(link(CatalogItemType.BANNER, 0, ""), AnalyticsEvent2.UNKNOWN, 0, null);
         assertTrue(app.dialog() != null && app.dialog().isShowing());   // no usable URL: the editor's pick popup
