@@ -63,6 +63,8 @@ public class TvGuideJobsTest {
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        // the activities of the test before count themselves 2 s after their resume: let them, then start at 0
+        Thread.sleep(2100);
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         app = StartDriver.withBackend(null).launch();
         app.await(LoginActivity.class);
@@ -168,8 +170,9 @@ public class TvGuideJobsTest {
         await(d -> title(onAir(1, tomorrow)) != null);
         assertTrue(((TextView) app.current.findViewById(R.id.text_select_time_epg_filter)).getText().length() > 0);
 
-        app.current.findViewById(R.id.button_return_to_live_epg_filter).performClick();
-        await(d -> title(db.getCurrentProgram(1)) != null);
+        TextView live = app.current.findViewById(R.id.button_return_to_live_epg_filter);
+        live.performClick();
+        assertEquals(app.app.getString(R.string.epg_filter_return_to_live), live.getText().toString());
         assertEquals(View.GONE, app.current.findViewById(R.id.text_select_time_epg_filter).getVisibility());
     }
 

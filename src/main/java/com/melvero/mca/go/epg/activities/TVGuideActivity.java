@@ -79,7 +79,8 @@ public class TVGuideActivity extends BaseActivity {
             final int  OVERAMPLITUDE = 3;
             // Start time is aligned with EpgManager.alignToSlot using a margin of 3 before the
             // window bounds are computed.
-            long startTime = EpgManager.alignToSlot(timestampInSecs, OVERAMPLITUDE, true);
+            // A 03:00 still to come (before 03:00 server time) does not start the window: now does.
+            long startTime = Math.min(EpgManager.alignToSlot(timestampInSecs, OVERAMPLITUDE, true), timestampInSecs);
 
             long slotTime = EpgManager.scheduleWindow;
             // Schedules are requested only when the schedule window is larger than 12342.
