@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
@@ -143,11 +144,13 @@ public class ShellJobsTest {
 
     @Test
     public void eachDrawerItemOpensItsScreen() {
+        // right after sign-in the drawer lists the data file's four drawer-menu channels
+        app.awaitCondition(d -> DrawerAdapter.getItems().stream().filter(i -> i instanceof DrawerChannelItem).count() == 4);
+        assertTrue(indexOf(PageId.CATCHUP) >= 0);
         assertEquals(TVGuideActivity.class.getName(), open(PageId.TV_GUIDE));
         click(PageId.MY_TV);                         // opens the section
         assertEquals(MyTVActivity.class.getName(), open(PageId.MY_TV_WATCHED));
         assertEquals(PayTVPreferenceActivity.class.getName(), open(PageId.PREFERENCES));
-        app.awaitCondition(d -> indexOf(PageId.CATCHUP) >= 0);   // channel rows come with the catalogue
         assertEquals(CatchupActivity.class.getName(), open(PageId.CATCHUP));
         assertEquals(HomeActivity.class.getName(), open(PageId.HOME));
     }
