@@ -24,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.services.PayTVSpiceService;
 import com.melvero.mca.go.home.activities.HomeActivity;
@@ -92,7 +91,6 @@ public final class StartDriver {
         UserManager.clearUser();
         setField(UserManager.class, "userFetchPending", false);
         setField(UserManager.class, "instance", null);
-        setField(ChannelCatalogManager.class, "instance", null);   // its listeners are the screens of an earlier run
         // the screens of an earlier run stay subscribed (Robolectric destroys none of them)
         setField(EventBus.class, "defaultInstance", null);
         // the first screen of a process checks the device's DRM (the result goes to this run's settings)

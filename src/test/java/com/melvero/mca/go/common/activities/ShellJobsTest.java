@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,6 +64,10 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        // the drawers of an earlier run (Robolectric ends none of them) leave the catalogue's listeners
+        java.lang.reflect.Field listeners = ChannelCatalogManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((android.util.SparseArray<?>) listeners.get(ChannelCatalogManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
         app = StartDriver.withBackend(null);
         app.signInFromLauncher();
         app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0 || indexOf(PageId.D2P) >= 0);
