@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The EPG sync engine and its lookups against the backend stand-in. */
@@ -116,9 +117,14 @@ public class EpgSyncTest {
         long now = GvpConfiguration.getServerTime();
         long[] window = EpgManager.computeWindowBounds(now, 86400, now, EpgManager.scheduleWindow);
         manager.updateSchedules(ids, 100, window[0], window[1], "com.melvero.mca.gvpclient.request.epg.schedules");
-        // one request per broadcast day (slots end at 03:00), each stored page ends with END
+        // one request per broadcast day (slots end at 03:00), each stored slot ends with END
+        int days = 0;
+        for (long t = window[0]; t < window[1]; t = EpgManager.alignToHalfHour(t + 86400)) {
+            days++;
+        }
+        int slots = days;
         EpgDataSource db = manager.getDatabase();
-        EpgTestSupport.await(() -> db.getMaxEndTime() >= window[1] && broadcasts().contains("schedules END"));
+        EpgTestSupport.await(() -> Collections.frequency(broadcasts(), "schedules END") == slots);
         assertEquals("schedules START", broadcasts().get(4));
 
         LiveSchedule onAir = db.getCurrentProgram(1);
