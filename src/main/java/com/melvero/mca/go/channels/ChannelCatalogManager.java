@@ -377,7 +377,7 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
         // reloaded.
         final boolean expired = (lastUpdateTime + expiryTime) < currentTime;
 
-        if (!isInit) {
+        if (!isInit || state != CatalogState.UNKNOWN) {
             // 如果不是Init，则需要加载频道
             fetchChannelsInfo();
         } else if (expired) {

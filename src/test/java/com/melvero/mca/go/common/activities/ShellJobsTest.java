@@ -18,7 +18,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,6 +64,10 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        // the drawers of an earlier run (Robolectric ends none of them) leave the catalogue's listeners
+        java.lang.reflect.Field listeners = ChannelCatalogManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((android.util.SparseArray<?>) listeners.get(ChannelCatalogManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
         app = StartDriver.withBackend(null);
         app.signInFromLauncher();
         app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0 || indexOf(PageId.D2P) >= 0);
@@ -143,11 +150,13 @@ public class ShellJobsTest {
 
     @Test
     public void eachDrawerItemOpensItsScreen() {
+        // right after sign-in the drawer lists the data file's four drawer-menu channels
+        app.awaitCondition(d -> DrawerAdapter.getItems().stream().filter(i -> i instanceof DrawerChannelItem).count() == 4);
+        assertTrue(indexOf(PageId.CATCHUP) >= 0);
         assertEquals(TVGuideActivity.class.getName(), open(PageId.TV_GUIDE));
         click(PageId.MY_TV);                         // opens the section
         assertEquals(MyTVActivity.class.getName(), open(PageId.MY_TV_WATCHED));
         assertEquals(PayTVPreferenceActivity.class.getName(), open(PageId.PREFERENCES));
-        app.awaitCondition(d -> indexOf(PageId.CATCHUP) >= 0);   // channel rows come with the catalogue
         assertEquals(CatchupActivity.class.getName(), open(PageId.CATCHUP));
         assertEquals(HomeActivity.class.getName(), open(PageId.HOME));
     }
