@@ -1,13 +1,10 @@
 package com.melvero.mca.go.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,21 +16,13 @@ import android.provider.CalendarContract;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.melvero.mca.go.external.ExternalChannelOpener;
-import com.melvero.mca.go.navigation.action.ExternalUrlDialog;
-import com.melvero.mca.go.navigation.action.Label;
 import com.melvero.mca.go.notifications.calendar.CalendarHelper;
 import com.melvero.mca.go.notifications.registration.NotificationRegisterDelegate;
-import com.melvero.mca.go.share.ShareHelper;
 import com.melvero.mca.gvpclient.EpgTestSupport;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.registration2.RegistrationStore;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,54 +96,6 @@ public class PushLinksRemindersTest {
         assertEquals("15", reminder.getAsString(CalendarContract.Reminders.MINUTES));
         assertEquals(1L, (long) reminder.getAsLong(CalendarContract.Reminders.EVENT_ID));
         assertEquals(CalendarContract.Reminders.METHOD_ALERT, (int) reminder.getAsInteger(CalendarContract.Reminders.METHOD));
-    }
-
-    @Test
-    public void linksOutAskBeforeOpeningAndShareTheWebAddress() throws Exception {
-        Application app = EpgTestSupport.signIn();
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            ItaasChannel channel = new ItaasChannel();
-            channel.externalUrl = "https://partner.example.com/live";
-            ExternalChannelOpener.openExternalUrl(channel);
-            assertNotNull("a confirm dialog comes first", events.dialog);
-            assertNull(events.label);
-            events.dialog.positiveListener.onClick(null, 0);
-            assertEquals("https://partner.example.com/live", events.label.text);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
-
-        // share: an ACTION_SEND chooser with the web client's address of the movie
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ItaasVodCatalogItem movie = new ItaasVodCatalogItem();
-        movie.id = 105;
-        movie.title = "Día Uno";
-        movie.shortDescription = "A film";
-        ShareHelper.shareVodItem(activity, movie);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("A film http://") && text.endsWith("/web/details/movie/dia-uno-105"));
-    }
-
-    /** The events the links post to the screen. */
-    public static final class Events {
-        ExternalUrlDialog dialog;
-        Label label;
-
-        @Subscribe
-        public void onEvent(ExternalUrlDialog event) {
-            dialog = event;
-        }
-
-        @Subscribe
-        public void onEvent(Label event) {
-            label = event;
-        }
     }
 
     /** The device calendar: one primary calendar (id 7); inserts are kept and numbered. */

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
 
+import android.support.v7.widget.RecyclerView;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -20,8 +22,11 @@ import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.amazon.AmazonActivationFragment;
 import com.melvero.mca.go.amazon.AmazonDelegate;
 import com.melvero.mca.go.common.activities.BaseActivity;
+import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
+import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
 import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
+import com.melvero.mca.go.home.covers.BaseCoverAdapter;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.notifications.PushLinksRemindersTest;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
@@ -33,12 +38,14 @@ import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.stub.backend.BackendServer;
+import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -47,7 +54,7 @@ import pe.movistar.go.R;
 
 /**
  * The panic part's jobs from the launcher: panic mode, the subscriptions screen, a push message's
- * tap, the remote strings and the Amazon activation page.
+ * tap, the remote strings, the Amazon activation page and the links out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanicJobsTest {
@@ -169,5 +176,98 @@ public class PanicJobsTest {
         Intent opened = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().endsWith("/partner/activate"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land") // a tablet: phones get the downloads-only menu
+    public void linksOutAskOpenTheChannelsAddressAndShareTheMovie() throws Exception {
+        // a channel that plays on the partner's site for phones and tablets
+        HomeActivity home = home(StartDriver.data(d -> {
+            for (com.google.gson.JsonElement item : d.getAsJsonArray("contents")) {
+                if (item.getAsJsonObject().get("Pid").getAsString().equals("CHA130")) {
+                    item.getAsJsonObject().add("Attributes", com.google.gson.JsonParser.parseString(
+                            "{\"ca_externalurls\": [\"501_https://partner.example.com/live\", \"601_https://partner.example.com/live\"]}"));
+                }
+            }
+        }));
+        driver.awaitCondition(d -> DrawerAdapter.getItems().stream().anyMatch(i -> i instanceof DrawerChannelItem && "Series".equals(i.title)));
+        int row = DrawerAdapter.getItems().indexOf(DrawerAdapter.getItems().stream()
+                .filter(i -> i instanceof DrawerChannelItem && "Series".equals(i.title)).findFirst().get());
+        View drawer = home.findViewById(R.id.navigation_drawer);
+        RecyclerView rows = drawer instanceof RecyclerView ? (RecyclerView) drawer : drawer.findViewById(R.id.left_drawer_list);
+        rows.scrollToPosition(row);
+        tap(rows, null);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        driver.awaitCondition(d -> d.dialog() != null);
+        driver.dialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://partner.example.com/live", opened.getDataString());
+
+        // share on a movie's detail: the ACTION_SEND chooser with the web client's address
+        RecyclerView[] covers = new RecyclerView[1];
+        int[] at = new int[1];
+        driver.awaitCondition(d -> {
+            RecyclerView lines = home.findViewById(R.id.home_recyclerView);
+            for (int r = 0; r < lines.getChildCount(); r++) {
+                View list = lines.getChildAt(r).findViewById(R.id.recycler_view);
+                BaseCoverAdapter<?> adapter = list instanceof RecyclerView && ((RecyclerView) list).getAdapter() instanceof BaseCoverAdapter
+                        ? (BaseCoverAdapter<?>) ((RecyclerView) list).getAdapter() : null;
+                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                    if (adapter.getItem(i) instanceof VoDItem && "Wild Coast".equals(((VoDItem) adapter.getItem(i)).getTitle())) {
+                        covers[0] = (RecyclerView) list;
+                        at[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        covers[0].scrollToPosition(at[0]);
+        driver.awaitCondition(d -> covers[0].findViewHolderForAdapterPosition(at[0]) != null);
+        clickable(covers[0].findViewHolderForAdapterPosition(at[0]).itemView).performClick();
+        driver.awaitCondition(d -> tap(d.current.getWindow().getDecorView(), home.getString(R.string.share)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/details/movie/wild-coast-107"));
+    }
+
+    /** Taps the shown view with this text under root (its first clickable ancestor), laying root out first. */
+    private static boolean tap(View root, String text) {
+        if (root == null) {
+            return false;
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 900, 4000);
+        if (text == null) {
+            return false;
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
