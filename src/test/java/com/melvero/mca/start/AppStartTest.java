@@ -49,8 +49,7 @@ public class AppStartTest {
     /** After a sign-in the device is trusted: the next start goes straight to home. */
     @Test
     public void signedInDeviceStartsOnHome() throws Exception {
-        driver = StartDriver.withBackend(null);
-        driver.signInFromLauncher();
+        driver = StartDriver.signedIn(null);
         driver.launch().await(HomeActivity.class);
     }
 

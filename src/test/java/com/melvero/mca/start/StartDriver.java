@@ -227,6 +227,13 @@ public final class StartDriver {
         return await(HomeActivity.class);
     }
 
+    /** withBackend(dataFile), then signInFromLauncher. */
+    public static StartDriver signedIn(String dataFile) throws IOException {
+        StartDriver driver = withBackend(dataFile);
+        driver.signInFromLauncher();
+        return driver;
+    }
+
     /** Types into the login screen's own fields and presses its button. */
     public void signIn(String user, String password) {
         type(com.melvero.mca.go.ViewIds.text_input_layout_activity_login_username, user);
@@ -236,24 +243,32 @@ public final class StartDriver {
 
     private void type(int layoutId, String text) {
         View layout = current.findViewById(layoutId);
-        EditText field = layout instanceof EditText ? (EditText) layout : firstEditText(layout);
+        EditText field = (EditText) find(layout, v -> v instanceof EditText);
         field.requestFocus();
         field.setText(text);
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /** The first of view and the views under it (depth first) that match accepts, or null. */
+    public static View find(View view, Predicate<View> match) {
+        if (view == null || match.test(view)) {
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The first text view, view or under it, whose text contains the given text, it and the views down to it visible. */
+    public static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text) && visible(v, view));
+    }
+
+    private static boolean visible(View view, View root) {
+        return view.getVisibility() == View.VISIBLE && (view == root || visible((View) view.getParent(), root));
     }
 
     public Dialog dialog() {

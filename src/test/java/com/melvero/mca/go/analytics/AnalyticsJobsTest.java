@@ -23,10 +23,8 @@ import com.melvero.mca.go.player.fragments.live.analytics.LiveEventReporter;
 import com.melvero.mca.go.player.live.LiveEpgInfo;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.gvpclient.database.AnalyticsEventStore;
 import com.melvero.mca.gvpclient.model.param.AnalyticsEvent;
 import com.melvero.mca.start.StartDriver;
@@ -68,9 +66,7 @@ public class AnalyticsJobsTest {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
-        app.launch().await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app.signInFromLauncher();
     }
 
     @After

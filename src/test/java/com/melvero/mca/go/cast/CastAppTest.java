@@ -1,5 +1,6 @@
 package com.melvero.mca.go.cast;
 
+import static com.melvero.mca.start.StartDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.MediaRouteButton;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
@@ -21,10 +20,8 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.action.ItaasScheduleAction;
 import com.melvero.mca.go.navigation.action.MediaAction;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -62,12 +58,8 @@ public class CastAppTest {
     public void connect() throws Exception {
         app = StartDriver.withBackend(StartDriver.data(d -> StartDriver.keyValue(d, "DEFAULTSETTINGS", "ENABLE_CHROMECAST", true)));
         CastManager.clear();
-        // as in a new process: the device's DRM check runs again (StartDriver keeps this static)
-        ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
-        app.launch().await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        HomeActivity home = app.await(HomeActivity.class);
+        HomeActivity home = app.signInFromLauncher();
         app.awaitCondition(d -> CastManager.getInstance() != null);
         CastContext cast = CastContext.getSharedInstance(home);
         cast.getSessionManager().endCurrentSession(true);
@@ -150,33 +142,7 @@ public class CastAppTest {
     }
 
     private View castButton(View root) {
-        app.awaitCondition(d -> find(root, MediaRouteButton.class) != null);
-        return find(root, MediaRouteButton.class);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view) && view.isShown()) {
-            return cls.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        app.awaitCondition(d -> find(root, v -> v instanceof MediaRouteButton && v.isShown()) != null);
+        return find(root, v -> v instanceof MediaRouteButton && v.isShown());
     }
 }

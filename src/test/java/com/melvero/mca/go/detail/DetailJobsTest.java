@@ -1,5 +1,6 @@
 package com.melvero.mca.go.detail;
 
+import static com.melvero.mca.start.StartDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,18 +15,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.covers.BaseCoverAdapter;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.action.MediaAction;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.start.StartDriver;
@@ -82,14 +79,7 @@ public class DetailJobsTest {
                 }
             }
         });
-        // a new process: the DRM check runs again at the first screen (BaseActivity keeps it done in a static)
-        java.lang.reflect.Field drmChecked = com.melvero.mca.go.common.activities.BaseActivity.class.getDeclaredField("appInitialized");
-        drmChecked.setAccessible(true);
-        drmChecked.set(null, false);
-        app = StartDriver.withBackend(data).launch();
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app = StartDriver.signedIn(data);
         EventBus.getDefault().register(this);
     }
 
@@ -132,7 +122,7 @@ public class DetailJobsTest {
             return false;
         });
         String title = ((com.melvero.mca.go.home.covers.LiveAdapter) list[0].getAdapter()).getItem(0).name;
-        clickable(list[0].findViewHolderForAdapterPosition(0).itemView).performClick();
+        find(list[0].findViewHolderForAdapterPosition(0).itemView, View::hasOnClickListeners).performClick();
         app.awaitCondition(d -> fragment() instanceof LiveDetailFragment && d.visibleTexts().contains(title));
     }
 
@@ -213,21 +203,8 @@ public class DetailJobsTest {
         });
         list[0].scrollToPosition(at[0]);
         app.awaitCondition(d -> list[0].findViewHolderForAdapterPosition(at[0]) != null);
-        clickable(list[0].findViewHolderForAdapterPosition(at[0]).itemView).performClick();
+        find(list[0].findViewHolderForAdapterPosition(at[0]).itemView, View::hasOnClickListeners).performClick();
         app.awaitCondition(d -> fragment() instanceof VodDetailFragment && d.visibleTexts().contains(title));
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private Fragment fragment() {
@@ -259,45 +236,11 @@ public class DetailJobsTest {
     }
 
     private void enterInDialog(String text) {
-        app.awaitCondition(d -> d.dialog() != null && findEdit(d.dialog().getWindow().getDecorView()) != null);
+        app.awaitCondition(d -> d.dialog() != null && find(d.dialog().getWindow().getDecorView(), v -> v instanceof EditText) != null);
         AlertDialog dialog = (AlertDialog) app.dialog();
-        findEdit(dialog.getWindow().getDecorView()).setText(text);
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.step();
-    }
-
-    /** The first shown view whose text contains the given text. */
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static JsonArray array(String value) {

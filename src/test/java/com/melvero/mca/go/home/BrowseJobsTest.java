@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
-import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
@@ -39,10 +37,7 @@ public class BrowseJobsTest {
         // the instance's sort orders for the filter forms: featured and title
         String data = StartDriver.data(d -> d.getAsJsonObject("keyValues").getAsJsonObject("global").getAsJsonObject("GENERAL")
                 .add("DEFAULT_ORDERINGS", com.google.gson.JsonParser.parseString("{\"ORDER_DEFINITION\": [{\"0\": \"contentorder\"}, {\"1\": \"title:asc\"}]}")));
-        app = StartDriver.withBackend(data).launch();
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app = StartDriver.signedIn(data);
     }
 
 

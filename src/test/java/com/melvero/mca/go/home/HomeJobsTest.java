@@ -11,10 +11,8 @@ import android.view.View;
 
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.events.AnalyticsEvent2;
-import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.banner.click.BannerClickHandler;
 import com.melvero.mca.go.home.covers.HomeCarouselAdapter;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.channelhome.activities.ChannelHomeActivity;
 import com.melvero.mca.gvpclient.GvpConfiguration;
@@ -44,10 +42,7 @@ public class HomeJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        app = StartDriver.withBackend(null).launch();
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app = StartDriver.signedIn(null);
         app.awaitCondition(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
                 && carousel().editorialAdapter.getCount() > 0);
     }

@@ -17,7 +17,6 @@ import com.melvero.mca.go.common.drawer.item.DrawerItem;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.go.mycontents.cache.UserTagCache;
 import com.melvero.mca.go.navigation.pages.PageId;
@@ -72,10 +71,7 @@ public class MyTvJobsTest {
         UserCache.clearCache();
         ReflectionHelpers.setStaticField(PvrManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EpgManager.class, "instance", null);
-        app = StartDriver.withBackend(null).launch();
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app = StartDriver.signedIn(null);
         app.awaitCondition(d -> indexOf(DrawerAdapter.getItems(), PageId.LOGOUT) >= 0);
     }
 

@@ -1,12 +1,11 @@
 package com.melvero.mca.go.player;
 
+import static com.melvero.mca.start.StartDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.eventbus.dispatchers.MediaEventPoster;
@@ -77,19 +76,6 @@ public class PlayerJobsTest {
         player.app.step();
         PlaybackTracks tracks = ReflectionHelpers.getField(player.fragment(PageId.PLAY_VOD), "trackSelection");
         assertEquals("eng", tracks.getAudioCodeTrackSelected());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A protected movie: the licence request goes to the backend's DRM issuer, which refuses; the app's DRM message. */

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.melvero.mca.go.channels.ChannelCatalogManager;
 import com.melvero.mca.go.common.activities.BaseActivity;
-import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter;
 import com.melvero.mca.gvpclient.catalog.EpgManager;
@@ -51,14 +49,11 @@ public final class PlayerTestSupport {
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class, DrmManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
-        ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
         // the resumed-activity count an earlier test left: above 0, a resume starts no EPG sync
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
-        StartDriver app = StartDriver.withBackend(null).launch();
+        StartDriver app = StartDriver.withBackend(null);
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app.signInFromLauncher();
         return new PlayerTestSupport(app);
     }
 
@@ -92,7 +87,7 @@ public final class PlayerTestSupport {
                     ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 }
             }
-            SurfaceView view = surface(app.current.getWindow().getDecorView());
+            SurfaceView view = (SurfaceView) StartDriver.find(app.current.getWindow().getDecorView(), v -> v instanceof SurfaceView);
             if (!surfaceCreated && view != null) {
                 surfaceCreated = true;
                 for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
@@ -101,19 +96,6 @@ public final class PlayerTestSupport {
                 }
             }
         }
-    }
-
-    private static SurfaceView surface(View v) {
-        if (v instanceof SurfaceView) {
-            return (SurfaceView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            SurfaceView s = surface(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
     }
 
     /** The texts shown in a view. */

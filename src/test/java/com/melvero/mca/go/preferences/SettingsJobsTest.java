@@ -27,8 +27,6 @@ import com.melvero.mca.go.ViewIds;
 import com.melvero.mca.go.cache.UserManager;
 import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.widgets.preferences.agerating.AgeRatingAdapter;
-import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.preferences.fragments.AboutPreferenceFragment;
@@ -76,10 +74,7 @@ public class SettingsJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        app = StartDriver.withBackend(null).launch();
-        app.await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app = StartDriver.signedIn(null);
         app.current.startActivity(new Intent(app.current, PayTVPreferenceActivity.class));
         screen = app.await(PayTVPreferenceActivity.class);
     }

@@ -68,8 +68,7 @@ public class ShellJobsTest {
         java.lang.reflect.Field listeners = ChannelCatalogManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((android.util.SparseArray<?>) listeners.get(ChannelCatalogManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
-        app = StartDriver.withBackend(null);
-        app.signInFromLauncher();
+        app = StartDriver.signedIn(null);
         app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0 || indexOf(PageId.D2P) >= 0);
     }
 

@@ -1,5 +1,6 @@
 package com.melvero.mca.go.data.download;
 
+import static com.melvero.mca.start.StartDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvero.mca.go.ViewIds;
@@ -26,8 +26,6 @@ import com.melvero.mca.go.data.persistence.DownloadDatabaseCompanion;
 import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.events.AnalyticsEvent2;
-import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.start.StartDriver;
@@ -66,9 +64,7 @@ public class DownloadJobsTest {
         database.set(null, null);
         network(ConnectivityManager.TYPE_WIFI, true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
-        app.launch().await(LoginActivity.class);
-        app.signIn("demo@example.com", "Demo1234");
-        app.await(HomeActivity.class);
+        app.signInFromLauncher();
     }
 
     @After
@@ -204,24 +200,5 @@ public class DownloadJobsTest {
     private Fragment fragment() {
         List<Fragment> fragments = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
-    }
-
-    /** The first shown view whose text contains the given text. */
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
