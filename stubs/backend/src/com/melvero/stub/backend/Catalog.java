@@ -219,7 +219,7 @@ final class Catalog {
         s.add("Relations", rel);
         JsonObject attrs = new JsonObject();
         JsonArray type = new JsonArray();
-        type.add(p.has("Series") ? "2" : "1");
+        type.add(str(p, "Type"));
         attrs.add("ca_programtypeid", type);
         s.add("Attributes", attrs);
         return s;
