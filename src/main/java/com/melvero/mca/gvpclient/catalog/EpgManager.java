@@ -425,7 +425,7 @@ public class EpgManager {
      */
     public final long updateSchedulesForToday(List<Long> a_channels, String a_eventName) {
         long now = GvpConfiguration.getServerTime();
-        // Aligned to 03:00 of the current UTC day, plus the time zone shift.
+        // Aligned to 03:00 of the current day in the server time zone.
         long nextHalfHour = alignToSlot(now, 3, true);
         // Example: now 10:40 UTC with no offset gives 86400 + 03:00 - 10:30, which is 59400 s,
         // ending at 03:00 the next day.
