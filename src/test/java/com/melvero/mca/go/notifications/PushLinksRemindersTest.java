@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.melvero.mca.go.notifications.calendar.CalendarHelper;
 import com.melvero.mca.go.notifications.registration.NotificationRegisterDelegate;
+import com.melvero.mca.go.notifications.services.NotificationService;
 import com.melvero.mca.gvpclient.EpgTestSupport;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -46,25 +47,21 @@ public class PushLinksRemindersTest {
 
         // after login (ShowNotificationRunnable): a new token is asked for the "CustomApp" project
         NotificationRegisterDelegate.updateRegister(app, true);
-        // the push service hands each new token to the app's messaging service
+        // the push service hands each new token to the app's messaging service (the regeneration
+        // deletes the first one in the background), which registers it with the session
         final Intent[] delivered = {null};
         EpgTestSupport.await(() -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            while (next != null) {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
                 delivered[0] = next;
-                next = shadowOf(app).getNextStartedService();
+                Robolectric.buildService(NotificationService.class, next).create().startCommand(0, 1);
             }
-            return delivered[0] != null && FirebaseWrapper.getInstanceId(app, "CustomApp").getInstanceId()
-                    .getResult().getToken().equals(delivered[0].getStringExtra(FirebaseMessagingService.EXTRA_TOKEN));
+            String stored = RegistrationStore.getRegistrationId(app);
+            return stored != null && stored.equals(FirebaseWrapper.getInstanceId(app, "CustomApp").getInstanceId()
+                    .getResult().getToken());
         });
         assertEquals(FirebaseMessagingService.ACTION_NEW_TOKEN, delivered[0].getAction());
-        assertEquals("com.melvero.mca.go.notifications.services.NotificationService", delivered[0].getComponent().getClassName());
-        String token = delivered[0].getStringExtra(FirebaseMessagingService.EXTRA_TOKEN);
-
-        // what NotificationService.onNewToken does with it
-        NotificationRegisterDelegate.registerIfNeeded(app, token);
-        EpgTestSupport.await(() -> token.equals(RegistrationStore.getRegistrationId(app)));
-        assertEquals(token, GVPClient.getSession().notificationToken);
+        assertEquals(NotificationService.class.getName(), delivered[0].getComponent().getClassName());
+        assertEquals(RegistrationStore.getRegistrationId(app), GVPClient.getSession().notificationToken);
 
         // logout
         NotificationRegisterDelegate.registerInBackground(app);
