@@ -182,7 +182,14 @@ final class GvpServices {
             case "recoverpasswordlink":
                 return str(obj(cat.data, "user"), "UserName").equalsIgnoreCase(q.getOrDefault("username", "")) ? TRUE : fail(12, "Unknown user");
             case "getnetflixtoken":
-                return object("Token", "NFX_" + st.timestamp, "MoP", q.getOrDefault("channel", "Mobile"));
+                // the partner's token for this user, valid for the asked seconds (signed apart from session
+                // tokens, so it opens no session); the method of payment is the user's default one
+                long until = now() + num(q.get("expirationtime"), 1800), user = num(st.user, "ID");
+                String mop = "";
+                for (JsonElement m : obj(cat.data, "user").getAsJsonArray("PaymentMethods")) {
+                    mop = m.getAsJsonObject().get("UserDefault").getAsBoolean() ? str(m.getAsJsonObject(), "Title") : mop;
+                }
+                return object("Token", "NFX_" + user + "_" + until + "_" + sign("NFX" + user + until), "MoP", mop);
             case "getamazontoken":
                 return object("Url", base + "/partner/activate", "Action", "ActivateAccount");
             case "buildssorequest":
