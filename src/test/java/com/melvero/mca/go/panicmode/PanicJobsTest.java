@@ -27,6 +27,7 @@ import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
 import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.covers.BaseCoverAdapter;
+import com.melvero.mca.go.home.covers.HomeCarouselAdapter;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.notifications.PushLinksRemindersTest;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
@@ -176,6 +177,39 @@ public class PanicJobsTest {
         Intent opened = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().endsWith("/partner/activate"));
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h1600dp-xlarge-port") // the tablet's home, with its banner carousel
+    public void netflixBannerOpensThePartnersPageWithTheBackendsToken() throws Exception {
+        // an editorial banner on home pointing at the partner's site (billing through the operator is on in the key values)
+        HomeActivity home = home(StartDriver.data(d -> {
+            d.getAsJsonArray("contents").add(com.google.gson.JsonParser.parseString(
+                    "{\"Pid\": \"LNK9\", \"Title\": \"Netflix\", \"CatalogItemPid\": \"\", \"Url\": \"https://www.netflix.com/title/81000001\"}"));
+            for (com.google.gson.JsonElement item : d.getAsJsonArray("contents")) {
+                if (item.getAsJsonObject().get("Pid").getAsString().equals("CHA100")) {
+                    item.getAsJsonObject().getAsJsonObject("Relations").getAsJsonArray("ChildPids").set(0, new com.google.gson.JsonPrimitive("LNK9"));
+                }
+            }
+        }));
+        java.util.ArrayList<View> pages = new java.util.ArrayList<>();
+        driver.awaitCondition(d -> {
+            RecyclerView rows = home.findViewById(R.id.home_recyclerView);
+            if (rows.getAdapter() instanceof HomeCarouselAdapter && ((HomeCarouselAdapter) rows.getAdapter()).carouselViewPager != null) {
+                ((HomeCarouselAdapter) rows.getAdapter()).carouselViewPager.findViewsWithText(pages, "0", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                pages.removeIf(v -> !"0".contentEquals(v.getContentDescription()));
+            }
+            return !pages.isEmpty();
+        });
+        pages.get(0).performClick();
+        // a trusted-device session, the partner token from the backend, then the partner's page in the browser
+        Intent opened = null;
+        for (long end = System.currentTimeMillis() + 60000; opened == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            opened = shadowOf(driver.app).getNextStartedActivity();
+        }
+        assertTrue("nothing opened: " + driver.visibleTexts(), opened != null && Intent.ACTION_VIEW.equals(opened.getAction()));
+        assertTrue(opened.getDataString(), opened.getDataString().matches("https://www\\.netflix\\.com/partner/home\\?ptoken=NFX_1001_\\d+_[0-9A-F]{16}"));
     }
 
     @Test
