@@ -63,6 +63,8 @@ public class PanicJobsTest {
 
     private HomeActivity home(String dataFile) throws Exception {
         driver = StartDriver.withBackend(dataFile);
+        // the catalogue singleton keeps the channels of the test that made it
+        ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelCatalogManager.class, "instance", null);
         driver.launch().await(LoginActivity.class);
         driver.signIn("demo@example.com", "Demo1234");
         return driver.await(HomeActivity.class);
