@@ -335,7 +335,23 @@ public final class StartDriver {
         return file;
     }
 
+    /**
+     * Lets the requests still in flight answer in this run, then stops the stand-in. (The app's
+     * sign-in flows report to one shared list of listeners, so a flow left running would answer the
+     * next run's screens, failing against this run's stopped stand-in.)
+     */
     public void stop() {
+        SpiceManager spice = (SpiceManager) field(GVPClient.class, "spiceManager");
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; spice != null && quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = spice.getPendingRequestCount() + spice.getRequestToLaunchCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         backend.stop();
     }
 }
