@@ -3,6 +3,7 @@ package com.melvero.mca.go.data.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melvero.mca.gvpclient.EpgTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.arch.lifecycle.MutableLiveData;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.data.downloads.support.DownloadInfo;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * The rules the download jobs rest on, on the download manager as PayTVApplication builds it, with
@@ -135,14 +134,5 @@ public class DownloadRulesTest {
         item.medias = Collections.singletonList(media);
         item.downloadItemInfo = new DownloadInfo("ux", "track");
         return item;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
