@@ -89,12 +89,6 @@ public final class StartDriver {
                 service.onBind(new Intent(driver.app, PayTVSpiceService.class)));
         GVPClient.setSession(null);
         ((List<?>) field(GVPClient.class, "pendingListeners")).clear();
-        // an earlier run's requests (its logout's, which cancels every request) answer to that run only
-        SpiceManager spice = (SpiceManager) field(GVPClient.class, "spiceManager");
-        if (spice != null) {
-            spice.dontNotifyAnyRequestListeners();
-            setField(GVPClient.class, "spiceManager", null);
-        }
         UserManager.clearUser();
         setField(UserManager.class, "userFetchPending", false);
         setField(UserManager.class, "instance", null);
