@@ -42,9 +42,9 @@ public class SearchHistoryTest {
         assertFalse(reader.clearHistory());
     }
 
-    /** Each query is saved on a worker thread of its own. */
+    /** Each query is saved on a worker thread of its own, which then cuts the history to its 20 newest. */
     private static void awaitSaved(SearchHistoryReader reader, String query) throws InterruptedException {
-        for (int i = 0; i < 500 && !reader.getHistory().contains(query); i++) {
+        for (int i = 0; i < 500 && !(reader.getHistory().contains(query) && reader.getHistory().size() <= 20); i++) {
             Thread.sleep(5);
         }
         SystemClock.sleep(10); // the next query gets a later save time (the clock is Robolectric's)
