@@ -61,6 +61,7 @@ final class GvpServices {
         final List<JsonObject> events = new ArrayList<>();
         long timestamp = now(), lastViewedChannel;
         int deviceIds, recordingIds;
+        boolean recordingsMade;
 
         Store(JsonObject data) {
             JsonObject u = obj(data, "user");
@@ -159,6 +160,7 @@ final class GvpServices {
             throw new BackendServer.Fail(16, "Not allowed for an anonymous session");
         }
         synchronized (st) {
+            recordDataFileShowings();
             return dispatch(method, q, base, "AN".equals(kind));
         }
     }
@@ -678,6 +680,17 @@ final class GvpServices {
         st.recordings.put(id, rec);
         st.touch();
         return rec;
+    }
+
+    /** Once per user store: the data file's user.Recordings ({Channel, Program}), each the latest showing that has ended. */
+    private void recordDataFileShowings() {
+        JsonArray wanted = obj(cat.data, "user").getAsJsonArray("Recordings");
+        for (JsonElement w : st.recordingsMade || wanted == null ? new JsonArray() : wanted) {
+            cat.ofType("LSC").stream().filter(s -> str(s, "LiveChannelPid").equals(str(w.getAsJsonObject(), "Channel"))
+                            && str(s, "Title").equals(str(w.getAsJsonObject(), "Program")) && num(s, "End") <= now())
+                    .max(Comparator.comparingLong(s -> num(s, "End"))).ifPresent(s -> newRecording(s, 1, null));
+        }
+        st.recordingsMade = true;
     }
 
     /** The recording as answered: its state follows the clock (scheduled, running, finished) unless cancelled. */

@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.catalog;
 
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
+import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.async.ResultListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
@@ -34,6 +35,9 @@ final class NotifyListener implements ResultListener {
 		String startMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "] start notifying...";
 		// Notify all observers
 		PvrManager.notifyStateChanged(parent.owner, parent.state);
+		if (Boolean.TRUE.equals(o)) {
+			PvrManager.notifyStateChanged(parent.owner, PVRRecordingStateType.TEMPORARY_ON);
+		}
 
 		// Notify listener
 		if (parent.callback != null) {

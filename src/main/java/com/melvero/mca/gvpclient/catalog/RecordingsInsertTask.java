@@ -25,20 +25,19 @@ final class RecordingsInsertTask extends Task2 {
 	}
 
 	/**
-	 * @return always false
+	 * @return true when scheduled or running recordings were saved: NotifyListener then reports
+	 * TEMPORARY_ON (listeners touch views, so they are notified on the main thread, not here)
 	 */
 	private Boolean insertRecordings() {
 		// Clear the changed state flags for the given PVRRecordingStateType.
 		PvrManager.resetActiveState(parent.owner, parent.state);
-		// fire state change event
-		PvrManager.notifyStateChanged(parent.owner, parent.state);
 
 		String startMsg = "[executeGetAllRecordingsRequest.onGvpRequestSuccess] state[" + parent.state + "]start inserting items";
 
 		// Insert the fetched recordings
 		if (PvrManager.saveRecordings(parent.owner, list.list)) {
 			if(parent.state == PVRRecordingStateType.SCHEDULED || parent.state == PVRRecordingStateType.RUNNING){
-				PvrManager.notifyStateChanged(parent.owner, PVRRecordingStateType.TEMPORARY_ON);
+				return true;
 			}
 		}
 

@@ -177,6 +177,14 @@ public class MyTvJobsTest {
         app.await(HomeActivity.class);
     }
 
+    /** The data file's finished recording is listed on the finished tab's first load (the scheduled tab loads beside it). */
+    @Test
+    public void finishedRecordingIsListed() {
+        openFromDrawer(PageId.MY_TV_FINISHED_RECORDINGS);
+        await("Mountain Kingdoms");
+        assertEquals(null, find(app.current.getWindow().getDecorView(), app.current.getString(R.string.mytv_error_text)));
+    }
+
     /** The rented title shows with the time left before it expires (two days from the data file). */
     @Test
     public void rentedTitleShowsItsExpiry() {
