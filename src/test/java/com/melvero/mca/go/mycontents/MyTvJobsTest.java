@@ -156,7 +156,7 @@ public class MyTvJobsTest {
         assertEquals(indexOf(tabs, PageId.MY_TV_TRANSACTIONAL), page());
     }
 
-    /** Watched and followed titles are listed; my list's title is removed, then the empty state goes home. */
+    /** Watched and followed titles are listed (the series without a season label); my list's title is removed, then the empty state goes home. */
     @Test
     public void tagListsShowTheirTitlesAndRemoveThem() {
         send(new TagProductRequest(GVPClient.getSession(), ProductType.MOVIE, 102, TagType.WATCHED, true));
@@ -166,6 +166,7 @@ public class MyTvJobsTest {
         await("Night Runner");
         openFromDrawer(PageId.MY_TV_FOLLOW);
         await("The Lighthouse Keepers");
+        assertEquals("", ((android.widget.TextView) app.current.findViewById(R.id.text_subtitle_mytv_follow)).getText().toString()); // a series has no season
         openFromDrawer(PageId.MY_TV_WISHLIST);
         remove("The Long Harbor");
         await(app.current.getString(R.string.mytv_no_content_wishlist_title));
@@ -179,7 +180,7 @@ public class MyTvJobsTest {
 
     /** The data file's finished recording is listed on the finished tab's first load (the scheduled tab loads beside it). */
     @Test
-    public void finishedRecordingIsListed() {
+    public void recordedShowingIsListedOnTheFinishedTab() {
         openFromDrawer(PageId.MY_TV_FINISHED_RECORDINGS);
         await("Mountain Kingdoms");
         assertEquals(null, find(app.current.getWindow().getDecorView(), app.current.getString(R.string.mytv_error_text)));

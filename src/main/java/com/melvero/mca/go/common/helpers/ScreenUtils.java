@@ -304,9 +304,9 @@ public final class ScreenUtils {
         return name != null && !name.isEmpty() ? name : item.getTitle();
     }
 
-    /** "Season 2 - 5": the season and the episode number of an episode. */
+    /** "Season 2 - 5": the season and the episode number of an episode; empty for an item without a season (a series). */
     public static String getEpisodeLabel(Context context, SerieItem item) {
-        if (item == null) {
+        if (item == null || item.getSeasonNumber() <= 0) {
             return "";
         }
         String label = context.getString(R.string.season) + " " + item.getSeasonNumber();
