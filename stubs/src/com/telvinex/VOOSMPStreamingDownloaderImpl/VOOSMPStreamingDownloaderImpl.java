@@ -42,8 +42,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * and its native library, not in the tree). A small working downloader: open() fetches the manifest the
  * URL names (DASH MPD, HLS master or media playlist, or a single media file) and lists its tracks;
  * start() fetches the chosen video, audio and subtitle tracks into <saved path>/<download dir> and
- * writes manifest.mpd there, naming the local files; progress, pause, resume, stop, errors and the end
- * are reported to the listener on the main thread. Content is not decrypted (no DRM engine here):
+ * writes manifest.mpd there, naming the local files; getDuration gives the progress segment by segment
+ * (none moves while paused); start, errors and the end are reported to the listener on the main thread. Content is not decrypted (no DRM engine here):
  * for protected content the DRM plug-in named by setDRMLibrary (registerDrmPlugin) is asked for the
  * licence of the open param's licence manager context before anything is fetched; without it the
  * download fails with DRM_FAIL.
@@ -208,10 +208,14 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
             }
         }
         Track video = chosen.get(0);
-        // Progress in milliseconds where the stream gives segment durations, else in video segments.
-        boolean byDuration = totalDuration > 0 && video.hasDurations();
-        if (!byDuration) {
+        // Progress in milliseconds where the stream gives segment durations, else in video segments:
+        // the share of all chosen tracks' segments fetched so far.
+        if (!(totalDuration > 0 && video.hasDurations())) {
             totalDuration = video.segments.size();
+        }
+        int total = 0, done = 0;
+        for (Track track : chosen) {
+            total += track.segments.size();
         }
         for (Track track : chosen) {
             for (int i = 0; i < track.segments.size(); i++) {
@@ -238,9 +242,7 @@ public class VOOSMPStreamingDownloaderImpl implements VOOSMPStreamingDownloader 
                     fail(VO_OSMP_CB_STREAMING_DOWNLOADER_EVENT_ID.VO_OSMP_CB_STREAMING_DOWNLOADER_WRITE_CHUNK_FAIL);
                     return;
                 }
-                if (track == video) {
-                    downloaded += byDuration ? segment.durationMs : 1;
-                }
+                downloaded = totalDuration * ++done / total;
             }
         }
         try {

@@ -52,6 +52,7 @@ public final class BackendServer {
     private static volatile boolean geoBlocked;
     static volatile boolean heartbeatKickOut;
     static volatile String panicButtonPid;
+    private static volatile java.util.concurrent.CountDownLatch mediaHold = new java.util.concurrent.CountDownLatch(0);
     static final List<Map<String, String>> heartbeats = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static GvpServices.Store store;
     private static volatile Catalog current;
@@ -156,8 +157,15 @@ public final class BackendServer {
         }
     }
 
+    /** Holds each media segment answer (a slow network) until the returned latch is counted down. */
+    public static java.util.concurrent.CountDownLatch holdMedia() {
+        mediaHold = new java.util.concurrent.CountDownLatch(1);
+        return mediaHold;
+    }
+
     /** Drops all user data the app wrote, test grants and every switch: the next request sees the data file's user again. */
     public static synchronized void reset() {
+        mediaHold.countDown();
         store = null;
         errors.clear();
         geoBlocked = false;
@@ -324,7 +332,7 @@ public final class BackendServer {
 
     /**
      * A small stand-in media file: the DASH manifest of a catalogue media for <media pid>.mpd, an HLS
-     * playlist for .m3u8, a WebVTT file for .vtt, otherwise 64 KiB of filler; byte ranges are honoured
+     * playlist for .m3u8, a WebVTT file for .vtt, otherwise 64 KiB of filler (answered once no test holds media); byte ranges are honoured
      * so that a downloader can fetch it in parts.
      */
     private void media(HttpExchange ex, String path, String base) throws IOException {
@@ -356,6 +364,11 @@ public final class BackendServer {
         if (name.endsWith(".vtt")) {
             send(ex, 200, "text/vtt", "WEBVTT\n\n00:00:00.000 --> 00:00:05.000\n" + name + "\n");
             return;
+        }
+        try {
+            mediaHold.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         byte[] file = new byte[64 * 1024];
         byte[] text = ("stand-in media " + name + "\n").getBytes(StandardCharsets.US_ASCII);

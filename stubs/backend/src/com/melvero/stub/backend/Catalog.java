@@ -660,14 +660,16 @@ final class Catalog {
 
     /**
      * The DASH manifest of a media: the video rungs up to its quality, an audio set per language of its
-     * LanguageList, a text set per subtitle of its item (the subtitle file as BaseURL); each track has four
-     * segments under /media/<media pid>/ (a live one the last four 10-second ones, of a dynamic manifest).
+     * LanguageList, a text set per subtitle of its item (the subtitle file as BaseURL); each track has a
+     * segment per minute of the item (at least four) under /media/<media pid>/ (a live one the last four
+     * 10-second ones, of a dynamic manifest).
      * Unless the item has "Protected": false the sets carry CENC and Widevine ContentProtection.
      */
     String mpd(JsonObject m, String base) {
         JsonObject it = owner.get(pid(m));
         boolean live = prefix(pid(it)).equals("LCH");
-        long duration = num(it, "Duration"), seg = live ? 10 : Math.max(1, (duration + 3) / 4), first = live ? now() / 10 - 4 : 1;
+        long duration = num(it, "Duration"), count = live ? 4 : Math.max(4, duration / 60), seg = live ? 10 : Math.max(1, (duration + count - 1) / count);
+        long first = live ? now() / 10 - 4 : 1;
         String drm = it.has("Protected") && !it.get("Protected").getAsBoolean() ? ""
                 : "<ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\""
                 + java.util.UUID.nameUUIDFromBytes(pid(m).getBytes()) + "\"/><ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\"/>";
@@ -678,11 +680,11 @@ final class Catalog {
         x.append("<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">").append(drm).append('\n');
         for (int r = 0; r < 5 - QUALITY.getOrDefault(str(m, "Quality").toLowerCase(), 3) && r < LADDER.length; r++) {
             segments(x, pid(m), "v" + r, "bandwidth=\"" + LADDER[r][2] + "\" width=\"" + LADDER[r][0] + "\" height=\"" + LADDER[r][1]
-                    + "\" codecs=\"avc1.640028\"", seg, first);
+                    + "\" codecs=\"avc1.640028\"", seg, first, count);
         }
         for (String lang : str(m, "LanguageList").split("\\s*,\\s*")) {
             x.append("</AdaptationSet>\n<AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"").append(lang).append("\">").append(drm);
-            segments(x.append('\n'), pid(m), "a_" + lang, "bandwidth=\"128000\" codecs=\"mp4a.40.2\" audioSamplingRate=\"48000\"", seg, first);
+            segments(x.append('\n'), pid(m), "a_" + lang, "bandwidth=\"128000\" codecs=\"mp4a.40.2\" audioSamplingRate=\"48000\"", seg, first, count);
         }
         for (String p : strs(obj(it, "Relations"), "SubtitlePids")) {
             x.append("</AdaptationSet>\n<AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(str(get(p), "IsoLanguageCode"))
@@ -692,10 +694,10 @@ final class Catalog {
         return x.append("</AdaptationSet>\n</Period>\n</MPD>\n").toString();
     }
 
-    private static void segments(StringBuilder x, String dir, String id, String attributes, long seg, long first) {
+    private static void segments(StringBuilder x, String dir, String id, String attributes, long seg, long first, long count) {
         x.append("<Representation id=\"").append(id).append("\" ").append(attributes).append(">\n<SegmentList timescale=\"1\" duration=\"")
                 .append(seg).append("\">");
-        for (long n = first; n < first + 4; n++) {
+        for (long n = first; n < first + count; n++) {
             x.append("<SegmentURL media=\"").append(dir).append('/').append(id).append('_').append(n).append(".m4s\"/>");
         }
         x.append("</SegmentList>\n</Representation>\n");

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.util.LongSparseArray;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +31,9 @@ import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
+import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_DOWNLOADER_STATE;
+import com.telvinex.VOOSMPStreamingDownloaderImpl.VOOSMPStreamingDownloaderImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import pe.movistar.go.R;
 
@@ -57,6 +65,7 @@ public class DownloadJobsTest {
     @Before
     public void signIn() throws Exception {
         app = StartDriver.withBackend(null);
+        BackendServer.grantRight("MOV101"); // the movie the tests download
         // A new process has built no download manager nor database yet
         DownloadManagerInjector.INSTANCE.setDownloadManager(null);
         Field database = DownloadDatabaseCompanion.class.getDeclaredField("instance");
@@ -87,6 +96,31 @@ public class DownloadJobsTest {
         clickInDialog(app.app.getString(R.string.downloads_delete));
         app.awaitCondition(d -> !folder.exists() && find(d.current.getWindow().getDecorView(), "The Long Harbor") == null);
         assertTrue(DownloadManagerInjector.INSTANCE.getLocalSource(app.app).fetchItems().isEmpty());
+    }
+
+    /**
+     * Pause and resume from the action sheet reach the downloader while the movie's segments come in
+     * (the stand-in holds them): the pause outlasts the progress timer, the resumed download ends done.
+     */
+    @Test
+    public void downloadIsPausedAndResumedFromTheSheet() throws Exception {
+        CountDownLatch media = BackendServer.holdMedia();
+        openDetail(101, "The Long Harbor");
+        startDownload();
+        app.awaitCondition(d -> downloader(101) != null && downloader(101).getCurrentState() == VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_DOWNLOADING);
+        openMyDownloads("The Long Harbor");
+        app.current.findViewById(ViewIds.download_options_button).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_pause));
+        app.awaitCondition(d -> "PAUSED_BY_USER".equals(state(101)));
+        assertEquals(VO_OSMP_DOWNLOADER_STATE.VO_OSMP_DOWNLOADER_STATE_PAUSED, downloader(101).getCurrentState());
+        media.countDown();
+        app.awaitCondition(d -> downloader(101).getDuration().getDownloadedStreamDuration() > 0); // the segment in flight arrived
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // past the progress timer's period
+        assertEquals("PAUSED_BY_USER", state(101));
+
+        app.current.findViewById(ViewIds.download_options_button).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_resume));
+        app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
     }
 
     /** A protected movie's licence is refused by the licence server: the detail shows the download error. */
@@ -195,6 +229,12 @@ public class DownloadJobsTest {
             }
         }
         return null;
+    }
+
+    /** The streaming downloader of the item's download, while it has one. */
+    private VOOSMPStreamingDownloaderImpl downloader(long id) {
+        Object remote = ((LongSparseArray<?>) ReflectionHelpers.getField(((PayTVApplication) app.app).getDownloadManager(), "remotes")).get(id);
+        return remote == null ? null : ReflectionHelpers.getField(remote, "downloadManager");
     }
 
     private Fragment fragment() {
