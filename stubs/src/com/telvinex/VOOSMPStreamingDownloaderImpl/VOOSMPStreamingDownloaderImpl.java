@@ -42,8 +42,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * and its native library, not in the tree). A small working downloader: open() fetches the manifest the
  * URL names (DASH MPD, HLS master or media playlist, or a single media file) and lists its tracks;
  * start() fetches the chosen video, audio and subtitle tracks into <saved path>/<download dir> and
- * writes manifest.mpd there, naming the local files; getDuration gives the progress segment by segment
- * (none moves while paused); start, errors and the end are reported to the listener on the main thread. Content is not decrypted (no DRM engine here):
+ * writes manifest.mpd there, naming the local files; getDuration gives the progress segment by segment (a
+ * paused download fetches no further segment); start, errors and the end are reported to the listener on
+ * the main thread. Content is not decrypted (no DRM engine here):
  * for protected content the DRM plug-in named by setDRMLibrary (registerDrmPlugin) is asked for the
  * licence of the open param's licence manager context before anything is fetched; without it the
  * download fails with DRM_FAIL.

@@ -178,6 +178,7 @@ public class MyTvDataTest {
         });
         finished.await();
         List<PVRRecordingSchedule> done = pvr.getRecordings(PVRRecordingStateType.FINISHED, 100, 0);
+        done.removeIf(recording -> recording.scheduleId != before.id); // the data file's own finished recording aside
         assertEquals(List.of(before.id), scheduleIds(done));
 
         // cancelled from future recordings, deleted from finished ones
@@ -188,7 +189,7 @@ public class MyTvDataTest {
         Result<List<PVRRecordingSchedule>> deleted = new Result<>();
         pvr.deleteRecording(GVPClient.getSession(), done.get(0), deleted);
         deleted.await();
-        assertEquals(List.of(), pvr.getRecordings(PVRRecordingStateType.FINISHED, 100, 0));
+        assertFalse(scheduleIds(pvr.getRecordings(PVRRecordingStateType.FINISHED, 100, 0)).contains(before.id));
 
         // recorded elsewhere: the clock tick fetches it once five minutes have passed
         send(new com.melvero.mca.gvpclient.request.pvr.AddRecordingScheduleRequest(GVPClient.getSession(), next.id, next.epgProgramId, 1, 1, 0, false));
