@@ -777,7 +777,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (channel != null && catalog.hasChannel(channel.parentChannelId)) {
             long parentChannelId = channel.parentChannelId;
 
-            if (catalog.containsChannelId(parentChannelId)) {
+            if (parentChannelId == catalog.getRootChannelId()) {
                 ContentEventPoster.openChannel(this, channel,
                         subchannelId != -1L ? catalog.getChannelById(subchannelId) : null, AnalyticsEvent2.UNKNOWN);
             }

@@ -34,6 +34,8 @@ import com.melvero.mca.go.player.security.SecurityLevel;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
@@ -158,6 +160,23 @@ public class ShellJobsTest {
         assertEquals(PayTVPreferenceActivity.class.getName(), open(PageId.PREFERENCES));
         assertEquals(CatchupActivity.class.getName(), open(PageId.CATCHUP));
         assertEquals(HomeActivity.class.getName(), open(PageId.HOME));
+    }
+
+    @Test
+    public void drawerSeriesAndLiveTvOpenTheirOwnAreas() {
+        // the thematic row (Series, CHA130) and the TVOD row (Live TV, CHA110), children of the home root
+        app.awaitCondition(d -> indexOf(PageId.THEMATIC) >= 0 && indexOf(PageId.TVOD) >= 0);
+        assertEquals(ThematicActivity.class.getName(), open(PageId.THEMATIC));
+        assertEquals(130L, ((ThematicExtras) app.started.getParcelableExtra("extraTA")).startId);
+        app.awaitCondition(d -> {
+            RecyclerView grid = d.current.findViewById(R.id.recyclerview_grid);
+            return grid != null && grid.getAdapter().getItemCount() == 2   // the two series
+                    && shadowOf(d.app).peekNextStartedActivity() == null;     // each screen the tap started is open
+        });
+        assertTrue(screen().findViewById(R.id.footbar).isShown());           // the filter
+        app.awaitCondition(d -> d.current.findViewById(R.id.widget_filter_layout).isShown());   // the subscribed-only switch
+        assertEquals(ThematicActivity.class.getName(), open(PageId.TVOD));
+        assertEquals(110L, ((ThematicExtras) app.started.getParcelableExtra("extraTA")).startId);
     }
 
     @Test
