@@ -298,7 +298,8 @@ final class Catalog {
                 int f = (int) num(pxFilter, 0);
                 boolean vod = List.of("MOV", "SER", "SEA", "EPI").contains(pre);
                 boolean live = pre.equals("LSC") && num(it, "End") > now;
-                boolean catchup = pre.equals("LSC") && num(it, "End") <= now;
+                // last 7 days: aired schedules, and the network catch-up VOD items the client asks for
+                boolean catchup = pre.equals("LSC") && num(it, "End") <= now || vod && "NETWORKCATCHUP".equalsIgnoreCase(str(it, "CommercializationType"));
                 ok &= ((f & 1) != 0 && vod) || ((f & 2) != 0 && live) || ((f & 4) != 0 && catchup);
             }
             String term = q.get("term");

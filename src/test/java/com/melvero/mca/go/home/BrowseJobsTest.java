@@ -2,6 +2,7 @@ package com.melvero.mca.go.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
@@ -53,10 +54,10 @@ public class BrowseJobsTest {
         app.current = Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The grid of the pager's current page, once it holds covers. */
+    /** The grid of the pager's current page, once it holds covers (and every screen the app started is open). */
     private RecyclerView grid() {
         app.awaitCondition(d -> {
-            View grid = d.current.findViewById(R.id.recyclerview_grid);
+            View grid = shadowOf(d.app).peekNextStartedActivity() != null ? null : d.current.findViewById(R.id.recyclerview_grid);
             return grid != null && grid.isShown() && ((RecyclerView) grid).getAdapter().getItemCount() > 0;
         });
         return (RecyclerView) app.current.findViewById(R.id.recyclerview_grid);
@@ -87,10 +88,24 @@ public class BrowseJobsTest {
         assertTrue(area.getSelectedOrderBy() != null);
     }
 
+    /** Taps the cover at position in the grid of the pager's current page. */
+    private void tap(int position) {
+        RecyclerView grid = grid();
+        app.awaitCondition(d -> grid.findViewHolderForAdapterPosition(position) != null);
+        StartDriver.find(grid.findViewHolderForAdapterPosition(position).itemView, View::hasOnClickListeners).performClick();
+    }
+
     @Test
-    public void catchupGridListsTheCatchupChannels() {
+    public void catchupChannelListsItsPastProgrammesAndOpensOne() {
         open(CatchupActivity.class, new Intent().putExtra("channelId", 140L));
         assertEquals(2, grid().getAdapter().getItemCount());    // "News and sport", "Entertainment"
+        tap(0);
+        app.awaitCondition(d -> d.current instanceof ThematicActivity);
+        assertEquals(2, grid().getAdapter().getItemCount());    // "Evening Bulletin", "Match Day Live"
+        assertEquals(141L, ((ThematicActivity) app.current).getChannelId());
+        tap(0);
+        // its detail: title and synopsis
+        app.awaitCondition(d -> d.visibleTexts().contains("Evening Bulletin") && d.visibleTexts().contains("The main news of the day."));
     }
 
     @Test
