@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
@@ -62,6 +63,14 @@ public class BrowseJobsTest {
         return (RecyclerView) app.current.findViewById(R.id.recyclerview_grid);
     }
 
+    /** The grid's first cell lies inside the grid and shows a view of nonzero size (its cover or its title). */
+    private void assertDrawn(RecyclerView grid) {
+        app.awaitCondition(d -> grid.getChildCount() > 0);
+        View cell = grid.getChildAt(0);
+        assertTrue(cell.getWidth() > 0 && cell.getLeft() >= 0 && cell.getRight() <= grid.getWidth() && cell.getTop() < grid.getHeight());
+        assertTrue(StartDriver.find(cell, v -> !(v instanceof ViewGroup) && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) != null);
+    }
+
     @Test
     public void thematicAreaPagesAndFilters() {
         Bundle extras = new Bundle();
@@ -91,6 +100,7 @@ public class BrowseJobsTest {
     public void catchupGridListsTheCatchupChannels() {
         open(CatchupActivity.class, new Intent().putExtra("channelId", 140L));
         assertEquals(2, grid().getAdapter().getItemCount());    // "News and sport", "Entertainment"
+        assertDrawn(grid());
     }
 
     @Test
@@ -100,6 +110,7 @@ public class BrowseJobsTest {
         PagerAdapter tabs = ((android.support.v4.view.ViewPager) search.findViewById(R.id.viewpager)).getAdapter();
         assertEquals(4, tabs.getCount());                       // all, VOD, last 7 days, live
         assertTrue(grid().getAdapter().getItemCount() > 0);     // "Night Runner", "Night Mix", ...
+        assertDrawn(grid());                                    // the All tab's grid
         assertTrue(app.visibleTexts().contains("\"Night\""));      // the toolbar title
     }
 }

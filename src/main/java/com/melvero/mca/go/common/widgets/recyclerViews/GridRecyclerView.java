@@ -277,7 +277,7 @@ public class GridRecyclerView extends RecyclerView
 
         // Item size minus every column size, and divided by the number of columns + 1
         final int padding;
-        if (ScreenUtils.isPhone(context))
+        if (ScreenUtils.isPhone(context) || !ScreenUtils.isLandscape(context))
         {
             // Space left after the items, split into widthInColumns+1 gaps. For example (1080 -
             // 972)/2 = 54 px.
@@ -285,7 +285,7 @@ public class GridRecyclerView extends RecyclerView
         }
         else
         {
-            // Tablets use the height here even in portrait, unlike computeColumnWidth.
+            // Tablets in landscape use the height, as computeColumnWidth does.
             padding = (ScreenUtils.getScreenHeight(context) - (itemSize * widthInColumns)) / (widthInColumns + 1);
         }
 
