@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.events.AnalyticsEvent2;
@@ -42,7 +43,16 @@ public class HomeJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        app = StartDriver.signedIn(null);
+        // the root's links with a subscription banner (LNK3, "Premium"), which goes to the bottom promotions row
+        app = StartDriver.signedIn(StartDriver.data(d -> {
+            d.getAsJsonArray("contents").add(com.google.gson.JsonParser.parseString(
+                    "{\"Pid\": \"LNK3\", \"Title\": \"Premium\", \"CatalogItemPid\": \"SUB3\", \"CatalogItemId\": 3, \"Url\": \"\"}"));
+            for (com.google.gson.JsonElement c : d.getAsJsonArray("contents")) {
+                if (c.getAsJsonObject().get("Pid").getAsString().equals("CHA100")) {
+                    c.getAsJsonObject().getAsJsonObject("Relations").getAsJsonArray("ChildPids").add("LNK3");
+                }
+            }
+        }));
         app.awaitCondition(d -> rows() != null && rows().getAdapter() != null && carousel().editorialAdapter != null
                 && carousel().editorialAdapter.getCount() > 0);
     }
@@ -89,7 +99,7 @@ public class HomeJobsTest {
     @Test
     public void rowsComeFromTheBackend() {
         // root's editorial links, the live row, the home menu channels, then the promotions
-        assertEquals(2, carousel().editorialAdapter.getCount());
+        assertEquals(3, carousel().editorialAdapter.getCount());
         assertEquals("Now showing: Echoes of Steel", carousel().editorialAdapter.links.get(0).title);
         assertEquals(100, carousel().getChannelAt(0).id);
         assertEquals(-2, carousel().getChannelAt(1).id);
@@ -119,6 +129,23 @@ public class HomeJobsTest {
         app.current = org.robolectric.Robolectric.buildActivity(ChannelHomeActivity.class, intent).setup().get();
         app.awaitCondition(d -> d.visibleTexts().contains("Comedy and family"));
         assertTrue(app.visibleTexts().contains("Action and science fiction"));
+    }
+
+    /** A subscription banner among the root's links: the bottom promotions row shows it, also when the rows are bound anew. */
+    @Test
+    public void subscriptionBannerShowsInThePromotionsRow() {
+        HomeCarouselAdapter carousel = carousel();
+        app.awaitCondition(d -> promotions() != null && promotions().getChildCount() == 1);
+        rows().setAdapter(null);                          // the home's rows bound anew, in new holders
+        rows().setAdapter(carousel);
+        app.awaitCondition(d -> promotions() != null && promotions().getChildCount() == 1);
+        assertEquals("0", promotions().getChildAt(0).getContentDescription());
+    }
+
+    /** The banners of the bottom promotions row once it is bound, or null. */
+    private ViewGroup promotions() {
+        RecyclerView.ViewHolder row = rows().findViewHolderForAdapterPosition(carousel().getItemCount() - 1);
+        return row == null ? null : (ViewGroup) row.itemView.findViewById(R.id.promotional_container);
     }
 
     /** BannerClickHandler: each banner type opens its own kind of screen. */

@@ -429,6 +429,11 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 			{
 				createBannerSpacer(pView.promotionalContainer, !tabletMode, "tag" + i);
 			}
+			// A banner view is kept across binds: it leaves its inflated frame, or an earlier holder's row, first
+			if (bannerCoverLayout.getParent() != null)
+			{
+				((ViewGroup) bannerCoverLayout.getParent()).removeView(bannerCoverLayout);
+			}
 			pView.promotionalContainer.addView(bannerCoverLayout);
 			if (!tabletMode && i == (bannerLayouts.size() - 1))
 			{
