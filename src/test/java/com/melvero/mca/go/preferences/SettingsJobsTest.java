@@ -331,7 +331,7 @@ public class SettingsJobsTest {
         Preference user = about.findPreference("key_user");
         EpgTestSupport.await(() -> "demo@example.com".equals(String.valueOf(user.getSummary())));
         WebView page = ((PrivacyPolicyFragment) open("key_privacy_policy")).getView().findViewById(R.id.webview);
-        assertEquals(GvpConfigManager.getPrivacyPolicyUrl(), shadowOf(page).getLastLoadedUrl());
+        assertEquals(app.backend.getBaseUrl() + "/privacy", shadowOf(page).getLastLoadedUrl());
 
         back();
         back();
