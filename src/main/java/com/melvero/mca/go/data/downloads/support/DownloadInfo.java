@@ -55,7 +55,6 @@ public class DownloadInfo implements Serializable {
         return licenceDate != null && !licenceDate.after(new Date());
     }
 
-    /** The download failed with a message to show. */
     /** Downloaded with a licence still valid: it can be played. */
     public boolean isAvailable() {
         return "DOWNLOADED".equals(state) && !isLicenseExpired();
