@@ -58,7 +58,7 @@ import pe.movistar.go.R;
  * search, the event-bus navigation hub and the tabbed pager. A tablet, which has the full menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xlarge-land", shadows = ShadowSearchableSearchManager.class)
+@Config(qualifiers = "xlarge-land")
 public class ShellJobsTest {
     private StartDriver app;
 
