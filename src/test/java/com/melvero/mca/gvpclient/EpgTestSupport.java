@@ -15,11 +15,20 @@ import java.util.function.BooleanSupplier;
 public final class EpgTestSupport {
 
     public static Application signIn() throws IOException {
+        return signIn(start());
+    }
+
+    /** The client started, nobody signed in yet: a test pays for what it needs here (BackendServer.grantRight). */
+    public static Application start() throws IOException {
         Application app = ClientTestSupport.start();
         // the singletons keep the context and database of the test that created them
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        return app;
+    }
+
+    public static Application signIn(Application app) {
         ClientTestSupport.SessionResult result = new ClientTestSupport.SessionResult();
         GVPClient.signInAsUser(app, result, "demo@example.com", "Demo1234");
         if (result.await().session == null) {

@@ -30,6 +30,7 @@ import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.login.activities.SplashActivity;
 import com.melvero.mca.gvpclient.GVPClient;
+import com.melvero.mca.gvpclient.catalog.UserRightsCache;
 import com.melvero.stub.backend.BackendServer;
 import com.octo.android.robospice.SpiceManager;
 
@@ -90,6 +91,7 @@ public final class StartDriver {
         GVPClient.setSession(null);
         ((List<?>) field(GVPClient.class, "pendingListeners")).clear();
         UserManager.clearUser();
+        UserRightsCache.reset(); // an earlier run's rights stay fresh for an hour
         setField(UserManager.class, "userFetchPending", false);
         setField(UserManager.class, "instance", null);
         // the screens of an earlier run stay subscribed (Robolectric destroys none of them)

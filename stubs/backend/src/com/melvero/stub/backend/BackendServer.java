@@ -144,8 +144,13 @@ public final class BackendServer {
 
     /** Gives the user a 30-day right to a product ("MOV105", "SUB3", "SER202"...): the only way an item gets paid. */
     public static void grantRight(String pid) {
+        grantRight(pid, 30);
+    }
+
+    /** The same right for the given number of days (a rental about to end: 2). */
+    public static void grantRight(String pid, int days) {
         synchronized (userStore()) {
-            userStore().grant(pid, 30);
+            userStore().grant(pid, days);
         }
     }
 

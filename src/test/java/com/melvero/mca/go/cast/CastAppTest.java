@@ -30,6 +30,7 @@ import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -55,10 +56,14 @@ public class CastAppTest {
     private RemoteMediaClient device;
 
     @Before
-    public void connect() throws Exception {
+    public void start() throws Exception {
         app = StartDriver.withBackend(StartDriver.data(d -> StartDriver.keyValue(d, "DEFAULTSETTINGS", "ENABLE_CHROMECAST", true)));
         CastManager.clear();
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+    }
+
+    /** Signs in from the launcher and connects to the device the Cast button offers. */
+    private void connect() {
         HomeActivity home = app.signInFromLauncher();
         app.awaitCondition(d -> CastManager.getInstance() != null);
         CastContext cast = CastContext.getSharedInstance(home);
@@ -82,6 +87,8 @@ public class CastAppTest {
 
     @Test
     public void liveChannelPlaysOnTheDeviceAndStops() {
+        BackendServer.grantRight("SUB1"); // Basic TV
+        connect();
         // today's schedules, as the guide fetches them once the channels are in
         EpgDataSource epg = new EpgDataSource(app.app, (byte) 0);
         app.awaitCondition(d -> epg.getChannel(1) != null);
@@ -112,6 +119,7 @@ public class CastAppTest {
 
     @Test
     public void movieGoesToTheDeviceAndTheControllerPausesAndStopsIt() {
+        connect();
         // the detail's play action for the movie
         PlayableItem movie = new PlayableItem();
         movie.itemId = 101;

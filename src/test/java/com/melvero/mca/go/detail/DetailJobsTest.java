@@ -26,6 +26,7 @@ import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 import com.melvero.mca.go.navigation.action.MediaAction;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +57,7 @@ public class DetailJobsTest {
     private final List<Long> played = new ArrayList<>();
 
     @Before
-    public void signIn() throws Exception {
+    public void start() throws Exception {
         String data = StartDriver.data(d -> {
             for (String type : new String[]{"MOV", "SER", "EPI"}) {
                 d.getAsJsonObject("defaults").getAsJsonObject(type).addProperty("AvailableUntil", 4102444800L);
@@ -79,7 +80,7 @@ public class DetailJobsTest {
                 }
             }
         });
-        app = StartDriver.signedIn(data);
+        app = StartDriver.withBackend(data);
         EventBus.getDefault().register(this);
     }
 
@@ -95,9 +96,11 @@ public class DetailJobsTest {
         played.add(action.item.itemId);
     }
 
-    /** VOD detail: the data file's title and synopsis; the held subscription plays the movie. */
+    /** VOD detail: the data file's title and synopsis; the subscription the user pays for plays the movie. */
     @Test
     public void coverOpensItsDetailAndPlays() {
+        BackendServer.grantRight("SUB2"); // Movies Plus
+        app.signInFromLauncher();
         openCover("The Long Harbor");
         assertTrue(app.visibleTexts().contains("A fisherman's daughter fights to keep the family boat."));
         readyToPlay();
@@ -108,6 +111,7 @@ public class DetailJobsTest {
     /** Live detail: a cover of the home's live row opens the programme on now, with its title. */
     @Test
     public void liveCoverOpensTheLiveDetail() {
+        app.signInFromLauncher();
         RecyclerView[] list = new RecyclerView[1];
         app.awaitCondition(d -> {
             RecyclerView rows = d.current.findViewById(R.id.home_recyclerView);
@@ -129,6 +133,7 @@ public class DetailJobsTest {
     /** Rent a movie: purchase PIN, then the billing stand-in's unpaid answer with a retry. */
     @Test
     public void rentEndsInTheUnpaidAnswer() {
+        app.signInFromLauncher();
         openCover("Summer in Valdera");
         click(buttonWithText("3,99"));
         enterInDialog("1234");
@@ -139,6 +144,7 @@ public class DetailJobsTest {
     /** My list: the button toggles and the movie shows in My TV's wish list. */
     @Test
     public void myListToggles() {
+        app.signInFromLauncher();
         openCover("The Long Harbor");
         click(button(R.string.add_to_my_list));
         app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), d.current.getString(R.string.remove_from_my_list)) != null);
@@ -149,6 +155,8 @@ public class DetailJobsTest {
     /** Parental PIN: a 16 rating above the user's 12 asks for it; the server refuses a wrong one. */
     @Test
     public void playAsksForTheParentalPin() {
+        BackendServer.grantRight("SUB2");
+        app.signInFromLauncher();
         openCover("Night Runner");
         readyToPlay();
         click(button(R.string.play_vod));
@@ -163,6 +171,7 @@ public class DetailJobsTest {
     /** Subscription detail: the upsell opens it; buying ends in the unpaid answer. */
     @Test
     public void subscribeOpensTheSubscriptionAndBuyingIsUnpaid() {
+        app.signInFromLauncher();
         openCover("Wild Coast");
         click(buttonWithText("Premium"));
         app.awaitCondition(d -> fragment() instanceof SubscriptionDetailFragment);

@@ -29,6 +29,7 @@ import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.type.ProgramType;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class TvGuideJobsTest {
     private EpgDataSource db;
 
     @Before
-    public void openGuide() throws Exception {
+    public void start() throws Exception {
         // the singletons keep the context and database of the test that made them
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
@@ -66,8 +67,12 @@ public class TvGuideJobsTest {
         // the activities of the test before count themselves 2 s after their resume: let them, then start at 0
         Thread.sleep(2100);
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
-        app = StartDriver.withBackend(null).launch();
-        app.await(LoginActivity.class);
+        app = StartDriver.withBackend(null);
+    }
+
+    /** Signs in from the launcher and opens the guide from the drawer. */
+    private void openGuide() {
+        app.launch().await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
         // the EPG sync that home started has stored the channels
@@ -147,6 +152,8 @@ public class TvGuideJobsTest {
 
     @Test
     public void guideShowsChannelsWithTheirProgrammesAroundNow() {
+        BackendServer.grantRight("SUB1"); // Basic TV: the guide lists the channels the user pays for
+        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         for (long channel = 1; channel <= 4; channel++) {
             LiveSchedule now = db.getCurrentProgram(channel);
@@ -159,6 +166,8 @@ public class TvGuideJobsTest {
 
     @Test
     public void dateDialogMovesTheGuideToTheChosenDayThenBackToLive() {
+        BackendServer.grantRight("SUB1");
+        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         app.current.findViewById(R.id.button_select_time_epg_filter).performClick();
         app.step();
@@ -178,6 +187,8 @@ public class TvGuideJobsTest {
 
     @Test
     public void genreFilterListsTheGenresProgrammesByDay() {
+        BackendServer.grantRight("SUB1");
+        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         app.current.findViewById(R.id.footbar).performClick();
         app.step();
@@ -204,6 +215,8 @@ public class TvGuideJobsTest {
 
     @Test
     public void programmeOpensItsDetail() {
+        BackendServer.grantRight("SUB1");
+        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         LiveSchedule onAir = db.getCurrentProgram(1);
         ((View) title(onAir).getParent()).performClick();

@@ -31,6 +31,7 @@ import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.user.TagProductRequest;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class MyTvJobsTest {
     private StartDriver app;
 
     @Before
-    public void signIn() throws Exception {
+    public void start() throws Exception {
         // what the process kept from an earlier test: the lists, the recordings manager
         for (String list : new String[] {"instance", "watchedTags", "followTags", "wishlistTags", "transactionalItems"}) {
             ReflectionHelpers.setStaticField(UserTagCache.class, list, null);
@@ -71,7 +72,12 @@ public class MyTvJobsTest {
         UserCache.clearCache();
         ReflectionHelpers.setStaticField(PvrManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EpgManager.class, "instance", null);
-        app = StartDriver.signedIn(null);
+        app = StartDriver.withBackend(null);
+    }
+
+    /** From the launcher to home, its drawer filled. */
+    private void signIn() {
+        app.signInFromLauncher();
         app.awaitCondition(d -> indexOf(DrawerAdapter.getItems(), PageId.LOGOUT) >= 0);
     }
 
@@ -147,6 +153,7 @@ public class MyTvJobsTest {
     /** The drawer's item opens My TV on its tab; a target extra (as Splash and Login give) does too. */
     @Test
     public void myTvOpensOnTheTabOfItsDrawerItemOrTarget() {
+        signIn();
         openFromDrawer(PageId.MY_TV_FUTURE_RECORDINGS);
         List<DrawerItem> tabs = NavigationDrawerFragment.getMyTvItems();
         assertEquals(indexOf(tabs, PageId.MY_TV_FUTURE_RECORDINGS), page());
@@ -159,6 +166,7 @@ public class MyTvJobsTest {
     /** Watched and followed titles are listed; my list's title is removed, then the empty state goes home. */
     @Test
     public void tagListsShowTheirTitlesAndRemoveThem() {
+        signIn();
         send(new TagProductRequest(GVPClient.getSession(), ProductType.MOVIE, 102, TagType.WATCHED, true));
         send(new TagProductRequest(GVPClient.getSession(), ProductType.SERIE, 201, TagType.FOLLOW, true));
         send(new TagProductRequest(GVPClient.getSession(), ProductType.MOVIE, 101, TagType.FAVORITE, true));
@@ -177,9 +185,11 @@ public class MyTvJobsTest {
         app.await(HomeActivity.class);
     }
 
-    /** The rented title shows with the time left before it expires (two days from the data file). */
+    /** The rented title shows with the time left before it expires (two days). */
     @Test
     public void rentedTitleShowsItsExpiry() {
+        BackendServer.grantRight("MOV109", 2);
+        signIn();
         openFromDrawer(PageId.MY_TV_TRANSACTIONAL);
         await("Crossroads at Midnight");
         await(app.current.getString(R.string.hours));
@@ -188,6 +198,8 @@ public class MyTvJobsTest {
     /** A recording made on a live detail is listed in future recordings and cancelled there. */
     @Test
     public void liveDetailRecordingIsListedAndCancelled() {
+        BackendServer.grantRight("SUB1"); // Basic TV: the channel recorded from
+        signIn();
         EpgManager epg = EpgManager.getInstance(app.app);
         app.awaitCondition(d -> epg.getDatabase().getSubscribedChannelIds().contains(1L)); // the user's channels synced
         LiveSchedule program = schedule(epg, GvpConfiguration.getServerTime());

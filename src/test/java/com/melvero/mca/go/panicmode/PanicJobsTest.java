@@ -63,6 +63,10 @@ public class PanicJobsTest {
 
     private HomeActivity home(String dataFile) throws Exception {
         driver = StartDriver.withBackend(dataFile);
+        return signIn();
+    }
+
+    private HomeActivity signIn() {
         // the catalogue singleton keeps the channels of the test that made it
         ReflectionHelpers.setStaticField(com.melvero.mca.go.channels.ChannelCatalogManager.class, "instance", null);
         driver.launch().await(LoginActivity.class);
@@ -80,6 +84,7 @@ public class PanicJobsTest {
     @Test
     public void panicButtonShowsTheChannelCoverPlaysItAndLinksHome() throws Exception {
         driver = StartDriver.withBackend(null);
+        BackendServer.grantRight("SUB1"); // Basic TV: the panic channel is played
         BackendServer.setPanicButton("LSC100000");
         // the first screen of a process runs the DRM check (a static flag kept from an earlier test)
         ReflectionHelpers.setStaticField(BaseActivity.class, "appInitialized", false);
@@ -102,13 +107,16 @@ public class PanicJobsTest {
 
     @Test
     public void subscriptionsScreenListsOwnedAndAvailable() throws Exception {
-        HomeActivity home = home(null);
+        driver = StartDriver.withBackend(null);
+        BackendServer.grantRight("SUB1"); // Basic TV is owned, Movies Plus and Premium available
+        HomeActivity home = signIn();
         home.startActivity(new Intent(home, SubscriptionsActivity.class));
         SubscriptionsActivity screen = driver.await(SubscriptionsActivity.class);
         driver.awaitCondition(d -> screen.findViewById(ViewIds.subscription_area_container).getVisibility() == View.VISIBLE);
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().containsAll(
                 java.util.Arrays.asList("Basic TV", "Movies Plus", "Premium")));
         assertEquals(View.GONE, screen.findViewById(ViewIds.widget_subscriptions_user_error).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(ViewIds.text_subscriptions_user_empty).getVisibility());
     }
 
     @Test

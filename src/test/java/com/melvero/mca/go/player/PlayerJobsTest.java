@@ -35,8 +35,8 @@ public class PlayerJobsTest {
     private PlayerTestSupport player;
 
     @Before
-    public void signIn() throws Exception {
-        player = PlayerTestSupport.signIn();
+    public void start() throws Exception {
+        player = PlayerTestSupport.start();
     }
 
     @After
@@ -53,6 +53,8 @@ public class PlayerJobsTest {
     /** A clear movie plays after the mobile-data dialog, its heartbeat reaches the backend; English audio chosen. */
     @Test
     public void movieFromItsDetailPlaysAndTakesTheChosenAudio() {
+        BackendServer.grantRight("SUB2"); // Movies Plus
+        player.app.signInFromLauncher();
         play(101);
         player.run(() -> player.vod() != null && player.vod().isPlaying() && !BackendServer.receivedHeartbeats().isEmpty());
         assertEquals(List.of(player.app.app.getString(R.string.dialog_message_player_mobile_connection_warning)), player.dialogs);
@@ -81,6 +83,8 @@ public class PlayerJobsTest {
     /** A protected movie: the licence request goes to the backend's DRM issuer, which refuses; the app's DRM message. */
     @Test
     public void protectedMovieEndsInTheLicenceRefusal() {
+        BackendServer.grantRight("MOV109"); // rented
+        player.app.signInFromLauncher();
         play(109);
         player.run(() -> player.shows(R.string.player_incompatible_drm_ui));
         assertTrue(player.shows(R.string.player_incompatible_drm_ui));

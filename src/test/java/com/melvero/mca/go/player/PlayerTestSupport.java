@@ -44,7 +44,8 @@ public final class PlayerTestSupport {
         this.app = app;
     }
 
-    public static PlayerTestSupport signIn() throws Exception {
+    /** The stand-in started, the launcher not yet opened: a test pays for what it plays (BackendServer.grantRight), then signs in. */
+    public static PlayerTestSupport start() throws Exception {
         // as a new process has them: the singletons of an earlier test hold its context
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class, DrmManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
@@ -53,7 +54,6 @@ public final class PlayerTestSupport {
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         StartDriver app = StartDriver.withBackend(null);
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
-        app.signInFromLauncher();
         return new PlayerTestSupport(app);
     }
 

@@ -18,6 +18,7 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
+import com.melvero.stub.backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,11 @@ public class EpgSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        app = EpgTestSupport.signIn();
+        app = EpgTestSupport.start();
+    }
+
+    private void signIn() {
+        EpgTestSupport.signIn(app);
         manager = EpgManager.getInstance(app);
         IntentFilter filter = new IntentFilter();
         for (String event : new String[] {"channels", "streams", "schedules"}) {
@@ -92,6 +97,8 @@ public class EpgSyncTest {
 
     @Test
     public void syncStoresTheChannelsWithTheirRights() {
+        BackendServer.grantRight("SUB1"); // Basic TV: channels 1 to 4
+        signIn();
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L, 6L), sync());
 
         EpgDataSource db = manager.getDatabase();
@@ -113,6 +120,8 @@ public class EpgSyncTest {
     /** The guide's download: one day of schedules for its channels, then END. */
     @Test
     public void schedulesOfTheWindowAreStored() {
+        BackendServer.grantRight("SUB1");
+        signIn();
         List<Long> ids = sync();
         long now = GvpConfiguration.getServerTime();
         long[] window = EpgManager.computeWindowBounds(now, 86400, now, EpgManager.scheduleWindow);
@@ -134,6 +143,7 @@ public class EpgSyncTest {
 
     @Test
     public void lookupsForOtherScreens() {
+        signIn();
         Result<ItaasLiveChannel> channel = new Result<>();
         manager.getChannelById(3, channel);
         assertEquals("Cinema Classic", channel.await().getTitle());

@@ -29,6 +29,7 @@ import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,7 @@ public class DownloadJobsTest {
     private StartDriver app;
 
     @Before
-    public void signIn() throws Exception {
+    public void start() throws Exception {
         app = StartDriver.withBackend(null);
         // A new process has built no download manager nor database yet
         DownloadManagerInjector.INSTANCE.setDownloadManager(null);
@@ -64,7 +65,6 @@ public class DownloadJobsTest {
         database.set(null, null);
         network(ConnectivityManager.TYPE_WIFI, true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
-        app.signInFromLauncher();
     }
 
     @After
@@ -75,6 +75,8 @@ public class DownloadJobsTest {
     /** Download from the detail, shown done in My downloads, deleted from the database and the folder. */
     @Test
     public void movieDownloadsShowsInMyDownloadsAndIsDeleted() {
+        BackendServer.grantRight("SUB2"); // Movies Plus holds the films downloaded here
+        app.signInFromLauncher();
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
@@ -92,6 +94,8 @@ public class DownloadJobsTest {
     /** A protected movie's licence is refused by the licence server: the detail shows the download error. */
     @Test
     public void protectedMovieEndsInTheLicenceRefusal() {
+        BackendServer.grantRight("SUB2");
+        app.signInFromLauncher();
         openDetail(104, "Echoes of Steel");
         startDownload();
         String error = app.app.getString(R.string.downloads_error_generic);
@@ -102,6 +106,8 @@ public class DownloadJobsTest {
     /** Renewing a licence whose end has passed: the licence server refuses, the app offers to delete. */
     @Test
     public void expiredLicenceRenewalIsRefused() {
+        BackendServer.grantRight("SUB2");
+        app.signInFromLauncher();
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
@@ -116,6 +122,8 @@ public class DownloadJobsTest {
     /** Downloads need Wi-Fi (the backend allows no mobile data): on mobile data the app refuses with its notice. */
     @Test
     public void onMobileDataTheDownloadIsRefused() {
+        BackendServer.grantRight("SUB2");
+        app.signInFromLauncher();
         network(ConnectivityManager.TYPE_MOBILE, true);
         app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         openDetail(101, "The Long Harbor");
@@ -128,6 +136,8 @@ public class DownloadJobsTest {
     /** Offline, the app starts on My downloads alone, with the downloaded movie. */
     @Test
     public void offlineStartShowsOnlyTheDownloads() {
+        BackendServer.grantRight("SUB2");
+        app.signInFromLauncher();
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
