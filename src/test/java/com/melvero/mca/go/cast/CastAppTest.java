@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.MediaRouteButton;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,14 +23,14 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.home.activities.HomeActivity;
-import com.melvero.mca.go.navigation.action.ItaasScheduleAction;
 import com.melvero.mca.go.navigation.action.MediaAction;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
-import com.melvero.mca.gvpclient.catalog.EpgManager;
+import com.melvero.mca.go.home.covers.LiveAdapter;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 import com.melvero.mca.gvpclient.model.type.MovieType;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -38,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 import pe.movistar.go.R;
 
@@ -58,6 +57,8 @@ public class CastAppTest {
     public void connect() throws Exception {
         app = StartDriver.withBackend(StartDriver.data(d -> StartDriver.keyValue(d, "DEFAULTSETTINGS", "ENABLE_CHROMECAST", true)));
         CastManager.clear();
+        BackendServer.grantRight("SUB1");
+        BackendServer.grantRight("SUB2");
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         HomeActivity home = app.signInFromLauncher();
         app.awaitCondition(d -> CastManager.getInstance() != null);
@@ -82,19 +83,26 @@ public class CastAppTest {
 
     @Test
     public void liveChannelPlaysOnTheDeviceAndStops() {
-        // today's schedules, as the guide fetches them once the channels are in
+        // right after sign-in: home's live row, the channel's detail, Watch live
+        RecyclerView[] row = new RecyclerView[1];
+        app.awaitCondition(d -> (row[0] = (RecyclerView) find(d.current.getWindow().getDecorView(), v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() instanceof LiveAdapter && ((RecyclerView) v).findViewHolderForAdapterPosition(0) != null)) != null);
+        long channel = ((LiveAdapter) row[0].getAdapter()).getItem(0).channelId;
+        find(row[0].findViewHolderForAdapterPosition(0).itemView, View::hasOnClickListeners).performClick();
+        String watch = app.app.getString(R.string.play_live);
+        app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), watch) != null);
+        View play = find(app.current.getWindow().getDecorView(), watch);
+        while (!play.hasOnClickListeners()) {
+            play = (View) play.getParent();
+        }
+        play.performClick();
         EpgDataSource epg = new EpgDataSource(app.app, (byte) 0);
-        app.awaitCondition(d -> epg.getChannel(1) != null);
-        EpgManager.getInstance(app.app).updateSchedulesForToday(Collections.singletonList(1L), "com.melvero.mca.gvpclient.request.epg.liveschedules");
-        app.awaitCondition(d -> epg.getCurrentProgram(1) != null);
-        String program = epg.getCurrentProgram(1).name;
-        // the channel's play action
-        EventBus.getDefault().post(new ItaasScheduleAction(1, null, null, null, -1));
         app.awaitCondition(d -> state() == MediaStatus.PLAYER_STATE_PLAYING);
         MediaInfo media = device.getMediaInfo();
-        assertEquals("1", media.getContentId());
+        String program = epg.getCurrentProgram(channel).name;
+        assertEquals(String.valueOf(channel), media.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
-        assertEquals("City News 24", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertEquals(epg.getChannel(channel).name, media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertEquals(program, media.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
         assertEquals("live", media.getCustomData().optString("type"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Casting to Living room"));
@@ -104,7 +112,7 @@ public class CastAppTest {
         assertTrue(player instanceof LivePlayerFragment);
         castButton(player.getView()).performClick();
         app.step();
-        assertTrue(app.dialogText(), app.dialogText().contains("City News 24") && app.dialogText().contains(program));
+        assertTrue(app.dialogText(), app.dialogText().contains(media.getMetadata().getString(MediaMetadata.KEY_TITLE)) && app.dialogText().contains(program));
         assertEquals(View.INVISIBLE, app.dialog().findViewById(R.id.play_button_mediarouter_dialog).getVisibility());
         app.dialog().findViewById(R.id.stop_button_mediarouter_dialog).performClick();
         app.awaitCondition(d -> state() == MediaStatus.PLAYER_STATE_IDLE);

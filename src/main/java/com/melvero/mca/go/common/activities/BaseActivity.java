@@ -1383,6 +1383,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     protected void onChannelIdsLoaded(List<Long> channelIds) {
+        EpgManager.getInstance(getApplicationContext()).updateSchedulesForToday(channelIds, "com.melvero.mca.gvpclient.request.epg.liveschedules");
 	}
 
     protected final void loadChannelHome(ItaasChannel channel, AnalyticsEvent2 eventType, int position) {
