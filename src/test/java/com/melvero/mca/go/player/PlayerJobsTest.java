@@ -3,16 +3,20 @@ package com.melvero.mca.go.player;
 import static com.melvero.mca.start.StartDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.melvero.mca.go.common.playable.PlayableItem;
-import com.melvero.mca.go.eventbus.dispatchers.MediaEventPoster;
+import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.navigation.pages.PageId;
+import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.player.model.PlaybackTracks;
-import com.melvero.mca.gvpclient.model.type.MediaType;
+import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.stub.backend.BackendServer;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -27,8 +32,8 @@ import java.util.List;
 import pe.movistar.go.R;
 
 /**
- * VOD from the launcher: after sign-in, the play a movie's detail posts (VodDetailFragment's
- * MediaEventPoster.postMediaDetail) opens the VOD player past the security gate.
+ * VOD from the launcher: after sign-in, a movie's detail and its Play button open the VOD player past
+ * the security gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -36,7 +41,7 @@ public class PlayerJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        player = PlayerTestSupport.signIn();
+        player = PlayerTestSupport.signIn("MOV103", "MOV109");
     }
 
     @After
@@ -44,20 +49,33 @@ public class PlayerJobsTest {
         player.app.stop();
     }
 
+    /** On Wi-Fi (the detail plays on mobile data only where the backend allows it), the movie's detail (opened as a cover opens it), then its Play button. */
     private void play(long movie) {
-        PlayableItem item = new PlayableItem();
-        item.itemId = movie;
-        MediaEventPoster.postMediaDetail(item, MediaType.MOVIE, "track", "ux", AnalyticsEvent2.UNKNOWN);
+        ConnectivityManager cm = (ConnectivityManager) player.app.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        player.app.awaitCondition(d -> AppPreferences.isPlayerSecure(d.app));
+        ContentEventPoster.postProductEvent(movie, "", ProductType.MOVIE, "", "", AnalyticsEvent2.UNKNOWN);
+        String play = player.app.app.getString(R.string.play_vod);
+        player.app.awaitCondition(d -> find(d.current.getWindow().getDecorView(), play) != null);
+        View button = find(player.app.current.getWindow().getDecorView(), play);
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
     }
 
-    /** A clear movie plays after the mobile-data dialog, its heartbeat reaches the backend; English audio chosen. */
+    /**
+     * A clear movie whose catalogue subtitles reach the player plays (the client keys related contents by
+     * their pid digits, so STL1/STL2 reach it only for a movie without the actors PER1/PER2); its heartbeat
+     * reaches the backend; English audio chosen.
+     */
     @Test
     public void movieFromItsDetailPlaysAndTakesTheChosenAudio() {
-        play(101);
+        play(103);
         player.run(() -> player.vod() != null && player.vod().isPlaying() && !BackendServer.receivedHeartbeats().isEmpty());
-        assertEquals(List.of(player.app.app.getString(R.string.dialog_message_player_mobile_connection_warning)), player.dialogs);
         assertTrue(player.vod().isPlaying());
-        assertEquals("101", BackendServer.receivedHeartbeats().get(0).get("movieid"));
+        assertEquals("103", BackendServer.receivedHeartbeats().get(0).get("movieid"));
 
         View button = player.app.current.findViewById(R.id.player_controls_subtitles_button);
         button.performClick();
@@ -68,6 +86,7 @@ public class PlayerJobsTest {
         PopupWindow popup = ReflectionHelpers.getField(ReflectionHelpers.getField(controls, "subtitlesHelper"), "popupWindow");
         assertTrue(popup.isShowing());
         assertEquals(List.of("Audio", "Spanish", "English"), PlayerTestSupport.texts(popup.getContentView()).subList(0, 3));
+        assertTrue(PlayerTestSupport.texts(popup.getContentView()).toString(), PlayerTestSupport.texts(popup.getContentView()).contains("Espanol"));
         View english = find(popup.getContentView(), "English");
         while (!english.isClickable()) {
             english = (View) english.getParent();

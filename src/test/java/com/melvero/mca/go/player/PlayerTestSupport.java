@@ -23,6 +23,7 @@ import com.melvero.mca.gvpclient.catalog.PvrManager;
 import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.mca.player.drm.DrmManager;
 import com.melvero.mca.start.StartDriver;
+import com.melvero.stub.backend.BackendServer;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +45,8 @@ public final class PlayerTestSupport {
         this.app = app;
     }
 
-    public static PlayerTestSupport signIn() throws Exception {
+    /** Signs in with these rights paid (BackendServer.grantRight). */
+    public static PlayerTestSupport signIn(String... rights) throws Exception {
         // as a new process has them: the singletons of an earlier test hold its context
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class, DrmManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
@@ -52,6 +54,9 @@ public final class PlayerTestSupport {
         // the resumed-activity count an earlier test left: above 0, a resume starts no EPG sync
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         StartDriver app = StartDriver.withBackend(null);
+        for (String right : rights) {
+            BackendServer.grantRight(right);
+        }
         shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
         app.signInFromLauncher();
         return new PlayerTestSupport(app);
