@@ -21,9 +21,12 @@ import com.telvinex.OSMPPlayer.VOOSMPDrmLicenseManager;
 import com.telvinex.VOOSMPStreamingDownloaderImpl.VOOSMPStreamingDownloaderImpl;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,7 +42,8 @@ import java.util.regex.Pattern;
 /*
  * Stand-in for the native player SDK's player (com.telvinex.OSMPPlayerImpl.VOCommonPlayerImpl and
  * its native library, not in the tree). A renderer that renders nothing: open() really fetches the
- * URL over HTTP (and the first variant of an HLS master playlist), reads the track lists and the
+ * URL over HTTP (and the first variant of an HLS master playlist), or reads a local file (a path or a
+ * file: URL, e.g. a download's manifest) and the files its manifest names, reads the track lists and the
  * timing from what it got (HLS, DASH, Smooth Streaming; anything else counts as one progressive
  * file with one video and one audio track), and reports the SDK's events on the creating thread's
  * looper: open finished, buffering, render start, seek complete, play complete, bitrate change and
@@ -128,6 +132,16 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
                 return;
             }
             result = Media.parse(source, main.text);
+            for (String file : local(source) ? result.files : new ArrayList<String>()) {
+                // a local manifest's files are opened as the SDK opens them: a missing one fails the open
+                String address = new File(file).isAbsolute() || file.contains(":") ? file : new File(path(source).getParentFile(), file).getPath();
+                Fetch part = fetch(address);
+                if (part.code >= 400) {
+                    post(session, null, new Failure(address, part.code, part.statusLine),
+                            VO_OSMP_CB_EVENT_ID.VO_OSMP_SRC_CB_DOWNLOAD_FAIL, part.code);
+                    return;
+                }
+            }
             if (result.variantUrl != null) {
                 Fetch variant = fetch(result.variantUrl);
                 if (variant.code < 400) {
@@ -177,7 +191,28 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         }
     }
 
+    /** A path or a file: URL, which the SDK opens from the device's storage. */
+    private static boolean local(String address) {
+        return !address.matches("(?i)[a-z][a-z0-9+.-]*:.*") || address.regionMatches(true, 0, "file:", 0, 5);
+    }
+
+    private static File path(String address) {
+        return address.regionMatches(true, 0, "file:", 0, 5) ? new File(URI.create(address)) : new File(address);
+    }
+
     private static Fetch fetch(String address) throws IOException {
+        if (local(address)) {
+            Fetch result = new Fetch();
+            File file = path(address);
+            result.code = file.isFile() ? 200 : 404;
+            result.statusLine = result.code + (file.isFile() ? " OK" : " Not Found");
+            if (file.isFile()) {
+                try (InputStream in = new FileInputStream(file)) {
+                    result.text = read(in);
+                }
+            }
+            return result;
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
@@ -188,20 +223,24 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
             result.statusLine = result.code + " " + connection.getResponseMessage();
             if (result.code < 400) {
                 try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    // A manifest is small; of a media file the first bytes are enough to tell it is one.
-                    while (out.size() < 1 << 20 && (n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                    result.text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    result.text = read(in);
                 }
             }
             return result;
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        // A manifest is small; of a media file the first bytes are enough to tell it is one.
+        while (out.size() < 1 << 20 && (n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     @Override
@@ -707,6 +746,8 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         long durationMs;
         long windowMs;
         String variantUrl;
+        /** The files a DASH manifest names (segments, initialisation, BaseURL). */
+        final List<String> files = new ArrayList<>();
 
         static Media parse(String source, String text) {
             Media media = new Media();
@@ -787,6 +828,10 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         }
 
         private void readDash(String text) {
+            Matcher named = Pattern.compile("(?:media|sourceURL)=\"([^\"]+)\"|<BaseURL>([^<]+)</BaseURL>").matcher(text);
+            while (named.find()) {
+                files.add(named.group(1) != null ? named.group(1) : named.group(2).trim());
+            }
             live = attribute(text, "MPD", "type").equals("dynamic");
             long duration = isoDuration(attribute(text, "MPD", "mediaPresentationDuration"));
             durationMs = live ? 0 : duration;

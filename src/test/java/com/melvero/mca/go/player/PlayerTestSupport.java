@@ -41,7 +41,8 @@ public final class PlayerTestSupport {
     /** The messages of the dialogs accepted. */
     public final List<String> dialogs = new ArrayList<>();
 
-    private PlayerTestSupport(StartDriver app) {
+    /** The player jobs of a driver already signed in. */
+    public PlayerTestSupport(StartDriver app) {
         this.app = app;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import com.melvero.mca.go.detail.VodDetailFragment;
 import com.melvero.mca.go.eventbus.dispatchers.ContentEventPoster;
 import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.mycontents.activities.MyTVActivity;
+import com.melvero.mca.go.player.PlayerTestSupport;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.mca.start.StartDriver;
 
@@ -125,9 +127,9 @@ public class DownloadJobsTest {
         assertNull(item(101));
     }
 
-    /** Offline, the app starts on My downloads alone, with the downloaded movie. */
+    /** Offline, the app starts on My downloads alone, with the downloaded movie, which plays from its local files. */
     @Test
-    public void offlineStartShowsOnlyTheDownloads() {
+    public void offlineStartShowsOnlyTheDownloadsAndPlaysThem() {
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
@@ -143,6 +145,13 @@ public class DownloadJobsTest {
         RecyclerView menu = app.current.findViewById(ViewIds.navigation_drawer);
         assertEquals(1, menu.getAdapter().getItemCount());
         assertTrue(app.app.getString(R.string.menu_my_downloads).equalsIgnoreCase(((TextView) find(menu.getChildAt(0), "")).getText().toString()));
+
+        shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN);
+        app.current.findViewById(ViewIds.download_options_button).performClick();
+        clickInDialog(app.app.getString(R.string.downloads_play));
+        PlayerTestSupport player = new PlayerTestSupport(app);
+        player.run(() -> player.vod() != null && player.vod().isPlaying());
+        assertTrue(app.visibleTexts() + " " + player.dialogs, player.vod().isPlaying());
     }
 
     private void network(int type, boolean connected) {
