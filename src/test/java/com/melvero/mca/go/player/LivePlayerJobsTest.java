@@ -49,7 +49,7 @@ public class LivePlayerJobsTest {
 
     @Test
     public void channelPlaysShowsItsMiniguideBeatsAndIsKickedOut() throws Exception {
-        player = PlayerTestSupport.signIn();
+        player = PlayerTestSupport.signIn("SUB1");
         player.app.awaitCondition(d -> !EpgManager.getInstance(d.app).getDatabase().getStreams(1).isEmpty()
                 && DrawerAdapter.getItems().stream().anyMatch(item -> item.target == PageId.TV_GUIDE));
         // the drawer's TV guide (the drawer fragment's root list takes the fragment's id)
