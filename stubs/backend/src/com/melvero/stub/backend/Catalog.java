@@ -287,6 +287,7 @@ final class Catalog {
             for (Map.Entry<String, String> e : q.entrySet()) {
                 ok &= !e.getKey().startsWith("ca_") || e.getValue().isEmpty() || attributeMatches(it, e.getKey(), e.getValue());
             }
+            ok &= !"".equals(q.get("ca_subscriptions")); // an empty SubscriptionsFilter: the user holds no subscription
             if (pre.equals("LSC")) {
                 ok &= num(it, "End") > start && num(it, "Start") < end;
                 ok &= channels.isEmpty() || channels.contains(str(it, "LiveChannelPid"));
@@ -323,9 +324,8 @@ final class Catalog {
         if (name.equals("gvpid")) {
             return alts.contains(String.valueOf(id(pid(it))));
         }
-        if (name.equals("subscriptions")) {
-            List<String> deps = strs(obj(it, "Relations"), "ProductDependenciesPids");
-            return deps.isEmpty() || deps.stream().anyMatch(d -> List.of(value.toUpperCase().split("[|,]")).contains(d));
+        if (name.equals("subscriptions")) { // the user's SubscriptionsFilter (GetUser): what those subscriptions make watchable
+            return productsOf(it).stream().anyMatch(upperSet(value)::contains);
         }
         JsonElement v = member(obj(it, "Attributes"), key);
         if (v == null) {
@@ -524,7 +524,7 @@ final class Catalog {
 
     // ---------------------------------------------------------------- GVP views of items
 
-    /** Rights the item is watchable under: its own, its season's and series', and their subscriptions'. */
+    /** Rights the item is watchable under: its own, its season's and series' (a showing's channel's), and their subscriptions'. */
     List<String> productsOf(JsonObject it) {
         List<String> products = new ArrayList<>();
         products.add(pid(it));
@@ -533,6 +533,9 @@ final class Catalog {
         }
         if (it.has("SeriesPid")) {
             products.add(str(it, "SeriesPid"));
+        }
+        if (it.has("LiveChannelPid")) {
+            products.add(str(it, "LiveChannelPid"));
         }
         for (String p : new ArrayList<>(products)) {
             products.addAll(strs(obj(get(p), "Relations"), "ProductDependenciesPids"));

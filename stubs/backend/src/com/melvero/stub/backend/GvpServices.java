@@ -214,7 +214,10 @@ final class GvpServices {
                 }
                 return st.services;
             case "getuser":
-                return st.user;
+                // the filter the client hands back as ca_subscriptions: the subscriptions the user holds, "|"-separated
+                JsonObject profile = st.user.deepCopy();
+                profile.addProperty("SubscriptionsFilter", String.join("|", st.validRights().stream().map(r -> str(r, "Pid")).filter(p -> p.startsWith("SUB")).toList()));
+                return profile;
             case "getuserrights":
                 return Catalog.page(st.validRights(), q);
             case "getusertimestamp":

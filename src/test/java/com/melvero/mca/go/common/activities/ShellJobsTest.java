@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.channels.ChannelCatalogManager;
+import com.melvero.mca.go.common.adapters.covers.CoverListAdapter;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.common.drawer.item.DrawerChannelItem;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
@@ -39,6 +40,7 @@ import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.stub.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import pe.movistar.go.R;
@@ -66,11 +69,20 @@ public class ShellJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        signInHolding();
+    }
+
+    /** From the launcher as the data file's user, who has paid for the given products first. */
+    private void signInHolding(String... rights) throws Exception {
         // the drawers of an earlier run (Robolectric ends none of them) leave the catalogue's listeners
         java.lang.reflect.Field listeners = ChannelCatalogManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((android.util.SparseArray<?>) listeners.get(ChannelCatalogManager.getInstance(RuntimeEnvironment.getApplication()))).clear();
-        app = StartDriver.signedIn(null);
+        app = StartDriver.withBackend(null);
+        for (String right : rights) {
+            BackendServer.grantRight(right);
+        }
+        app.signInFromLauncher();
         app.awaitCondition(d -> indexOf(PageId.LOGOUT) >= 0 || indexOf(PageId.D2P) >= 0);
     }
 
@@ -177,6 +189,51 @@ public class ShellJobsTest {
         app.awaitCondition(d -> d.current.findViewById(R.id.widget_filter_layout).isShown());   // the subscribed-only switch
         assertEquals(ThematicActivity.class.getName(), open(PageId.TVOD));
         assertEquals(110L, ((ThematicExtras) app.started.getParcelableExtra("extraTA")).startId);
+    }
+
+    /** Turns the screen's switch to My offers; the grid page's root once the switch's load is over. */
+    private View myOffers() {
+        app.awaitCondition(d -> d.current.findViewById(R.id.widget_filter_layout).isShown() && !d.current.findViewById(R.id.loading_grid).isShown());
+        app.current.findViewById(R.id.switch_widget_filter_layout).performClick();
+        app.awaitCondition(d -> !d.current.findViewById(R.id.loading_grid).isShown());
+        return (View) app.current.findViewById(R.id.loading_grid).getParent();
+    }
+
+    /** The ids of the titles a grid of the page lists, none while it is not shown. */
+    private static List<Long> listed(View page, int grid) {
+        RecyclerView view = page.findViewById(grid);
+        CoverListAdapter<?> covers = (CoverListAdapter<?>) view.getAdapter();
+        return view.isShown() && covers != null ? covers.getVisibleItemIds(0, covers.getItemCount()) : List.of();
+    }
+
+    /** Searches the term from the toolbar; the results' page once their My offers has loaded. */
+    private View searchMyOffers(String term) {
+        MenuItem item = ((Toolbar) screen().findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(term, true);
+        app.awaitCondition(d -> d.current instanceof SearchActivity);
+        return myOffers();
+    }
+
+    @Test
+    public void myOffersListsWhatTheUsersSubscriptionsCover() throws Exception {
+        // unpaid, the Series area's My offers lists nothing and offers the area's two series instead; search's finds nothing
+        app.awaitCondition(d -> indexOf(PageId.THEMATIC) >= 0);
+        open(PageId.THEMATIC);
+        View page = myOffers();
+        assertEquals(List.of(), listed(page, R.id.recyclerview_grid));
+        assertEquals(List.of(201L, 202L), listed(page, R.id.related_contents_recyclerview_grid));
+        page = searchMyOffers("Keepers");
+        assertEquals(List.of(), listed(page, R.id.recyclerview_grid));
+        assertTrue(page.findViewById(R.id.layout_no_content_for_subscription).isShown());
+        app.stop();
+
+        // Movies Plus (SUB2) paid: The Lighthouse Keepers (SER201) alone, in the area and in search
+        signInHolding("SUB2");
+        app.awaitCondition(d -> indexOf(PageId.THEMATIC) >= 0);
+        open(PageId.THEMATIC);
+        assertEquals(List.of(201L), listed(myOffers(), R.id.recyclerview_grid));
+        assertEquals(List.of(201L), listed(searchMyOffers("Keepers"), R.id.recyclerview_grid));
     }
 
     @Test
