@@ -327,7 +327,8 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 	}
 
 	/**
-	 * Both lists must be non-null, of equal size and equal element by element in order. Any null
+	 * Both lists must be non-null, of equal size and equal element by element in order, each pair
+	 * starting at the same time (the same programme on another day is another airing). Any null
 	 * element makes the lists unequal, even if both sides are null.
 	 */
 	public static boolean equalsProgramList(List<LiveSchedule> programList1, List<LiveSchedule> programList2) {
@@ -343,7 +344,7 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 			LiveSchedule prog2 = programList2.get(i);
 
 			if (prog1 == null || prog2 == null 
-					|| !prog1.equals(prog2)) {
+					|| !prog1.equals(prog2) || prog1.startTime != prog2.startTime) {
 
 				result = false;
 				break;

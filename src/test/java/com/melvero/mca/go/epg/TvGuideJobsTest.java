@@ -183,6 +183,8 @@ public class TvGuideJobsTest {
         live.performClick();
         assertEquals(app.app.getString(R.string.epg_filter_return_to_live), live.getText().toString());
         assertEquals(View.GONE, app.current.findViewById(R.id.text_select_time_epg_filter).getVisibility());
+        // the rows come back to the programmes on air now
+        await(d -> title(db.getCurrentProgram(1)) != null);
     }
 
     @Test
