@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -49,20 +47,10 @@ public class AnonymousRegisterRecoverTest {
                 .getAsJsonObject("CHANNELMAP").addProperty("ANONYMOUS_MODE_ROOT_ID", 140)));
         driver.launch().await(LoginActivity.class).findViewById(ViewIds.button_activity_login_anonymous).performClick();
         driver.await(CatchupActivity.class);
-        tap(0);                                                  // "News and sport"
+        driver.tapGridCover(0);                                  // "News and sport"
         driver.await(ThematicActivity.class);
-        tap(1);                                                  // "Match Day Live", aired two days ago
+        driver.tapGridCover(1);                                  // "Match Day Live", aired two days ago
         driver.awaitCondition(d -> d.visibleTexts().contains("Match Day Live") && d.visibleTexts().contains("Live football from the national league."));
-    }
-
-    /** Taps the cover at position in the screen's grid, once the grid has it and every screen the app started is open. */
-    private void tap(int position) {
-        driver.awaitCondition(d -> {
-            RecyclerView grid = d.current.findViewById(pe.movistar.go.R.id.recyclerview_grid);
-            return shadowOf(d.app).peekNextStartedActivity() == null && grid != null && grid.findViewHolderForAdapterPosition(position) != null;
-        });
-        RecyclerView grid = driver.current.findViewById(pe.movistar.go.R.id.recyclerview_grid);
-        StartDriver.find(grid.findViewHolderForAdapterPosition(position).itemView, View::hasOnClickListeners).performClick();
     }
 
     /** Register in the app's web view, on the registration page the backend names. */

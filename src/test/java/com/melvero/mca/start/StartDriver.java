@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import pe.movistar.go.R;
 
 /**
  * Runs the app as a person would under Robolectric: the stand-in backend, the launcher activity,
@@ -242,6 +245,16 @@ public final class StartDriver {
         EditText field = (EditText) find(layout, v -> v instanceof EditText);
         field.requestFocus();
         field.setText(text);
+    }
+
+    /** Taps the cover at position in the screen's grid, once the grid shows it and every screen the app started is open. */
+    public void tapGridCover(int position) {
+        awaitCondition(d -> {
+            RecyclerView grid = d.current.findViewById(R.id.recyclerview_grid);
+            return shadowOf(d.app).peekNextStartedActivity() == null && grid != null && grid.isShown() && grid.findViewHolderForAdapterPosition(position) != null;
+        });
+        RecyclerView grid = current.findViewById(R.id.recyclerview_grid);
+        find(grid.findViewHolderForAdapterPosition(position).itemView, View::hasOnClickListeners).performClick();
     }
 
     /** The first of view and the views under it (depth first) that match accepts, or null. */

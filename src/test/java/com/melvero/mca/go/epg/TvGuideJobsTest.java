@@ -59,7 +59,7 @@ public class TvGuideJobsTest {
     private EpgDataSource db;
 
     @Before
-    public void start() throws Exception {
+    public void openGuide() throws Exception {
         // the singletons keep the context and database of the test that made them
         for (Class<?> type : new Class<?>[] {EpgManager.class, PvrManager.class, ChannelCatalogManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
@@ -68,10 +68,7 @@ public class TvGuideJobsTest {
         Thread.sleep(2100);
         ReflectionHelpers.setStaticField(BaseActivity.class, "runningActivities", 0);
         app = StartDriver.withBackend(null);
-    }
-
-    /** Signs in from the launcher and opens the guide from the drawer. */
-    private void openGuide() {
+        BackendServer.grantRight("SUB1"); // Basic TV: the guide lists the channels the user pays for
         app.launch().await(LoginActivity.class);
         app.signIn("demo@example.com", "Demo1234");
         app.await(HomeActivity.class);
@@ -152,8 +149,6 @@ public class TvGuideJobsTest {
 
     @Test
     public void guideShowsChannelsWithTheirProgrammesAroundNow() {
-        BackendServer.grantRight("SUB1"); // Basic TV: the guide lists the channels the user pays for
-        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         for (long channel = 1; channel <= 4; channel++) {
             LiveSchedule now = db.getCurrentProgram(channel);
@@ -166,8 +161,6 @@ public class TvGuideJobsTest {
 
     @Test
     public void dateDialogMovesTheGuideToTheChosenDayThenBackToLive() {
-        BackendServer.grantRight("SUB1");
-        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         app.current.findViewById(R.id.button_select_time_epg_filter).performClick();
         app.step();
@@ -189,8 +182,6 @@ public class TvGuideJobsTest {
 
     @Test
     public void genreFilterListsTheGenresProgrammesByDay() {
-        BackendServer.grantRight("SUB1");
-        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         app.current.findViewById(R.id.footbar).performClick();
         app.step();
@@ -217,8 +208,6 @@ public class TvGuideJobsTest {
 
     @Test
     public void programmeOpensItsDetail() {
-        BackendServer.grantRight("SUB1");
-        openGuide();
         await(d -> title(db.getCurrentProgram(1)) != null);
         LiveSchedule onAir = db.getCurrentProgram(1);
         ((View) title(onAir).getParent()).performClick();

@@ -97,23 +97,16 @@ public class BrowseJobsTest {
         assertTrue(area.getSelectedOrderBy() != null);
     }
 
-    /** Taps the cover at position in the grid of the pager's current page. */
-    private void tap(int position) {
-        RecyclerView grid = grid();
-        app.awaitCondition(d -> grid.findViewHolderForAdapterPosition(position) != null);
-        StartDriver.find(grid.findViewHolderForAdapterPosition(position).itemView, View::hasOnClickListeners).performClick();
-    }
-
     @Test
     public void catchupChannelListsItsPastProgrammesAndOpensOne() {
         open(CatchupActivity.class, new Intent().putExtra("channelId", 140L));
         assertEquals(2, grid().getAdapter().getItemCount());    // "News and sport", "Entertainment"
         assertDrawn(grid());
-        tap(0);
+        app.tapGridCover(0);
         app.awaitCondition(d -> d.current instanceof ThematicActivity);
         assertEquals(2, grid().getAdapter().getItemCount());    // "Evening Bulletin", "Match Day Live"
         assertEquals(141L, ((ThematicActivity) app.current).getChannelId());
-        tap(0);
+        app.tapGridCover(0);
         // its detail: title and synopsis
         app.awaitCondition(d -> d.visibleTexts().contains("Evening Bulletin") && d.visibleTexts().contains("The main news of the day."));
     }

@@ -65,7 +65,7 @@ public class DownloadJobsTest {
     private StartDriver app;
 
     @Before
-    public void start() throws Exception {
+    public void signIn() throws Exception {
         app = StartDriver.withBackend(null);
         // A new process has built no download manager nor database yet
         DownloadManagerInjector.INSTANCE.setDownloadManager(null);
@@ -74,6 +74,8 @@ public class DownloadJobsTest {
         database.set(null, null);
         network(ConnectivityManager.TYPE_WIFI, true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        BackendServer.grantRight("SUB2"); // Movies Plus holds the films downloaded here
+        app.signInFromLauncher();
     }
 
     @After
@@ -84,8 +86,6 @@ public class DownloadJobsTest {
     /** Download from the detail, shown done in My downloads, deleted from the database and the folder. */
     @Test
     public void movieDownloadsShowsInMyDownloadsAndIsDeleted() {
-        BackendServer.grantRight("SUB2"); // Movies Plus holds the films downloaded here
-        app.signInFromLauncher();
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
@@ -106,8 +106,6 @@ public class DownloadJobsTest {
      */
     @Test
     public void downloadIsPausedAndResumedFromTheSheet() throws Exception {
-        BackendServer.grantRight("SUB2");
-        app.signInFromLauncher();
         CountDownLatch media = BackendServer.holdMedia();
         openDetail(101, "The Long Harbor");
         startDownload();
@@ -130,8 +128,6 @@ public class DownloadJobsTest {
     /** A protected movie's licence is refused by the licence server: the detail shows the download error. */
     @Test
     public void protectedMovieEndsInTheLicenceRefusal() {
-        BackendServer.grantRight("SUB2");
-        app.signInFromLauncher();
         openDetail(104, "Echoes of Steel");
         startDownload();
         String error = app.app.getString(R.string.downloads_error_generic);
@@ -142,8 +138,6 @@ public class DownloadJobsTest {
     /** Renewing a licence whose end has passed: the licence server refuses, the app offers to delete. */
     @Test
     public void expiredLicenceRenewalIsRefused() {
-        BackendServer.grantRight("SUB2");
-        app.signInFromLauncher();
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
@@ -158,8 +152,6 @@ public class DownloadJobsTest {
     /** Downloads need Wi-Fi (the backend allows no mobile data): on mobile data the app refuses with its notice. */
     @Test
     public void onMobileDataTheDownloadIsRefused() {
-        BackendServer.grantRight("SUB2");
-        app.signInFromLauncher();
         network(ConnectivityManager.TYPE_MOBILE, true);
         app.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         openDetail(101, "The Long Harbor");
@@ -172,8 +164,6 @@ public class DownloadJobsTest {
     /** Offline, the app starts on My downloads alone, with the downloaded movie, which plays from its local files. */
     @Test
     public void offlineStartShowsOnlyTheDownloadsAndPlaysThem() {
-        BackendServer.grantRight("SUB2");
-        app.signInFromLauncher();
         openDetail(101, "The Long Harbor");
         startDownload();
         app.awaitCondition(d -> "DOWNLOADED".equals(state(101)));
