@@ -18,7 +18,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Static helpers for copying assets, downloading files, building cache paths and locating native
@@ -27,6 +29,8 @@ import java.util.List;
 public final class FileUtils {
 
     private static final String TAG = "a";
+
+    private static final Set<String> ACTIVE_DOWNLOADS = new HashSet<>();
 
     private FileUtils() {
         // Prevent instantiation
@@ -100,6 +104,15 @@ public final class FileUtils {
     }
 
     /**
+     * Whether a downloadFile call in this process is writing the given temp file.
+     */
+    private static boolean isDownloading(final String tmp) {
+        synchronized (ACTIVE_DOWNLOADS) {
+            return ACTIVE_DOWNLOADS.contains(tmp);
+        }
+    }
+
+    /**
      * Copies in 1 KB chunks until end of stream. Neither stream is closed here.
      */
     private static void copyStream(final InputStream is, final OutputStream os) throws IOException {
@@ -112,7 +125,7 @@ public final class FileUtils {
 
     /**
      * Downloads someUrl into path + ".tmp", then renames it to path. A temp file that exists on
-     * entry is taken to mean another download is running. This call then waits for it, and returns
+     * entry while another call in this process downloads it is waited for, and this call returns
      * true if path exists with a non-zero length. Any failure deletes the temp file and returns
      * false.
      */
@@ -125,6 +138,7 @@ public final class FileUtils {
         }
 
         HttpURLConnection conn = null;
+        boolean claimed = false;
 
         try {
             final File temp = new File(tmp);
@@ -132,9 +146,9 @@ public final class FileUtils {
             // Downloading file to temp. Wait for it, then use it
             if (temp.exists()) {
 
-                // Polls every 100 ms with no upper limit. It only returns once the temp file has
-                // been renamed or deleted.
-                while (temp.exists()) {
+                // Polls every 100 ms with no upper limit. It returns once the temp file has
+                // been renamed or deleted, or no download in this process owns it.
+                while (temp.exists() && isDownloading(tmp)) {
                     Thread.sleep(100l);
                 }
 
@@ -146,6 +160,9 @@ public final class FileUtils {
 
             // Opening the temp file before connecting claims the download, so other callers will
             // wait on it.
+            synchronized (ACTIVE_DOWNLOADS) {
+                claimed = ACTIVE_DOWNLOADS.add(tmp);
+            }
             fos = new FileOutputStream(temp);
 
             final URL url = new URL(someUrl);
@@ -208,6 +225,12 @@ public final class FileUtils {
 
             if (conn != null) {
                 conn.disconnect();
+            }
+
+            if (claimed) {
+                synchronized (ACTIVE_DOWNLOADS) {
+                    ACTIVE_DOWNLOADS.remove(tmp);
+                }
             }
         }
     }
