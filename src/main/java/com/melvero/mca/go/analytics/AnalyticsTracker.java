@@ -1339,8 +1339,8 @@ public final class AnalyticsTracker {
     }
 
     public static void setBatchSizeLimit(final int max) {
-        // Negative values are ignored and the previous limit stays.
-        if (max >= 0) {
+        // Values below 1 are ignored and the previous limit stays.
+        if (max > 0) {
             final String mensaje2 = "[setEventBatchSizeLimit] " + max;
             batchSizeLimit = max;
         }
