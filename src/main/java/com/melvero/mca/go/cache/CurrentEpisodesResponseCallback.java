@@ -44,7 +44,7 @@ final class CurrentEpisodesResponseCallback extends GvpRequestListener {
 	@Override
 	public final void onFailure(final NetworkRequestException exception) {
 		// On failure the stamp is left unchanged, so the next call refetches.
-		UserCache.currentEpisodes = new ArrayList<>();
+		UserCache.currentEpisodes = null;
 		UserCache.notifyOnFailureListeners();
 	}
 }
