@@ -45,7 +45,7 @@ public class CastManager {
     public boolean mediaReady;
     public List<CastSubtitle> audioTracks,
 	subtitleTracks;
-    public int selectedSubtitleIndex, castState = 0;
+    public int selectedSubtitleIndex = -1, castState = 0;
     public CastStateListener castStateListener;
     public CastSessionListener sessionListener;
     public CastContext castContext;
@@ -501,9 +501,9 @@ public class CastManager {
     }
 
     public final void setSubtitleIndex(int index) {
-        // Indexes that are out of range or already selected are ignored. This also means index -1
-        // never gets past here, so the disable branch below is not reached through this method.
-        if (subtitleTracks == null || index <= -1 || index >= subtitleTracks.size() || index == selectedSubtitleIndex) {
+        // Indexes that are out of range or already selected are ignored. Index -1 turns subtitles
+        // off through the disable branch below.
+        if (subtitleTracks == null || index < -1 || index >= subtitleTracks.size() || index == selectedSubtitleIndex) {
             return;
         }
 
@@ -582,6 +582,7 @@ public class CastManager {
         }
 
         subtitleTracks = new ArrayList<>(array.length());
+        selectedSubtitleIndex = -1;
         for (int i = 0 ; i < array.length() ; i++)
         {
             try
