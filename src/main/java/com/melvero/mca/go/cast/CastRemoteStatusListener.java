@@ -54,7 +54,9 @@ final class CastRemoteStatusListener implements com.google.android.gms.cast.fram
 			RemoteMediaClient mediaClient = castController.castSession.getRemoteMediaClient();
 			if (mediaClient != null) {
 				MediaInfo mediaInfo = mediaClient.getMediaInfo();
-				myLog = "[loadRemoteMedia.onMetadataUpdated] ID[" + mediaInfo.getContentId() + "]" + mediaInfo.getCustomData();
+				if (mediaInfo != null) {
+					myLog = "[loadRemoteMedia.onMetadataUpdated] ID[" + mediaInfo.getContentId() + "]" + mediaInfo.getCustomData();
+				}
 			}
 
 		}
@@ -91,14 +93,17 @@ final class CastRemoteStatusListener implements com.google.android.gms.cast.fram
 	public final void onStatusUpdated() {
 		String myLog;
 		
-		// Status updates that arrive with no session or no media client are ignored and do not
-		// change lastPlayerState.
+		// Status updates that arrive with no session, no media client or no media status are
+		// ignored and do not change lastPlayerState.
 		if (castController.castSession != null) {
 			// obtenemos el cliente de media remoto
 			RemoteMediaClient mediaClient = castController.castSession.getRemoteMediaClient();
 			if (mediaClient != null) {
 				// obtenemos el informe de estatus
 				MediaStatus mediaStatus = mediaClient.getMediaStatus();
+				if (mediaStatus == null) {
+					return;
+				}
 				// obtenemos el estado del player
 				int playerState = mediaStatus.getPlayerState();
 				// analizamos el estado del player
