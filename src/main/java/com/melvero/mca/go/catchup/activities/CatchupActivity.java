@@ -83,7 +83,10 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 		final CatchupFragment fragment = CatchupFragment.newInstance( channel.id );
 
 		// Incorporacion del fragment al flujo de la aplicacion
-		fragmentManager.beginTransaction().add( R.id.content_fragment, fragment, channelTitle ).commit();
+		if ( fragmentManager.findFragmentById( R.id.content_fragment ) == null )
+		{
+			fragmentManager.beginTransaction().add( R.id.content_fragment, fragment, channelTitle ).commit();
+		}
 	}
 
 

@@ -56,9 +56,11 @@ public class ChannelHomeActivity extends BaseActivity {
 		
 		// The fragment gets the raw id, including -1, and handles a missing channel itself.
 		ChannelHomeFragment fragment = ChannelHomeFragment.newInstance(channelId);
-		fragmentManager.beginTransaction()
-			.add(R.id.content_fragment, fragment, channelTitle)
-			.commit();
+		if (fragmentManager.findFragmentById(R.id.content_fragment) == null) {
+			fragmentManager.beginTransaction()
+				.add(R.id.content_fragment, fragment, channelTitle)
+				.commit();
+		}
 	}
 
 	@Override
