@@ -59,7 +59,7 @@ public final class ExtensionChannelCache {
         // Without a configuration nothing is requested and the loading flags stay unchanged.
         if (config == null) return;
 
-        // isLoaded is cleared when a fetch begins and is set only by the failure callback.
+        // isLoaded is cleared when a fetch begins and is set only by the success callback.
         this.isLoaded = false;
         this.isLoading = true;
         this.lastFetchTime = GvpConfiguration.getServerTime();

@@ -45,13 +45,14 @@ final class ExtensionChannelCallback extends GvpRequestListener {
 
         // Cleared only after every listener has been called, so a listener still sees isLoading as
         // true.
+        owner.isLoaded = true;
         owner.isLoading = false;
     }
 
     @Override
     public final void onFailure(NetworkRequestException throwable) {
-        // Set on failure only; a successful load leaves isLoaded false.
-        owner.isLoaded = true;
+        // A failed fetch leaves the cache marked as not loaded.
+        owner.isLoaded = false;
 
         for (int i = 0; i < owner.listeners.size(); i++) {
 
