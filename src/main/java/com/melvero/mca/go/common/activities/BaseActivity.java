@@ -531,7 +531,7 @@ public abstract class BaseActivity extends AppCompatActivity
 				case 1:
 					// grantResults is read at index 0 because each of these requests asks for
 					// exactly one permission.
-					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						// Read access was granted, so write access is asked for next under code 2.
 						// That result then decides whether the reminder is saved.
 						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR}, 2);
@@ -542,7 +542,7 @@ public abstract class BaseActivity extends AppCompatActivity
 					return;
 
 				case 2:
-					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						saveReminder();
 						// The held schedule is cleared only after a grant. A refusal leaves it in
 						// place until the next ScheduleHolder event overwrites it.
@@ -561,7 +561,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 			// Inside the code-4 branch this equality holds only if PermissionType.STORAGE.code is
 			// 4. Any other value sends every result to onStoragePermissionDenied.
-			if (requestCode == PermissionType.STORAGE.code && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (requestCode == PermissionType.STORAGE.code && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				downloadManager.onPermissionGranted();
 			}
 			else {
