@@ -96,8 +96,16 @@ public abstract class CoverListAdapter<T extends Item> extends RecyclerView.Adap
 				headerIcon.setVisibility(View.GONE);
 			}
 			
-			// Each call inserts another placeholder, so calling this twice adds two headers.
-			insertItem(headerItemId, index);
+			// The placeholder is inserted only once; later calls just update the shared header view.
+			boolean hasHeader = false;
+			for (T item : items) {
+				if (item != null && item.getId() == headerItemId) {
+					hasHeader = true;
+				}
+			}
+			if (!hasHeader) {
+				insertItem(headerItemId, index);
+			}
 		}
 
 	}
