@@ -516,7 +516,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 
 		switch (id) {
 			case MY_TV: 
-				toggleMyTv();
+				if (index == -1 || !myTvExpanded) toggleMyTv();
 				// Here the index is the offset within the expanded submenu. For example, MY_TV at
 				// row 2 with index 0 gives row 3. An index of -1 only toggles the section.
 				position = index != -1 ? DrawerAdapter.findPrimaryIndex(PageId.MY_TV) + index + 1 : index;
