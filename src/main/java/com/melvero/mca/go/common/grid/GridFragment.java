@@ -270,6 +270,7 @@ public abstract class GridFragment<T extends Item> extends BaseFragment
 			DecoratorUnderlineTextView link = (DecoratorUnderlineTextView)rootView.findViewById(R.id.link_error_page);
 			link.setText(linkTextRes);
 			link.setOnClickListener(new RetryClickListener(this));
+			link.setVisibility(View.VISIBLE);
 
 			errorView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
