@@ -36,6 +36,11 @@ final class DrawableTarget extends SimpleTarget<Drawable>
 	@Override
 	public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition)
 	{
+		if (!(resource instanceof BitmapDrawable))
+		{
+			onLoadFailed(null);
+			return;
+		}
 		BitmapDrawable result = (BitmapDrawable) resource;
 		// A null listener is allowed; the result is then dropped.
 		if (callback != null)
