@@ -60,7 +60,7 @@ public final class GlideImageLoader implements ImageLoader
 			Glide.init(context, builder);
 			Glide glide = Glide.get(context);
 			module.registerComponents(context, glide, glide.getRegistry());
-			instance = new GlideImageLoader(context);
+			instance = new GlideImageLoader(context.getApplicationContext());
 		}
 	}
 
