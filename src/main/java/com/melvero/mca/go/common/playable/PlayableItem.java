@@ -282,8 +282,9 @@ public final class PlayableItem implements CoverItem, EditorialItem, LandscapeCo
         playableItem.aftdQualities = episode.aftdQualities;
 
         // Episodes keep all medias in one list without separating trailers, so the trailers list
-        // stays null.
+        // stays empty.
         playableItem.medias = episode.medias;
+        playableItem.trailers = new ArrayList<>();
         playableItem.subtitles = episode.subtitles;
 
         Distributor distributor = new Distributor();
