@@ -92,11 +92,14 @@ public class CommercializationIconView extends View
 	{
 		this.paint = new Paint();
 
-		// The view must have a ColorDrawable background in its layout, otherwise this cast or
-		// getColor throws.
+		// The view takes its color from a ColorDrawable background in its layout; any other
+		// drawable type makes this cast throw.
 		ColorDrawable background = (ColorDrawable) getBackground();
-		int color = background.getColor();
-		this.paint.setColor(color);
+		if (background != null)
+		{
+			int color = background.getColor();
+			this.paint.setColor(color);
+		}
 
 		this.path = new Path();
 
