@@ -321,14 +321,14 @@ public class CoverImageView extends NetworkImageView{
 		float sizeFactor= imageWidth > imageHeight ? .25f : .5f;
 
 		//Cacheamos el drawable del warning según su tamaño
-		int size= (int)(imageWidth*sizeFactor);
+		int size= Math.max(1, (int)(imageWidth*sizeFactor));
 		// Views that produce the same icon width share one cached drawable, taken from
 		// drawableCache2.
 		Drawable drawableNonSubscribed = drawableCache2.get(size);
 		if ( drawableNonSubscribed == null ) {
 			// The icon's aspect ratio is kept with integer arithmetic. For example, a 100 px
 			// target from a 64x48 bitmap gives 100*48/64 = 75.
-			int imH= size*nonSubscribedBitmap.getHeight() /nonSubscribedBitmap.getWidth();
+			int imH= Math.max(1, size*nonSubscribedBitmap.getHeight() /nonSubscribedBitmap.getWidth());
 			Bitmap bmpGrayscale = Bitmap.createScaledBitmap (nonSubscribedBitmap, size, imH, false);
 			drawableNonSubscribed= new BitmapDrawable(getResources(), bmpGrayscale );
 			drawableCache2.put(size, drawableNonSubscribed);
