@@ -177,7 +177,7 @@ public class EPGCoverLayout extends FrameLayout {
 
                     pvrLayout.setBackgroundColor(ContextCompat.getColor(getContext(), color));
                     pvrLayout.setVisibility(View.VISIBLE);
-                    ((ImageView) getRootView().findViewById(R.id.pvr_image)).setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_pvr_icon, null));
+                    ((ImageView) findViewById(R.id.pvr_image)).setImageDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_pvr_icon, null));
                     break;
                 case NON_SUBSCRIBED:
                     clearCover(coverBackgroundColor);
