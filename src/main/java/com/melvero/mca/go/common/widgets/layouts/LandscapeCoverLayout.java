@@ -136,6 +136,7 @@ public class LandscapeCoverLayout extends FrameLayout {
 			shadowView.setVisibility(View.INVISIBLE);
             titleText.setVisibility(View.INVISIBLE);
             durationText.setVisibility(View.INVISIBLE);
+            logoImage.setVisibility(View.INVISIBLE);
 
             // Height follows a 1.78 width-to-height ratio, e.g. width 356 gives height 200.
             int height = (int) (width / 1.78);
@@ -156,8 +157,8 @@ public class LandscapeCoverLayout extends FrameLayout {
 
             coverImage.setLandscapeCoverImage((LandscapeCoverItem) vodItem, width, height);
 
-            // The logo is set only for program covers; an editorial cover keeps whatever logo the
-            // view showed before.
+            // The logo is set only for program covers; an editorial cover hides the logo.
+            logoImage.setVisibility(View.VISIBLE);
             logoImage.setLogoImage(logoItem);
 
             titleText.setTitleText(vodItem);
