@@ -20,7 +20,7 @@ public class ButtonPreference extends Preference {
     /**
      * -1 leaves the layout's default button text; any other value must be a valid string resource.
      */
-    public int buttonTextResId;
+    public int buttonTextResId = -1;
     /**
      * The button starts disabled until setButtonEnabled(true) is called.
      */
