@@ -74,7 +74,7 @@ public class GradientTextDrawable extends Drawable {
 				textX = (int) (canvas.getWidth() - this.paint.measureText(text) * 1.1);
 				break;
 			case RIGHT:
-				textX = 0;
+				textX = (int) (this.paint.measureText(text) * 1.1);
 				break;
 			default:
 				textX = (canvas.getWidth() / 2);
