@@ -379,8 +379,9 @@ public class DecoratorTextView extends AppCompatTextView {
 			return;
 		}
 		
-		// The text is set but the visibility is not, so a view hidden earlier stays hidden.
+		// The text is set and the view is made visible again, in case it was hidden earlier.
 		setText(joinGenreNames(genres, -1));
+		setVisibility(View.VISIBLE);
 		
 	}
 	
