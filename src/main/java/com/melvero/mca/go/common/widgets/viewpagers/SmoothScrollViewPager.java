@@ -81,6 +81,11 @@ public class SmoothScrollViewPager extends ViewPager {
                 return false;
             }
 
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+                downY = ev.getY();
+            }
+
             return super.onInterceptTouchEvent(ev);
         }
 
@@ -120,6 +125,7 @@ public class SmoothScrollViewPager extends ViewPager {
                     
                     // Is horizontal?
                     if ((Math.abs(deltaX) > Math.abs(deltaY)) && (Math.abs(deltaX) > 75)) {
+                        super.onTouchEvent(ev);
                         return gestureListener.onHorizontalSwipe();
                     } else if (Math.abs(deltaY) > 75) {
                         // Top to bottom
