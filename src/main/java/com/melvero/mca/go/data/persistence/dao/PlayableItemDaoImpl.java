@@ -494,10 +494,8 @@ public final class PlayableItemDaoImpl implements DownloadItemDao {
 
     @Override
     public List<PlayableItem> fetchItems(String order) {
-        final String _sql = "SELECT * FROM VoDPlayableItem order by ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        int _argIndex = 1;
-        _statement.bindString(_argIndex, order);
+        final String _sql = "SELECT * FROM VoDPlayableItem order by `" + order.replace("`", "``") + "`";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotMainThread();
         // Runs the query on the database's writable connection.
         final Cursor _cursor = __db.query(_statement);
