@@ -192,6 +192,7 @@ public class SubscriptionDetailFragment extends VisibilityFragment implements It
         relatedContentView = relatedContentHelper.createCard(CardType.RELATED_CONTENT);
         CardFactory.setHeaderTitle(relatedContentView, getActivity().getString(R.string.subscription_related_content_title));
         relatedContainer.addView(relatedContentView);
+        recommendationsAdapter = null;
 
         return rootView;
     }
@@ -367,7 +368,7 @@ public class SubscriptionDetailFragment extends VisibilityFragment implements It
     public final void onVodItems(List<ItaasVodCatalogItem> items, String id) {
         String msg = "[updateVoDContentsIncluded] : " + items;
 
-        // The adapter is created and bound once, on the first call; later calls only replace its
+        // The adapter is created and bound once per view, on the first call; later calls only replace its
         // items.
         if (recommendationsAdapter == null) {
             recommendationsAdapter = new VodAdapter(getActivity(), relatedContentHelper.contentWidth, id, AnalyticsEvent2.BROWSE_DETAIL_RECOMMENDATION);
