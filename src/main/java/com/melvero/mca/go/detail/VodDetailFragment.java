@@ -1048,8 +1048,11 @@ public class VodDetailFragment extends VisibilityFragment
 	public void receiveD2PItem(PlayableItem playableItem) {
 		String log = "[receiveD2PItem]: receiveD2PItem: " + playableItem.title;
 
-		// currentItem must already be set when a download event arrives, since isMovie
-		// dereferences it.
+		// Download events that arrive before the detail is loaded are skipped, since isMovie
+		// dereferences currentItem.
+		if (currentItem == null) {
+			return;
+		}
 		if (isMovie(currentItem)) {
 			updateMovieDownloadButton(playableItem);
 		} else {
