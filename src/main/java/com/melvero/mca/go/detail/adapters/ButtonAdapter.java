@@ -170,7 +170,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Holds the current measured width so the button does not resize when its text changes.
         int width = this.recButton.getMeasuredWidth();
-        if (width >= 0 && this.recButton.getLayoutParams() != null) {
+        if (width > 0 && this.recButton.getLayoutParams() != null) {
             this.recButton.getLayoutParams().width = width;
         }
         this.recButton.reset();
@@ -299,8 +299,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Replaces the list without notifying the adapter; when called from the service check callback
-     * the change shows only on the next refresh.
+     * Replaces the list, notifies the adapter and reports the new button count to the listener.
      */
     final void setPlaybackButtons(LiveSchedule live, boolean hasRecording, boolean fullStartOver) {
         buttons = new ArrayList<>();
@@ -321,6 +320,10 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.buttons.add(Refreshable.REC);
         }
         buttons.add(Refreshable.SHARE);
+        notifyDataSetChanged();
+        if (this.buttonListener != null) {
+            this.buttonListener.onValue(this.buttons.size());
+        }
     }
 
     /**
