@@ -341,12 +341,12 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       if (trailers != null && !trailers.isEmpty()) {
         CastManager manger = CastManager.getInstance();
         // While the trailer is already playing through CastManager, the trailer button is left
-        // out. The callback is told either way.
+        // out. The callback, if any, is told either way.
         if (manger != null && manger.isPlayingNow(playable.itemId, MediaType.TRAILER)) {
-          callback.onSubscriptionChanged(playable, true, true);
+          if (callback != null) callback.onSubscriptionChanged(playable, true, true);
         } else {
           buttons.add(DetailAction.PLAY_TRAILER);
-          callback.onSubscriptionChanged(playable, false, true);
+          if (callback != null) callback.onSubscriptionChanged(playable, false, true);
         }
       }
     }
