@@ -28,12 +28,6 @@ import pe.movistar.go.R;
 public class SchedulePagerAdapter extends PagerAdapter {
     static final String TAG = "g";
 
-    /**
-     * A shared placeholder whose channelId is overwritten by every bindChannel call, so it holds
-     * the last channel that was bound.
-     */
-    private static final LiveSchedule placeholderSchedule = new LiveSchedule(-1);
-
     private final LayoutInflater inflater;
     private EPGCoverLayout activeCoverLayout;
     private static boolean sizesComputed = false;
@@ -86,7 +80,6 @@ public class SchedulePagerAdapter extends PagerAdapter {
             channelMode = channel.mode;
             channelId = channel.id;
             channelName = channel.name;
-            placeholderSchedule.channelId = channel.id;
         }
     }
 
@@ -255,7 +248,8 @@ public class SchedulePagerAdapter extends PagerAdapter {
         // If the program is the last one and it ended before the current time
         if (isLastPosition
                 && (schedule.endTime < this.currentTime)) {
-            schedule = placeholderSchedule;
+            schedule = new LiveSchedule(-1);
+            schedule.channelId = this.channelId;
         }
 
         holder.scheduleId = schedule.id;
