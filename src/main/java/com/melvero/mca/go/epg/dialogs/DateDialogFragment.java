@@ -129,6 +129,14 @@ public class DateDialogFragment extends DialogFragment  {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        /* Restauramos contexto y colores si el proceso se ha recreado */
+        if (appContext == null) {
+            appContext = getActivity().getApplicationContext();
+            selectedItemColor = appContext.getResources().getColor(R.color.background_selected_item_date_dialog);
+            titleColor = appContext.getResources().getColor(R.color.textcolor_title_date_dialog);
+            transparentColor = appContext.getResources().getColor(R.color.transparent);
+        }
+
         /* Timestamp inicial para mostrar */
         calendar.setTimeInMillis(getArguments().getLong(timestampKey, 0));
         String message = "[onCreate]: mCurrentTimestamp[" + calendar.getTimeInMillis() + "] - " + new Date(calendar.getTimeInMillis());
