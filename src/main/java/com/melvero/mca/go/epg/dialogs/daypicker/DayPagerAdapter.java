@@ -33,10 +33,10 @@ public class DayPagerAdapter extends PagerAdapter {
 	private static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("dd");
 	private static final SimpleDateFormat MONTH_FORMAT = new SimpleDateFormat("MMM");
 	/**
-	 * Static, so recycled page views are shared by every instance of this adapter; destroyItem
+	 * Recycled page views belong to this adapter instance only; destroyItem
 	 * caps it at 10.
 	 */
-	private static Stack<View> recycledViews = new Stack<>();
+	private final Stack<View> recycledViews = new Stack<>();
 	
 	public final List<Date> dates = new ArrayList<>();
 	private final Calendar calendar = Calendar.getInstance();
