@@ -17,11 +17,13 @@ import java.util.List;
 final class RelatedContentsRequestCallback extends GvpRequestListener {
 	final RelatedContentsPresenter presenter;
 	final String contentPid;
+	private final Object requestViewRef;
 
 	RelatedContentsRequestCallback(RelatedContentsPresenter presenter, String contentPid) {
 		super();
 		this.presenter = presenter;
 		this.contentPid = contentPid;
+		this.requestViewRef = presenter.viewRef;
 	}
 
 	@Override
@@ -32,7 +34,10 @@ final class RelatedContentsRequestCallback extends GvpRequestListener {
 		String logMessage = "[onGvpRequestSuccess] related contents size:" + catalogs.list.size();
 
 		// The view may have been collected or detached while the request was in flight. In that
-		// case results are discarded.
+		// case results are discarded. Results of an older load are discarded as well.
+		if (presenter.viewRef != requestViewRef) {
+			return;
+		}
 		final RelatedContentsView view = (presenter.viewRef != null)? presenter.viewRef.get() : null;
 		if (view != null) {
 			// Check catalogs and exclude main content
@@ -63,6 +68,8 @@ final class RelatedContentsRequestCallback extends GvpRequestListener {
 
 	@Override
 	public final void onFailure(NetworkRequestException e) {
-		presenter.detachView();
+		if (presenter.viewRef == requestViewRef) {
+			presenter.detachView();
+		}
 	}
 }
