@@ -678,8 +678,8 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 	/**
 	 * Rebuilds the whole row list from scratch: root, then live (if enabled), then up to
 	 * PageLimits.pageSize channels, then separator, then root again. It returns the ids of special
-	 * channels so the caller can load their thematic content. rootChannel is dereferenced
-	 * unconditionally when building the log string, so a null root throws there.
+	 * channels so the caller can load their thematic content. A null rootChannel adds no root
+	 * rows.
 	 */
 	public final List<Long> updateModel(ItaasChannel rootChannel, long channelIdNavigated, List<ItaasChannel> itaasChannels, List<ItaasChannel> itaasCatchupChannels,
 										   boolean isTransactionalEnabled, long ippvChannelId)
@@ -703,8 +703,11 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		transactionalChannelId = ippvChannelId;
 
 		rootChannelId = (rootChannel != null) ? rootChannel.id : -1;
-		channels.add(rootChannel);
-		String logRoot = "[updateModel]: ADD ROOT id[" + rootChannel.id + "] title[" + rootChannel.title + "]";
+		if (rootChannel != null)
+		{
+			channels.add(rootChannel);
+			String logRoot = "[updateModel]: ADD ROOT id[" + rootChannel.id + "] title[" + rootChannel.title + "]";
+		}
 
 		editorialAdapter = new BannerPagerAdapter(context, cardFactory.promoWidth, homeDataListener, userSubscriptions, AnalyticsEvent2.BROWSE_HOME_EDITORIAL);
 
