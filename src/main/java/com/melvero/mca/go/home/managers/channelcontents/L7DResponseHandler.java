@@ -6,6 +6,7 @@ import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ final class L7DResponseHandler extends GvpRequestListener
         {
             ChannelUtils.getThematicHighlight(channel);
             // notifyOnSuccess calls size() on this argument.
-            manager.notifyOnSuccess(channel, null);
+            manager.notifyOnSuccess(channel, new ArrayList());
         }
     }
 
