@@ -175,8 +175,9 @@ public class PersonalContentsManager
 	{
 		String log = "[notifyOnFailure] channel[" + channel.title +"-"+ channel.id +"]";
 		
-		// A channel can be added more than once here; notifyOnSuccess removes only one entry.
-		failedChannels.add(channel);
+		// A channel is added only once here, so notifyOnSuccess clears it with a single removal.
+		if(!failedChannels.contains(channel))
+			failedChannels.add(channel);
 		
 		if(listener != null && listener.get() != null)
 			listener.get().onPersonalContentsFailed(channel);
