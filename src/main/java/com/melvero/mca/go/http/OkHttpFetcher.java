@@ -66,8 +66,8 @@ public final class OkHttpFetcher implements HttpFetcher {
 			// Executed through the Firebase Performance wrapper so the call is traced.
 			Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
 
-			// Only codes above 400 throw; 400 itself and 3xx bodies are returned as text.
-			if (response.code() > 400) {
+			// Codes of 400 and above throw; 3xx bodies are returned as text.
+			if (response.code() >= 400) {
 				int code = response.code();
 				// Close before throwing so the connection is released.
 				response.close();
