@@ -291,7 +291,7 @@ public class I18nManager {
                             done = false;
                             arrayList = new ArrayList<>();
                             loadingArray = false;
-                            // The inner loop starts on the string-array START_TAG and ends after
+                            // The inner loop starts on the string-array START_TAG and stops on
                             // its END_TAG; only TEXT inside item elements is kept, and each TEXT
                             // event becomes its own entry.
                             while (!done) {
@@ -313,10 +313,12 @@ public class I18nManager {
                                         }
                                         break;
                                 }
-                                eventType = parser.next();
+                                if (!done) {
+                                    eventType = parser.next();
+                                }
                             }
-                            // The outer loop then calls next() again, skipping the event that
-                            // follows the closing tag.
+                            // The outer loop's next() then reads the event that follows the
+                            // closing tag.
                             stringArrays.put(key, arrayList.toArray(new String[arrayList.size()]));
                         }
                         if (tagName.equals(KEY_STRING)) {
@@ -347,9 +349,12 @@ public class I18nManager {
                                         }
                                         break;
                                 }
-                                eventType = parser.next();
+                                if (!done) {
+                                    eventType = parser.next();
+                                }
                             }
                             strings.put(key, sb.toString());
+                            tagName = null;
                         }
                     }
                     break;
