@@ -110,13 +110,17 @@ implements PopupMenu.OnMenuItemClickListener {
      */
     public final void setSchedules(List<PVRRecordingSchedule> schedules) {
     	
-    	// A null or empty list is ignored, so the previous schedules stay on screen; it cannot be
-    	// used to clear the list.
-    	if ((schedules != null) && !schedules.isEmpty()) {
+    	// A null list is ignored, so the previous schedules stay on screen; an empty list clears
+    	// the list.
+    	if (schedules != null) {
     		if (this.schedules == null) {
     			this.schedules = new ArrayList<PVRRecordingSchedule>();
     		}
 
+    		// Positions refer to the previous list, so a pending selection is carried over to the
+    		// same schedule in the new list, or dropped when it is gone.
+    		final PVRRecordingSchedule selected = (selectedPosition >= 0 && selectedPosition < this.schedules.size()) ? this.schedules.get(selectedPosition) : null;
+    		
     		if (!this.schedules.isEmpty()) {
     			this.schedules.clear();
     		}
@@ -124,6 +128,8 @@ implements PopupMenu.OnMenuItemClickListener {
     		// Elements are copied into the adapter's own list, so later changes to the caller's
     		// list do not change the item count.
     		this.schedules.addAll(schedules);
+    		
+    		selectedPosition = (selected != null) ? this.schedules.indexOf(selected) : -1;
     		
     		this.notifyDataSetChanged();
     	}
@@ -150,8 +156,8 @@ implements PopupMenu.OnMenuItemClickListener {
 		// selectedPosition is static and -1 means nothing is selected; it is reset after the
 		// request so a second menu click does nothing.
 		if (selectedPosition != -1) {
-			// The position was captured when the remove button was clicked; if the list changed
-			// since then it may point to another schedule or be out of range.
+			// The position was captured when the remove button was clicked; it is moved along
+			// when the list is replaced, so it always points into the current list.
 			final PVRRecordingSchedule schedule = schedules.get(selectedPosition);
 			
 			if (listener != null) {
