@@ -14,12 +14,14 @@ import com.melvero.mca.go.mycontents.mytv.TagsFragment;
 import com.melvero.mca.go.mycontents.mytv.TransactionalFragment;
 import com.melvero.mca.go.mycontents.types.MyContentType;
 
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Creates one fragment per drawer content type and caches each one, so later calls return the same
- * instance.
+ * Creates one fragment per drawer content type and caches each one while its page is alive, so
+ * later calls return the same instance until the page is destroyed.
  */
 public class MyContentsPagerAdapter extends FragmentStatePagerAdapter
 {
@@ -139,5 +141,18 @@ public class MyContentsPagerAdapter extends FragmentStatePagerAdapter
 	@Override
 	public int getItemPosition(Object object) {
 	    return android.support.v4.view.PagerAdapter.POSITION_NONE;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		super.destroyItem(container, position, object);
+		if (object == watchedFragment) watchedFragment = null;
+		if (object == wishlistFragment) wishlistFragment = null;
+		if (object == followFragment) followFragment = null;
+		if (object == futureRecordingsFragment) futureRecordingsFragment = null;
+		if (object == finishedRecordingsFragment) finishedRecordingsFragment = null;
+		if (object == transactionalFragment) transactionalFragment = null;
+		if (object == d2pFragment) d2pFragment = null;
 	}
 }
