@@ -114,8 +114,8 @@ public class TransactionalAdapter extends RecyclerView.Adapter<TransactionalView
 	 * @param resumeData the resume data of the items
 	 */
 	public final void setItems(List<RentedItem> items, LongSparseArray<ResumeData> resumeData) {
-		// A null or empty list is ignored, and then the resume data is not replaced either.
-		if ((items != null) && !items.isEmpty()) {
+		// A null list is ignored, and then the resume data is not replaced either.
+		if (items != null) {
 			if (this.items == null) {
 				this.items = new ArrayList<RentedItem>();
 			}
