@@ -123,12 +123,12 @@ final class WatchedViewHolder extends TagViewHolder
       }
 
       // Fecha más reciente entre los dos primeros tags
-      if (tag != null && tag.tags != null)
+      if (tag != null && tag.tags != null && tag.tags.length > 0)
       {
          Tag[] tags = tag.tags;
          long creationDate;
-         // Uses the later of the first two tags; for example dates 100 and 250 give 250. With an
-         // empty array, tags[0] is read and throws.
+         // Uses the later of the first two tags; for example dates 100 and 250 give 250. An
+         // empty array hides the time.
          if (tags.length > 1)
          {
             creationDate = tags[0].creationDate;
