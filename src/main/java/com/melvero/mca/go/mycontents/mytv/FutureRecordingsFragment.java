@@ -97,7 +97,7 @@ public class FutureRecordingsFragment extends BaseMyTvFragment implements IFutur
 	{
 		super.onStart();
 		
-		// Registered in onStart and unregistered in onPause with this id.
+		// Registered in onStart and unregistered in onStop with this id.
 		subscriptionId = PvrManager.getInstance(getActivity()).registerCallback(this);
 		
 		final ArrayList<PVRRecordingSchedule> recordings = getValidSchedules();
@@ -171,6 +171,12 @@ public class FutureRecordingsFragment extends BaseMyTvFragment implements IFutur
     public void onPause()
     {
         super.onPause();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
         PvrManager.getInstance(getActivity()).unregisterCallback(subscriptionId);
     }
 	
