@@ -203,8 +203,8 @@ public class TagsFragment extends BaseMyTvFragment implements TagListener, MyCon
 	 */
 	@Override
 	public final void onItemsLoaded(MyContentType type, List<UserTag> list) {
-		// list.size() runs before the null check below, so a null list throws here.
-		new StringBuilder("[set]: type[").append(type).append("]  list[").append(list.size()).append("]");
+		// A null list is logged with size 0 and then skipped by the null check below.
+		new StringBuilder("[set]: type[").append(type).append("]  list[").append(list == null ? 0 : list.size()).append("]");
 		if(list != null) {
 			// Null tags and tags whose content id is 0 are dropped before display.
 			ArrayList<UserTag> list2 = TagsFragment.filterValidTags(list);
