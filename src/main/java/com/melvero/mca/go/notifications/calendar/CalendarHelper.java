@@ -60,8 +60,8 @@ public class CalendarHelper {
 
                     String logMessage = "Calendar Id :  " + calendarID + " : " + name + " : " + primary;
 
-                    // A null IS_PRIMARY value throws here.
-                    if (primary.equals("1")) {
+                    // A null IS_PRIMARY value counts as not primary.
+                    if ("1".equals(primary)) {
                         break;
                     }
 
@@ -87,7 +87,10 @@ public class CalendarHelper {
             String logMessage = "[createEvent] " + calValues;
 
             Uri eventUri = mContentResolver.insert(Events.CONTENT_URI, calValues);
-            // A null uri from a rejected insert throws here before any reminder is written.
+            // A rejected insert returns a null uri, and then no reminder is written.
+            if (eventUri == null) {
+                return;
+            }
             long eventID = Long.parseLong(eventUri.getLastPathSegment());
 
             // create calendar reminder
