@@ -286,7 +286,7 @@ public class NotificationService extends FirebaseMessagingService {
      */
     private PendingIntent createPendingIntent(long id, int type, long eventStart, String url, boolean create) {
         Intent intent = createIntent(id, type, eventStart, url, create, NotificationActivity.class);
-        return PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
