@@ -87,10 +87,12 @@ public abstract class BasePlayerFragment extends BaseFragment
          }
       }
 
-      // Clears the immersive and hide flags set while playing. decorView is assumed set by
-      // setupPlayer before this runs.
-      decorView.setSystemUiVisibility(0);
-      getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      // Clears the immersive and hide flags set while playing. decorView is only set by
+      // setupPlayer, so it may still be null here.
+      if (decorView != null)
+         decorView.setSystemUiVisibility(0);
+      if (activity != null)
+         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
    }
 
    @Override
@@ -104,7 +106,7 @@ public abstract class BasePlayerFragment extends BaseFragment
            getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
 
       Activity activity = getActivity();
-      if (activity != null)
+      if (activity != null && headsetReceiver != null)
       {
          // Pairs with the registration in onResume; the field is then nulled so a later resume
          // registers a fresh receiver.
