@@ -291,6 +291,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       this.detachPlayerCallbacks();
       if(this.urlSubscription != null) {
          this.urlSubscription.dispose();
+         this.urlSubscription = null;
       }
 
    }
@@ -398,6 +399,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.playingOnFabrix = false;
          this.setPlayableVideos(this.cdnVideos);
          this.playbackState.setPosition(LiveChannelHelper.currentTimeSeconds());
+         this.player.stop((PlayerErrorCode)null);
          this.player.setListener((PlayerListener)null);
          this.player = null;
          this.updateControls();
@@ -703,7 +705,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             for(int index = 0; index < this.playableVideos.size(); ++index) {
                // Switches to the best quality on mobile only when it is not already selected, or
                // when the player is stopped.
-               if(this.playableVideos.get(index).getQuality() == quality && (this.selectedIndex != index || !this.player.isPlaying())) {
+               if(this.player != null && this.playableVideos.get(index).getQuality() == quality && (this.selectedIndex != index || !this.player.isPlaying())) {
                   this.showProgress();
                   this.player.updatePlaybackWithQuality(index);
                   this.screenWakeLock.stopTicking();
