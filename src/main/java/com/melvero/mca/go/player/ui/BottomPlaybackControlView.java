@@ -261,9 +261,9 @@ public class BottomPlaybackControlView extends FrameLayout {
 			setStartTimeText(ScreenUtils.formatScheduleStart(schedule));
 			endTimeMillis=schedule != null ? schedule.endTime : endTimeMillis;
 			setEndTimeText(ScreenUtils.formatScheduleEnd(schedule));
-			// The time texts are only changed when this whole view's visibility is not already the
-			// matching state.
-			if (getVisibility() != View.VISIBLE) {
+			// The time texts are shown when the start text is not already visible, and hidden only
+			// when this whole view is not already gone.
+			if (startTimeText.getVisibility() != View.VISIBLE) {
 				startTimeText.setVisibility(VISIBLE);
 				endTimeText.setVisibility(VISIBLE);
 			}
