@@ -22,6 +22,10 @@ final class CenterButtonListener implements View.OnClickListener {
 		
 		String msg = "[mCenterButton.onClick]: " + owner.playerMode + " - " + owner.playbackLocation;
 		
+		if (owner.playerMode == null) {
+			return;
+		}
+		
 		switch (owner.playerMode) {
 		
 			case VOD:

@@ -22,6 +22,10 @@ final class LeftButtonListener implements View.OnClickListener {
 			
 		String msg = "[mLeftButton.onClick]: " + owner.playerMode + " - " + owner.playbackLocation;
 		
+		if (owner.playerMode == null) {
+			return;
+		}
+		
 		switch (owner.playerMode) {
 		
 			case VOD:

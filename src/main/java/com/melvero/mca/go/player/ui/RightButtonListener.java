@@ -21,6 +21,10 @@ final class RightButtonListener implements View.OnClickListener {
 		
 		String msg = "[mRightButton.onClick]: " + owner.playerMode + " - " + owner.playbackLocation;
 		
+		if (owner.playerMode == null) {
+			return;
+		}
+		
 		switch (owner.playerMode) {
 		
 			case LIVE_ADVANCED_TV:
