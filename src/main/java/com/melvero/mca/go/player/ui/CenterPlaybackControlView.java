@@ -165,7 +165,7 @@ public class CenterPlaybackControlView extends LinearLayout {
 					setButtonEnabled(true, leftButton);
 					rightButton.setImageResource(R.drawable.ic_return_to_live);
 					rightButton.setVisibility(View.VISIBLE);
-					setButtonEnabled(true, leftButton);
+					setButtonEnabled(true, rightButton);
 				} else {
 					centerButton.setImageResource(R.drawable.ic_stop);
 					centerButton.setVisibility(View.VISIBLE);
