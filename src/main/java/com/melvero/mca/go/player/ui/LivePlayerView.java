@@ -110,16 +110,18 @@ public class LivePlayerView extends PlayerView {
 
 			ChannelCatalogManager manager = ChannelCatalogManager.getInstance(miniGuide.getContext());
 			// The link is shown only if at least one id is parsed and at least one of them is
-			// known to the catalog; otherwise the description stays hidden and no new click
-			// listener is set, so one set on an earlier call remains.
+			// known to the catalog; otherwise the description stays hidden and the click
+			// listener is cleared.
 			if((tvodId != -1L || lxdId != -1L) && (manager.hasChannel(tvodId) || manager.hasChannel(lxdId))) {
 				miniGuide.descriptionText.setVisibility(View.VISIBLE);
 				miniGuide.clickableArea.setOnClickListener(new MiniguideActionListener(miniGuide, tvodId, lxdId));
 			} else {
 				miniGuide.descriptionText.setVisibility(View.INVISIBLE);
+				miniGuide.clickableArea.setOnClickListener(null);
 			}
 		} else {
 			miniGuide.descriptionText.setVisibility(View.INVISIBLE);
+			miniGuide.clickableArea.setOnClickListener(null);
 		}
 
 		playerView.bottomControls.updateProgress(schedule, epgInfo.getCurrentTime());
