@@ -81,8 +81,10 @@ public abstract class PlayerView extends FrameLayout {
 		
 		ui.miniguideView.setVisibility(INVISIBLE);
 		ui.hideControls();
-		// Unlike showControls, this does not check the channel list for null.
-		ui.channelListView.setVisibility(INVISIBLE);
+		// As in showControls, the channel list may be null here.
+		if (ui.channelListView != null) {
+			ui.channelListView.setVisibility(INVISIBLE);
+		}
 	}
 	
 	/**
@@ -287,7 +289,7 @@ public abstract class PlayerView extends FrameLayout {
 	 * Whether the side panel, the live channel list, is open.
 	 */
 	public final boolean isPanelOpen() {
-		return this.playerUIView.channelListView.isOpened;
+		return this.playerUIView.channelListView != null && this.playerUIView.channelListView.isOpened;
 	}
 
 	public final boolean isSeeking() {
