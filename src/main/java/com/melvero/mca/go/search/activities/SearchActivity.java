@@ -66,8 +66,8 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
         
         recentQueryStore = new SearchSuggestionsHistory(getApplicationContext());
         
-        // A recreated activity restores only the query from the bundle, since onSaveInstanceState
-        // never stores searchField, so after recreation it falls back to "KeyWords".
+        // A recreated activity restores the query and searchField from the bundle; searchField
+        // falls back to "KeyWords" when the bundle has none.
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("query");
             searchField = savedInstanceState.getString("searchField", "KeyWords");
@@ -128,8 +128,9 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // searchField is not saved, so a recreated activity searches "KeyWords" again.
+        // searchField is saved too, so a recreated activity searches the same field again.
         outState.putString("query", query);
+        outState.putString("searchField", searchField);
         super.onSaveInstanceState(outState);
     }
 
