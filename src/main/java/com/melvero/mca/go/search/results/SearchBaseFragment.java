@@ -78,6 +78,7 @@ public abstract class SearchBaseFragment<T extends Item> extends GridFragment<T>
         // Paging is reset and the arguments are written before the request, so a later reload or
         // onStart repeats this exact search.
         resetPaging();
+        totalCount = -1;
         getArguments().putString("query", queryExecute);
         getArguments().putLong("orderById", orderById);
         getArguments().putInt("status", searchMode.code);
