@@ -42,6 +42,11 @@ public class L7dSearchFragment extends SearchBaseFragment<L7DItem> implements Us
 	private ArrayList<Subscription> subscriptions;
 	
 	/**
+	 * True after onPause removed the listener, until onResume registers it again.
+	 */
+	private boolean listenerRemoved;
+	
+	/**
 	 * Instantiates a new L7d search fragment.
 	 */
 	public L7dSearchFragment () {
@@ -95,9 +100,19 @@ public class L7dSearchFragment extends SearchBaseFragment<L7DItem> implements Us
 	public void onPause () {
 		super.onPause ();
 		
-		// Unregisters on pause while registration happens only in onCreate, so after a pause and
-		// resume no further subscription updates arrive.
+		// Registration happens in onCreate and again in onResume after a pause.
 		UserRightsCache.removeListener (this);
+		listenerRemoved = true;
+	}
+	
+	@Override
+	public void onResume () {
+		super.onResume ();
+		
+		if (listenerRemoved) {
+			listenerRemoved = false;
+			UserRightsCache.loadUserRights (getActivity (), this);
+		}
 	}
 	
 	@Override

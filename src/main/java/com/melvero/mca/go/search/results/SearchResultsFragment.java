@@ -55,9 +55,6 @@ public class SearchResultsFragment extends SearchBaseFragment<ItaasGenericCatalo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Rights are loaded at creation; onSubscriptions later gives the subscriptions to the
-        // adapter.
-        UserRightsCache.loadUserRights(getActivity(), this);
     }
 
     /**
@@ -122,7 +119,9 @@ public class SearchResultsFragment extends SearchBaseFragment<ItaasGenericCatalo
     public void onResume() {
         super.onResume();
 
-        // Start listening to PVR changes
+        // Start listening to entitlements and PVR changes; onSubscriptions gives the
+        // subscriptions to the adapter.
+		UserRightsCache.loadUserRights(getActivity(), this);
 		registrationId = PvrManager.getInstance(getActivity()).registerCallback(this);
         final CoverAdapter adapter = (CoverAdapter) this.adapter;
         // The null check avoids registering a second receiver if onResume runs again before

@@ -42,6 +42,11 @@ public class VodSearchFragment extends SearchBaseFragment<VoDItem> implements Us
 	private ArrayList<Subscription> subscriptions;
 	
 	/**
+	 * True after onPause removed the listener, until onResume registers it again.
+	 */
+	private boolean listenerRemoved;
+	
+	/**
 	 * Instantiates a new Vod search fragment.
 	 */
 	public VodSearchFragment () {
@@ -94,9 +99,19 @@ public class VodSearchFragment extends SearchBaseFragment<VoDItem> implements Us
 	public void onPause () {
 		super.onPause ();
 		
-		// Registration happens only in onCreate, so after pause and resume no further updates
-		// arrive.
+		// Registration happens in onCreate and again in onResume after a pause.
 		UserRightsCache.removeListener (this);
+		listenerRemoved = true;
+	}
+	
+	@Override
+	public void onResume () {
+		super.onResume ();
+		
+		if (listenerRemoved) {
+			listenerRemoved = false;
+			UserRightsCache.loadUserRights (getActivity (), this);
+		}
 	}
 	
 	@Override
