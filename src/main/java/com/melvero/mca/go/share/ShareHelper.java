@@ -137,7 +137,7 @@ public class ShareHelper {
 		// Set data.
 		intent.putExtra(Intent.EXTRA_TEXT, text + " " + url);
 		// The URL is also kept as referrer.
-		Uri uri = Uri.parse(url);
+		Uri uri = (url != null) ? Uri.parse(url) : null;
 		// The URL is also stored as EXTRA_REFERRER so that sendCustomizedIntent can read it back
 		// later.
 		intent.putExtra(Intent.EXTRA_REFERRER, uri);
