@@ -20,6 +20,11 @@ class SubscriptionsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setActionBarTitle(currentSectionTitle)
 
+        val restored = fragmentManager.findFragmentByTag(currentSectionTitle) as? SubscriptionsFragment
+        if (restored != null) {
+            this.fragment = restored
+            return
+        }
         val fragment = SubscriptionsFragment()
         this.fragment = fragment
         fragmentManager.beginTransaction()
