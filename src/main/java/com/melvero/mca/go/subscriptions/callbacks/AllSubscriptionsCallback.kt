@@ -18,6 +18,7 @@ class AllSubscriptionsCallback(private val fragment: SubscriptionsFragment,
      * Any failure of the all-subscriptions request only shows the error view.
      */
     override fun onNoSubscriptions() {
+        if (fragment.view == null) return
         SubscriptionsFragment.showErrorView(fragment)
     }
 }

@@ -27,6 +27,7 @@ class UserRightsCallback(private val fragment: SubscriptionsFragment) : UserData
 
         // The listener is also removed on failure, so this callback never fires again.
         UserRightsCache.removeListener(this)
+        if (fragment.view == null) return
         SubscriptionsFragment.showErrorView(fragment)
     }
 }
