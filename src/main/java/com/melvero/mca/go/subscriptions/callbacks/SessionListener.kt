@@ -8,6 +8,7 @@ class SessionListener(private val fragment: SubscriptionsFragment) : com.melvero
      * Without a session there is nothing to load, so the error view is shown.
      */
     override fun onSessionError(exception: NetworkRequestException) {
+        if (fragment.view == null) return
         SubscriptionsFragment.showErrorView(fragment)
     }
 
