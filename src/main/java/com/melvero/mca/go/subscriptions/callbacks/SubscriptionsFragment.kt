@@ -145,6 +145,7 @@ class SubscriptionsFragment : BaseFragment() {
             fragment.requireView().findViewById<NestedScrollView>(ViewIds.subscription_area_container).visibility = View.VISIBLE
             fragment.requireView().findViewById<View>(ViewIds.widget_subscriptions_user_error).visibility = View.VISIBLE
             fragment.requireView().findViewById<View>(ViewIds.widget_subscriptions_available_error).visibility = View.VISIBLE
+            fragment.requireView().findViewById<LoadingView>(ViewIds.loading_subscriptions).visibility = View.GONE
         }
 
         fun getUserSubscriptions(fragment: SubscriptionsFragment, gvpSession: GvpSession) {
