@@ -167,6 +167,18 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	}
 	
 	@Override
+	public void onDestroy()
+	{
+		if (mChannelListenerId != -1)
+		{
+			ChannelCatalogManager.getInstance(this).unregisterListener(mChannelListenerId);
+			mChannelListenerId = -1;
+		}
+		
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
