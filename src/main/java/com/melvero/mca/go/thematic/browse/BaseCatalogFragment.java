@@ -335,7 +335,7 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
                 presenter.channel = ChannelCatalogManager.getInstance(activity).getChannelById(channelId);
                 // Special channels load links for their own id only. The -1 is passed as the last
                 // argument to loadLinks.
-                if (presenter.channel.isSpecialChannel) {
+                if (presenter.channel != null && presenter.channel.isSpecialChannel) {
                     final ChannelLinkManager linkManager = ChannelLinkManager.getInstance();
                     linkManager.registerListener(presenter);
                     final ItaasChannel channel = presenter.channel;
@@ -345,8 +345,8 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
                         linkManager.downloadChannelLinkContent(activity, channelIds, -1L);
                     }
                 } else {
-                    // A missing channel falls back to VOD. Every branch, including the VOD
-                    // default, then reads presenter.channel.title.
+                    // A missing channel falls back to VOD. Every branch except the VOD default
+                    // then reads presenter.channel.title.
                     final ChannelType type = presenter.channel != null ? ChannelType.fromInt(presenter.channel.channelType) : ChannelType.VOD;
                     switch (type) {
                         case LIVE: {
@@ -376,7 +376,7 @@ public abstract class BaseCatalogFragment<T extends Item> extends GridFragment<T
                             break;
                         }
                         default: {
-                            final String downloadMessage = "[downloadChannel]: VOD - " + presenter.channel.title + " - " + presenter.channel.id;
+                            final String downloadMessage = "[downloadChannel]: VOD - " + (presenter.channel != null ? presenter.channel.title + " - " + presenter.channel.id : "");
                             final CatalogManager vodManager = CatalogManager.getInstance();
                             vodManager.registerListener(presenter);
                             vodManager.downloadChannelItems(activity, presenter.channel);
