@@ -136,8 +136,10 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 				}
 			}
 			
-			// Runs even when liveSchedule is null, which then throws on getTrackID.
-			ContentEventPoster.postLiveSchedule(liveSchedule, liveSchedule.getTrackID(), pageKey, AnalyticsEvent2.UNKNOWN, -1, source);
+			// Only posted when there is a schedule.
+			if (liveSchedule != null) {
+				ContentEventPoster.postLiveSchedule(liveSchedule, liveSchedule.getTrackID(), pageKey, AnalyticsEvent2.UNKNOWN, -1, source);
+			}
 		}
 	}
 
