@@ -79,11 +79,14 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registers this fragment as listener only once per creation, but onPause removes it, so
-		// after a pause and resume no further subscription updates arrive until the fragment is
-		// created again.
-		UserRightsCache.loadUserRights(getActivity(), this);
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The listener is added on every resume and removed again in onPause.
+		UserRightsCache.loadUserRights(getActivity(), this);
 	}
 
 	@Override

@@ -86,11 +86,6 @@ public class ThematicAreaFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // Starts loading user rights with this fragment as listener. Results come back through
-        // onSubscriptions, onEmpty, onLoading and onUserRights. The listener is removed in
-        // onPause.
-        UserRightsCache.loadUserRights(getActivity(), this);
     }
 
     @Override
@@ -130,6 +125,11 @@ public class ThematicAreaFragment
 
         // Register recording callback.
         listenerId = PvrManager.getInstance(getActivity()).registerCallback(this);
+
+        // Starts loading user rights with this fragment as listener. Results come back through
+        // onSubscriptions, onEmpty, onLoading and onUserRights. The listener is removed in
+        // onPause.
+        UserRightsCache.loadUserRights(getActivity(), this);
 
         final CoverAdapter adapter = (CoverAdapter) this.adapter;
 

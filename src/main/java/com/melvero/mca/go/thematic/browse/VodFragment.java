@@ -71,10 +71,14 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The listener is removed in onPause and not added again on resume, so updates stop after
-		// the first pause.
-		UserRightsCache.loadUserRights(getActivity(), this);
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The listener is added on every resume and removed again in onPause.
+		UserRightsCache.loadUserRights(getActivity(), this);
 	}
 
 	@Override
