@@ -10,5 +10,5 @@ import android.support.v4.app.ActivityCompat
  */
 fun Activity.requestPermission(requestCode: Int, vararg permissions: PermissionType) {
     // The same requestCode is passed back with the user's answer, so callers can match the result.
-    ActivityCompat.requestPermissions(this, arrayOf(permissions[0].permissionName), requestCode)
+    ActivityCompat.requestPermissions(this, permissions.map { it.permissionName }.toTypedArray(), requestCode)
 }
