@@ -187,8 +187,7 @@ public final class GVPClient
 			}
 
 			// The device type overrides the tablet flag: 130 and 308 give ANDROIDTV, 501 gives
-			// SPHANDROID and any other type gives TABANDROID, so the isTablet choice above never
-			// survives.
+			// SPHANDROID and any other type keeps the isTablet choice above.
 			switch (config.deviceType)
 			{
 				case 130:
@@ -203,7 +202,7 @@ public final class GVPClient
 					break;
 				}
 				default:
-					componentCode = KeyValuesComponent.TABANDROID;
+					break;
 			}
 			final KeyValuesComponent[] components = new KeyValuesComponent[]{KeyValuesComponent.GLOBAL, 
 										KeyValuesComponent.GVPPLAYER, KeyValuesComponent.GVPNOTIFICATIONS,componentCode};
