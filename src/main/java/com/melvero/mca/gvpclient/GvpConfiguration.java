@@ -251,9 +251,8 @@ public class GvpConfiguration {
     @Override
     public int hashCode() {
         int hash = 17;
-        hash = hash * 31 + this.apiUrl.hashCode();
+        hash = hash * 31 + (this.apiUrl != null ? this.apiUrl.hashCode() : 0);
         hash = hash * 31 + this.instanceId;
-        hash = hash * 31 + this.language.hashCode();
         hash = hash * 31 + this.deviceType;
         return hash;
     }
