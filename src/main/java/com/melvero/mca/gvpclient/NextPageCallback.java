@@ -72,8 +72,8 @@ final class NextPageCallback extends GvpRequestListener
     {
         final String msg = "[getNextPage.onGvpRequestSuccess] " + exception.getMessage() + " " + this.request.toString();
         GVPClient.insertPaginatedRequest(database, this.cacheKey, 0L);
-        // Only onPageFailure is called; the overall callback gets neither success nor failure for
-        // the listing.
+        // The page failure is reported, and the overall callback is told the listing failed.
         callback.onPageFailure();
+        callback.onFailure(exception);
     }
 }
