@@ -59,7 +59,7 @@ final class PaginatedFirstPageCallback extends GvpRequestListener<GVPPaginatedLi
             int counterValue = request.getValue();
             // Page size is the smaller of the request's counter and the server limit, e.g. counter
             // 20, limit 50, count 120 gives requests at offsets 20, 40, 60, 80 and 100.
-            int incrementalLimit = counterValue > 0 ? Math.min(counterValue, gvpPaginatedList.limit) : gvpPaginatedList.limit;
+            int incrementalLimit = counterValue > 0 ? Math.min(counterValue, limit) : limit;
             request.setValue(incrementalLimit);
             // Guards the case where one page already covers the total count.
             if (incrementalLimit >= gvpPaginatedList.count)
