@@ -34,7 +34,6 @@ final class SessionListenerBroadcaster implements SessionListener
 				}
 			}
 		}
-		GVPClient.pendingListeners.clear();
 	}
 	/**
 	 * Returns a copy of the pending listeners and empties the shared list.
@@ -62,6 +61,5 @@ final class SessionListenerBroadcaster implements SessionListener
 				}
 			}
 		}
-		GVPClient.pendingListeners.clear();
 	}
 }
