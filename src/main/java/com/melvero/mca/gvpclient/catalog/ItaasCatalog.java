@@ -91,7 +91,7 @@ public class ItaasCatalog {
 			for (String productPid : subscription.relations.productDependenciesPids) {
 				String servicePid = subscriptionProductPids.get(productPid);
 				String serviceTypePid = serviceNames.get(servicePid);
-				if (serviceTypePid.equals(serviceTypeName.value())) {
+				if (serviceTypePid != null && serviceTypePid.equals(serviceTypeName.value())) {
 					hasAmazonHardBundle = true;
 					break;
 				}
