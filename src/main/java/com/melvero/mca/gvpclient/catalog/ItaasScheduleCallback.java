@@ -15,11 +15,12 @@ final class ItaasScheduleCallback extends GvpRequestListener {
     @Override
     public final void onSuccess(Object schedule) {
         GVPPaginatedList<ItaasSchedule> list = (GVPPaginatedList) schedule;
-        // An empty or null page calls neither listener method, so the caller's listener never
-        // hears back in that case.
+        // An empty or null page is reported to the caller's listener as a success with no schedule.
         if (list != null && list.list.size() > 0) {
             // Only the first schedule of the page is delivered; any others are dropped.
             this.owner.listener.onSuccess((ItaasSchedule) list.list.get(0));
+        } else {
+            this.owner.listener.onSuccess(null);
         }
     }
 
