@@ -285,11 +285,16 @@ public class PvrManager {
         int ret = callbackk.hashCode();
         String str2 = "[registerCallback]: " + callbackk + "      key[" + ret + "]";
         this.callbacks.put(ret, new WeakReference<>(callbackk));
-        // With fresh data the new listener is told it is complete at once; otherwise fetching
-        // starts only for the first listener, since later ones share the running cycle.
+        // With fresh data the new listener is told it is complete at once, and a first listener
+        // restarts the periodic refresh; otherwise fetching starts only for the first listener,
+        // since later ones share the running cycle.
         if (isRecentlyUpdated()) {
             String str4 = "[registerCallback] -> PVR info is READY!! --> notify callback " + callbackk;
             callbackk.onComplete();
+            if (this.callbacks.size() == 1 && this.context != null) {
+                this.refreshReceiver = new ConnectivityReceiver(this);
+                this.context.registerReceiver(this.refreshReceiver, new IntentFilter("android.intent.action.TIME_TICK"));
+            }
         } else if (this.callbacks.size() == 1) {
             startFetching();
         }
