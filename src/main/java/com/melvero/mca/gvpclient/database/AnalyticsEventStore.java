@@ -13,7 +13,7 @@ import com.melvero.mca.gvpclient.model.type.EventCollection;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * Writes analytics events through the provider and reads them back from a cursor.
@@ -73,11 +73,11 @@ public class AnalyticsEventStore {
             long datetime = cursor.getLong(0);
             String map = cursor.getString(2);
 
-            WeakHashMap data = null;
+            HashMap data = null;
 
             // Data that cannot be parsed becomes null, and the event is still added.
             try {
-                data = JsonUtils.parse(map, WeakHashMap.class);
+                data = JsonUtils.parse(map, HashMap.class);
             }
             catch(Exception e) {
                 e.printStackTrace();

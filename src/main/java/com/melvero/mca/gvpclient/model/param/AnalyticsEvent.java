@@ -4,7 +4,7 @@ import com.google.api.client.util.Key;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.type.EventCollection;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 public class AnalyticsEvent {
 	
@@ -125,13 +125,8 @@ public class AnalyticsEvent {
     public String event;
 	@Key("Timestamp")
 	public long timestamp;
-	/**
-	 * A WeakHashMap drops an entry once its key is no longer strongly referenced elsewhere, so
-	 * entries whose keys are not held elsewhere (for example, built at runtime rather than taken
-	 * from the constants above) may vanish before serialization.
-	 */
 	@Key("Data")
-	public WeakHashMap<String, String> dataObj;
+	public Map<String, String> dataObj;
 	
 	public String dataStr;
     public EventCollection collection;
@@ -157,14 +152,14 @@ public class AnalyticsEvent {
     /**
      * Same as the string form, but the data goes into the serialized Data map.
      */
-    public AnalyticsEvent(EventCollection eventCollection, WeakHashMap<String, String> data){
+    public AnalyticsEvent(EventCollection eventCollection, Map<String, String> data){
     	this(eventCollection, GvpConfiguration.getServerTimeMillis(), data);
     }
     
     /**
      * Fills only dataObj; dataStr stays null. The eventCollection argument must not be null.
      */
-    public AnalyticsEvent(EventCollection eventCollection, long timestampMillis, WeakHashMap<String, String> data){
+    public AnalyticsEvent(EventCollection eventCollection, long timestampMillis, Map<String, String> data){
     	collection = eventCollection;
     	event = eventCollection.value();
     	timestamp = timestampMillis;
