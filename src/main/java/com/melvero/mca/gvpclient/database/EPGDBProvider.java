@@ -308,7 +308,7 @@ public class EPGDBProvider extends ContentProvider
                 }
                 case CHANNELSSTRUCT:
                 {
-                    c = this.queryChannelsWithPrograms(null, selection);
+                    c = this.queryChannelsWithPrograms(null, selection, selectionArgs);
                     break;
                 }
                 case CHANNELSSTRUCT_IDS:
@@ -462,6 +462,7 @@ public class EPGDBProvider extends ContentProvider
                 case PROGRAM_MIN_MAX_TIME:
                 {
                     String sqlQuery;
+                    String[] minMaxArgs = null;
 
                     if (selection == null)
                     {
@@ -484,9 +485,16 @@ public class EPGDBProvider extends ContentProvider
                                                    + " ) ";
 
                         sqlQuery = selectionSqlQuery;
+
+                        if (selectionArgs != null)
+                        {
+                            minMaxArgs = new String[selectionArgs.length * 2];
+                            System.arraycopy(selectionArgs, 0, minMaxArgs, 0, selectionArgs.length);
+                            System.arraycopy(selectionArgs, 0, minMaxArgs, selectionArgs.length, selectionArgs.length);
+                        }
                     }
 
-                    c = this.database.rawQuery(sqlQuery, null);
+                    c = this.database.rawQuery(sqlQuery, minMaxArgs);
 
                     break;
                 }
@@ -1012,6 +1020,18 @@ public class EPGDBProvider extends ContentProvider
      */
     private Cursor queryChannelsWithPrograms(final String channelId, final String selection)
     {
+        return this.queryChannelsWithPrograms(channelId, selection, null);
+    }
+
+    /**
+     * Queries the {@link SQLiteDatabase} for channels joined with their programs.
+     * @param channelId The ID of the channel to filter by.
+     * @param selection Filter the selection.
+     * @param selectionArgs The values for ? in {@code selection}.
+     * @return {@link Cursor} pointing to the list.
+     */
+    private Cursor queryChannelsWithPrograms(final String channelId, final String selection, final String[] selectionArgs)
+    {
         final StringBuilder sb = new StringBuilder().append("SELECT * FROM ").append("epg_channels_view")
                                                     .append(" LEFT JOIN ").append("epg_programs_view").append(" ON ")
                                                     .append("epg_channels_view").append(".").append("channel")
@@ -1020,7 +1040,7 @@ public class EPGDBProvider extends ContentProvider
                                                     .append(" WHERE ").append("epg_channels_view").append(".").append("channel")
                                                     .append("_").append("_id").append("!=").append(-1L);
 
-        String[] args = null;
+        String[] args = (selection != null) ? selectionArgs : null;
 
         if (channelId != null)
         {
