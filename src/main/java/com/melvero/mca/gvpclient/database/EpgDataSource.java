@@ -226,12 +226,16 @@ public class EpgDataSource {
 				programs = channel.programs;
 				while (programs.size() > maxNumPrograms) {
 					counter = 0;
+					int sizeBefore = programs.size();
 					for (LiveSchedule program: programs) {
 						if (program.id == -1) {
 							programs.remove(counter);
 							break;
 						}
 						counter++;
+					}
+					if (programs.size() == sizeBefore) {
+						break;
 					}
 				}
 			}
@@ -833,7 +837,8 @@ public class EpgDataSource {
 		String whereClause;
 		if (hideNoInfoChannels) {
 			whereClause = "mode='" + LiveChannelMode.SUBSCRIBED
-					+ "' OR " + "mode='" + LiveChannelMode.NONE + "'";
+					+ "' OR " + "mode='" + LiveChannelMode.PVR + "'"
+					+ " OR " + "mode='" + LiveChannelMode.NON_SUBSCRIBED + "'";
 		} else {
 			whereClause = "mode='" + LiveChannelMode.SUBSCRIBED
 					+ "' OR " + "mode='" + LiveChannelMode.PVR + "'"
