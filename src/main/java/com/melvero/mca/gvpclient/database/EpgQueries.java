@@ -104,7 +104,7 @@ public final class EpgQueries {
         // LEFT JOIN keeps programs that have no recording.
         programsWithRecordings = " SELECT " + ProgramTable.getProjection() + ", " + PvrRecordingTable.getProjection() + " FROM " + "program" + " LEFT JOIN" + "   ( "
                 + pvrRecordingSubQuery + " ) " + " AS " + "pvrrecording" + " ON " + "pvrrecording" + "." + "schedule_id" + "="
-                + "program__id" + " AND " + swapVersion + orderBy;
+                + "program__id" + " WHERE " + swapVersion + orderBy;
 
 
         // Programs on air at a given instant: start at or before it and end after it.
