@@ -159,8 +159,7 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 	private LiveSchedule(Parcel parcel) {
 		super();
 
-		// Read order must match writeToParcel exactly. Episode number, season number, episode
-		// title and series name are not parcelled, so they come back as 0 or null.
+		// Read order must match writeToParcel exactly.
 		this.id = parcel.readLong();
 		this.epgProgramId = parcel.readLong();
 		this.channelId = parcel.readLong();
@@ -178,6 +177,10 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 		// Any nonzero byte reads as true.
 		this.epgNetworkDvrFlag = (parcel.readByte() != BYTE_DISABLED);
 		this.epgSeriesId = parcel.readLong();
+		this.epgEpisodeNumber = parcel.readInt();
+		this.epgSeasonNumber = parcel.readInt();
+		this.epgEpisodeTitle = parcel.readString();
+		this.epgSeriesName = parcel.readString();
 		this.epgProgramType = parcel.readString();
 		this.epgProgramGenre = parcel.readString();
 		this.channelMode = (LiveChannelMode) parcel.readValue(LiveChannelMode.class.getClassLoader());
@@ -288,13 +291,14 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 	}
 
 	/**
-	 * Positional VALUES with no column list, so this order must match the program table's column
-	 * order. Unlike getContentValues, image urls, type and genre become SQL NULL when missing.
-	 * Episode fields are not written, and compactProgramInfo is not applied here.
+	 * VALUES follow the explicit column list, so both must be kept in the same order. Unlike
+	 * getContentValues, image urls, episode title, series name, type and genre become SQL NULL
+	 * when missing. compactProgramInfo is not applied here.
 	 */
 	public static String getInsertSQL(LiveSchedule _program) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("INSERT OR REPLACE INTO ").append("program"); 
+		sql.append(" (_id, channel_id, name, shortDescription, detailDescription, start_time, end_time, age_rating, cover_image_url, videoframe_image_url, banner_image_url, epg_program_id, epg_network_dvr, epg_series_id, epg_version, epg_episode_number, epg_season_number, epg_episode_title, epg_series_name, epg_program_type, epg_program_genre)");
 		sql.append("  VALUES (").append(_program.id); 
 		sql.append(",").append(_program.channelId); 
 		sql.append(","); DatabaseUtils.appendEscapedSQLString(sql, (_program.name == null) ? "" : _program.name); 
@@ -310,6 +314,10 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 		sql.append(",").append((_program.epgNetworkDvrFlag) ? BYTE_ENABLED : BYTE_DISABLED);
 		sql.append(",").append(_program.epgSeriesId);
 		sql.append(",").append(_program.epgVersion);
+		sql.append(",").append(_program.epgEpisodeNumber);
+		sql.append(",").append(_program.epgSeasonNumber);
+		sql.append(","); appendEscapedOrNull(sql, _program.epgEpisodeTitle);
+		sql.append(","); appendEscapedOrNull(sql, _program.epgSeriesName);
 		sql.append(","); appendEscapedOrNull(sql, _program.epgProgramType);
 		sql.append(","); appendEscapedOrNull(sql, _program.epgProgramGenre);
 		sql.append(")");
@@ -490,6 +498,10 @@ public class LiveSchedule implements Parcelable, ContentWiseItem, EditorialItem,
 		dest.writeValue(this.pvrSchedule);
 		dest.writeByte((byte) ((this.epgNetworkDvrFlag) ? BYTE_ENABLED : BYTE_DISABLED));
 		dest.writeLong(this.epgSeriesId);
+		dest.writeInt(this.epgEpisodeNumber);
+		dest.writeInt(this.epgSeasonNumber);
+		dest.writeString(this.epgEpisodeTitle);
+		dest.writeString(this.epgSeriesName);
 		dest.writeString(this.epgProgramType);
 		dest.writeString(this.epgProgramGenre);
 		dest.writeValue(this.channelMode);
