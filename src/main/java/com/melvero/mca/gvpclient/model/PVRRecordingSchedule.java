@@ -154,12 +154,13 @@ public class PVRRecordingSchedule implements Parcelable {
 		if ((obj != null) && (obj instanceof PVRRecordingSchedule)){
 			PVRRecordingSchedule aux = (PVRRecordingSchedule) obj;
 
-			// id and parentId are compared by reference, so equal values held in distinct objects
-			// do not match. endTime is not part of the comparison.
-			if ((aux.id == this.id) && 
+			// id and parentId are compared by value. endTime is not part of the comparison.
+			if (((null == aux.id && null == this.id)
+                        || (null != aux.id && aux.id.equals(this.id))) && 
 					(aux.lastModifed == this.lastModifed) && 
 					(aux.hierarchy == this.hierarchy) && 
-					(aux.parentId == this.parentId) && 
+					((null == aux.parentId && null == this.parentId)
+                        || (null != aux.parentId && aux.parentId.equals(this.parentId))) && 
 					(aux.state == this.state) && 
 					(aux.type == this.type) && 
 					(aux.scheduleId == this.scheduleId) &&
