@@ -111,7 +111,7 @@ public class ItaasLiveChannel extends LiveChannel{
 	
 	/**
 	 * A marketId of -1 means there is no market and counts as success without changing
-	 * channelNumber. Otherwise the first number containing "<marketId>_" has that prefix removed
+	 * channelNumber. Otherwise the first number starting with "<marketId>_" has that prefix removed
 	 * and is parsed. For market 12, "12_7" gives channel 7. A leftover that is not numeric throws
 	 * NumberFormatException.
 	 */
@@ -132,10 +132,10 @@ public class ItaasLiveChannel extends LiveChannel{
 						List<String> channelNumbers = itaasLiveChannel.attributes.get(key);
 						String prefix = marketId + "_";
 						for (String channelNumber : channelNumbers) {
-							// Uses indexOf, so the prefix may match anywhere in the string. For
-							// example "112_5" also contains "12_".
-							if (channelNumber.indexOf(prefix) != -1) {
-								itaasLiveChannel.channelNumber = Integer.valueOf(channelNumber.replace(prefix,""));
+							// Only a value that starts with the prefix matches. For example
+							// "112_5" does not match "12_".
+							if (channelNumber.startsWith(prefix)) {
+								itaasLiveChannel.channelNumber = Integer.valueOf(channelNumber.substring(prefix.length()));
 								success = true;
 								break;
 							}// If statement
