@@ -72,8 +72,8 @@ public class GvpRequestListener<R> implements RequestListener<GvpResponse<R>> { 
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
-        // A SpiceException without a message would throw a NullPointerException here.
-        String debugMessage = "[onRequestFailure] " + spiceException.getMessage().toString() + " ("
+        // A SpiceException may carry no message; string concatenation handles null.
+        String debugMessage = "[onRequestFailure] " + spiceException.getMessage() + " ("
                 + this + ")";
         this.onFailure(new NetworkRequestException(spiceException.getMessage(), spiceException));
     }
