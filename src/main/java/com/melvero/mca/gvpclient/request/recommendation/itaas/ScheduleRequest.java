@@ -31,7 +31,7 @@ public class ScheduleRequest extends PaginatedListRequest<ItaasSchedule> {
         GVPPaginatedList<ItaasSchedule> list = (GVPPaginatedList<ItaasSchedule>) response;
 
         // if tv guide is empty, skip processing
-        if((list == null) || (list.list.size() <= 0)) return;
+        if((list == null) || (list.list == null) || (list.list.size() <= 0)) return;
 
         String message = "[processOffline] compacting ItaasSchedule size=" + list.list.size();
         ItaasSchedule item;
