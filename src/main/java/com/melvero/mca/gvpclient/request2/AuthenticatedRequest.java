@@ -111,16 +111,8 @@ public abstract class AuthenticatedRequest<R> extends ListRequest<R> implements 
 
     @Override
     public final String getQueryString() {
-        // The signature is computed over this copy, so it carries the values in their case before
-        // the loop below runs.
+        // The signature is computed over this copy, so it carries the values in their case.
         final Map<String, String> sortMap = new HashMap<String, String>(params);
-
-        // Lowercases the stored parameters; the signed map is the copy taken before
-        for (final String key : params.keySet()) {
-            String value = params.get(key);
-            value = value.toLowerCase();
-            params.put(key, value);
-        }
 
         if (token != null) {
             // Added after the copy so the token is signed but never stored in params.
