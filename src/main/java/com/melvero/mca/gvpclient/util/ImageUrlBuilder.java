@@ -1,5 +1,6 @@
 package com.melvero.mca.gvpclient.util;
 
+import android.net.Uri;
 import android.webkit.URLUtil;
 
 /**
@@ -43,9 +44,9 @@ public final class ImageUrlBuilder {
 		}
 
 		// Arguments are the image url, then height, then width, matching %1$s, %2$s and %3$s; the
-		// image url is inserted without encoding.
+		// image url is inserted encoded.
 		blurBackgroundUrl = baseUrl + "/customer/v1/source?blur=100&contrast=1&saturation=2&image=%1$s&resize=CROP&height=%2$s&width=%3$s";
-		blurBackgroundUrl = formatUrl(blurBackgroundUrl, url, height, width);
+		blurBackgroundUrl = formatUrl(blurBackgroundUrl, Uri.encode(url), height, width);
 		String log = "[formatBackgroundImageUrl] " + "URL[" + blurBackgroundUrl + "]";
 
 		return blurBackgroundUrl;
@@ -83,7 +84,7 @@ public final class ImageUrlBuilder {
 		+ PARAM_IMAGE_WIDTH + "=%3$s&"
 		+ PARAM_IMAGE_HEIGHT + "=%4$s&"
 		+ PARAM_IMAGE_FORMAT + "=%5$s";
-		imageUrl = formatUrl(imageUrl, fitToBoundsResizeType, url, width, height, defaultFormat);
+		imageUrl = formatUrl(imageUrl, fitToBoundsResizeType, Uri.encode(url), width, height, defaultFormat);
 
 		return imageUrl;
 	}
@@ -107,7 +108,7 @@ public final class ImageUrlBuilder {
 			+ PARAM_IMAGE_URL + "=%2$s&"
 			+ PARAM_IMAGE_WIDTH + "=%3$s&"
 			+ PARAM_IMAGE_HEIGHT + "=%4$s";
-		imageUrl = formatUrl(imageUrl,  fitToBoundsResizeType, url, width, height);
+		imageUrl = formatUrl(imageUrl,  fitToBoundsResizeType, Uri.encode(url), width, height);
 
 		return imageUrl;
 	}
@@ -133,9 +134,9 @@ public final class ImageUrlBuilder {
 		// Only one dimension is sent: height when width is 0, otherwise width even if height is
 		// also given.
 		if(width == 0){
-			imageUrl = formatUrl(imageUrl,  fitToBoundsResizeType, url, PARAM_IMAGE_HEIGHT, height);
+			imageUrl = formatUrl(imageUrl,  fitToBoundsResizeType, Uri.encode(url), PARAM_IMAGE_HEIGHT, height);
 		} else {
-			imageUrl = formatUrl(imageUrl,  fitToBoundsResizeType, url, PARAM_IMAGE_WIDTH, width);
+			imageUrl = formatUrl(imageUrl,  fitToBoundsResizeType, Uri.encode(url), PARAM_IMAGE_WIDTH, width);
 		}
 
 		return imageUrl;
