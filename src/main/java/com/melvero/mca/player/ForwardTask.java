@@ -1,5 +1,7 @@
 package com.melvero.mca.player;
 
+import java.util.Optional;
+
 /**
  * Forward event notification
  *
@@ -13,6 +15,6 @@ final class ForwardTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        this.owner.listenerRef.get().onForward();
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onForward());
     }
 }
