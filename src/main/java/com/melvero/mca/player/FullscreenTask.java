@@ -16,6 +16,8 @@ final class FullscreenTask implements Runnable {
     public final void run() {
         // The state captured at construction is delivered, even if fullscreen changed again
         // meanwhile.
-        this.owner.listenerRef.get().onFullscreenChanged(enabled);
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onFullscreenChanged(enabled);
+        }
     }
 }
