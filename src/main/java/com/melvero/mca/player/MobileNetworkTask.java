@@ -1,5 +1,7 @@
 package com.melvero.mca.player;
 
+import java.util.Optional;
+
 /**
  * Mobile network connection notification
  *
@@ -13,6 +15,6 @@ final class MobileNetworkTask implements Runnable {
     @Override
     public final void run() {
         // Read again when run, so the listener may be gone by then.
-        this.owner.listenerRef.get().onMobileNetwork();
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(l -> l.onMobileNetwork());
     }
 }
