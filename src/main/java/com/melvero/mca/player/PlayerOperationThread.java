@@ -80,12 +80,12 @@ public class PlayerOperationThread extends Thread {
 			               switch (this.operation) {
 			                case DRM_INIT:
 			                	
-			                	// A pending request takes priority over the shared manager; when
-			                	// neither exists drmController is null and the next line throws.
+			                	// A pending request takes priority over the shared manager; the
+			                	// manager falls back to this task's activity context when needed.
 			                	DrmController drmController = mediaController.pendingRequest != null 
 			                			? mediaController.pendingRequest 
 			                			: ( mediaController.activityRef == null || mediaController.activityRef.get() == null 
-			                			? null : DrmManager.getInstance(mediaController.activityRef.get().getApplicationContext()));
+			                			? DrmManager.getInstance(activity.getApplicationContext()) : DrmManager.getInstance(mediaController.activityRef.get().getApplicationContext()));
 			                			
 			                	drmController.initAsync(activity, new DrmInitCallback(this, handler));                	                		
 			                   break;
