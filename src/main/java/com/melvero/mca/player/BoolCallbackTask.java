@@ -16,6 +16,8 @@ final class BoolCallbackTask implements Runnable {
     public final void run() {
         // The listener is read again on the UI thread and may have been collected after postToUi
         // checked it.
-        this.owner.listenerRef.get().onBuffering(enabled);
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onBuffering(enabled);
+        }
     }
 }

@@ -13,6 +13,8 @@ final class CompletedTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        this.owner.listenerRef.get().onCompleted();
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onCompleted();
+        }
     }
 }

@@ -24,7 +24,9 @@ final class ErrorNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        // Throws if the listener reference was cleared before this task runs.
-        this.owner.listenerRef.get().onSourceChanged(this.errorType,this.errorFileUrl,this.isOnline,this.errorMessage);
+        // Does nothing if the listener reference was cleared before this task runs.
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onSourceChanged(this.errorType,this.errorFileUrl,this.isOnline,this.errorMessage);
+        }
     }
 }
