@@ -9,9 +9,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 final class RejectionLogger extends ThreadPoolExecutor.DiscardOldestPolicy {
         @Override
         public final void rejectedExecution(Runnable r, ThreadPoolExecutor e) {    
-               // the rejected task is dropped; the log text is built but not emitted
+               // the oldest queued task is dropped; the log text is built but not emitted
                PlayerOperationThread task = (PlayerOperationThread) r;
                String logMessage = "[RejectedExecutionHandler] thread initially rejected to be run when the pool is idle! "
                                + task.operation + " [" + task.vodUrl + "] " + task.subtitleURL;
+               super.rejectedExecution(r, e);
         }
 }
