@@ -1,7 +1,7 @@
 package com.melvero.mca.player;
 
 /**
- * Resets the listener; run throws if the weak reference was cleared.
+ * Resets the listener; run does nothing if the weak reference was cleared.
  */
 final class ResetPlayerTask implements Runnable {
 
@@ -13,6 +13,8 @@ final class ResetPlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listenerRef.get().onReleased();
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onReleased();
+        }
     }
 }
