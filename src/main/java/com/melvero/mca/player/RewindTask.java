@@ -1,5 +1,7 @@
 package com.melvero.mca.player;
 
+import java.util.Optional;
+
 /**
  * Rewind event notification
  *
@@ -13,6 +15,6 @@ final class RewindTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        this.owner.listenerRef.get().onRewind();
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onRewind());
     }
 }
