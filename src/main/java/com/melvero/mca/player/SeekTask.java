@@ -13,6 +13,8 @@ final class SeekTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        this.owner.listenerRef.get().onSeekTo();
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onSeekTo();
+        }
     }
 }
