@@ -1,7 +1,7 @@
 package com.melvero.mca.player;
 
 /**
- * Stops playback on the listener; run throws if the weak reference was cleared.
+ * Stops playback on the listener; run does nothing if the weak reference was cleared.
  */
 final class StopPlayerTask implements Runnable {
 
@@ -13,6 +13,8 @@ final class StopPlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listenerRef.get().onSeekStart();
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onSeekStart();
+        }
     }
 }
