@@ -13,6 +13,6 @@ final class StopTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        this.owner.listenerRef.get().onStop();
+        java.util.Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(l -> l.onStop());
     }
 }
