@@ -42,8 +42,10 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public final void surfaceDestroyed(final SurfaceHolder holder) {
         Log.i(MediaPlayerController.TAG, "[SurfaceHolder.Callback.surfaceDestroyed]");
-        // Detaches the display so the player no longer renders to a destroyed surface; this
-        // assumes the player was created.
-        player.player.setDisplay(null, null);
+        // Detaches the display so the player no longer renders to a destroyed surface, when a
+        // player exists.
+        if (player.player != null) {
+            player.player.setDisplay(null, null);
+        }
     }
 }
