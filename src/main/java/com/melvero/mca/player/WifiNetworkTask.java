@@ -13,6 +13,8 @@ final class WifiNetworkTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared after the task was posted.
-        this.owner.listenerRef.get().onWifiNetwork();
+        if (this.owner.listenerRef.get() != null) {
+            this.owner.listenerRef.get().onWifiNetwork();
+        }
     }
 }
