@@ -358,8 +358,8 @@ public class CustodianContextDelegate implements SessionListener {
 				}
 
 				// A worker thread and a MediaDRM session delegate are created only when some
-				// technology uses the platform implementation. close tears them down under the
-				// same check.
+				// technology uses the platform implementation. close tears them down when the
+				// session delegate exists.
 				if (usesNative) {
 					// Create our handler thread
 					this.workerThread = new HandlerThread("Example/Custodian");
@@ -445,7 +445,7 @@ public class CustodianContextDelegate implements SessionListener {
 					contextPointer = 0;
 					entitlementHandoffSet = false;
 
-					if (DrmCapability.hasNative(drmTechnologies)) {
+					if (mediaDrmSessionDelegate != null) {
 						// quitSafely exists from API 18 and lets queued messages finish. Older
 						// releases can only drop them with quit.
 						if (SystemUtils.sdkVersion >= 18) {
@@ -1013,11 +1013,12 @@ public class CustodianContextDelegate implements SessionListener {
 	}
 
 	/**
-	 * Opens a context only for the check, and always calls close in finally. That close does
-	 * nothing unless open was called earlier, so the context created here stays.
+	 * Opens a context only for the check, and calls close in finally only if the delegate was not
+	 * open before, so an open session is kept and the context created here stays.
 	 */
 	public DeviceIntegrityCheckResult performDeviceIntegrityCheckInternal(Context context) {
 		DeviceIntegrityCheckResult result = new DeviceIntegrityCheckResult();
+		boolean wasOpen = open;
 
 		openContext();
 
@@ -1045,7 +1046,9 @@ public class CustodianContextDelegate implements SessionListener {
 		} catch(Exception e) {
 			throw new CustodianException("Unexpected error: "+e.getMessage(), CustodianError.GENERAL_DRM_ERROR);
 		} finally {
-			close();
+			if (!wasOpen) {
+				close();
+			}
 		}
 
 		return result;
