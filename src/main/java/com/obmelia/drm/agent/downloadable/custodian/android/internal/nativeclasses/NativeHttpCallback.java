@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class NativeHttpCallback {
     private static final String TAG = "NativeHttpCallback";
@@ -16,22 +17,24 @@ public class NativeHttpCallback {
 
 
     /**
-     * Rebuilds the URL through URI so the query, with the optional device-id suffix added, is
-     * percent-encoded by toASCIIString. Every failure, including the non-2xx codes, is rethrown as
+     * Rebuilds the URL with the optional device-id suffix added to the query, percent-encoding
+     * characters that are not legal in a URI and keeping existing escapes. Every failure, including the non-2xx codes, is rethrown as
      * a CustodianException with IO_ERROR.
      */
     public static byte[] makeHttpGetRequest(String urlStr) {
         try {
             URL url = new URL(urlStr);
+            String query = getUrlQuery(url.getQuery(), customDeviceIdSuffix);
             URI uri = new URI(url.getProtocol(),
                     url.getUserInfo(),
                     url.getHost(),
                     url.getPort(),
-                    url.getPath(),
-                    getUrlQuery(url.getQuery(), customDeviceIdSuffix),
-                    url.getRef());
+                    null,
+                    null,
+                    null);
 
-            url = new URL(uri.toASCIIString());
+            url = new URL(uri.toASCIIString() + quoteIllegal(url.getPath()
+                    + (query == null ? "" : "?" + query) + (url.getRef() == null ? "" : "#" + url.getRef())));
 
             // The connection is wrapped for Firebase performance monitoring. The returned object
             // is still used as an HttpURLConnection.
@@ -91,6 +94,22 @@ public class NativeHttpCallback {
         } catch (Exception e) {
             throw new CustodianException("Error while making http get request: " + e.getMessage(), CustodianError.IO_ERROR, e);
         }
+    }
+
+    // Percent-encodes bytes that are not legal in a URI, keeping '%' when it starts an escape.
+    private static String quoteIllegal(String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xff;
+            if (c > 0x20 && c < 0x7f && "\"<>[\\]^`{|}".indexOf(c) < 0 && (c != '%'
+                    || (i + 2 < bytes.length && Character.digit(bytes[i + 1], 16) >= 0 && Character.digit(bytes[i + 2], 16) >= 0))) {
+                sb.append((char) c);
+            } else {
+                sb.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+            }
+        }
+        return sb.toString();
     }
 
     // Appends the suffix to the value of the device_id query parameter.
