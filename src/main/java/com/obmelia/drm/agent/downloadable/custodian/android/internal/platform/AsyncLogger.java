@@ -57,7 +57,10 @@ public final class AsyncLogger {
         if (running) {
             try {
                 // Reuses a pooled event when one exists to avoid allocating per call.
-                final LogEvent event = (eventPool.isEmpty()) ? new LogEvent() : eventPool.remove(0);
+                final LogEvent event;
+                synchronized (eventPool) {
+                    event = (eventPool.isEmpty()) ? new LogEvent() : eventPool.remove(0);
+                }
                 event.initialize(level, System.currentTimeMillis(), tag, message, null);
                 queue.put(event);
             } catch (IllegalArgumentException ignored) {
