@@ -55,6 +55,7 @@ public final class DeviceIndividualization {
         if (level == unsetLevel && !hasIndividualized) {
             level = defaultLevel;
         }
+        settings.level = level;
 
         if (level == unsetLevel) {
             final boolean shouldUseTelephonyManagerAndroidId = preferences.getBoolean("USE_TELEPHONY_MANAGER_KEY", false);
