@@ -164,6 +164,8 @@ class VOCommonPlayerJavaImpl$EventHandler extends Handler
             	outer.mOverWritedView = new View(outer.mContext);
             	outer.mOverWritedView.setBackgroundColor(-16777216);
               }
+              if (outer.mOverWritedView.getParent() instanceof ViewGroup)
+                ((ViewGroup)outer.mOverWritedView.getParent()).removeView(outer.mOverWritedView);
               ViewGroup.LayoutParams localPara = new ViewGroup.LayoutParams(-1, -1);
 
               ViewParent localParent = outer.mView.getParent();
