@@ -2039,7 +2039,7 @@ public class VOCommonPlayerJavaImpl implements voOSOutputControlServer.onOutputC
     } else {
       voLog.i(TAG, "Disable Tunneling");
       mAudioRender.SetAudioSessionID(0);
-      mJNI.nativeSetParam(65606L, mAudioSessionID);
+      mJNI.nativeSetParam(65606L, 0);
     }
     return VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE;
   }
