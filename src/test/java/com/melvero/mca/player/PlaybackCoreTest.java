@@ -1,6 +1,8 @@
 package com.melvero.mca.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.melvero.mca.error.DrmInfo;
 import com.melvero.mca.media.model.type.ContentType;
 import com.melvero.mca.media.model.type.DrmType2;
+import com.melvero.mca.media.model.type.PlayerErrorType;
 import com.melvero.mca.model.LiveVodMode;
 import com.melvero.mca.model.SessionInfo;
 import com.melvero.mca.player.drm.DrmManager;
@@ -31,9 +34,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The player core as the fragments drive it: DRM agent started, a stream URL opened through the SDK
@@ -119,5 +127,54 @@ public class PlaybackCoreTest {
         play("http://localhost:" + protectedServer.getAddress().getPort() + "/p.m3u8");
         assertTrue(events.toString(), events.contains("onPrepared") && events.contains("onBuffering false"));
         assertFalse(controller.isPlaying());
+    }
+
+    @Test
+    public void listenerTasksDoNothingOnceTheListenerIsGone() {
+        UiDispatcher dispatcher = new UiDispatcher(activity, listener);
+        List<Runnable> tasks = Arrays.asList(new PreparedTask(dispatcher), new ProgressTask(dispatcher, 1),
+                new MessageTask(dispatcher, 1, "m", false), new ErrorNotifyTask(dispatcher, PlayerErrorType.ERRORPLAYREADY, "u", true, "e"),
+                new BoolCallbackTask(dispatcher, true), new CompletedTask(dispatcher), new FullscreenTask(dispatcher, true),
+                new ResetPlayerTask(dispatcher), new PlayTask(dispatcher), new PauseTask(dispatcher), new StopPlayerTask(dispatcher),
+                new MobileNetworkTask(dispatcher), new WifiNetworkTask(dispatcher), new StopTask(dispatcher),
+                new RewindTask(dispatcher), new ForwardTask(dispatcher), new SeekTask(dispatcher));
+        // posted while the listener was there; it is collected before the tasks run
+        dispatcher.listenerRef.clear();
+        events.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+        assertTrue(events.toString(), events.isEmpty());
+    }
+
+    @Test
+    public void surfaceDestroyedBeforeThePlayerExists() {
+        assertNull(controller.player);
+        new SurfaceCallback(controller).surfaceDestroyed(null);
+        assertNull(controller.player);
+    }
+
+    @Test
+    public void fullOperationQueueDropsTheOldestOperation() throws Exception {
+        List<PlayerOperation> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch busy = new CountDownLatch(1);
+        ThreadPoolExecutor executor = new LoggingExecutor(TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(1), new RejectionLogger());
+        for (PlayerOperation op : new PlayerOperation[] {PlayerOperation.DRM_RELEASE, PlayerOperation.STOP, PlayerOperation.DRM_INIT}) {
+            executor.execute(new PlayerOperationThread(activity, controller, null, op, null, null, null) {
+                @Override
+                public void run() {
+                    try {
+                        busy.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    ran.add(operation);
+                }
+            });
+        }
+        busy.countDown();
+        executor.shutdown();
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(PlayerOperation.DRM_RELEASE, PlayerOperation.DRM_INIT), ran);
     }
 }
