@@ -193,6 +193,38 @@ public class CastTest {
         assertNull(sessions.getCurrentCastSession());
     }
 
+    @Test
+    public void firstSubtitleCanBeChosenAndSubtitlesTurnedOff() throws Exception {
+        CastSession session = connect("tv-1");
+        session.receiverSends(CastMessageReceiver.getNamespace(), "{\"type\":\"SUBTITLES\",\"value\":{\"values\":["
+                + "{\"id\":7,\"key\":\"spa\",\"value\":\"Spanish\"},{\"id\":8,\"key\":\"eng\",\"value\":\"English\"}]}}");
+        idle();
+        assertEquals(2, cast.subtitleTracks.size());
+
+        // the first track of the list is sent to the receiver, and -1 turns subtitles off
+        cast.selectSubtitleById(7);
+        idle();
+        List<String> messages = session.getReceivedMessages(CastMessageReceiver.getNamespace());
+        JSONObject enable = new JSONObject(messages.get(messages.size() - 1));
+        assertEquals("enableSubtitle", enable.getString("type"));
+        assertEquals(7, enable.getJSONObject("value").getInt("id"));
+        cast.setSubtitleIndex(-1);
+        idle();
+        messages = session.getReceivedMessages(CastMessageReceiver.getNamespace());
+        assertEquals("disableSubtitle", new JSONObject(messages.get(messages.size() - 1)).getString("type"));
+    }
+
+    @Test
+    public void statusAndMetadataWithoutMediaAreIgnored() {
+        connect("tv-1");
+        CastRemoteStatusListener listener = new CastRemoteStatusListener(cast);
+        events.clear();
+        // the device has nothing loaded: no media info and no media status
+        listener.onMetadataUpdated();
+        listener.onStatusUpdated();
+        assertTrue(events.toString(), events.isEmpty());
+    }
+
     @Subscribe public void on(CastButtonEvent e) { events.add("button " + e.action); }
     @Subscribe public void on(OnCastReadyEvent e) { events.add("ready"); }
     @Subscribe public void on(OnCastBufferingEvent e) { events.add("buffering"); }

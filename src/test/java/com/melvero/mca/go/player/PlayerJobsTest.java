@@ -16,6 +16,7 @@ import com.melvero.mca.go.events.AnalyticsEvent2;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.player.model.PlaybackTracks;
+import com.melvero.mca.go.player.ui.CenterPlaybackControlView;
 import com.melvero.mca.gvpclient.model.type.ProductType;
 import com.melvero.stub.backend.BackendServer;
 
@@ -104,5 +105,16 @@ public class PlayerJobsTest {
         player.run(() -> player.shows(R.string.player_incompatible_drm_ui));
         assertTrue(player.shows(R.string.player_incompatible_drm_ui));
         assertTrue(!player.vod().isPlaying());
+    }
+
+    /** The center controls' buttons, shown as they are laid out, take a tap before a player mode is set. */
+    @Test
+    public void centerControlsTakeATapBeforeAModeIsSet() {
+        CenterPlaybackControlView controls = new CenterPlaybackControlView(player.app.current);
+        View center = controls.findViewById(R.id.player_controls_center_button);
+        assertTrue(center.performClick());
+        assertTrue(controls.findViewById(R.id.player_controls_left_button).performClick());
+        assertTrue(controls.findViewById(R.id.player_controls_right_button).performClick());
+        assertEquals(View.VISIBLE, center.getVisibility());
     }
 }
