@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
 import com.melvero.mca.go.search.activities.SearchActivity;
+import com.melvero.mca.go.search.history.SearchHistoryReader;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.start.StartDriver;
@@ -24,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import pe.movistar.go.R;
 
@@ -120,5 +125,21 @@ public class BrowseJobsTest {
         assertTrue(grid().getAdapter().getItemCount() > 0);     // "Night Runner", "Night Mix", ...
         assertDrawn(grid());                                    // the All tab's grid
         assertTrue(app.visibleTexts().contains("\"Night\""));      // the toolbar title
+    }
+
+    /** A genre search (the player's genre link) keeps its field when the screen is recreated, and stays out of the recent searches. */
+    @Test
+    public void genreSearchKeepsItsFieldWhenRecreated() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Drama").putExtra("searchField", "Genre");
+        intent.setClass(app.app, SearchActivity.class);
+        app.started = intent;
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        app.current = search.recreate().get();
+        assertEquals("Genre", ReflectionHelpers.getField(app.current, "searchField"));
+        SearchHistoryReader history = new SearchHistoryReader(app.app);
+        for (int i = 0; i < 200 && history.getHistory().isEmpty(); i++) {
+            Thread.sleep(5); // a query is saved on a worker thread of its own
+        }
+        assertEquals(List.of(), history.getHistory());
     }
 }
