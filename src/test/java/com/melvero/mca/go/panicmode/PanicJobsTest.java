@@ -37,6 +37,7 @@ import com.melvero.mca.go.panicmode.activities.PanicModeActivity;
 import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
+import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.stub.backend.BackendServer;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
@@ -117,6 +118,20 @@ public class PanicJobsTest {
                 java.util.Arrays.asList("Basic TV", "Movies Plus", "Premium")));
         assertEquals(View.GONE, screen.findViewById(ViewIds.widget_subscriptions_user_error).getVisibility());
         assertEquals(View.GONE, screen.findViewById(ViewIds.text_subscriptions_user_empty).getVisibility());
+    }
+
+    /** The subscriptions screen, recreated (a rotation), holds its one list, not a second one over it. */
+    @Test
+    public void subscriptionsScreenRecreatedHoldsOneList() throws Exception {
+        driver = StartDriver.withBackend(null);
+        HomeActivity home = signIn();
+        home.startActivity(new Intent(home, SubscriptionsActivity.class));
+        driver.await(SubscriptionsActivity.class);
+        SubscriptionsActivity screen = (SubscriptionsActivity) driver.controller.recreate().get();
+        driver.current = screen;
+        driver.awaitCondition(d -> screen.findViewById(ViewIds.subscription_area_container).getVisibility() == View.VISIBLE);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubscriptionsFragment).count());
     }
 
     @Test
