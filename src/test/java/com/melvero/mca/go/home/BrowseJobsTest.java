@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -114,6 +116,24 @@ public class BrowseJobsTest {
         app.tapGridCover(0);
         // its detail: title and synopsis
         app.awaitCondition(d -> d.visibleTexts().contains("Evening Bulletin") && d.visibleTexts().contains("The main news of the day."));
+    }
+
+    /** Turning the device recreates the catch-up screen: it comes back with one grid, not a second one over the restored one. */
+    @Test
+    public void catchupChannelKeepsOneScreenWhenRecreated() {
+        ActivityController<CatchupActivity> screen = Robolectric.buildActivity(CatchupActivity.class,
+                new Intent(app.app, CatchupActivity.class).putExtra("channelId", 140L)).setup();
+        app.current = screen.get();
+        grid();
+        app.current = screen.recreate().get();
+        grid();
+        int shown = 0;
+        for (Fragment fragment : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.content_fragment) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
