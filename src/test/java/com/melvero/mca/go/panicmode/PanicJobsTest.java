@@ -295,6 +295,41 @@ public class PanicJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/details/movie/wild-coast-107"));
     }
 
+    /** Share on a movie's detail when the instance names no web client address: the chooser opens all the same. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void shareWithoutAWebClientAddressOpensTheChooser() throws Exception {
+        HomeActivity home = home(StartDriver.data(d -> d.getAsJsonObject("keyValues").getAsJsonObject("global")
+                .getAsJsonObject("GENERAL").remove("PC_CLIENT_URL")));
+        RecyclerView[] covers = new RecyclerView[1];
+        int[] at = new int[1];
+        driver.awaitCondition(d -> {
+            RecyclerView lines = home.findViewById(R.id.home_recyclerView);
+            for (int r = 0; r < lines.getChildCount(); r++) {
+                View list = lines.getChildAt(r).findViewById(R.id.recycler_view);
+                BaseCoverAdapter<?> adapter = list instanceof RecyclerView && ((RecyclerView) list).getAdapter() instanceof BaseCoverAdapter
+                        ? (BaseCoverAdapter<?>) ((RecyclerView) list).getAdapter() : null;
+                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                    if (adapter.getItem(i) instanceof VoDItem && "Wild Coast".equals(((VoDItem) adapter.getItem(i)).getTitle())) {
+                        covers[0] = (RecyclerView) list;
+                        at[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        covers[0].scrollToPosition(at[0]);
+        driver.awaitCondition(d -> covers[0].findViewHolderForAdapterPosition(at[0]) != null);
+        clickable(covers[0].findViewHolderForAdapterPosition(at[0]).itemView).performClick();
+        driver.awaitCondition(d -> tap(d.current.getWindow().getDecorView(), home.getString(R.string.share)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
     /** Taps the shown view with this text under root (its first clickable ancestor), laying root out first. */
     private static boolean tap(View root, String text) {
         if (root == null) {
