@@ -17,9 +17,11 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasGenre;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.recsearch.AutocompleteRequest;
+import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.request.auth.UserPasswordLoginRequest;
 import com.melvero.mca.gvpclient.request.itaas.VodCatalogListRequest;
 import com.melvero.mca.gvpclient.request.user.GetUserRequest;
+import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 import com.melvero.stub.backend.BackendServer;
 
 import org.junit.Before;
@@ -90,6 +92,25 @@ public class RequestTest {
         java.util.Set<String> pids = new java.util.HashSet<>();   // pages arrive in any order
         for (ItaasGenre genre : all.list) pids.add(genre.pid);
         assertTrue(pids.contains("GEN1") && pids.contains("GEN9") && pids.size() == 9);
+    }
+
+    @Test
+    public void listingFailsWhenALaterPageFails() {
+        NetworkRequestException[] failure = new NetworkRequestException[1];
+        GVPClient.executePaginated(new GenreRequest(GVPClient.getConfiguration(), 2), -1, true,
+                new GvpRequestListener<GVPPaginatedList<ItaasGenre>>() {
+                    @Override
+                    public void onPageSuccess(GVPPaginatedList<ItaasGenre> page) {
+                        BackendServer.setError("*", 500); // the first page is in, the later ones fail
+                    }
+
+                    @Override
+                    public void onFailure(NetworkRequestException exception) {
+                        failure[0] = exception;
+                    }
+                });
+        ClientTestSupport.await(() -> failure[0] != null);
+        assertEquals(500, failure[0].getCode());
     }
 
     @Test
