@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import com.melvero.mca.drm.util.FileUtils;
 import com.melvero.mca.error.DrmInfo;
 import com.melvero.mca.media.model.type.ContentType;
 import com.melvero.mca.media.model.type.DrmType2;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -40,6 +42,8 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +124,20 @@ public class PlaybackCoreTest {
         // the analytics plugin (TelviNexPlugin on the jalverix core) saw the view start and join
         String analytics = ShadowLog.getLogsForTag("PluginSession").toString();
         assertTrue(analytics, analytics.contains("/start") && analytics.contains("/joinTime"));
+    }
+
+    @Test
+    public void subtitleDownloadGoesPastATempFileLeftByAnEarlierRun() throws Exception {
+        File subtitle = new File(activity.getCacheDir(), "movie.srt");
+        assertTrue(new File(subtitle.getPath() + ".tmp").createNewFile()); // the process died mid-download
+        ExecutorService download = Executors.newSingleThreadExecutor();
+        try {
+            assertTrue(download.submit(() -> FileUtils.downloadFile(backend.getBaseUrl() + "/images/sub_2x2.png", subtitle.getPath()))
+                    .get(20, TimeUnit.SECONDS));
+        } finally {
+            download.shutdownNow();
+        }
+        assertTrue(subtitle.length() > 0);
     }
 
     @Test
