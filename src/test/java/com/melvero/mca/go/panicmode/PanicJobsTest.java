@@ -28,6 +28,7 @@ import com.melvero.mca.go.detail.LiveDetailFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.home.covers.BaseCoverAdapter;
 import com.melvero.mca.go.home.covers.HomeCarouselAdapter;
+import com.melvero.mca.go.localization.I18nManager;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.notifications.PushLinksRemindersTest;
 import com.melvero.mca.go.notifications.activities.NotificationActivity;
@@ -181,6 +182,21 @@ public class PanicJobsTest {
         });
         HomeActivity home = home(data);
         driver.awaitCondition(d -> "Your plans".equals(d.current.getString(R.string.menu_my_account_subscriptions)));
+    }
+
+    @Test
+    public void stringsFileWithoutSpacesKeepsEveryEntry() throws Exception {
+        driver = StartDriver.withBackend(null);
+        // a saved strings file as a minified download leaves it, already at the backend's version
+        try (java.io.OutputStream out = driver.app.openFileOutput("strings.xml", 0)) {
+            out.write(("<resources><string name=\"menu_my_account_subscriptions\">Your plans</string>"
+                    + "<string name=\"login_error_dialog_title\">Oops</string></resources>").getBytes("UTF-8"));
+        }
+        android.content.SharedPreferences prefs = ReflectionHelpers.getField(I18nManager.getInstance(), "preferences");
+        prefs.edit().putLong("xmlStringsVersion", 1).commit();
+        signIn();
+        driver.awaitCondition(d -> "Your plans".equals(d.current.getString(R.string.menu_my_account_subscriptions))
+                && "Oops".equals(d.current.getString(R.string.login_error_dialog_title)));
     }
 
     @Test
