@@ -1,6 +1,7 @@
 package com.melvero.mca.gvpclient.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -107,6 +108,31 @@ public class EpgQueriesTest {
         assertEquals(Arrays.asList(12L, 21L, 22L), Arrays.asList(db.getProgramsBetween(1, 2000).get(0).id,
                 db.getProgramsBetween(2, 2100).get(0).id, db.getProgramsBetween(2, 2900).get(0).id));
         assertEquals(LiveChannelMode.SUBSCRIBED, rows.get(0).mode);
+    }
+
+    /** Two programs on air at one instant: trimming to one program keeps both real ones and returns. */
+    @Test
+    public void trimmingKeepsRealProgramsBeyondTheMaximum() throws InterruptedException {
+        db.saveSchedules(new ArrayList<>(Arrays.asList(program(14, 1, 1500, 2500))), 5);
+        db.refreshEpgPrograms();
+        List<LiveChannel> rows = db.queryChannels(Uri.parse("content://" + EPGDBProvider.authority + "/channelStructNowTime/2000"),
+                1, EpgDataSource.buildInClause(Arrays.asList(1L)));
+        Thread trim = new Thread(() -> EpgDataSource.trimPrograms(rows, 1));
+        trim.setDaemon(true);   // a hang must not keep the test run alive
+        trim.start();
+        trim.join(20000);
+        assertFalse("trimming does not return", trim.isAlive());
+        assertEquals(2, rows.get(0).programs.size());
+    }
+
+    /** Programs of an older EPG version left beside the newest are not shown. */
+    @Test
+    public void programsOfAnOlderVersionAreLeftOut() {
+        db.saveSchedules(new ArrayList<>(Arrays.asList(program(14, 1, 3000, 4000))), 4);
+        db.refreshEpgPrograms();
+        Uri uri = Uri.parse(EpgDataSource.epgProgramsUri + "/2500/3500");
+        Cursor cursor = db.query(uri, null, EpgDataSource.buildInClause(Arrays.asList(1L)), null, null);
+        assertEquals(Arrays.asList("1:12", "1:13"), ids(cursor));
     }
 
     /** Subscribed, active, playable channels are SUBSCRIBED; the others get a header row first. */
