@@ -2,6 +2,7 @@ package com.melvero.mca.gvpclient.catalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -157,5 +158,14 @@ public class EpgSyncTest {
         Result<LiveSchedule> byId = new Result<>();
         manager.getScheduleById(schedule.id, byId);
         assertEquals(schedule.name, byId.await().name);
+    }
+
+    /** A time with no program on the channel answers with no schedule rather than not at all. */
+    @Test
+    public void lookupAtATimeWithoutAProgramAnswersEmpty() {
+        signIn();
+        Result<LiveSchedule> none = new Result<>();
+        manager.getSchedulesForRange(1, GvpConfiguration.getServerTime() + 400 * 86400L, none);
+        assertNull(none.await());
     }
 }
