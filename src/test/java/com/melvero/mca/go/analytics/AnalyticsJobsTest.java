@@ -137,6 +137,14 @@ public class AnalyticsJobsTest {
         app.awaitCondition(d -> received().size() == sent + 12 && queued().isEmpty());
     }
 
+    /** A batch size of 0 in the backend's settings is ignored: tracking goes on under the limit in force. */
+    @Test
+    public void aBatchSizeOfZeroKeepsTheLimit() {
+        AnalyticsTracker.setBatchSizeLimit(0);
+        AnalyticsTracker.trackEventName(app.app, AnalyticsEvent2.BROWSE_MENU_PREFERENCES.value());
+        assertEquals(1, queued().size());
+    }
+
     @Test
     public void liveStatesThatRepeatOrComeOutOfOrderAreDropped() {
         LiveEpgInfo state = new LiveEpgInfo();
