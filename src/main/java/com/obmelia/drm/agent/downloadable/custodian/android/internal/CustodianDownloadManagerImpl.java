@@ -32,7 +32,7 @@ public class CustodianDownloadManagerImpl extends VOOSMPStreamingDownloaderImpl 
     CustodianContextDelegate contextDelegate;
 
     // True while the four-argument open runs, so the three-argument overload goes straight to super
-    private ThreadLocal<Boolean> openInProgress = new CustodianDownloadManagerImpl$1(this);
+    private ThreadLocal<Boolean> openInProgress = new OpenInProgressFlag(this);
 
     /**
      * The delegate is told about this component at once, so it must be non-null here or
@@ -278,5 +278,21 @@ public class CustodianDownloadManagerImpl extends VOOSMPStreamingDownloaderImpl 
             throw new CustodianException(
                     "Instance has been destroyed", CustodianError.INVALID_STATE);
         }
+    }
+
+    /**
+     * Thread-local whose value starts at false on every thread, so the re-entry flag is per thread.
+     */
+    private static final class OpenInProgressFlag extends ThreadLocal {
+
+        final CustodianDownloadManagerImpl owner;
+
+        OpenInProgressFlag(CustodianDownloadManagerImpl impl) {
+            super();
+            owner = impl;
+        }
+
+        @Override
+        protected final Object initialValue() { return false; }
     }
 }

@@ -13,12 +13,16 @@ import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.Entitlem
 import com.obmelia.drm.agent.downloadable.custodian.android.entitlement.EntitlementOptions;
 import com.obmelia.drm.agent.downloadable.custodian.android.exceptions.CustodianException;
 import com.obmelia.drm.agent.downloadable.custodian.android.notifications.NotificationDelegate;
+import com.telvinex.OSMPPlayer.VOOSMPDrmLicenseManager;
 import com.telvinex.OSMPPlayer.VOOSMPOpenParam;
 import com.telvinex.OSMPPlayer.VOOSMPType;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_SRC_FLAG;
 import com.telvinex.OSMPPlayer.VOOSMPType.VO_OSMP_SRC_FORMAT;
 import com.telvinex.OSMPPlayerImpl.VOCommonPlayerImpl;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -100,7 +104,7 @@ public class CustodianPlayerImpl extends VOCommonPlayerImpl
 
             // The license manager reads the delegate lazily, so it must stay valid until the
             // player stops using it.
-            openParam.setDrmLicenseManager(new CustodianPlayerImpl$1(this));
+            openParam.setDrmLicenseManager(new DrmLicenseManager(this));
 
             VOOSMPType.VO_OSMP_RETURN_CODE result = super.open(url, type, format, openParam);
             new StringBuilder("Player opened: ").append(result);
@@ -270,5 +274,41 @@ public class CustodianPlayerImpl extends VOCommonPlayerImpl
             return;
         ensureNotDestroyed();
         contextDelegate.configureView(sf);
+    }
+
+    /**
+     * License manager handed to the player; every value comes from the owner's current delegate.
+     */
+    private static final class DrmLicenseManager implements VOOSMPDrmLicenseManager {
+
+        final CustodianPlayerImpl owner;
+
+        DrmLicenseManager(CustodianPlayerImpl impl) {
+            super();
+            owner = impl;
+        }
+
+        @Override
+        public final void addPreference(HashMap hashtable) {
+            // Preferences come only from getPreference; an attempt to add them is rejected.
+            throw new IllegalStateException("Should not be called");
+        }
+
+        @Override
+        public final long getContext() {
+            // Read on each call, so it throws NullPointerException after the owner is destroyed.
+            return owner.contextDelegate.getCustodianContextPointer();
+        }
+
+        @Override
+        public final LinkedList<HashMap> getPreference() {
+            // Always a one-element list holding the map built by the delegate on this call.
+            return new LinkedList<>(Arrays.asList(new HashMap[]{owner.contextDelegate.setupDRMTypes()}));
+        }
+
+        @Override
+        public final String getVenderID() {
+            return "VO_PARTNER_OBMELIA";
+        }
     }
 }
