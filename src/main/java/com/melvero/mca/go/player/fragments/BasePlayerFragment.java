@@ -348,7 +348,7 @@ public abstract class BasePlayerFragment extends BaseFragment
    {
       // The loading view is shown before the error; showControlsAndCancelHide keeps the error from
       // being auto-hidden.
-      playerView.showLoading();
+      playerView.hideLoading();
       showControlsAndCancelHide();
       playerView.showError( errorMessage );
    }
@@ -362,7 +362,7 @@ public abstract class BasePlayerFragment extends BaseFragment
    public final void hideLoader()
    {
       if(playerView != null)
-         playerView.showLoading();
+         playerView.hideLoading();
    }
 
    public final void showPostPlay()

@@ -34,7 +34,7 @@ final class LiveSwipeRunnable implements Runnable
 		}
 		else
 		{
-			owner.owner.showLoading();
+			owner.owner.hideLoading();
 		}
 	}
 }

@@ -245,10 +245,7 @@ public abstract class PlayerView extends FrameLayout {
     		controller.subtitlesButton.setVisibility(VISIBLE);
     }
     
-    /**
-     * Despite its name, this hides the loading view.
-     */
-    public final void showLoading() {
+    public final void hideLoading() {
     	loadingView.hide();
     }
     
