@@ -353,7 +353,7 @@ public abstract class BasePlayerFragment extends BaseFragment
       playerView.showError( errorMessage );
    }
 
-   public final void showLoader()
+   public final void hideErrorAndEnableControls()
    {
       if(playerView != null)
          playerView.hideErrorAndEnableControls();
@@ -365,7 +365,7 @@ public abstract class BasePlayerFragment extends BaseFragment
          playerView.hideLoading();
    }
 
-   public final void showPostPlay()
+   public final void showLoader()
    {
       if(playerView != null)
          playerView.showLoadingIndicator();

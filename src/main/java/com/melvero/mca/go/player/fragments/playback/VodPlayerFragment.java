@@ -160,7 +160,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
         }
         if (needsLoad) {
             markLoaded();
-            showPostPlay();
+            showLoader();
             GVPClient.signInTrustedDevice(getActivity(), new PlayCallback(this));
         }
     }
@@ -508,7 +508,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
 
     static void startDelayedPlayback(VodPlayerFragment owner) {
         owner.started = false;
-        owner.showPostPlay();
+        owner.showLoader();
         GVPClient.signInTrustedDevice(owner.getActivity(), new AndroidErrorCallback(owner));
     }
 
@@ -637,7 +637,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSeekBarNewPositionEvent(SeekBarNewPositionEvent event) {
         if (player != null && player.playbackStarted) {
-            showPostPlay();
+            showLoader();
             player.seekTo(event.progress * 1000L);
         }
         onTouchActivity(false);
@@ -648,7 +648,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
         setQualityLabel(event.qualityName);
         for (int index = 0; index < videos.size(); index++) {
             if (videos.get(index).getId() == event.videoId) {
-                showPostPlay();
+                showLoader();
                 player.updatePlaybackWithQuality(index);
                 return;
             }
@@ -776,7 +776,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     /** Buffering started. */
     @Override
     public final void onFullscreenChanged(boolean isFullscreen) {
-        showPostPlay();
+        showLoader();
     }
 
     @Override

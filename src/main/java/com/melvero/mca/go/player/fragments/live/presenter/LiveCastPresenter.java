@@ -156,7 +156,7 @@ public class LiveCastPresenter implements LivePlayerContract
     {
         String info = "[playInCC]: Starting play in CC! " + channelId;
         MediaInfo mediaInfo = buildMediaInfo(channelId);
-        fragment.showPostPlay();
+        fragment.showLoader();
         JSONObject videoData = CastMessagesKt.formatLive();
         // Nothing is sent when the channel or its current program is missing, or no cast manager
         // exists; the fragment has still switched to its post-play view.
@@ -486,7 +486,7 @@ public class LiveCastPresenter implements LivePlayerContract
      */
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onCastBuffering(OnCastBufferingEvent event) {
-        fragment.showPostPlay();
+        fragment.showLoader();
     }
 
     /**

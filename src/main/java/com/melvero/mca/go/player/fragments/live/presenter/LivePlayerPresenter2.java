@@ -1210,14 +1210,14 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    final void showProgress() {
       if(this.view != null) {
-         this.view.showPostPlay();
+         this.view.showLoader();
       }
 
    }
 
    private void notifyPlaybackReady() {
       if(this.view != null) {
-         this.view.showLoader();
+         this.view.hideErrorAndEnableControls();
       }
 
    }
