@@ -287,7 +287,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
         }
     }
 
-    public final void showErrorDialog(final LivePlayerPresenter2 lpPresenter) {
+    public final void showMobileConnectionDialog(final LivePlayerPresenter2 lpPresenter) {
         if (getActivity() == null) {
             return;
         }

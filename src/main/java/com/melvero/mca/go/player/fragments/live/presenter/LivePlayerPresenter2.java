@@ -1256,7 +1256,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    private void attachToView(LivePlayerPresenter2 presenter) {
       if(this.view != null) {
-         this.view.showErrorDialog(presenter);
+         this.view.showMobileConnectionDialog(presenter);
       }
 
    }
