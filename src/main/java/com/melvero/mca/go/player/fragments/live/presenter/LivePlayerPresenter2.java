@@ -129,7 +129,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    volatile boolean playingOnFabrix = false;
 
    static void applyPlayerMode(LivePlayerPresenter2 presenter, PlayerMode mode) {
-      presenter.showPlayerUi(mode);
+      presenter.setPlayerMode(mode);
    }
 
    static void showPlaybackError(LivePlayerPresenter2 presenter) {
@@ -199,7 +199,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       // A pending quality alert shows the network dialog first. Sign-in and playback only start
       // when no dialog is due.
       if(NetworkUtils.isConnected(this.getActivity()) && QualityPreferences.isShowAlert(this.getActivity()) && !this.networkDialogShown) {
-         this.attachToView(this);
+         this.showMobileConnectionDialog(this);
          this.eventTracker.reportEvent(PlaybackEvent.DIALOG_NETWORK_START);
       } else {
          GVPClient.signInTrustedDevice(this.getActivity(), new PlayErrorCallback(this, channelId));
@@ -208,7 +208,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    @Override
    public final void onResume() {
-      this.hideProgressIndicator();
+      this.hideLoader();
    }
 
    /**
@@ -228,7 +228,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          String positionMessage = "[seek] currentPlayerPosition[" + playerPosition + "]";
          if(Math.abs(playerPosition) < 30000L) {
             this.setPlayingState(true);
-            this.notifyPlaybackReady();
+            this.hideErrorAndEnableControls();
             this.screenWakeLock.startTicking();
             return;
          }
@@ -277,7 +277,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
       if(this.player != null) {
          this.player.onReady();
-         this.refreshState();
+         this.scheduleHide();
          if(!NetworkUtils.isConnected(this.getActivity())) {
             this.notifyNetworkEnd();
          }
@@ -402,8 +402,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.player.stop((PlayerErrorCode)null);
          this.player.setListener((PlayerListener)null);
          this.player = null;
-         this.updateControls();
-         this.hideProgressIndicator();
+         this.resumeAutoHide();
+         this.hideLoader();
          this.play(this.playbackState.getChannelId());
          this.eventTracker.reportEvent(LivePlayerPresenter.browseRetryType);
       }
@@ -431,7 +431,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    @Override
    public final void updatePlaybackState(LiveEpgInfo info) {
-      this.updateStateView(info, this.isPlaying());
+      this.playLocal(info, this.isPlaying());
    }
 
    @Override
@@ -466,7 +466,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          LiveChannelHelper.updateSeekBarProgress(positionSeconds, this.playbackState, this.view);
          // The live-indicator state flips once the player is 30 s or more away from live, which
          // matches the 30 s threshold used in seekTo.
-         this.setPlaybackVisible(Math.abs(playerPosition) >= 30000L);
+         this.setGoToLiveEnabled(Math.abs(playerPosition) >= 30000L);
       }
 
       this.screenWakeLock.startTicking();
@@ -532,7 +532,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             this.view.showControlsAndCancelHide();
          }
 
-         this.setPlaybackVisible(true);
+         this.setGoToLiveEnabled(true);
       } else {
          if(this.player != null) {
             this.player.onReady();
@@ -567,7 +567,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    private void restartPlayback() {
       this.setControlsVisible(true);
-      this.refreshState();
+      this.scheduleHide();
    }
 
    private void startChannelPlayback() {
@@ -580,13 +580,13 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       // to LIVE mode. Start-over and buffered channels first check the advanced TV service.
       if(!channel.isStartOver) {
          if(!channel.isAdvancedCDNServices) {
-            this.showPlayerUi(PlayerMode.LIVE);
+            this.setPlayerMode(PlayerMode.LIVE);
             return;
          }
 
          GvpConfigManager.getInstance();
          if(GvpConfigManager.getBufferCdnSeconds() <= 0L) {
-            this.showPlayerUi(PlayerMode.LIVE);
+            this.setPlayerMode(PlayerMode.LIVE);
             return;
          }
       }
@@ -706,10 +706,10 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
                // Switches to the best quality on mobile only when it is not already selected, or
                // when the player is stopped.
                if(this.player != null && this.playableVideos.get(index).getQuality() == quality && (this.selectedIndex != index || !this.player.isPlaying())) {
-                  this.showProgress();
+                  this.showLoader();
                   this.player.updatePlaybackWithQuality(index);
                   this.screenWakeLock.stopTicking();
-                  this.setAudioLabel(quality.name());
+                  this.setQualityLabel(quality.name());
                   this.updateVideoList(this.playableVideos, this.player.qualityIndex);
                   return;
                }
@@ -722,7 +722,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
 
       if(!this.networkDialogShown && this.player != null && this.player.isPlaying() && !this.view.playerView2.isControlsShown()) {
-         this.attachToView(this);
+         this.showMobileConnectionDialog(this);
          this.eventTracker.reportEvent(PlaybackEvent.DIALOG_NETWORK_START);
          this.player.stopPlayer(null);
          this.screenWakeLock.stopTicking();
@@ -764,7 +764,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
             LivePlayerPresenter.setLastViewedChannel(activity, this.playbackState.getChannelId(), this.eventTracker);
          }
 
-         this.notifyPlaybackReady();
+         this.hideErrorAndEnableControls();
       } else {
          this.player.stopPlayer(null);
          this.eventTracker.reportEvent(AnalyticsEvent2.PLAYER_ERROR_PLAYREADY);
@@ -826,7 +826,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    )
    public void onSeekComplete(OnSeekCompleteEvent event) {
       this.setPlayingState(true);
-      this.notifyPlaybackReady();
+      this.hideErrorAndEnableControls();
       this.screenWakeLock.startTicking();
    }
 
@@ -856,11 +856,11 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    )
    public void onQualityActionItemClick(QualityActionEvent event) {
       if(this.player != null) {
-         this.setAudioLabel(event.qualityName);
+         this.setQualityLabel(event.qualityName);
 
          for(int index = 0; index < this.playableVideos.size(); ++index) {
             if(this.playableVideos.get(index).getId() == event.videoId && (this.selectedIndex != index || !this.player.isPlaying())) {
-               this.showProgress();
+               this.showLoader();
                this.player.updatePlaybackWithQuality(index);
                this.screenWakeLock.stopTicking();
                return;
@@ -874,9 +874,9 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       threadMode = ThreadMode.MAIN
    )
    public void onBufferingEnd(OnBufferingEndEvent event) {
-      this.hideProgressIndicator();
-      this.notifyPlaybackReady();
-      this.updateControls();
+      this.hideLoader();
+      this.hideErrorAndEnableControls();
+      this.resumeAutoHide();
    }
 
    @Subscribe(
@@ -931,8 +931,8 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       threadMode = ThreadMode.MAIN
    )
    public void onBufferingStart(OnBufferingStartEvent event) {
-      this.hideProgressIndicator();
-      this.showProgress();
+      this.hideLoader();
+      this.showLoader();
    }
 
    @Subscribe(
@@ -1208,14 +1208,14 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       return this.view != null ? this.view.getActivity() : null;
    }
 
-   final void showProgress() {
+   final void showLoader() {
       if(this.view != null) {
          this.view.showLoader();
       }
 
    }
 
-   private void notifyPlaybackReady() {
+   private void hideErrorAndEnableControls() {
       if(this.view != null) {
          this.view.hideErrorAndEnableControls();
       }
@@ -1233,7 +1233,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       HeartbeatManager.peekInstance().stopHeartbeat();
    }
 
-   private void updateControls() {
+   private void resumeAutoHide() {
       if(this.view != null) {
          this.view.resumeAutoHide();
       }
@@ -1254,21 +1254,21 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    }
 
-   private void attachToView(LivePlayerPresenter2 presenter) {
+   private void showMobileConnectionDialog(LivePlayerPresenter2 presenter) {
       if(this.view != null) {
          this.view.showMobileConnectionDialog(presenter);
       }
 
    }
 
-   private void refreshState() {
+   private void scheduleHide() {
       if(this.view != null) {
          this.view.scheduleHide();
       }
 
    }
 
-   private void setPlaybackVisible(boolean visible) {
+   private void setGoToLiveEnabled(boolean visible) {
       if(this.view != null) {
          this.view.setGoToLiveEnabled(visible);
       }
@@ -1282,28 +1282,28 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    }
 
-   private void hideProgressIndicator() {
+   private void hideLoader() {
       if(this.view != null) {
          this.view.hideLoader();
       }
 
    }
 
-   private void showPlayerUi(PlayerMode mode) {
+   private void setPlayerMode(PlayerMode mode) {
       if(this.view != null) {
          this.view.setPlayerMode(mode);
       }
 
    }
 
-   private void updateStateView(LiveEpgInfo info, boolean playing) {
+   private void playLocal(LiveEpgInfo info, boolean playing) {
       if(this.view != null) {
          this.view.playLocal(info, playing);
       }
 
    }
 
-   private void setAudioLabel(String label) {
+   private void setQualityLabel(String label) {
       if(this.view != null) {
          this.view.setQualityLabel(label);
       }
@@ -1340,7 +1340,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
     * Builds the playback metadata and the DRM data per URL, then prepares or reloads the player.
     */
    static void startPlayback(LivePlayerPresenter2 presenter, GvpSession session, User user, long channelId) {
-      presenter.showProgress();
+      presenter.showLoader();
       presenter.updatePlaybackState(presenter.playbackState);
       if(presenter.player != null) {
          if(presenter.playableVideos.size() > 0) {
