@@ -317,7 +317,7 @@ public class LiveCastPresenter implements LivePlayerContract
     }
 
     @Override
-    public final void hideStreamOptions ()
+    public final void stopPlayback ()
     {
         fragment.stopPlayback(true);
     }

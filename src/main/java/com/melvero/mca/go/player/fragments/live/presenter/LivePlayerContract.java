@@ -53,5 +53,5 @@ public interface LivePlayerContract {
     /** Looks up the programme of a channel at the playback position. */
     void selectScheduleAt(long channelId);
 
-    void hideStreamOptions();
+    void stopPlayback();
 }

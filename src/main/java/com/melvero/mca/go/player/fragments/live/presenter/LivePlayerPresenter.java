@@ -287,7 +287,7 @@ public class LivePlayerPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onSwipeEndEvent(SwipeEndEvent click) {
-        playbackStrategy.hideStreamOptions();
+        playbackStrategy.stopPlayback();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onClickVolumeButtonEvent(OnClickVolumeButtonEvent click) {

@@ -1326,7 +1326,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    }
 
    @Override
-   public final void hideStreamOptions() {
+   public final void stopPlayback() {
       if(this.view != null) {
          this.view.stopPlayback(false);
       }
