@@ -64,9 +64,9 @@ public class PanicModeActivity extends BaseActivity
     	super.onPlayerHidden();
 
         if (panicModeFragment != null) {
-    		// startPlayback is static, so the instance check only decides whether it is called,
+    		// hideActionBarAndLockDrawer is static, so the instance check only decides whether it is called,
     		// not what it acts on.
-    		PanicModeFragment.refreshSession();
+    		PanicModeFragment.hideActionBarAndLockDrawer();
     	}
     }
 

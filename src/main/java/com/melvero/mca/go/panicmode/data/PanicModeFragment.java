@@ -142,7 +142,7 @@ public class PanicModeFragment extends BaseFragment {
         }
     }
 
-    public static void refreshSession() {
+    public static void hideActionBarAndLockDrawer() {
 
         EventPoster.postEnabledEvent();
     }
