@@ -13,7 +13,7 @@ import java.net.SocketException;
 final class RxErrorHandler implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable input) {
-        Throwable localThrowable = (Throwable) input;
+        Throwable localThrowable = input;
 
         if (localThrowable instanceof UndeliverableException) {
             // Unwraps undeliverable errors so the checks below see the real cause.

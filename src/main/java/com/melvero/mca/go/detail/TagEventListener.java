@@ -4,7 +4,6 @@ import com.melvero.mca.go.cache.UserCache;
 import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.mylist.callback.TagOperationListener;
 import com.melvero.mca.gvpclient.model.SimpleItem;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.TagType;
 
 /**
@@ -27,7 +26,7 @@ final class TagEventListener implements TagOperationListener {
         String tag = VodDetailFragment.TAG;
         String message = "[onTagSuccess]: tagType-" + tagType + " result-" + newTag;
         // The cache is updated first and then returns the tag set the view is redrawn from.
-        fragment.movieTags = UserCache.updateMovieTag(((ItaasVodCatalogItem) fragment.currentItem).id, tagType, true);
+        fragment.movieTags = UserCache.updateMovieTag(fragment.currentItem.id, tagType, true);
         fragment.updateMovieTags(fragment.movieTags);
     }
 

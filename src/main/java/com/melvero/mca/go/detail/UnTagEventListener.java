@@ -4,7 +4,6 @@ import com.melvero.mca.go.cache.UserCache;
 import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.mylist.callback.TagOperationListener;
 import com.melvero.mca.gvpclient.model.SimpleItem;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.type.TagType;
 
 /**
@@ -22,7 +21,7 @@ final class UnTagEventListener implements TagOperationListener {
         String tag = VodDetailFragment.TAG;
         String message = "[onUnTagSuccess]: tagType-" + tagType + " result-" + result;
         // The tag is marked false regardless of the toggle result's value.
-        fragment.movieTags = UserCache.updateMovieTag(((ItaasVodCatalogItem) fragment.currentItem).id, tagType, false);
+        fragment.movieTags = UserCache.updateMovieTag(fragment.currentItem.id, tagType, false);
         fragment.updateMovieTags(fragment.movieTags);
     }
 

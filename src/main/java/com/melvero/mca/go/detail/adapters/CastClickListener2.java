@@ -3,7 +3,6 @@ package com.melvero.mca.go.detail.adapters;
 import android.view.View;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 /**
  * Casts the movie, or the whole season for a series.
@@ -19,7 +18,7 @@ final class CastClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         PlayableItem request = null;
         if (presenter.isMovie()) {
-            request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+            request = PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights);
         } else {
             // With no season loaded, request stays null and the click does nothing.
             if (null != presenter.season) {

@@ -54,7 +54,7 @@ public final class DetailCallbackImpl implements PurchaseListener {
     public void onAccept() {
         // The cast assumes vodItem is an ItaasVodCatalogItem; any other type throws
         // ClassCastException here.
-        PlayableItem request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+        PlayableItem request = PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights);
         DetailButtonAdapter.decidePurchase(presenter, request);
     }
 

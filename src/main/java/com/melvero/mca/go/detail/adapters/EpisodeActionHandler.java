@@ -25,7 +25,7 @@ final class EpisodeActionHandler implements SubscriptionListener {
     public void onSubscriptionsReady(List<ItaasSubscription> subscriptions) {
         // Each outcome appends an action under the episode id; episodeItem.episode is cast to
         // ItaasEpisode.
-        owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.SUBSCRIPTION);
+        owner.episodeActions.append(episodeItem.episode.id, EpisodeActionType.SUBSCRIPTION);
     }
 
     @Override
@@ -37,18 +37,18 @@ final class EpisodeActionHandler implements SubscriptionListener {
 
     @Override
     public void onDecline() {
-        owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.EXTERNAL_CATCHUP);
+        owner.episodeActions.append(episodeItem.episode.id, EpisodeActionType.EXTERNAL_CATCHUP);
     }
 
     @Override
     public void onFailure() {
-		owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.RENT);
+		owner.episodeActions.append(episodeItem.episode.id, EpisodeActionType.RENT);
 
     }
 
     @Override
     public void onDismiss() {
-		owner.episodeActions.append(((ItaasEpisode) episodeItem.episode).id, EpisodeActionType.BLOCK_TVOD);
+		owner.episodeActions.append(episodeItem.episode.id, EpisodeActionType.BLOCK_TVOD);
 
     }
 

@@ -2,7 +2,6 @@ package com.melvero.mca.go.detail.adapters;
 
 import com.melvero.mca.go.cast.CastManager;
 import com.melvero.mca.go.purchase.dialog.listener.ActionListener;
-import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 import com.melvero.mca.gvpclient.model.type.MediaType;
 
 /**
@@ -31,9 +30,9 @@ final class PlayActionHandler implements ActionListener {
         // If a cast session already plays this item the episode gets PLAY_IN_CC, otherwise
         // PLAY_VOD.
         if(cm != null && cm.isPlayingNow(owner.request.itemId, MediaType.MOVIE)) {
-            owner.owner.episodeActions.append(((ItaasEpisode) owner.episodeItem.episode).id, EpisodeActionType.PLAY_IN_CC);
+            owner.owner.episodeActions.append(owner.episodeItem.episode.id, EpisodeActionType.PLAY_IN_CC);
         } else {
-            owner.owner.episodeActions.append(((ItaasEpisode) owner.episodeItem.episode).id, EpisodeActionType.PLAY_VOD);
+            owner.owner.episodeActions.append(owner.episodeItem.episode.id, EpisodeActionType.PLAY_VOD);
         }
     }
 }

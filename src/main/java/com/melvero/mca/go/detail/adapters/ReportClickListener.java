@@ -3,7 +3,6 @@ package com.melvero.mca.go.detail.adapters;
 import android.view.View;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 /**
  * Reports the current movie, or the selected episode when the item is not a movie.
@@ -18,7 +17,7 @@ final class ReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PlayableItem request = presenter.isMovie() ?
-            PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights) :
+            PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights) :
             PlayableItem.fromEpisode(presenter.selectedEpisode.episode, presenter.userRights);
 
         presenter.listener2.onEpisodeRemoved(request);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 final class ShareClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
@@ -19,7 +18,7 @@ final class ShareClickListener implements View.OnClickListener {
         // Movies carry their download state with the request; episodes are built from the selected
         // episode without it.
         if (presenter.isMovie()) {
-            request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+            request = PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights);
             // Download info
             request.downloadItemInfo = presenter.downloadState;
         } else {

@@ -3,7 +3,6 @@ package com.melvero.mca.go.detail.adapters;
 import android.view.View;
 
 import com.melvero.mca.go.common.playable.PlayableItem;
-import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 
 /**
  * Queues the download of the current movie or selected episode.
@@ -20,7 +19,7 @@ final class WatchlistClickListener implements View.OnClickListener {
         PlayableItem request;
         // The download state is attached only for movies, as in sharing.
         if (presenter.isMovie()) {
-            request = PlayableItem.fromCatalogItem((ItaasVodCatalogItem) presenter.vodItem, presenter.userRights);
+            request = PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights);
             // Download info
             request.downloadItemInfo = presenter.downloadState;
         } else {

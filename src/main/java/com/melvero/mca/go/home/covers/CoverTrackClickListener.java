@@ -26,7 +26,7 @@ final class CoverTrackClickListener implements VoDItemHandler {
     public void onVoDItemAction(final VoDItem item, final int position, final ContentType contentType) {
         // Passes the item's own track id along with the row's track id, and -1 in place of the
         // click position.
-        ContentEventPoster.postVodItem(item, ((VoDItem) item).getTrackID(), trackId,
+        ContentEventPoster.postVodItem(item, item.getTrackID(), trackId,
                 this.listener, -1, contentType);
     }
 }

@@ -159,7 +159,7 @@ public class LiveSchedulesLoader
       // Stored only when a listener is present, so a result with no listener leaves the memo
       // unchanged.
       this.schedules = limited;
-      ((LiveScheduleListener)this.listener.get()).onSchedulesLoaded(limited);
+      this.listener.get().onSchedulesLoaded(limited);
     }
   }
   
@@ -167,7 +167,7 @@ public class LiveSchedulesLoader
   {
     new StringBuilder("[notifyOnFailure]: ").append(loading);
     if (this.listener.get() != null) {
-      ((LiveScheduleListener)this.listener.get()).onLoadingChanged(loading);
+      this.listener.get().onLoadingChanged(loading);
     }
     // Clearing the memo forces the next requestSchedules to go to the network even with an
     // unchanged key.
@@ -177,7 +177,7 @@ public class LiveSchedulesLoader
   void notifyErrorMessage(int messageResId)
   {
     if (this.listener.get() != null) {
-      ((LiveScheduleListener)this.listener.get()).onIndexSelected(messageResId);
+      this.listener.get().onIndexSelected(messageResId);
     }
   }
   

@@ -24,6 +24,6 @@ final class ListToOptionalMapper implements io.reactivex.functions.Function
     public final Object apply (final Object o)
     {
         List<Video> list = (List<Video>)o;
-        return new OptionalValue<Collection<Video>>(((List<Video>)list));
+        return new OptionalValue<Collection<Video>>(list);
     }
 }
