@@ -418,7 +418,7 @@ public class VodDetailFragment extends VisibilityFragment
 		}
 
 		if (isMovie(currentItem)) {
-			DownloadInfo info = getItemUserRight(currentItem);
+			DownloadInfo info = getItemDownloadInfo(currentItem);
 			updateMovieView(currentItem, userRights, userSubscriptions, movieTags, info);
 		} else {
 			updateEpisodesModel(episodeItems, userRights, resumeData, movieTags);
@@ -1251,14 +1251,14 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	DownloadInfo getEpisodeDownloadInfo(CatalogEntry episodeToDownload) {
-		return episodeToDownload == null ? null : getRightById(episodeToDownload.episode.getId());
+		return episodeToDownload == null ? null : getDownloadInfoById(episodeToDownload.episode.getId());
 	}
 
-	private DownloadInfo getItemUserRight(ItaasVodCatalogItem vodItem) {
-		return vodItem == null ? null : getRightById(vodItem.getId());
+	private DownloadInfo getItemDownloadInfo(ItaasVodCatalogItem vodItem) {
+		return vodItem == null ? null : getDownloadInfoById(vodItem.getId());
 	}
 
-	private DownloadInfo getRightById(long itemId) {
+	private DownloadInfo getDownloadInfoById(long itemId) {
 		PlayableItem searchItem = findContentById(itemId);
 		return searchItem != null ? searchItem.downloadItemInfo : null;
 	}
@@ -1330,7 +1330,7 @@ public class VodDetailFragment extends VisibilityFragment
 			currentItem = vodItem;
 			updateExpirationLabel(vodItem, userRights);
 			if (isMovie(vodItem)) {
-				downloadInfo = getItemUserRight(vodItem);
+				downloadInfo = getItemDownloadInfo(vodItem);
 				updateMovieView(vodItem, userRights, userSubscriptions, movieTags, downloadInfo);
 			} else {
 				downloadInfo = getEpisodeDownloadInfo(mainEpisodeItem);
@@ -1343,7 +1343,7 @@ public class VodDetailFragment extends VisibilityFragment
 			if (isMovie(vodItem)) {
 				showPlaybackInfo(vodItem, userRights);
 				updateResumeProgress(vodItem, resumeData);
-				downloadInfo = getItemUserRight(vodItem);
+				downloadInfo = getItemDownloadInfo(vodItem);
 				updateMovieView(vodItem, userRights, userSubscriptions, movieTags, downloadInfo);
 			} else {
 				if (getActivity() != null) {
