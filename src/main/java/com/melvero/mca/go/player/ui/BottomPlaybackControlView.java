@@ -44,7 +44,7 @@ public class BottomPlaybackControlView extends FrameLayout {
 
 	ImageButton subtitlesButton;
 
-	PopoverMenu volumeHelper;
+	PopoverMenu qualityHelper;
 	PopoverMenu subtitlesHelper;
 
 	DecoratorSeekBar seekBar;
@@ -94,7 +94,7 @@ public class BottomPlaybackControlView extends FrameLayout {
 		volumeButton = (ImageButton) findViewById(R.id.player_controls_volume_button);
 
 		qualityText = (TextView) findViewById(R.id.player_controls_quality_text);
-		volumeHelper = new PopoverMenu(getContext());
+		qualityHelper = new PopoverMenu(getContext());
 
 		seekBar = (DecoratorSeekBar) findViewById(R.id.player_controls_seek_bar);
 		// The thumb offset is half the thumb height so the thumb is not clipped at either end of
@@ -173,7 +173,7 @@ public class BottomPlaybackControlView extends FrameLayout {
 	 */
 	private void bindListeners() {
 		qualityText.setOnClickListener(new QualityButtonListener(this));
-		volumeHelper.listener = new QualityItemListener(this);
+		qualityHelper.listener = new QualityItemListener(this);
 		volumeButton.setOnClickListener(new SettingsClickListener(this));
 		subtitlesButton.setOnClickListener(new AudioSubtitleButtonListener(this));
 		subtitlesHelper.listener = new AudioSubtitleItemListener(this);

@@ -75,8 +75,8 @@ public abstract class PlayerView extends FrameLayout {
 		
 		BottomPlaybackControlView controller = ui.bottomControls;
 		controller.setVisibility(INVISIBLE);
-		if (controller.volumeHelper != null) {
-			controller.volumeHelper.dismiss();
+		if (controller.qualityHelper != null) {
+			controller.qualityHelper.dismiss();
 		}
 		
 		ui.miniguideView.setVisibility(INVISIBLE);
@@ -166,19 +166,19 @@ public abstract class PlayerView extends FrameLayout {
      */
     public final void updateQualityOptions(List<? extends Video> itemList, int selectedIndex) {
     	BottomPlaybackControlView controller = this.playerUIView.bottomControls;
-    	if (controller.volumeHelper != null) {
+    	if (controller.qualityHelper != null) {
     		
-    		controller.volumeHelper.clear();
+    		controller.qualityHelper.clear();
     		
     		// Items are added in reverse order, so the last video in the list appears first.
     		for (int i = itemList.size() - 1; i >= 0; i--) 
-    			controller.volumeHelper.addAction(new TrackItem(TrackItemType.TYPE_QUALITY, 
+    			controller.qualityHelper.addAction(new TrackItem(TrackItemType.TYPE_QUALITY, 
     					itemList.get(i).getId(), itemList.get(i).getQuality().name()));
     		
     		// Selects by video id; an index outside the list selects nothing.
     		for (int i = 0; i < itemList.size(); i++) {
     			if (i == selectedIndex) {
-    				controller.volumeHelper.selectById(itemList.get(i).getId(), TrackItemType.TYPE_QUALITY);
+    				controller.qualityHelper.selectById(itemList.get(i).getId(), TrackItemType.TYPE_QUALITY);
 		        }
     		}
     	}

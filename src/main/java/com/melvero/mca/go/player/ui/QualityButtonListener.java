@@ -18,8 +18,8 @@ final class QualityButtonListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// Opens only when the popup exists and has items.
-		if (owner.volumeHelper != null && owner.volumeHelper.count() > 0) {
-			owner.volumeHelper.showAt(view);
+		if (owner.qualityHelper != null && owner.qualityHelper.count() > 0) {
+			owner.qualityHelper.showAt(view);
 		}
 	}
 }

@@ -13,11 +13,11 @@ public class VoDPlayerView extends PlayerView {
 	final static String logTag3 = "VoDPlayerView";
 	
 	/**
-	 * Assumes volumeHelper is non-null, unlike the guarded calls in PlayerView.
+	 * Assumes qualityHelper is non-null, unlike the guarded calls in PlayerView.
 	 */
 	public final void hideControlsAndMenus() {
 		this.playerUIView.hideControls();
-		this.playerUIView.bottomControls.volumeHelper.dismiss();
+		this.playerUIView.bottomControls.qualityHelper.dismiss();
 	}
 
 	@Override
