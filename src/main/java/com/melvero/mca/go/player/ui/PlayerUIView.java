@@ -164,7 +164,7 @@ public class PlayerUIView extends LinearLayout {
 	// CONTROLLER
 	//============================================================================================================
 	
-	public final void hideControls() {
+	public final void dismissSubtitlesMenu() {
 		bottomControls.subtitlesHelper.dismiss();
 	}
 	

@@ -80,7 +80,7 @@ public abstract class PlayerView extends FrameLayout {
 		}
 		
 		ui.miniguideView.setVisibility(INVISIBLE);
-		ui.hideControls();
+		ui.dismissSubtitlesMenu();
 		// As in showControls, the channel list may be null here.
 		if (ui.channelListView != null) {
 			ui.channelListView.setVisibility(INVISIBLE);

@@ -16,7 +16,7 @@ public class VoDPlayerView extends PlayerView {
 	 * Assumes qualityHelper is non-null, unlike the guarded calls in PlayerView.
 	 */
 	public final void hideControlsAndMenus() {
-		this.playerUIView.hideControls();
+		this.playerUIView.dismissSubtitlesMenu();
 		this.playerUIView.bottomControls.qualityHelper.dismiss();
 	}
 
