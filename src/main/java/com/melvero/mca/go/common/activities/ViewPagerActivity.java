@@ -94,7 +94,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // When the filter form is open, back closes it instead of leaving the screen.
-        if (!showDevicesPreferences()) {
+        if (!closeFilter()) {
             super.onBackPressed();
         }
     }
@@ -103,8 +103,8 @@ public abstract class ViewPagerActivity extends BaseActivity {
      * Starts closing the filter form if it is visible and returns true; returns false when there
      * is no form or it is hidden.
      */
-    protected final boolean showDevicesPreferences() {
-        boolean filterOpened = false;
+    protected final boolean closeFilter() {
+        boolean closing = false;
         if (filterForm != null && filterForm.getVisibility() == View.VISIBLE) {
             // Form buttons are not clickable while the form animates
             setOverlayClickable(false);
@@ -114,9 +114,9 @@ public abstract class ViewPagerActivity extends BaseActivity {
             request.overlay = filterOverlay;
             request.callback = new FilterAnimationCallback(this);
             request.close(filterForm);
-            filterOpened = true;
+            closing = true;
         }
-        return filterOpened;
+        return closing;
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     /**
      * Looks up the filter views and sets their initial state. Form and button start INVISIBLE,
-     * which is the state openFilter and showDevicesPreferences test.
+     * which is the state openFilter and closeFilter test.
      */
     private void onStart2() {
         uncheckedTextColor = ContextCompat.getColor(this, R.color.textcolor_item_no_checked);

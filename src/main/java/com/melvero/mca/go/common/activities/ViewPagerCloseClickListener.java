@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.activities;
 import android.view.View;
 
 /**
- * Close click; shows the devices preferences and ignores the clicked view.
+ * Close click; closes the filter form and ignores the clicked view.
  */
 final class ViewPagerCloseClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
@@ -12,6 +12,6 @@ final class ViewPagerCloseClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.showDevicesPreferences();
+		activity.closeFilter();
 	}
 }

@@ -3,7 +3,7 @@ package com.melvero.mca.go.common.activities;
 import android.view.View;
 
 /**
- * Next click; shows the devices preferences, then clears session data only while a filter is
+ * Next click; closes the filter form, then clears session data only while a filter is
  * pending.
  */
 final class ViewPagerNextClickListener implements View.OnClickListener {
@@ -13,8 +13,8 @@ final class ViewPagerNextClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		activity.showDevicesPreferences();
-		// Checked after showDevicesPreferences, so that call sees filterVisible (set when a filter changed) before it is
+		activity.closeFilter();
+		// Checked after closeFilter, so that call sees filterVisible (set when a filter changed) before it is
 		// cleared.
 		if (activity.filterVisible) {
 			activity.clearSessionData();
