@@ -75,7 +75,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     @Override
     protected final void onPlayerHidden() {
-        showAgeRatingPreferences();
+        refreshPages();
     }
 
     protected abstract void showActionBarRoot(boolean show);
@@ -88,7 +88,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         // The returned string becomes the action bar title.
         String title = showAboutPreferences();
         setActionBarTitle(title);
-        showAgeRatingPreferences();
+        refreshPages();
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     /**
      * Redraws the pages through the adapter; does nothing before addPagerFragment has set one.
      */
-    private void showAgeRatingPreferences() {
+    private void refreshPages() {
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
