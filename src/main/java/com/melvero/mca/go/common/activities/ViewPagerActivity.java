@@ -140,7 +140,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         activity.setOverlayClickable(true);
     }
 
-    protected final boolean showQualityPreferences() {
+    protected final boolean isFilterShown() {
         return filterForm != null && filterForm.getVisibility() == View.VISIBLE;
     }
 

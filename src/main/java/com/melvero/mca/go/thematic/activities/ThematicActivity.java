@@ -228,9 +228,9 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	@Override
 	public void onBackPressed()
 	{
-		// Custom back navigation applies only when no player, detail, quality dialog or root
+		// Custom back navigation applies only when no player, detail, filter form or root
 		// screen is consuming back.
-		if (!isPlayerShown() && !isDetailFragmentShown() && !showQualityPreferences() && !isRootScreen())
+		if (!isPlayerShown() && !isDetailFragmentShown() && !isFilterShown() && !isRootScreen())
 		{
 			DrawerItem lastSessionItem = getCurrentDrawerItem();
 			
