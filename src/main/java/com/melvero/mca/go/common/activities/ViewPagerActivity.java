@@ -306,7 +306,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     /**
      * Returns the current pager page, or 0 when no pager exists yet.
      */
-    public final int popToRootFragment() {
+    public final int getCurrentPage() {
         int currentItem = 0;
         if (viewPager != null) {
             currentItem = viewPager.getCurrentItem();

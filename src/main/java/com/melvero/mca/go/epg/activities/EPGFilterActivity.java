@@ -115,7 +115,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		pendingGenre = null;
 		// The returned page index is turned back into a timestamp one day per page, e.g. page 2
 		// gives server time plus 172800 s.
-		selectedTimestamp = GvpConfiguration.getServerTime() + (popToRootFragment() * 86400L);
+		selectedTimestamp = GvpConfiguration.getServerTime() + (getCurrentPage() * 86400L);
 		// The day index is reported again by subtracting the same server time.
 		AnalyticsTracker.trackEpgGenreFilter(this, (int) ((selectedTimestamp - GvpConfiguration.getServerTime()) / 86400L), ""+selectedGenre);
 		epgAdapter.updateFilter(selectedGenre);

@@ -138,9 +138,8 @@ public class MyTVActivity extends ViewPagerActivity
          }
          else
          {
-            // popToRootFragment is called for its returned position but also changes the back
-            // stack as a side effect.
-            int position = popToRootFragment();
+            // getCurrentPage gives the selected tab, or 0 while no pager exists.
+            int position = getCurrentPage();
             MyContentType type;
             // An out-of-range position counts as UNKNOWN, so the dialog is not blocked.
             if (adapter.items.size() > position)

@@ -239,7 +239,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	
 	@Override
 	public final void onPageChanged(int position) {
-		ContentType browseType = ((SearchPagerAdapter) pagerAdapter).getFragment(popToRootFragment()).getBrowseType();
+		ContentType browseType = ((SearchPagerAdapter) pagerAdapter).getFragment(getCurrentPage()).getBrowseType();
 		AnalyticsTracker.trackSearchContentType(getApplicationContext(), query, browseType, orderById);
 	}
    

@@ -448,7 +448,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		}
 
 		AnalyticsTracker.trackSortChanged(this, channelToAnalytics, subChannelToAnalytics, sortId, event, 
-				mFiltersAdapter.createFragment(popToRootFragment()).getBrowseType());
+				mFiltersAdapter.createFragment(getCurrentPage()).getBrowseType());
 	}
 
 	/**
