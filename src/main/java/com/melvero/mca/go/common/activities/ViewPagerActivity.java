@@ -177,7 +177,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         viewPager.setAdapter(this.pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // tabStrip is looked up from the whole activity rather than fragmentLayout and may be
-        // null. getChannel and applyIndicatorColor below still use it without a check.
+        // null. applyTabBackgroundColor and applyIndicatorColor below still use it without a check.
         tabStrip = findViewById(R.id.tabs);
         if (tabStrip != null) {
             this.styleTabStrip(tabStrip, equalTabs);
@@ -188,7 +188,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         if (settings != NO_RESOURCE) {
             onStart2();
         }
-        getChannel();
+        applyTabBackgroundColor();
         applyIndicatorColor();
     }
 
@@ -346,7 +346,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
 
-    private void getChannel() {
+    private void applyTabBackgroundColor() {
         tabStrip.setBackgroundColor(this.getResources().getColor(R.color.background_tab));
     }
 
