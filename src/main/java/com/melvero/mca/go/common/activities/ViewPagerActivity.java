@@ -80,13 +80,13 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     protected abstract void showActionBarRoot(boolean show);
 
-    protected abstract String showAboutPreferences();
+    protected abstract String getActionBarTitle();
 
     @Override
     @SuppressWarnings("deprecation")
     protected void onBackStackEmpty() {
         // The returned string becomes the action bar title.
-        String title = showAboutPreferences();
+        String title = getActionBarTitle();
         setActionBarTitle(title);
         refreshPages();
     }
@@ -321,7 +321,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     public final void showAudioSubtitlesPreferences() {
-        String title = showAboutPreferences();
+        String title = getActionBarTitle();
         setActionBarTitle(title);
     }
 

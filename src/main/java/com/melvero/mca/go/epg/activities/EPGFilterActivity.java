@@ -80,7 +80,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	}
 	
 	@Override
-	public final String showAboutPreferences() {
+	public final String getActionBarTitle() {
 		return title;
 	}
 

@@ -161,7 +161,7 @@ public class MyTVActivity extends ViewPagerActivity
    }
 
    @Override
-   public final String showAboutPreferences()
+   public final String getActionBarTitle()
    {
       DrawerItem item = getCurrentDrawerItem();
       String name = getDrawerItemTitle(item);

@@ -233,7 +233,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
     // *********************************************************************************************
 
 	@Override
-	public final String showAboutPreferences() {
+	public final String getActionBarTitle() {
 		return quoteQuery(query);
 	}
 	

@@ -286,7 +286,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	}
 	
 	@Override
-	public final String showAboutPreferences()
+	public final String getActionBarTitle()
 	{
 		return mChannelTitle;
 	}
