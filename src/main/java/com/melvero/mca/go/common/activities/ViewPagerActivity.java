@@ -320,7 +320,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         }
     }
 
-    public final void showAudioSubtitlesPreferences() {
+    public final void refreshActionBarTitle() {
         String title = getActionBarTitle();
         setActionBarTitle(title);
     }

@@ -243,7 +243,7 @@ public class MyTVActivity extends ViewPagerActivity
                // the detail page.
                if (last != null && last.getName().equalsIgnoreCase(PageId.VOD_DETAIL.name()))
                {
-                  showAudioSubtitlesPreferences();
+                  refreshActionBarTitle();
                   fragmentManager.popBackStackImmediate();
                }
 

@@ -154,7 +154,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
         if (isDetailFragmentShown()) {
             fragmentManager.popBackStackImmediate();
         }
-        showAudioSubtitlesPreferences();
+        refreshActionBarTitle();
     }
 
     /**
