@@ -289,7 +289,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
         getChannelId();
 
-        closePlayer();
+        setFilterLayout();
     }
 
     private void getChannelId() {
@@ -325,7 +325,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         setActionBarTitle(title);
     }
 
-    protected abstract void closePlayer();
+    protected abstract void setFilterLayout();
 
     protected final void selectPage(int position) {
         if (viewPager != null) {

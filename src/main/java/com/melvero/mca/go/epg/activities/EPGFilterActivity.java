@@ -85,7 +85,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final void closePlayer() {
+	public final void setFilterLayout() {
 		// filterForm must already be inflated, so this must run after addPagerFragment has set up
 		// the filter layout.
 		final RecyclerView genreRecyclerView = (RecyclerView) filterForm.findViewById(R.id.filter_genres_epg);
@@ -124,7 +124,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 
 	@Override
 	public final void getMissingPermissions() {
-        // genreAdapter stays null until closePlayer has built the genre list.
+        // genreAdapter stays null until setFilterLayout has built the genre list.
         if(genreAdapter != null) {
             genreAdapter.selectItem(selectedGenre.code, true);
     	}

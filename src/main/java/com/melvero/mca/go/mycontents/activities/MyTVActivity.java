@@ -170,7 +170,7 @@ public class MyTVActivity extends ViewPagerActivity
    }
 
    @Override
-   public final void closePlayer()
+   public final void setFilterLayout()
    {
 
    }

@@ -248,7 +248,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
     // *********************************************************************************************
     
 	@Override
-	public final void closePlayer() {
+	public final void setFilterLayout() {
 		// Builds the sort-order list from the configured search orderings each time it is called,
 		// replacing orderAdapter.
 		RecyclerView listView = (RecyclerView) filterForm.findViewById(R.id.filter_sorttype);

@@ -296,7 +296,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	 * section.
 	 */
 	@Override
-	public final void closePlayer()
+	public final void setFilterLayout()
 	{
 		if (mChannel == null)
 		{
