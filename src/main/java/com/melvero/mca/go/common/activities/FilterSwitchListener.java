@@ -34,6 +34,6 @@ final class FilterSwitchListener implements CompoundButton.OnCheckedChangeListen
             allOffers.setTextColor(ContextCompat.getColor(layout.getContext(), R.color.white));
         }
         // Passes the new state to the subclass.
-        activity.showActionBarRoot(isChecked);
+        activity.onSubscriptionFilterChanged(isChecked);
     }
 }

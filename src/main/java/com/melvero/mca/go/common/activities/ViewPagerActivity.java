@@ -78,7 +78,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         refreshPages();
     }
 
-    protected abstract void showActionBarRoot(boolean show);
+    protected abstract void onSubscriptionFilterChanged(boolean subscribedOnly);
 
     protected abstract String getActionBarTitle();
 

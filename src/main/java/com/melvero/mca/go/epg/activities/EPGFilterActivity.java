@@ -100,7 +100,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final void showActionBarRoot(boolean showAsRoot) {
+	public final void onSubscriptionFilterChanged(boolean subscribedOnly) {
 	    // Change title
 		setToolbarTitle("");
 	}

@@ -212,7 +212,7 @@ public class MyTVActivity extends ViewPagerActivity
    }
 
    @Override
-   public final void showActionBarRoot(boolean showBack)
+   public final void onSubscriptionFilterChanged(boolean subscribedOnly)
    {
    }
 

@@ -278,8 +278,8 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	}
     
 	@Override
-	public final void showActionBarRoot(boolean switchToLive) {
-		((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, switchToLive, SearchMode.EXACT);
+	public final void onSubscriptionFilterChanged(boolean subscribedOnly) {
+		((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, subscribedOnly, SearchMode.EXACT);
         setToolbarTitle("");
 	}
 	

@@ -372,9 +372,9 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	}
 
 	@Override
-	public final void showActionBarRoot(boolean showRootOnly)
+	public final void onSubscriptionFilterChanged(boolean subscribedOnly)
 	{
-		Log.d(TAG, "[onSubscriptionFilterChanged]: " + showRootOnly);
+		Log.d(TAG, "[onSubscriptionFilterChanged]: " + subscribedOnly);
 		
 		mFiltersAdapter.updateChannel(getChannelId(), false, isFilterSwitchOn());
 		
