@@ -242,7 +242,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         UserManager.getInstance(this).getUser(new UserLoadListener(this));
     }
 
-    protected abstract void clearSessionData();
+    protected abstract void applyFilter();
 
     protected final boolean isFilterSwitchOn() {
         return filterSwitch != null && filterSwitch.isChecked();

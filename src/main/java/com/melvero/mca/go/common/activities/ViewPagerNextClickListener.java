@@ -3,8 +3,7 @@ package com.melvero.mca.go.common.activities;
 import android.view.View;
 
 /**
- * Next click; closes the filter form, then clears session data only while a filter is
- * pending.
+ * Next click; closes the filter form, then applies the filter only when it was changed.
  */
 final class ViewPagerNextClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
@@ -17,7 +16,7 @@ final class ViewPagerNextClickListener implements View.OnClickListener {
 		// Checked after closeFilter, so that call sees filterVisible (set when a filter changed) before it is
 		// cleared.
 		if (activity.filterVisible) {
-			activity.clearSessionData();
+			activity.applyFilter();
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	protected ProgramCategory selectedGenre;
     protected String title;
 	/**
-	 * Genre picked in the filter form but not yet applied; clearSessionData moves it into
+	 * Genre picked in the filter form but not yet applied; applyFilter moves it into
 	 * selectedGenre and nulls it.
 	 */
 	protected ProgramCategory pendingGenre;
@@ -106,7 +106,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final void clearSessionData() {
+	public final void applyFilter() {
 		// Nothing to apply unless a genre was toggled since the last apply.
 		if (pendingGenre == null) {
 			return;

@@ -185,7 +185,7 @@ public class MyTVActivity extends ViewPagerActivity
    }
 
    @Override
-   public final void clearSessionData()
+   public final void applyFilter()
    {
       //Sin implementar
    }

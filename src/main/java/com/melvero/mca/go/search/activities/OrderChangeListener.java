@@ -15,7 +15,7 @@ final class OrderChangeListener implements ThematicToggleCallback {
 
 	@Override
 	public void onStateChanged(long id, boolean isSelected) {
-		// The selection is staged as pending and only replaces orderById when clearSessionData
+		// The selection is staged as pending and only replaces orderById when applyFilter
 		// runs.
 		activity.pendingOrderById = id;
 		activity.setOrderChanged();

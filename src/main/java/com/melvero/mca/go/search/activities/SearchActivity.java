@@ -49,7 +49,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
       */
      long orderById = -1L;
      /**
-      * Order chosen in the filter list but not yet applied; clearSessionData copies it into
+      * Order chosen in the filter list but not yet applied; applyFilter copies it into
       * orderById.
       */
      long pendingOrderById = -1L;
@@ -223,7 +223,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 
     /** Marks the sort order as changed. */
     void setOrderChanged() {
-        // Only the flag is set here; the new order takes effect when clearSessionData applies
+        // Only the flag is set here; the new order takes effect when applyFilter applies
         // pendingOrderById.
         filterVisible = true;
     }
@@ -284,7 +284,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	}
 	
 	@Override
-	public final void clearSessionData() {
+	public final void applyFilter() {
 		// Applies the order chosen in the list and runs the search again with it.
 		orderById = pendingOrderById;
 		((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, isFilterSwitchOn(), SearchMode.EXACT);

@@ -366,7 +366,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		
 		// Hide the list
 		filterForm.findViewById(pe.movistar.go.R.id.filter_subchannels_title).setVisibility(View.GONE);
-		// Lets clearSessionData use the channel itself as the filter when no sub-channel is
+		// Lets applyFilter use the channel itself as the filter when no sub-channel is
 		// picked.
 		mHideSubChannels = true;
 	}
@@ -421,7 +421,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	 * selection clears the order and the sub-channel.
 	 */
 	@Override
-	public final void clearSessionData()
+	public final void applyFilter()
 	{
 		mSelectedOrder = mPendingOrder;
 		mSubChannelId = mPendingSubChannelId;
