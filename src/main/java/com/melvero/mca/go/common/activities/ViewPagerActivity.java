@@ -301,7 +301,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         filterCancelButton.setOnClickListener(new ViewPagerCloseClickListener(this));
     }
 
-    protected abstract void getMissingPermissions();
+    protected abstract void resetFilter();
 
     /**
      * Returns the current pager page, or 0 when no pager exists yet.
@@ -360,7 +360,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         if (activity.filterForm != null && activity.filterForm.getVisibility() != View.VISIBLE) {
             trigger.setClickable(false);
             activity.setOverlayClickable(false);
-            activity.getMissingPermissions();
+            activity.resetFilter();
             AnimationRequest request = FilterAnimator.prepare(trigger);
             request.overlay = activity.filterOverlay;
             request.callback = new FilterOpenAnimationCallback(activity, trigger);

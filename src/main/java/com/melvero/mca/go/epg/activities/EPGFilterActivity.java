@@ -96,7 +96,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
     	genreAdapter = new ChannelFilterAdapter(itemList, selectedGenre.code, new EPGFilterListener(this));
     	ThematicHelper.setupRecyclerView(genreRecyclerView, genreAdapter, this);
     	// Runs after genreAdapter is assigned so the current genre shows as selected.
-    	getMissingPermissions();
+    	resetFilter();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	public final void getMissingPermissions() {
+	public final void resetFilter() {
         // genreAdapter stays null until setFilterLayout has built the genre list.
         if(genreAdapter != null) {
             genreAdapter.selectItem(selectedGenre.code, true);

@@ -217,7 +217,7 @@ public class MyTVActivity extends ViewPagerActivity
    }
 
    @Override
-   public final void getMissingPermissions()
+   public final void resetFilter()
    {
    }
 

@@ -291,7 +291,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	}
 	
 	@Override
-	public final void getMissingPermissions() {
+	public final void resetFilter() {
     	// Resets the list selection to the order that is actually applied, dropping an unapplied
     	// choice.
     	if (orderAdapter!=null) { 

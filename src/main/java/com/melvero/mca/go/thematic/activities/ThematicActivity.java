@@ -456,7 +456,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	 * never applied.
 	 */
 	@Override
-	public final void getMissingPermissions()
+	public final void resetFilter()
 	{
 		if (mOrderAdapter != null)
 		{
