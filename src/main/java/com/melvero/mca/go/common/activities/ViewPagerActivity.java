@@ -50,7 +50,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     protected ImageView filterBack;
     private View filterSubmitButton;
     private View filterCancelButton;
-    public boolean filterVisible;
+    public boolean filterChanged;
 
     protected int uncheckedTextColor;
     protected int checkedTextColor;
@@ -366,7 +366,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
             request.callback = new FilterOpenAnimationCallback(activity, trigger);
             request.open(activity.filterForm);
             activity.activeFilterTrigger = trigger;
-            activity.filterVisible = false;
+            activity.filterChanged = false;
             opened = true;
         }
         return opened;

@@ -13,9 +13,9 @@ final class ViewPagerNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.closeFilter();
-		// Checked after closeFilter, so that call sees filterVisible (set when a filter changed) before it is
+		// Checked after closeFilter, so that call sees filterChanged before it is
 		// cleared.
-		if (activity.filterVisible) {
+		if (activity.filterChanged) {
 			activity.applyFilter();
 		}
 	}

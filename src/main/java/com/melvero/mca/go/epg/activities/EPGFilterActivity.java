@@ -41,7 +41,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 
     // Lets the genre listener flag the inherited filter state
     final void markFilterChanged() {
-        filterVisible = true;
+        filterChanged = true;
     }
 
     @Override

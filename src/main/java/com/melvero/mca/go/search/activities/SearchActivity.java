@@ -225,7 +225,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
     void setOrderChanged() {
         // Only the flag is set here; the new order takes effect when applyFilter applies
         // pendingOrderById.
-        filterVisible = true;
+        filterChanged = true;
     }
 
     // *********************************************************************************************

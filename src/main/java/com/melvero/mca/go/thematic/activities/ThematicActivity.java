@@ -481,7 +481,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	// Lets the selection listeners flag the filter form as modified
 	void markFiltersChanged()
 	{
-		filterVisible = true;
+		filterChanged = true;
 	}
 	
 	/*****************************************************************/
