@@ -20,7 +20,7 @@ final class UserLoadListener implements UserCallback {
     public final void onUserLoaded(final User data) {
         if (data != null && data.canFilterSubscribedContents) {
             // Subscribed User, shows the filter
-            this.activity.showPrivacyPolicy();
+            this.activity.showSubscribedFilter();
         }
     }
 

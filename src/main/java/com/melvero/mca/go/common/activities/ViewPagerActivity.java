@@ -221,7 +221,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         }
     }
 
-    protected final void showPrivacyPolicy() {
+    protected final void showSubscribedFilter() {
         // Shows the subscribed-only switch and applies its configured default. setChecked notifies
         // the listener, which was set just before it, when the value changes.
         filterLayout = findViewById(R.id.widget_filter_layout);
@@ -233,7 +233,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
 
     protected final void setToolbarTitle(String tracking) {
         // Sends "ON" or "OFF" from the switch state; filterSwitch must already be set by
-        // showPrivacyPolicy.
+        // showSubscribedFilter.
         AnalyticsTracker.trackSubscribedToggle(this, tracking, filterSwitch.isChecked() ? "ON" : "OFF");
     }
 
