@@ -237,7 +237,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         AnalyticsTracker.trackSubscribedToggle(this, tracking, filterSwitch.isChecked() ? "ON" : "OFF");
     }
 
-    protected final void dismissPlayerOverlays() {
+    protected final void showSubscribedFilterIfAllowed() {
         // Loads the user and shows the filter when the user may filter subscribed contents
         UserManager.getInstance(this).getUser(new UserLoadListener(this));
     }

@@ -120,7 +120,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
         }
 		selectPage(page);
         
-        dismissPlayerOverlays();
+        showSubscribedFilterIfAllowed();
     }
 
     /**

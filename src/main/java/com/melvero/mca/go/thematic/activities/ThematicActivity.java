@@ -132,7 +132,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		
 		if (mChannel.showSubscribedFilter)
 		{
-			dismissPlayerOverlays();
+			showSubscribedFilterIfAllowed();
 		}
 	}
 
