@@ -231,10 +231,10 @@ public abstract class ViewPagerActivity extends BaseActivity {
         filterSwitch.setChecked(GvpConfigManager.isShowOnlySubscribedByDefault());
     }
 
-    protected final void setToolbarTitle(String tracking) {
+    protected final void trackSubscribedToggle(String channelId) {
         // Sends "ON" or "OFF" from the switch state; filterSwitch must already be set by
         // showSubscribedFilter.
-        AnalyticsTracker.trackSubscribedToggle(this, tracking, filterSwitch.isChecked() ? "ON" : "OFF");
+        AnalyticsTracker.trackSubscribedToggle(this, channelId, filterSwitch.isChecked() ? "ON" : "OFF");
     }
 
     protected final void showSubscribedFilterIfAllowed() {

@@ -101,8 +101,8 @@ public class EPGFilterActivity extends ViewPagerActivity {
 
 	@Override
 	public final void onSubscriptionFilterChanged(boolean subscribedOnly) {
-	    // Change title
-		setToolbarTitle("");
+	    // Report the switch state
+		trackSubscribedToggle("");
 	}
 
 	@Override

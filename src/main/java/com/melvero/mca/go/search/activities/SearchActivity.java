@@ -280,7 +280,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	@Override
 	public final void onSubscriptionFilterChanged(boolean subscribedOnly) {
 		((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, subscribedOnly, SearchMode.EXACT);
-        setToolbarTitle("");
+        trackSubscribedToggle("");
 	}
 	
 	@Override

@@ -379,7 +379,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 		mFiltersAdapter.updateChannel(getChannelId(), false, isFilterSwitchOn());
 		
 		String channelId = mChannelId != -1 ? String.valueOf(mChannelId) : "";
-		setToolbarTitle(channelId);
+		trackSubscribedToggle(channelId);
 	}
 
 	@Override
