@@ -129,7 +129,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     /**
-     * Requires onStart2 to have run, since the two buttons are only looked up there.
+     * Requires initFilterForm to have run, since the two buttons are only looked up there.
      */
     private void setOverlayClickable(boolean isClickable) {
         filterSubmitButton.setClickable(isClickable);
@@ -157,7 +157,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         ViewGroup parent = findViewById(R.id.content_fragment);
         View fragmentLayout = getLayoutInflater().inflate(R.layout.widget_smooth_viewpager_with_tabs, parent, false);
 
-        // The inflated form must exist before onStart2 looks up its views.
+        // The inflated form must exist before initFilterForm looks up its views.
         if (settings != NO_RESOURCE) {
             FrameLayout filterFormFrame = fragmentLayout.findViewById(R.id.filter_form);
             View filterForm = getLayoutInflater().inflate(settings, filterFormFrame, false);
@@ -183,10 +183,10 @@ public abstract class ViewPagerActivity extends BaseActivity {
             this.styleTabStrip(tabStrip, equalTabs);
             tabStrip.setViewPager(viewPager);
         }
-        // The filter views are wired only after the layout is attached, because onStart2 finds
+        // The filter views are wired only after the layout is attached, because initFilterForm finds
         // them through findViewById.
         if (settings != NO_RESOURCE) {
-            onStart2();
+            initFilterForm();
         }
         applyTabBackgroundColor();
         applyIndicatorColor();
@@ -252,7 +252,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
      * Looks up the filter views and sets their initial state. Form and button start INVISIBLE,
      * which is the state openFilter and closeFilter test.
      */
-    private void onStart2() {
+    private void initFilterForm() {
         uncheckedTextColor = ContextCompat.getColor(this, R.color.textcolor_item_no_checked);
         checkedTextColor = ContextCompat.getColor(this, R.color.textcolor_item_checked);
 
