@@ -287,12 +287,12 @@ public abstract class ViewPagerActivity extends BaseActivity {
         // The footbar button gets the full padding at top and bottom and half of it at each side.
         flp.setMargins(fabPadding / 2, fabPadding, fabPadding / 2, fabPadding);
 
-        getChannelId();
+        setFilterClickListeners();
 
         setFilterLayout();
     }
 
-    private void getChannelId() {
+    private void setFilterClickListeners() {
         filterButton.setOnClickListener(new ViewPagerFirstClickListener(this));
         footBar.setOnClickListener(new ViewPagerSecondClickListener(this));
         filterOverlay.setOnClickListener(new ViewPagerBackClickListener(this));
