@@ -314,7 +314,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         return currentItem;
     }
 
-    protected final void getCurrentTitle() {
+    protected final void refreshTabs() {
         if (tabStrip != null) {
             tabStrip.refresh();
         }

@@ -317,7 +317,7 @@ public class MyTVActivity extends ViewPagerActivity
       adapter.items.addAll(refresh);
       adapter.notifyDataSetChanged();
 
-      getCurrentTitle();
+      refreshTabs();
    }
 
    /**

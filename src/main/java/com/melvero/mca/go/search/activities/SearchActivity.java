@@ -306,7 +306,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 	
 	@Override
 	public final void onContentUpdated() {
-		getCurrentTitle();
+		refreshTabs();
 	}
 	
 }

@@ -222,7 +222,7 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	@Override
 	public final void onContentUpdated()
 	{
-		getCurrentTitle();
+		refreshTabs();
 	}
 	
 	@Override
