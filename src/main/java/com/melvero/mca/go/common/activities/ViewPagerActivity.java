@@ -339,7 +339,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         }
     }
 
-    protected final void sendHintToUnderlyingFragment(boolean isVisible) {
+    protected final void setTabsVisible(boolean isVisible) {
         if (tabStrip != null) {
             tabStrip.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }

@@ -126,8 +126,8 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 				mChannel.showSubscribedFilter ? GvpConfigManager.isShowOnlySubscribedByDefault() : false);
 		addPagerFragment(mChannelTitle, mFiltersAdapter, false, pe.movistar.go.R.layout.widget_thematic_filter_form);
 		
-		// The hint is true only when there is more than one filter page to swipe between.
-		sendHintToUnderlyingFragment(mFiltersAdapter.getCount() > 1);		
+		// The tabs show only when there is more than one filter page to swipe between.
+		setTabsVisible(mFiltersAdapter.getCount() > 1);		
 		selectPage(0);
 		
 		if (mChannel.showSubscribedFilter)
