@@ -144,23 +144,23 @@ public abstract class ViewPagerActivity extends BaseActivity {
         return filterForm != null && filterForm.getVisibility() == View.VISIBLE;
     }
 
-    protected final void addPagerFragment(final String filename, final PagerAdapter adapter, final boolean equalTabs) {
-        this.addPagerFragment(filename, adapter, equalTabs, NO_RESOURCE);
+    protected final void addPagerFragment(final String title, final PagerAdapter adapter, final boolean equalTabs) {
+        this.addPagerFragment(title, adapter, equalTabs, NO_RESOURCE);
     }
 
     /**
-     * Inflates the pager and tabs into content_fragment, and, when settings names a layout, places
+     * Inflates the pager and tabs into content_fragment, and, when filterLayoutId names a layout, places
      * it in filter_form and wires the filter controls.
      */
-    protected final void addPagerFragment(final String title, final PagerAdapter adapter, final boolean equalTabs, int settings) {
+    protected final void addPagerFragment(final String title, final PagerAdapter adapter, final boolean equalTabs, int filterLayoutId) {
         this.overridePendingTransition(0, 0);
         ViewGroup parent = findViewById(R.id.content_fragment);
         View fragmentLayout = getLayoutInflater().inflate(R.layout.widget_smooth_viewpager_with_tabs, parent, false);
 
         // The inflated form must exist before initFilterForm looks up its views.
-        if (settings != NO_RESOURCE) {
+        if (filterLayoutId != NO_RESOURCE) {
             FrameLayout filterFormFrame = fragmentLayout.findViewById(R.id.filter_form);
-            View filterForm = getLayoutInflater().inflate(settings, filterFormFrame, false);
+            View filterForm = getLayoutInflater().inflate(filterLayoutId, filterFormFrame, false);
             filterFormFrame.addView(filterForm);
         }
         // The content description is the class name and the title joined by "|", for example
@@ -185,7 +185,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
         }
         // The filter views are wired only after the layout is attached, because initFilterForm finds
         // them through findViewById.
-        if (settings != NO_RESOURCE) {
+        if (filterLayoutId != NO_RESOURCE) {
             initFilterForm();
         }
         applyTabBackgroundColor();
