@@ -64,11 +64,11 @@ public class EPGFilterActivity extends ViewPagerActivity {
     @Override
     public void onResume() {
     	super.onResume();
-    	showAgeRatingPreferences();
+    	selectDayPage();
     }
 
     // Selects the day page that matches the selected timestamp
-    private void showAgeRatingPreferences() {
+    private void selectDayPage() {
     	if(selectedTimestamp == 0) {
     		selectPage(0);
     	}else {
@@ -119,7 +119,7 @@ public class EPGFilterActivity extends ViewPagerActivity {
 		// The day index is reported again by subtracting the same server time.
 		AnalyticsTracker.trackEpgGenreFilter(this, (int) ((selectedTimestamp - GvpConfiguration.getServerTime()) / 86400L), ""+selectedGenre);
 		epgAdapter.updateFilter(selectedGenre);
-		showAgeRatingPreferences();
+		selectDayPage();
 	}
 
 	@Override
