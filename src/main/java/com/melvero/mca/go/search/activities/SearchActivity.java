@@ -79,7 +79,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
         
         // Store keyword searches in the recent suggestions
         if(searchField.equals("KeyWords")) {
-        	applyTitle(query);
+        	saveRecentQuery(query);
         }
 
         // Starts at -1, which is kept when order 10 is not used and no search orderings are
@@ -148,7 +148,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
 
         // Store keyword searches in the recent suggestions
         if(searchField.equals("KeyWords")) {
-        	applyTitle(query);
+        	saveRecentQuery(query);
         }
         ((SearchPagerAdapter) pagerAdapter).updateViews(query, orderById, searchField, isFilterSwitchOn(), SearchMode.EXACT);
         if (isDetailFragmentShown()) {
@@ -192,7 +192,7 @@ public class SearchActivity extends ViewPagerActivity implements ContentListener
      * Add suggestion to Bdd.
      * @param query the query to save
      */
-    private void applyTitle(String query) {
+    private void saveRecentQuery(String query) {
         // recentQueryStore is set in onCreate before the first call, so this check only covers
         // calls made before that.
         if (recentQueryStore != null) {
