@@ -60,8 +60,8 @@ public class MyTVActivity extends ViewPagerActivity
       MyContentsPagerAdapter pagerAdapter = new MyContentsPagerAdapter(fragmentManager, myTVItems);
       // Tabs are laid out as fixed only on tablets with three or fewer pages; otherwise the fixed
       // flag is false.
-      boolean true_terminabe = (ScreenUtils.isTablet(this) && (pagerAdapter.getCount() <= 3));
-      addPagerFragment(activityTitle, pagerAdapter, true_terminabe);
+      boolean equalTabs = (ScreenUtils.isTablet(this) && (pagerAdapter.getCount() <= 3));
+      addPagerFragment(activityTitle, pagerAdapter, equalTabs);
 
       // Bloquear o desbloquear overlay según disponibilidad de red.
       setOverlayClickable(isConnected);
