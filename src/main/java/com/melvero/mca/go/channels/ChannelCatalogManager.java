@@ -33,8 +33,8 @@ import java.util.List;
  * <p/>
  * 管理和提供频道目录的访问
  *
- * @see ChannelLoadStateListener#onStart2()
- * @see ChannelLoadStateListener#onComplete2()
+ * @see ChannelLoadStateListener#onChannelsLoaded()
+ * @see ChannelLoadStateListener#onChannelsLoadFailed()
  */
 public final class ChannelCatalogManager extends GvpRequestListener implements UserCallback, SessionListener {
 
@@ -112,8 +112,8 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
     /**
      * listeners to be notified of catalog events
      * <ul>
-     * <li>{@link ChannelLoadStateListener#onStart2()}</li>
-     * <li>{@link ChannelLoadStateListener#onComplete2()}</li>
+     * <li>{@link ChannelLoadStateListener#onChannelsLoaded()}</li>
+     * <li>{@link ChannelLoadStateListener#onChannelsLoadFailed()}</li>
      * </ul>
      */
     private SparseArray<WeakReference<ChannelLoadStateListener>> listeners;
@@ -388,7 +388,7 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
             fetchChannelsInfo();
         } else {
             // 如果数据已初始化，且数据是OK的，则直接返回给调用者
-            listener.onStart2();
+            listener.onChannelsLoaded();
         }
 
         return key;
@@ -699,7 +699,7 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
             // get() is called twice; the second call could in principle return null if collection
             // happens in between.
             if (ref.get() != null) {
-                ref.get().onStart2();
+                ref.get().onChannelsLoaded();
             }
         }
         // Marks the chain finished so a later registerListener() may start a new fetch.
@@ -716,7 +716,7 @@ public final class ChannelCatalogManager extends GvpRequestListener implements U
 
             final WeakReference<ChannelLoadStateListener> ref = listeners.valueAt(i);
             if (ref.get() != null)
-                ref.get().onComplete2();
+                ref.get().onChannelsLoadFailed();
         }
         state = CatalogState.UNKNOWN;
     }

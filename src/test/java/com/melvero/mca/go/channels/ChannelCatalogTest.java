@@ -34,12 +34,12 @@ public class ChannelCatalogTest {
         final List<String> events = new ArrayList<>();
         ChannelLoadStateListener listener = new ChannelLoadStateListener() {
             @Override
-            public void onStart2() {
+            public void onChannelsLoaded() {
                 events.add("loaded");
             }
 
             @Override
-            public void onComplete2() {
+            public void onChannelsLoadFailed() {
                 events.add("error");
             }
         };
@@ -65,12 +65,12 @@ public class ChannelCatalogTest {
         events.clear();
         catalog.registerListener(new ChannelLoadStateListener() {
             @Override
-            public void onStart2() {
+            public void onChannelsLoaded() {
                 events.add("cached");
             }
 
             @Override
-            public void onComplete2() {
+            public void onChannelsLoadFailed() {
             }
         });
         assertEquals("[cached]", events.toString());

@@ -76,8 +76,8 @@ public class HomeRowsTest {
         channels = ChannelCatalogManager.getInstance(app);
         final boolean[] loaded = new boolean[1];
         listener = new ChannelLoadStateListener() {
-            @Override public void onStart2() { loaded[0] = true; }
-            @Override public void onComplete2() { throw new AssertionError("channel tree"); }
+            @Override public void onChannelsLoaded() { loaded[0] = true; }
+            @Override public void onChannelsLoadFailed() { throw new AssertionError("channel tree"); }
         };
         channels.registerListener((ChannelLoadStateListener) listener);
         await(() -> loaded[0]);

@@ -58,7 +58,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 			// Recuperacion del canal, en caso de recibirlo
 			final ItaasChannel channel = ChannelCatalogManager.getInstance( this ).getChannelById( channelId );
 			// If the catalogue does not yet have the channel, the fragment waits for the load
-			// notification in onStart2.
+			// notification in onChannelsLoaded.
 			if ( channel == null )
 			{
 				// Registro el listener para recibir las notificaciones
@@ -149,7 +149,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 	 * fragment is added.
 	 */
 	@Override
-	public final void onComplete2()
+	public final void onChannelsLoadFailed()
 	{
 		// Se cancela el registro del listener
 		ChannelCatalogManager.getInstance( this ).unregisterListener( requestId );
@@ -157,7 +157,7 @@ public class CatchupActivity extends BaseActivity implements ChannelLoadStateLis
 
 
 	@Override
-	public final void onStart2()
+	public final void onChannelsLoaded()
 	{
 		// Recuperacion del canal, en caso de recibirlo
 		final ItaasChannel channel = ChannelCatalogManager.getInstance( this ).getChannelById( channelId );

@@ -120,7 +120,7 @@ public class CatchupFragment extends GridFragment< ItaasChannel > implements Cha
 	
 
 	@Override
-	public final void onComplete2()
+	public final void onChannelsLoadFailed()
 	{
 		// No se han podido obtener los canales
 		showErrorPage( new NetworkRequestException( "Channels retrieving error" ) );
@@ -131,7 +131,7 @@ public class CatchupFragment extends GridFragment< ItaasChannel > implements Cha
 	 * channels.
 	 */
 	@Override
-	public final void onStart2() {
+	public final void onChannelsLoaded() {
 		// Se retira todo el contenido existente hasta el momento
         resetAdapter();
 

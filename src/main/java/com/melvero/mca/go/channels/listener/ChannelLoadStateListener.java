@@ -1,14 +1,14 @@
 package com.melvero.mca.go.channels.listener;
 
 /**
- * A listener notified when a loading process starts
- * and when the process completes
+ * A listener notified when the channel catalog has loaded
+ * or has failed to load
  */
 public interface ChannelLoadStateListener {
 
-    /* event when the process start */
-    public void onStart2();
+    /* the channel catalog has loaded */
+    public void onChannelsLoaded();
 
-    /* event when the process complete */
-    public void onComplete2();
+    /* loading the channel catalog failed */
+    public void onChannelsLoadFailed();
 }

@@ -83,7 +83,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
      */
     static int selectedPosition;
     /**
-     * Static guard for onStart2 (channels loaded), so channel rows are appended only once until reset() or a
+     * Static guard for onChannelsLoaded (channels loaded), so channel rows are appended only once until reset() or a
      * tablet rebuild in initDrawerItems clears it.
      */
     static boolean channelsLoaded;
@@ -649,7 +649,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 	}
 	
 	@Override
-	public final void onStart2() {	
+	public final void onChannelsLoaded() {	
 		if (!channelsLoaded) {
 			final List<ItaasChannel> channels   = channelsManager.menuDrawerChannels;
 			final long catchupChannelId 		= channelsManager.getRootCatchupId();
@@ -880,7 +880,7 @@ public class NavigationDrawerFragment extends Fragment implements ChannelLoadSta
 	}
 	
 	@Override
-	public final void onComplete2() {
+	public final void onChannelsLoadFailed() {
 		
 	}
 }

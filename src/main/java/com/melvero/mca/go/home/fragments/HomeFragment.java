@@ -58,7 +58,7 @@ public class HomeFragment extends ChannelHomeFragment implements LiveScheduleLis
 
 	/** The channel tree is loaded: the rows are built, if they were not yet, and loaded. */
 	@Override
-	public final void onStart2() {
+	public final void onChannelsLoaded() {
 		if (linkChannelIds == null) {
 			onRefresh();
 		}
@@ -66,7 +66,7 @@ public class HomeFragment extends ChannelHomeFragment implements LiveScheduleLis
 
 	/** The channel tree could not be loaded: the error card with its refresh. */
 	@Override
-	public final void onComplete2() {
+	public final void onChannelsLoadFailed() {
 		onFailure();
 	}
 

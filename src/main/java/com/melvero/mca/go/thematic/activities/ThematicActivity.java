@@ -489,14 +489,14 @@ public class ThematicActivity extends ViewPagerActivity implements ChannelLoadSt
 	/*****************************************************************/
 	
 	@Override
-	public final void onComplete2()
+	public final void onChannelsLoadFailed()
 	{
 		// The listener is one-shot: it is removed after success or failure.
 		ChannelCatalogManager.getInstance(this).unregisterListener(mChannelListenerId);
 	}
 	
 	@Override
-	public final void onStart2()
+	public final void onChannelsLoaded()
 	{
 		ItaasChannel channel = ChannelCatalogManager.getInstance(this).getChannelById(mChannelId);
 		
