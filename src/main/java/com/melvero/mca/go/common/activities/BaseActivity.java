@@ -406,7 +406,7 @@ public abstract class BaseActivity extends AppCompatActivity
         // whether the activity came back in between.
         timer.schedule(new BaseActivityRefreshTask(this), 2000L);
 
-        showAgeRatingPreferences();
+        stopObservingNetwork();
 
         // Reset so the next resume may renew the token again.
         tokenRenewRequested = false;
@@ -824,7 +824,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	// Deja de observar el estado de la red
-    private void showAgeRatingPreferences() {
+    private void stopObservingNetwork() {
 		if (ViewExtensionsKt.getPayTVApplication(this).isNetworkReceiverRegistered()) {
 			ViewExtensionsKt.getPayTVApplication(this).networkStatus.removeObservers(this);
 		}
