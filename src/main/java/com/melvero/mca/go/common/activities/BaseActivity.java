@@ -340,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	    // Request code 343 with RESULT_OK triggers sign-out. Code 3 with data forwards the result
 	    // to the share helper. Everything else goes to the framework.
 	    if (requestCode == 343 && resultCode == RESULT_OK) {
-            showAboutPreferences();
+            signOut();
         }
         else if (requestCode == 3 && data != null) {
             ShareHelper.sendCustomizedIntent(this, data);
@@ -811,7 +811,7 @@ public abstract class BaseActivity extends AppCompatActivity
             	DialogHelper.showConnectionErrorDialog(this);
             }
             else if (!isAuthError && !isNetworkError) {
-                showAboutPreferences();
+                signOut();
             }
             else {
     			DialogHelper.showLoginErrorDialog(this);
@@ -908,7 +908,7 @@ public abstract class BaseActivity extends AppCompatActivity
         	DialogHelper.showConnectionErrorDialog(this);
         }
         else {
-            showAboutPreferences();
+            signOut();
         }
     }
 
@@ -916,7 +916,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * Local caches are cleared before sign-out, and analytics is flushed while the session still
      * exists.
      */
-    private void showAboutPreferences() {
+    private void signOut() {
         clearSessionData();
 
         AnalyticsTracker.flushEventsNow(getApplicationContext());
