@@ -903,7 +903,7 @@ public abstract class BaseActivity extends AppCompatActivity
     	return goOutputSession;
     }
 
-    private void showAudioSubtitlesPreferences() {
+    private void signOutIfConnected() {
     	if (!networkConnected) {
         	DialogHelper.showConnectionErrorDialog(this);
         }
@@ -1442,7 +1442,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		// connection/sign-out path, and its direct children open the grid for the root rather than
 		// for the child.
 		if (channel.id == GvpConfigManager.getAnonymousModeRootId()) {
-			showAudioSubtitlesPreferences();
+			signOutIfConnected();
 			return;
 		}
 
@@ -1820,7 +1820,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(Marker event) {
-		showAudioSubtitlesPreferences();
+		signOutIfConnected();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
