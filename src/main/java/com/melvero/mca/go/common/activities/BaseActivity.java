@@ -326,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity
             GVPClient.executeTask(new DrmInitTask(this, this), new LoginErrorCallback(this, this));
         }
 
-        showQualityPreferences();
+        initChromecastIfSupported();
     }
 
 	@Override
@@ -502,7 +502,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		// Request code 9000 also retries Chromecast initialisation before the activity is
 		// launched.
 		if (9000 == requestCode) {
-			showQualityPreferences();
+			initChromecastIfSupported();
 		}
 		super.startActivityForResult(intent, requestCode);
 	}
@@ -925,17 +925,17 @@ public abstract class BaseActivity extends AppCompatActivity
         GVPClient.signOut(logoutSessionListener);
     }
 
-    private void showQualityPreferences() {
+    private void initChromecastIfSupported() {
     	// Chromecast sign-in is started only on supported devices and only while castManager is
     	// still unset, which avoids initialising it twice.
     	if (ScreenUtils.isChromecastSupported(this)) {
     		if (castManager == null) {
-    			showPrivacyPolicy();
+    			signInForChromecast();
     		}
     	}
     }
 
-    private void showPrivacyPolicy() {
+    private void signInForChromecast() {
 		BaseActivityChromecastCallback authCallback = new BaseActivityChromecastCallback(this);
 		GVPClient.signInTrustedDevice(getApplicationContext(), authCallback);
     }
@@ -2221,7 +2221,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     // Back online: Cast set-up is retried if it has not been done yet
     void onNetworkConnected() {
-        showQualityPreferences();
+        initChromecastIfSupported();
     }
 
     // A download choice was made in the picker, so it no longer holds the download back
