@@ -165,7 +165,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private String getVodTitle() {
         if (vodFragment != null) {
-            return vodFragment.notifyContentChanged();
+            return vodFragment.getTabTitle();
         } else {
             return context.getResources().getString(R.string.demand_title_vod);
         }
@@ -173,7 +173,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private String getL7dTitle() {
         if (l7dFragment != null) {
-            return l7dFragment.notifyContentChanged();
+            return l7dFragment.getTabTitle();
         } else {
             return context.getResources().getString(R.string.demand_title_l7d);
         }
@@ -181,7 +181,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private String getLiveTitle() {
         if (liveFragment != null) {
-            return liveFragment.notifyContentChanged();
+            return liveFragment.getTabTitle();
         } else {
             return context.getResources().getString(R.string.demand_title_live);
         }

@@ -186,7 +186,7 @@ public class L7dSearchFragment extends SearchBaseFragment<L7DItem> implements Us
 		
 	}
     
-	public final String notifyContentChanged () {
+	public final String getTabTitle () {
 		if (getActivity () == null) {
 			return "";
 		}

@@ -233,7 +233,7 @@ public class LiveSearchFragment extends SearchBaseFragment<ItaasSchedule> implem
 		return ContentType.LIVE;
 	}
 	
-	public final String notifyContentChanged () {
+	public final String getTabTitle () {
 		if (getActivity () == null) {
 			return "";
 		}

@@ -183,7 +183,7 @@ public class VodSearchFragment extends SearchBaseFragment<VoDItem> implements Us
 		
 	}
     
-	public final String notifyContentChanged () {
+	public final String getTabTitle () {
 		if (getActivity () == null) {
 			return "";
 		}

@@ -182,7 +182,7 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 	/**
 	 * Returns an empty string when detached, so callers never get null.
 	 */
-	public final String notifyContentChanged() {
+	public final String getTabTitle() {
 		if(getActivity() != null){
 			return getActivity().getResources().getString(R.string.demand_title_l7d);
 		}

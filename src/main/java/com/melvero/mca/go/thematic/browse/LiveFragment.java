@@ -254,7 +254,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 		return new com.melvero.mca.gvpclient.request.base.category.ScheduleRequest(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew), this.offset,100);
 	}
 
-	public final String notifyContentChanged() {
+	public final String getTabTitle() {
 		if(getActivity() != null){
 			return getActivity().getResources().getString(R.string.demand_title_live);
 		}

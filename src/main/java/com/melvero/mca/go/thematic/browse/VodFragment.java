@@ -156,7 +156,7 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 		return com.melvero.mca.gvpclient.request.base.category.VodCatalogRequest.create(session.config, offset, name, getCommercialOffer(user), getSubscriptionsFilter(user, isNew),session.isAnonymousSession(),this.offset,100);
 	}
 
-	public final String notifyContentChanged() {
+	public final String getTabTitle() {
 		if(getActivity() != null){
 			return getActivity().getResources().getString(R.string.demand_title_vod);
 		}

@@ -230,19 +230,19 @@ public class ThematicPagerAdapter extends FragmentPagerAdapter {
      */
     private CharSequence getLiveTitle(){
         if(liveFragment!=null)
-            return liveFragment.notifyContentChanged();
+            return liveFragment.getTabTitle();
         else
             return liveTitle;
     }
     private CharSequence getVodTitle(){
         if(vodFragment!=null)
-            return vodFragment.notifyContentChanged();
+            return vodFragment.getTabTitle();
         else
             return vodTitle;
     }
     private CharSequence getL7dTitle(){
         if(l7dFragment!=null)
-            return l7dFragment.notifyContentChanged();
+            return l7dFragment.getTabTitle();
         else
             return l7dTitle;
     }
