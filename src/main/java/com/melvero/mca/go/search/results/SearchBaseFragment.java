@@ -50,10 +50,10 @@ public abstract class SearchBaseFragment<T extends Item> extends GridFragment<T>
     public void onStart() {
         super.onStart();
 
-        notifyContentChanged();
+        searchFromArguments();
     }
 
-    private void notifyContentChanged() {
+    private void searchFromArguments() {
         String queryExecute = getArguments().getString("query");
         long orderByIdExecute = getArguments().getLong("orderById");
         int searchStatus = getArguments().getInt("status", 0);
@@ -249,7 +249,7 @@ public abstract class SearchBaseFragment<T extends Item> extends GridFragment<T>
     
     @Override
     public final void reload() {
-        notifyContentChanged();
+        searchFromArguments();
     }
     
     /**
