@@ -32,20 +32,20 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     private ContentListener listener;
     
     private String query;
-    private long categoryId;
-    private String categoryName;
+    private long orderById;
+    private String searchField;
 
     protected boolean singleTabOnly;
     protected boolean l7dEnabled;
     protected boolean liveEnabled;
-    protected boolean exactMatch;
+    protected boolean userOfferSelected;
 
     @Override
     public Fragment getItem(int position) {
         return getFragment(position);
     }
 
-    public SearchPagerAdapter(FragmentManager fm, Context context, String query, String categoryName, long categoryId, ContentListener listener, boolean exactMatch) {
+    public SearchPagerAdapter(FragmentManager fm, Context context, String query, String searchField, long orderById, ContentListener listener, boolean userOfferSelected) {
 
         super(fm);
         this.context = context;
@@ -60,33 +60,33 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
         String logMsg = "[" + "SearchFragmentPagerAdapter" + "]: mIsLiveEnabled[" + this.liveEnabled + "] mIsL7DEnabled[" + this.l7dEnabled + "]";
         
         // The stored query is the one used by fragments created later.
-        storeQuery(query, categoryId, categoryName, exactMatch);
+        storeQuery(query, orderById, searchField, userOfferSelected);
     }
 
-    private void storeQuery(String query, long categoryId, String categoryName, boolean exactMatch) {
+    private void storeQuery(String query, long orderById, String searchField, boolean userOfferSelected) {
 
         this.query = query;
-        this.categoryName = categoryName;
-        this.categoryId = categoryId;
-        this.exactMatch = exactMatch;
+        this.searchField = searchField;
+        this.orderById = orderById;
+        this.userOfferSelected = userOfferSelected;
     }
 
-    public final void updateViews(String query, long categoryId, String categoryName, boolean exactMatch, SearchMode searchMode) {
+    public final void updateViews(String query, long orderById, String searchField, boolean userOfferSelected, SearchMode searchMode) {
 
         String logMsg = "[" + "updateViews" + "]: query[" + query + "]";
         // Stored first so fragments not yet created start with the new query.
-        storeQuery(query, categoryId, categoryName, exactMatch);
+        storeQuery(query, orderById, searchField, userOfferSelected);
 
         // Only fragments already built are told to search; the rest pick up the stored values when
         // created.
         if (liveFragment != null)
-            liveFragment.executeSearch(this.query, this.categoryId, this.categoryName, this.exactMatch, searchMode, context);
+            liveFragment.executeSearch(this.query, this.orderById, this.searchField, this.userOfferSelected, searchMode, context);
         if (vodFragment != null)
-            vodFragment.executeSearch(this.query, this.categoryId, this.categoryName, this.exactMatch, searchMode, context);
+            vodFragment.executeSearch(this.query, this.orderById, this.searchField, this.userOfferSelected, searchMode, context);
         if (l7dFragment != null)
-            l7dFragment.executeSearch(this.query, this.categoryId, this.categoryName, this.exactMatch, searchMode, context);
+            l7dFragment.executeSearch(this.query, this.orderById, this.searchField, this.userOfferSelected, searchMode, context);
         if (allFragment != null)
-            allFragment.executeSearch(this.query, this.categoryId, this.categoryName, this.exactMatch, searchMode, context);
+            allFragment.executeSearch(this.query, this.orderById, this.searchField, this.userOfferSelected, searchMode, context);
     }
 
     @Override
@@ -195,31 +195,31 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
         String logMsg = "[" + "getItem" + ":" + position + "]";
 
         if (singleTabOnly) {
-            return createVodFragment(query, categoryName, categoryId, exactMatch);
+            return createVodFragment(query, searchField, orderById, userOfferSelected);
         } else if (l7dEnabled & liveEnabled) {
             switch (position) {
-                case 0: return createAllFragment(query, categoryName, categoryId, exactMatch);
-                case 1: return createVodFragment(query, categoryName, categoryId, exactMatch);
-                case 2: return createL7dFragment(query, categoryName, categoryId, exactMatch);
-                case 3: return createLiveFragment(query, categoryName, categoryId, exactMatch);
+                case 0: return createAllFragment(query, searchField, orderById, userOfferSelected);
+                case 1: return createVodFragment(query, searchField, orderById, userOfferSelected);
+                case 2: return createL7dFragment(query, searchField, orderById, userOfferSelected);
+                case 3: return createLiveFragment(query, searchField, orderById, userOfferSelected);
                 default: break;
             }
         } else if (l7dEnabled) {
             switch (position) {
-                case 0: return createAllFragment(query, categoryName, categoryId, exactMatch);
-                case 1: return createVodFragment(query, categoryName, categoryId, exactMatch);
-                case 2: return createL7dFragment(query, categoryName, categoryId, exactMatch);
+                case 0: return createAllFragment(query, searchField, orderById, userOfferSelected);
+                case 1: return createVodFragment(query, searchField, orderById, userOfferSelected);
+                case 2: return createL7dFragment(query, searchField, orderById, userOfferSelected);
                 default: break;
             }
         } else if (liveEnabled) {
             switch (position) {
-                case 0: return createAllFragment(query, categoryName, categoryId, exactMatch);
-                case 1: return createVodFragment(query, categoryName, categoryId, exactMatch);
-                case 2: return createLiveFragment(query, categoryName, categoryId, exactMatch);
+                case 0: return createAllFragment(query, searchField, orderById, userOfferSelected);
+                case 1: return createVodFragment(query, searchField, orderById, userOfferSelected);
+                case 2: return createLiveFragment(query, searchField, orderById, userOfferSelected);
                 default: break;
             }
         } else {
-            return createVodFragment(query, categoryName, categoryId, exactMatch);
+            return createVodFragment(query, searchField, orderById, userOfferSelected);
         }
 
         // Null for out-of-range positions; callers must keep position below getCount.
@@ -227,38 +227,38 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     }
 
     private SearchResultsFragment createAllFragment(String query,
-                                                    String categoryName,
-                                                    long categoryId,
-                                                    boolean exactMatch) {
+                                                    String searchField,
+                                                    long orderById,
+                                                    boolean userOfferSelected) {
 
         // The arguments are used only on the first call; later calls return the cached fragment
         // unchanged.
         if (allFragment == null) {
-            allFragment = SearchResultsFragment.newInstance(query, categoryName, categoryId, exactMatch);
+            allFragment = SearchResultsFragment.newInstance(query, searchField, orderById, userOfferSelected);
             allFragment.listener = listener;
         }
         return allFragment;
     }
 
     private VodSearchFragment createVodFragment(String query,
-                                                String categoryName,
-                                                long categoryId,
-                                                boolean exactMatch) {
+                                                String searchField,
+                                                long orderById,
+                                                boolean userOfferSelected) {
 
         if (vodFragment == null) {
-            vodFragment = VodSearchFragment.newInstance(query, categoryName, categoryId, exactMatch);
+            vodFragment = VodSearchFragment.newInstance(query, searchField, orderById, userOfferSelected);
             vodFragment.listener = listener;
         }
         return vodFragment;
     }
 
     private L7dSearchFragment createL7dFragment(String query,
-                                                String categoryName,
-                                                long categoryId,
-                                                boolean exactMatch) {
+                                                String searchField,
+                                                long orderById,
+                                                boolean userOfferSelected) {
 
         if (l7dFragment == null) {
-            l7dFragment = L7dSearchFragment.newInstance(query, categoryName, categoryId, exactMatch);
+            l7dFragment = L7dSearchFragment.newInstance(query, searchField, orderById, userOfferSelected);
             l7dFragment.listener = listener;
         }
 
@@ -266,12 +266,12 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     }
 
     private LiveSearchFragment createLiveFragment(String query,
-                                                  String categoryName,
-                                                  long categoryId,
-                                                  boolean exactMatch) {
+                                                  String searchField,
+                                                  long orderById,
+                                                  boolean userOfferSelected) {
 
         if (liveFragment == null) {
-            liveFragment = LiveSearchFragment.newInstance(query, categoryName, categoryId, exactMatch);
+            liveFragment = LiveSearchFragment.newInstance(query, searchField, orderById, userOfferSelected);
             liveFragment.listener = listener;
         }
 

@@ -64,16 +64,16 @@ public class L7dSearchFragment extends SearchBaseFragment<L7DItem> implements Us
 	 *            the offer id
 	 * @return the l7d search fragment
 	 */
-	public static L7dSearchFragment newInstance (String query, String order, long offerId, boolean userOfferselected) {
+	public static L7dSearchFragment newInstance (String query, String searchField, long orderById, boolean userOfferSelected) {
 		L7dSearchFragment l7dSearchFragment = new L7dSearchFragment ();
 		Bundle bundle = new Bundle ();
 		
 		bundle.putString ("query", query);
-		// The offer id is stored under "orderById" and the order string under "searchField";
+		// The order id is stored under "orderById" and the search field under "searchField";
 		// readers of these arguments must use the same keys.
-		bundle.putLong ("orderById", offerId);
-		bundle.putString ("searchField", order);
-		bundle.putBoolean ("userOfferselected", userOfferselected);
+		bundle.putLong ("orderById", orderById);
+		bundle.putString ("searchField", searchField);
+		bundle.putBoolean ("userOfferselected", userOfferSelected);
 		
 		l7dSearchFragment.setArguments (bundle);
 		

@@ -69,14 +69,14 @@ public class LiveSearchFragment extends SearchBaseFragment<ItaasSchedule> implem
 	 *            the offer id
 	 * @return the live search fragment
 	 */
-	public static LiveSearchFragment newInstance (String query, String order, long offerId, boolean userOfferselected) {
+	public static LiveSearchFragment newInstance (String query, String searchField, long orderById, boolean userOfferSelected) {
 		LiveSearchFragment liveSearchFragment = new LiveSearchFragment ();
 		Bundle bundle = new Bundle ();
 		
 		bundle.putString ("query", query);
-		bundle.putLong ("orderById", offerId);
-		bundle.putString ("searchField", order);
-		bundle.putBoolean ("userOfferselected", userOfferselected);
+		bundle.putLong ("orderById", orderById);
+		bundle.putString ("searchField", searchField);
+		bundle.putBoolean ("userOfferselected", userOfferSelected);
 		
 		liveSearchFragment.setArguments (bundle);
 		

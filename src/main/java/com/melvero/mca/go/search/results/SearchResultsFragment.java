@@ -64,13 +64,13 @@ public class SearchResultsFragment extends SearchBaseFragment<ItaasGenericCatalo
      * @param orderById order in which to search.
      * @return the fragment created for the given query.
      */
-    public static SearchResultsFragment newInstance(String query, String close, long orderById, boolean userOfferselectedExtra) {
+    public static SearchResultsFragment newInstance(String query, String searchField, long orderById, boolean userOfferSelected) {
         SearchResultsFragment fragment = new SearchResultsFragment();
         Bundle args = new Bundle();
         args.putString("query", query);
         args.putLong("orderById", orderById);
-        args.putString("searchField", close);
-        args.putBoolean("userOfferselected", userOfferselectedExtra);
+        args.putString("searchField", searchField);
+        args.putBoolean("userOfferselected", userOfferSelected);
         fragment.setArguments(args);
         return fragment;
     }

@@ -64,16 +64,16 @@ public class VodSearchFragment extends SearchBaseFragment<VoDItem> implements Us
 	 *            the offer id
 	 * @return the vod search fragment
 	 */
-	public static VodSearchFragment newInstance (String query, String order, long offerId, boolean userOfferselected) {
+	public static VodSearchFragment newInstance (String query, String searchField, long orderById, boolean userOfferSelected) {
 		VodSearchFragment vodSearchFragment = new VodSearchFragment ();
 		Bundle bundle = new Bundle ();
 		
 		bundle.putString ("query", query);
-		// The offer id goes under "orderById" and the order string under "searchField"; readers
+		// The order id goes under "orderById" and the search field under "searchField"; readers
 		// must use the same keys.
-		bundle.putLong ("orderById", offerId);
-		bundle.putString ("searchField", order);
-		bundle.putBoolean ("userOfferselected", userOfferselected);
+		bundle.putLong ("orderById", orderById);
+		bundle.putString ("searchField", searchField);
+		bundle.putBoolean ("userOfferselected", userOfferSelected);
 		
 		vodSearchFragment.setArguments (bundle);
 		
