@@ -1,6 +1,5 @@
 package com.melvero.mca.go.common.activities;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
@@ -86,8 +85,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     protected void onBackStackEmpty() {
         // The returned string becomes the action bar title.
-        String title = getActionBarTitle();
-        setActionBarTitle(title);
+        setActionBarTitle(getActionBarTitle());
         refreshPages();
     }
 
@@ -277,7 +275,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
             fabPadding = getResources().getDimensionPixelSize(R.dimen.padding_fab_mobile);
             // On phones the form takes 60% of the screen height, for example 1920 px gives 1152
             // px.
-            filterForm.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight((Context) this) * 0.6);
+            filterForm.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(this) * 0.6);
         }
         int width = FontUtils.getFloatingPortraitWidth(this);
         filterForm.getLayoutParams().width = width;
@@ -321,8 +319,7 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     public final void refreshActionBarTitle() {
-        String title = getActionBarTitle();
-        setActionBarTitle(title);
+        setActionBarTitle(getActionBarTitle());
     }
 
     protected abstract void setFilterLayout();

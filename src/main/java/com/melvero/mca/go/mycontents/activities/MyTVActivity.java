@@ -163,10 +163,7 @@ public class MyTVActivity extends ViewPagerActivity
    @Override
    public final String getActionBarTitle()
    {
-      DrawerItem item = getCurrentDrawerItem();
-      String name = getDrawerItemTitle(item);
-
-      return name;
+      return getDrawerItemTitle(getCurrentDrawerItem());
    }
 
    @Override
