@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 public class MovieResumeDataRequest extends BaseRequest<ResumeData> {
 
 	private static final String TAG = "a";
-	private static int priorityValue;
-	private static int retryLimit;
+	private static int resumeReadTimeout;
+	private static int resumeConnectTimeout;
 
 	/**
 	 * @param session the current authenticated session
@@ -39,14 +39,14 @@ public class MovieResumeDataRequest extends BaseRequest<ResumeData> {
 
 	@Override
 	public final int getConnectTimeout() {
-		// The connect timeout comes from the static retryLimit and the read timeout from the
-		// static priorityValue; both stay 0 unless assigned, and neither is assigned in this
+		// The connect timeout comes from the static resumeConnectTimeout and the read timeout from the
+		// static resumeReadTimeout; both stay 0 unless assigned, and neither is assigned in this
 		// class.
-		return retryLimit;
+		return resumeConnectTimeout;
 	}
 
 	@Override
 	public final int getReadTimeout() {
-		return priorityValue;
+		return resumeReadTimeout;
 	}
 }
