@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable {
 
-    protected static int defaultLimit2 = 100;
+    protected static int defaultLimit = 100;
 
     protected String servicePath;
-    protected String token2 = null;
-    protected GvpSession session2;
+    protected String token = null;
+    protected GvpSession session;
 
 
     @Override
@@ -45,12 +45,12 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
      */
     public BaseRequest(GvpSession session) {
         super(session.config);
-        this.session2 = session;
-        token2 = session.accessToken != null ? session.accessToken.token : null;
+        this.session = session;
+        token = session.accessToken != null ? session.accessToken.token : null;
     }
 
     public static int getDefaultLimit() {
-        return defaultLimit2;
+        return defaultLimit;
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
      */
     public static void setDefaultLimit(int defaultLimit) {
         if (defaultLimit >= 0) {
-            BaseRequest.defaultLimit2 = defaultLimit;
+            BaseRequest.defaultLimit = defaultLimit;
         }
     }
 
@@ -68,8 +68,8 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
     public BaseRequest<R> copy4() {
         final BaseRequest<R> copy = (BaseRequest<R>) super.copy();
         copy.servicePath = servicePath;
-        copy.session2 = session2;
-        copy.token2 = token2;
+        copy.session = session;
+        copy.token = token;
         return copy;
     }
 
@@ -105,10 +105,10 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
     @Override
     public final void appendParams(StringBuilder builder) {
         super.appendParams(builder);
-        if (token2 != null) {
+        if (token != null) {
             builder.append("token");
             builder.append('=');
-            builder.append(String.valueOf(token2));
+            builder.append(String.valueOf(token));
             builder.append('&');
         }
     }
@@ -138,8 +138,8 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
         }
 
         // The token is added last and so replaces any parameter named "token".
-        if (token2 != null) {
-            sortMap.put("token", token2);
+        if (token != null) {
+            sortMap.put("token", token);
         }
 
         final String queryString = OAuthSigner.signRequest(sortMap, getPath(), settings.accountId, settings.sessionKey, GvpConfiguration.getServerTime(),
