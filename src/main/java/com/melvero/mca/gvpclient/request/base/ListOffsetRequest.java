@@ -20,12 +20,12 @@ public abstract class ListOffsetRequest<T> extends UrlRequest<GVPPaginatedList<T
 
 	@Override
 	public Object clone() {
-		return copy3();
+		return copyPaging();
 	}
 
 	@Override
 	public final GvpRequest copy() {
-		return copy3();
+		return copyPaging();
 	}
 
 	public ListOffsetRequest() {
@@ -48,7 +48,7 @@ public abstract class ListOffsetRequest<T> extends UrlRequest<GVPPaginatedList<T
 		super(configuration, excludeList, service_url);
 	}
 
-	private ListOffsetRequest<T> copy3() {
+	private ListOffsetRequest<T> copyPaging() {
 		// Fields are copied explicitly; only the superclass state comes from super.copy().
 		final ListOffsetRequest<T> copy = (ListOffsetRequest<T>) super.copy();
 		copy.limit = this.limit;

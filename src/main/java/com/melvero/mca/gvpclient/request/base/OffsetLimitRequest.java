@@ -17,12 +17,12 @@ public abstract class OffsetLimitRequest<T> extends CachedRequest<GVPPaginatedLi
 
 	@Override
 	public Object clone() {
-		return copy2();
+		return copyPaging();
 	}
 
 	@Override
 	public final GvpRequest copy() {
-		return copy2();
+		return copyPaging();
 	}
 
 	public OffsetLimitRequest() {
@@ -41,7 +41,7 @@ public abstract class OffsetLimitRequest<T> extends CachedRequest<GVPPaginatedLi
 		params.put("limit", String.valueOf(this.limit));
 	}
 
-	private OffsetLimitRequest<T> copy2() {
+	private OffsetLimitRequest<T> copyPaging() {
 		// The superclass copy does not carry these fields over, so they are set on the copy by
 		// hand.
 		final OffsetLimitRequest<T> copy = (OffsetLimitRequest<T>) super.copy();
