@@ -67,7 +67,7 @@ public class ContentChildrenRequest<T> extends OffsetLimitRequest<T> {
 	/**
 	 * Final, so every subclass adds cachetime the same way.
 	 */
-	protected final void copy2() {
+	protected final void addCacheTimeParam() {
 		params.put("cachetime",getCacheTimeParam());
 	}
 	

@@ -49,7 +49,7 @@ public class GenericCatalogRequest extends ContentChildrenRequest {
 		super(config, categoryId, contentTypes, orderBy, commercialOffer, subscriptions, offset, limit);
 
 		// Adds the cachetime parameter before the cache key is computed, so the key covers it.
-		copy2();
+		addCacheTimeParam();
 		// Relations and fields are sorted case-insensitively, so the same set in any order gives
 		// the same parameter value and cache key.
 		params.put("includeRelations", GvpStrings.joinSortedIgnoreCase(includeRelations));

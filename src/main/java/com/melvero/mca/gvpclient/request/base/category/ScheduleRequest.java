@@ -48,7 +48,7 @@ public class ScheduleRequest extends ContentChildrenRequest {
 
 		// Runs before the fields are added, and the cache key is computed again at the end so it
 		// includes both.
-		copy2();
+		addCacheTimeParam();
 		params.put("includeRelations", "Genre");
 
 		String[] fields = { "pid", "title", "Start", "End", "LiveProgramPid", "liveChannelPid", "ChannelName", "images.Cover","images.VideoFrame","images.Banner","AgeRatingPid"};

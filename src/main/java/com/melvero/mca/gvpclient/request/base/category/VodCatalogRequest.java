@@ -51,7 +51,7 @@ public class VodCatalogRequest extends ContentChildrenRequest {
 		
 
 		if (withCacheTime) {
-			copy2();
+			addCacheTimeParam();
 		}
 		
 		// Comes after every optional parameter so the key reflects them.
