@@ -24,13 +24,13 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
     @Override
     public Object clone() {
         BaseRequest<R> request;
-        request = copy4();
+        request = copyBaseRequest();
         return request;
     }
 
     @Override
     public GvpRequest<R> copy() {
-        return copy4();
+        return copyBaseRequest();
     }
 
     public BaseRequest() {
@@ -65,7 +65,7 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
     /**
      * Subclasses with more state extend this; the parameter map comes from super.copy.
      */
-    public BaseRequest<R> copy4() {
+    public BaseRequest<R> copyBaseRequest() {
         final BaseRequest<R> copy = (BaseRequest<R>) super.copy();
         copy.servicePath = servicePath;
         copy.session = session;

@@ -26,7 +26,7 @@ public abstract class PaginatedRequest<T> extends BaseRequest<GVPPaginatedList<T
     }
 
     @Override
-    public final BaseRequest<GVPPaginatedList<T>> copy4() {
+    public final BaseRequest<GVPPaginatedList<T>> copyBaseRequest() {
         return copyPaged();
     }
 
@@ -50,11 +50,11 @@ public abstract class PaginatedRequest<T> extends BaseRequest<GVPPaginatedList<T
     }
 
     /**
-     * Builds on BaseRequest.copy4 so the shared base fields are copied first, then the paging
+     * Builds on BaseRequest.copyBaseRequest so the shared base fields are copied first, then the paging
      * fields.
      */
     private PaginatedRequest<T> copyPaged() {
-        final PaginatedRequest<T> copy = (PaginatedRequest<T>) super.copy4();
+        final PaginatedRequest<T> copy = (PaginatedRequest<T>) super.copyBaseRequest();
         copy.limit = limit;
         copy.offset = offset;
         return copy;
