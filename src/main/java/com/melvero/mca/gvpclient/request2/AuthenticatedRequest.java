@@ -25,9 +25,7 @@ public abstract class AuthenticatedRequest<R> extends ListRequest<R> implements 
 
     @Override
     public Object clone() {
-        AuthenticatedRequest<?> request;
-        request = copyAuthenticated();
-        return request;
+        return copyAuthenticated();
     }
 
     @Override

@@ -23,9 +23,7 @@ public abstract class BaseRequest<R> extends GvpRequest<R> implements Cloneable 
 
     @Override
     public Object clone() {
-        BaseRequest<R> request;
-        request = copyBaseRequest();
-        return request;
+        return copyBaseRequest();
     }
 
     @Override

@@ -16,8 +16,7 @@ public abstract class PaginatedRequest<T> extends BaseRequest<GVPPaginatedList<T
 
     @Override
     public Object clone() {
-        final PaginatedRequest<?> request = copyPaged();
-        return request;
+        return copyPaged();
     }
 
     @Override
