@@ -17,7 +17,7 @@ final class BoolCallbackTask implements Runnable {
         // The listener is read again on the UI thread and may have been collected after postToUi
         // checked it.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onBuffering(enabled);
+            this.owner.listenerRef.get().onRightsResult(enabled);
         }
     }
 }

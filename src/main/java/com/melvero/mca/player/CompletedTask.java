@@ -14,7 +14,7 @@ final class CompletedTask implements Runnable {
     public final void run() {
         // The listener may have been cleared since posting.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onCompleted();
+            this.owner.listenerRef.get().onBufferingEnd();
         }
     }
 }

@@ -26,7 +26,7 @@ final class ErrorNotifyTask implements Runnable {
     public final void run() {
         // Does nothing if the listener reference was cleared before this task runs.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onSourceChanged(this.errorType,this.errorFileUrl,this.isOnline,this.errorMessage);
+            this.owner.listenerRef.get().onPlaybackError(this.errorType,this.errorFileUrl,this.isOnline,this.errorMessage);
         }
     }
 }

@@ -15,6 +15,6 @@ final class ForwardTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onForward());
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onLiveSeekable());
     }
 }

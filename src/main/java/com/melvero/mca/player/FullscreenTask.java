@@ -17,7 +17,7 @@ final class FullscreenTask implements Runnable {
         // The state captured at construction is delivered, even if fullscreen changed again
         // meanwhile.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onFullscreenChanged(enabled);
+            this.owner.listenerRef.get().onBufferingStart(enabled);
         }
     }
 }

@@ -20,6 +20,6 @@ final class MessageTask implements Runnable {
     public final void run() {
         // The first field is forwarded as the listener's code argument, and the flag as
         // errorLabel.
-        java.util.Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onMessage(progress, message,flag));
+        java.util.Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onSelectedVideoUrlChanged(progress, message,flag));
     }
 }

@@ -14,7 +14,7 @@ final class PauseTask implements Runnable {
     public final void run() {
         // The listener may have been cleared since posting.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onPause2();
+            this.owner.listenerRef.get().onPrepared();
         }
     }
 }

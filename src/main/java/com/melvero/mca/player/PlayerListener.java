@@ -7,28 +7,28 @@ import com.melvero.mca.media.model.type.PlayerErrorType;
  *
  */
 public interface PlayerListener {
-    void onPrepared();
-    void onProgress(final int progress);
+    void onLicenseStart();
+    void onStreamQualityChanged(final int quality);
     /**
      * The errorLabel flag is passed through unchanged from UiDispatcher.notifyMessage.
      */
-    void onMessage(final int code,final String message,boolean errorLabel);
-    void onSourceChanged(PlayerErrorType errorType,final String message, boolean error, String infoPurchase);
-    void onBuffering(boolean buffering);
-    void onCompleted();
-    void onFullscreenChanged(boolean isFullscreen);
-    void onReleased();
-    void onPlay();
+    void onSelectedVideoUrlChanged(final int code,final String message,boolean errorLabel);
+    void onPlaybackError(PlayerErrorType errorType,final String message, boolean error, String infoPurchase);
+    void onRightsResult(boolean rightsGranted);
+    void onBufferingEnd();
+    void onBufferingStart(boolean audioChangeInProgress);
+    void onDrmEnd();
+    void onPrepareStart();
     /**
      * Also called when playback completes, since notifyCompleted posts a PauseTask.
      */
-    void onPause2();
-    void onSeekStart();
+    void onPrepared();
+    void onDrmStart();
     void onMobileNetwork();
     void onWifiNetwork();
     void onStop();
-    void onRewind();
-    void onForward();
-    void onSeekTo();
+    void onRenderStart();
+    void onLiveSeekable();
+    void onSeekComplete();
 
 }

@@ -14,7 +14,7 @@ final class PreparedTask implements Runnable {
     public final void run() {
         // The listener may have been cleared since posting.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onPrepared();
+            this.owner.listenerRef.get().onLicenseStart();
         }
     }
 }

@@ -15,6 +15,6 @@ final class ProgressTask implements Runnable {
     @Override
     public final void run() {
         // The value captured when the task was built is delivered, not the current progress.
-        java.util.Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onProgress(value));
+        java.util.Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onStreamQualityChanged(value));
     }
 }

@@ -14,7 +14,7 @@ final class ResetPlayerTask implements Runnable {
     @Override
     public final void run() {
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onReleased();
+            this.owner.listenerRef.get().onDrmEnd();
         }
     }
 }

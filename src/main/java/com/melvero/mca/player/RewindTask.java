@@ -15,6 +15,6 @@ final class RewindTask implements Runnable {
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onRewind());
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onRenderStart());
     }
 }

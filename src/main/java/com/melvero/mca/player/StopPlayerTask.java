@@ -14,7 +14,7 @@ final class StopPlayerTask implements Runnable {
     @Override
     public final void run() {
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onSeekStart();
+            this.owner.listenerRef.get().onDrmStart();
         }
     }
 }

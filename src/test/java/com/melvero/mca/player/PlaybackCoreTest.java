@@ -81,9 +81,9 @@ public class PlaybackCoreTest {
                 new Class<?>[] {PlayerListener.class}, (p, m, args) -> {
                     events.add(m.getName() + (args == null ? "" : " " + args[0]));
                     // what the fragments do: once prepared, acquire the rights; once granted, start
-                    if (m.getName().equals("onPause2")) {
+                    if (m.getName().equals("onPrepared")) {
                         controller.reset();
-                    } else if (m.getName().equals("onBuffering") && Boolean.TRUE.equals(args[0])) {
+                    } else if (m.getName().equals("onRightsResult") && Boolean.TRUE.equals(args[0])) {
                         controller.resume();
                     }
                     return null;
@@ -107,7 +107,7 @@ public class PlaybackCoreTest {
             cb.surfaceCreated(surface.getHolder());
             cb.surfaceChanged(surface.getHolder(), 0, 1280, 720);
         }
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !events.contains("onBuffering false") && !controller.isPlaying(); ) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !events.contains("onRightsResult false") && !controller.isPlaying(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -117,7 +117,7 @@ public class PlaybackCoreTest {
     @Test
     public void clearStreamPlaysWithDurationAndTracks() throws Exception {
         play(backend.getBaseUrl() + "/media/live/CH1.m3u8");
-        assertTrue(events.toString(), events.contains("drm 0") && events.contains("onBuffering true"));
+        assertTrue(events.toString(), events.contains("drm 0") && events.contains("onRightsResult true"));
         assertTrue(controller.isPlaying());
         assertTrue(controller.getDuration() > 0);
         assertFalse(controller.getAvailableTracks().isEmpty());
@@ -143,7 +143,7 @@ public class PlaybackCoreTest {
     @Test
     public void protectedStreamEndsInTheLicenceRefusal() throws Exception {
         play("http://localhost:" + protectedServer.getAddress().getPort() + "/p.m3u8");
-        assertTrue(events.toString(), events.contains("onPrepared") && events.contains("onBuffering false"));
+        assertTrue(events.toString(), events.contains("onLicenseStart") && events.contains("onRightsResult false"));
         assertFalse(controller.isPlaying());
     }
 

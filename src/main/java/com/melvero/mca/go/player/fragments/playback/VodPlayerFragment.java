@@ -683,18 +683,18 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
 
     /** Licence request started. */
     @Override
-    public final void onPrepared() {
+    public final void onLicenseStart() {
         trackEvent(PlaybackEvent.LICENSE_START);
     }
 
     /** Bitrate changed. */
     @Override
-    public final void onProgress(int quality) {
+    public final void onStreamQualityChanged(int quality) {
     }
 
     /** A quality was selected: index in the quality list, its URL, and whether it is the first. */
     @Override
-    public final void onMessage(int code, String message, boolean errorLabel) {
+    public final void onSelectedVideoUrlChanged(int code, String message, boolean errorLabel) {
         if (code >= 0 && code < videos.size()) {
             setQualityLabel(videos.get(code).getQuality().name());
             selectVideos(videos, code);
@@ -703,7 +703,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
 
     /** A playback error: reported, and shown when it ends playback. */
     @Override
-    public final void onSourceChanged(PlayerErrorType errorType, String message, boolean error, String infoPurchase) {
+    public final void onPlaybackError(PlayerErrorType errorType, String message, boolean error, String infoPurchase) {
         int messageRes = R.string.player_error_playback;
         switch (errorType) {
             case ERRORPLAYREADY:
@@ -744,7 +744,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
 
     /** Rights result: with rights the tracks are set up and playback starts at the chosen position. */
     @Override
-    public final void onBuffering(boolean rightsGranted) {
+    public final void onRightsResult(boolean rightsGranted) {
         trackEvent(PlaybackEvent.LICENSE_END);
         if (!rightsGranted) {
             player.stopPlayer(null);
@@ -769,34 +769,34 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
 
     /** Buffering ended. */
     @Override
-    public final void onCompleted() {
+    public final void onBufferingEnd() {
         hideLoader();
     }
 
     /** Buffering started. */
     @Override
-    public final void onFullscreenChanged(boolean isFullscreen) {
+    public final void onBufferingStart(boolean audioChangeInProgress) {
         showLoader();
     }
 
     @Override
-    public final void onReleased() {
+    public final void onDrmEnd() {
     }
 
     @Override
-    public final void onPlay() {
+    public final void onPrepareStart() {
         trackEvent(PlaybackEvent.PREPARE_START);
     }
 
     /** The stream is open: the rights are checked next. */
     @Override
-    public final void onPause2() {
+    public final void onPrepared() {
         trackEvent(PlaybackEvent.PREPARE_END);
         player.reset();
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onDrmStart() {
     }
 
     @Override
@@ -822,17 +822,17 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     }
 
     @Override
-    public final void onRewind() {
+    public final void onRenderStart() {
         trackEvent(PlaybackEvent.RENDER_START);
     }
 
     @Override
-    public final void onForward() {
+    public final void onLiveSeekable() {
     }
 
     /** A seek finished. */
     @Override
-    public final void onSeekTo() {
+    public final void onSeekComplete() {
         hideLoader();
         setPlayingState(player.isPlaying());
     }

@@ -37,7 +37,7 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onBuffering(boolean isPlaying) {
+    public final void onRightsResult(boolean isPlaying) {
         // Buffering reports the license-end event and then posts the playing flag so subscribers
         // can show or hide the spinner.
         presenter.reportEvent(PlaybackEvent.LICENSE_END);
@@ -45,12 +45,12 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onPrepared() {
+    public final void onLicenseStart() {
         presenter.reportEvent(PlaybackEvent.LICENSE_START);
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onBufferingEnd() {
         // The bus event is posted before the analytics report, so subscribers see buffering end
         // even if reporting fails.
         EventBus.getDefault().post(new OnBufferingEndEvent());
@@ -58,8 +58,8 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onFullscreenChanged(boolean fullscreen)	{
-        // Each fullscreen change is reported as a buffering start both to analytics and on the
+    public final void onBufferingStart(boolean audioChangeInProgress)	{
+        // Each buffering start is reported both to analytics and on the
         // bus, in that order.
         presenter.reportEvent(AnalyticsEvent2.PLAYER_BUFFERING);
         EventBus.getDefault().post(new OnBufferingStartEvent());
@@ -67,17 +67,17 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onSeekStart(){
+    public final void onDrmStart(){
         presenter.reportEvent(PlaybackEvent.DRM_START);
     }
 
     @Override
-    public final void onReleased() {
+    public final void onDrmEnd() {
         presenter.reportEvent(PlaybackEvent.DRM_END);
     }
 
     @Override
-    public final void onSourceChanged(PlayerErrorType errorType, String errMsg, boolean retryFlag, String totalMsg) {
+    public final void onPlaybackError(PlayerErrorType errorType, String errMsg, boolean retryFlag, String totalMsg) {
         // Error details are forwarded untouched; deciding whether to retry is left to the
         // subscribers.
         EventBus.getDefault().post(new OnErrorEvent(errorType, errMsg, retryFlag, totalMsg));
@@ -94,24 +94,24 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onPlay() {
+    public final void onPrepareStart() {
         presenter.reportEvent(PlaybackEvent.PREPARE_START);
     }
 
     @Override
-    public final void onRewind() {
+    public final void onRenderStart() {
         // Analytics hears of render start before the bus event is posted.
         presenter.reportEvent(PlaybackEvent.RENDER_START);
         EventBus.getDefault().post(new OnRenderStartEvent());
     }
 
     @Override
-    public final void onMessage(int messageType, String errCode, boolean isRetry) {
+    public final void onSelectedVideoUrlChanged(int messageType, String errCode, boolean isRetry) {
         EventBus.getDefault().post(new OnSelectedVideoUrlChangedEvent(messageType, errCode, isRetry));
     }
 
     @Override
-    public final void onProgress(int streamQuality) {
+    public final void onStreamQualityChanged(int streamQuality) {
         String msg = "[onStreamQualityChanged] " + streamQuality;
         // The literal always contains itself, so this branch never runs and stream quality changes
         // are not reported.
@@ -121,7 +121,7 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPrepared() {
         // The hooks from here on only repost the player callback as its matching bus event.
         EventBus.getDefault().post(new OnPreparedEvent());
     }
@@ -132,12 +132,12 @@ public class LivePlaybackEventBridge implements PlayerListener
     }
 
     @Override
-    public final void onForward() {
+    public final void onLiveSeekable() {
         EventBus.getDefault().post(new OnLiveSeekableEvent());
     }
 
     @Override
-    public final void onSeekTo() {
+    public final void onSeekComplete() {
         EventBus.getDefault().post(new OnSeekCompleteEvent());
     }
 }
