@@ -322,7 +322,7 @@ public class MediaPlayerController implements PlayerEventListener
 			if(null!= eventDispatcher)
 			{
 				//Change quality notification
-				eventDispatcher.notifyMessage(qualityIndex, selectedQuality, pastSelectedQualityIsNull);
+				eventDispatcher.notifySelectedVideoUrlChanged(qualityIndex, selectedQuality, pastSelectedQualityIsNull);
 			}
 
 			// ensure player restarts when anything changes
@@ -392,7 +392,7 @@ public class MediaPlayerController implements PlayerEventListener
 				{
 					if (null != eventDispatcher)
 					{
-						eventDispatcher.notifyCompleted();
+						eventDispatcher.notifyPrepared();
 					}
 				}
 			}
@@ -403,7 +403,7 @@ public class MediaPlayerController implements PlayerEventListener
 			// with end set to true.
 			stopPlayer(null);
 			String errorNoValidUrl = "No valid content url";
-			eventDispatcher.notifySourceChanged(PlayerErrorType.ERRORSYSTEM, String.valueOf(PlayerErrorCode.MEDIA_URL_NOT_VALID), true, errorNoValidUrl);
+			eventDispatcher.notifyPlaybackError(PlayerErrorType.ERRORSYSTEM, String.valueOf(PlayerErrorCode.MEDIA_URL_NOT_VALID), true, errorNoValidUrl);
 		}
 	}
 
@@ -436,7 +436,7 @@ public class MediaPlayerController implements PlayerEventListener
 		if (quality == qualityIndex && isPlaying())
 		{
 			//no change, show message and return
-			eventDispatcher.notifyMessage(qualityIndex, selectedQuality, false);
+			eventDispatcher.notifySelectedVideoUrlChanged(qualityIndex, selectedQuality, false);
 		}
 		else
 		{

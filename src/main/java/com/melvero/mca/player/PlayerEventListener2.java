@@ -67,7 +67,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     public final void onRelease() {
         String logTag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.notifyPrepared();
+            controller.eventDispatcher.notifyLicenseStart();
         }
     }
 

@@ -10,7 +10,7 @@ public interface PlayerListener {
     void onLicenseStart();
     void onStreamQualityChanged(final int quality);
     /**
-     * The errorLabel flag is passed through unchanged from UiDispatcher.notifyMessage.
+     * The errorLabel flag is passed through unchanged from UiDispatcher.notifySelectedVideoUrlChanged.
      */
     void onSelectedVideoUrlChanged(final int code,final String message,boolean errorLabel);
     void onPlaybackError(PlayerErrorType errorType,final String message, boolean error, String infoPurchase);
@@ -20,7 +20,7 @@ public interface PlayerListener {
     void onDrmEnd();
     void onPrepareStart();
     /**
-     * Also called when playback completes, since notifyCompleted posts a PauseTask.
+     * Also called when updatePlayback finds the player prepared, since it calls notifyPrepared.
      */
     void onPrepared();
     void onDrmStart();

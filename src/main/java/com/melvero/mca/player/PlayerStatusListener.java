@@ -48,7 +48,7 @@ final class PlayerStatusListener implements PlaybackEvents
             String failureTag = MediaPlayerController.TAG;
             if (null != controller.eventDispatcher) {
                 String errorMessage = "Player unsuccessful init";
-                controller.eventDispatcher.notifySourceChanged(PlayerErrorType.ERRORPLAYREADY, String.valueOf(PlayerErrorCode.DRM_INIT_ERROR), true, errorMessage);
+                controller.eventDispatcher.notifyPlaybackError(PlayerErrorType.ERRORPLAYREADY, String.valueOf(PlayerErrorCode.DRM_INIT_ERROR), true, errorMessage);
             }
         }
     }
@@ -109,14 +109,14 @@ final class PlayerStatusListener implements PlaybackEvents
                                 .append(" Error initialising player")
                                 .toString();
                         if (null != controller.eventDispatcher) {
-                            controller.eventDispatcher.notifySourceChanged(PlayerErrorType.ERRORSYSTEM, String.valueOf(PlayerErrorCode.ERROR_PLAYER_INIT), true, " Error initialising player");
+                            controller.eventDispatcher.notifyPlaybackError(PlayerErrorType.ERRORSYSTEM, String.valueOf(PlayerErrorCode.ERROR_PLAYER_INIT), true, " Error initialising player");
                         }
                     }
                 }
                 catch (IOException e) {
                     String ioTag = MediaPlayerController.TAG;
                     if (null != controller.eventDispatcher) {
-                        controller.eventDispatcher.notifySourceChanged(PlayerErrorType.ERRORSYSTEM, String.valueOf(PlayerErrorCode.IO_ERROR_PLAYER_INIT), true, e.getMessage());
+                        controller.eventDispatcher.notifyPlaybackError(PlayerErrorType.ERRORSYSTEM, String.valueOf(PlayerErrorCode.IO_ERROR_PLAYER_INIT), true, e.getMessage());
                     }
                 }
             }
@@ -146,7 +146,7 @@ final class PlayerStatusListener implements PlaybackEvents
             {
                 String errorTag = MediaPlayerController.TAG;
                 String errorLog = "[GVPPlayerStatusListener.onError] sendOnErrorEvent "+code +" "+type + " "+end;
-                controller.eventDispatcher.notifySourceChanged(code, type, end, message);
+                controller.eventDispatcher.notifyPlaybackError(code, type, end, message);
             }
 
             // Only errors flagged with end stop the player; this method always returns false.
@@ -189,7 +189,7 @@ final class PlayerStatusListener implements PlaybackEvents
 
         if (null != controller.eventDispatcher)
         {
-            controller.eventDispatcher.notifyCompleted();
+            controller.eventDispatcher.notifyPrepared();
         }
     }
 
@@ -244,7 +244,7 @@ final class PlayerStatusListener implements PlaybackEvents
         String tag = MediaPlayerController.TAG;
         if(null != controller.eventDispatcher)
         {
-            controller.eventDispatcher.notifyPrepared();
+            controller.eventDispatcher.notifyLicenseStart();
         }
     }
 

@@ -21,20 +21,19 @@ public final class UiDispatcher {
         this.listenerRef = new WeakReference<PlayerListener>(listener);
     }
 
-    public final void notifyPrepared() {
+    public final void notifyLicenseStart() {
         postToUi(new PreparedTask(this));
     }
 
-    public final void notifySourceChanged(PlayerErrorType errorType, final String message, boolean info, String infoPurchase) {
+    public final void notifyPlaybackError(PlayerErrorType errorType, final String message, boolean info, String infoPurchase) {
         postToUi(new ErrorNotifyTask(this, errorType, message, info, infoPurchase));
     }
 
-    public final void notifyCompleted() {
-        // Completion is reported as a pause, through onPause2, not through onCompleted.
+    public final void notifyPrepared() {
         postToUi(new PauseTask(this));
     }
 
-    public final void notifyMessage(int type,String message,boolean errorLabel) {
+    public final void notifySelectedVideoUrlChanged(int type,String message,boolean errorLabel) {
         postToUi(new MessageTask(this, type,message,errorLabel));
     }
 
