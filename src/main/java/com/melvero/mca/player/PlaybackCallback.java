@@ -1,21 +1,21 @@
 package com.melvero.mca.player;
 
 /**
- * Callbacks for the DRM and lifecycle stages of playback.
+ * Callbacks for the buffering, bitrate, rendering, seek and licence events of playback.
  */
 public interface PlaybackCallback {
 
-	void onDrmPrepared();
+	void onBufferingEnd();
 
-	void onDrmInit(int status);
+	void onBitrateChanged(int bitrate);
 
-	void onStart();
+	void onBufferingStart();
 
-	void onPause();
+	void onRenderStart();
 
-	void onResume();
+	void onLiveSeekable();
 
-	void onRelease();
+	void onLicenseStart();
 
-	void onDestroy();
+	void onSeekComplete();
 }

@@ -14,7 +14,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onDrmPrepared() {
+    public final void onBufferingEnd() {
         String logTag = MediaPlayerController.TAG;
 
         // Ends the seek and audio change state set by resume, seekTo and selectAudioTrack.
@@ -25,7 +25,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onStart()
+    public final void onBufferingStart()
     {
         String logTag = MediaPlayerController.TAG;
 
@@ -39,7 +39,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onDrmInit(int quality) {
+    public final void onBitrateChanged(int quality) {
         String logTag = MediaPlayerController.TAG;
         String qualityLog = "[onStreamQualityChanged] "+ quality;
         if (null != controller.eventDispatcher) {
@@ -48,7 +48,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onPause() {
+    public final void onRenderStart() {
         String logTag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
             controller.eventDispatcher.postToUi(new RewindTask(controller.eventDispatcher));
@@ -56,7 +56,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onResume() {
+    public final void onLiveSeekable() {
         String logTag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
             controller.eventDispatcher.postToUi(new ForwardTask(controller.eventDispatcher));
@@ -64,7 +64,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onRelease() {
+    public final void onLicenseStart() {
         String logTag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
             controller.eventDispatcher.notifyLicenseStart();
@@ -72,7 +72,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onSeekComplete() {
         String logTag = MediaPlayerController.TAG;
 
         if (null != controller.eventDispatcher) {

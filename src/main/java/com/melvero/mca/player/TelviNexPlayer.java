@@ -610,7 +610,7 @@ public class TelviNexPlayer implements PlayerControl {
 
                     case VO_OSMP_SRC_ADAPTIVE_STREAMING_INFO_EVENT_LIVESEEKABLE:
                         if (telviNexPlayer.bufferListener.get() != null) {
-                            telviNexPlayer.bufferListener.get().onResume();
+                            telviNexPlayer.bufferListener.get().onLiveSeekable();
                         }
                         return retcode;
 
@@ -724,13 +724,13 @@ public class TelviNexPlayer implements PlayerControl {
             case VO_OSMP_CB_SEEK_COMPLETE:
                 Log.i(TAG, "VO Event : " + eventId.name());
                 if (telviNexPlayer.bufferListener.get() != null) {
-                    telviNexPlayer.bufferListener.get().onDestroy();
+                    telviNexPlayer.bufferListener.get().onSeekComplete();
                 }
                 return retcode;
 
             case VO_OSMP_CB_VIDEO_RENDER_START:
                 if (telviNexPlayer.bufferListener.get() != null) {
-                    telviNexPlayer.bufferListener.get().onPause();
+                    telviNexPlayer.bufferListener.get().onRenderStart();
                 }
                 // Update Youbora bitrate & rendition
                 try {
@@ -1689,7 +1689,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     private void notifyBufferingStartAudioVideo() {
         if (this.bufferListener.get() != null) {
-            this.bufferListener.get().onStart();
+            this.bufferListener.get().onBufferingStart();
         }
     }
 
@@ -1698,7 +1698,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     private void notifyBufferingEnd() {
         if (bufferListener.get() != null) {
-            bufferListener.get().onDrmPrepared();
+            bufferListener.get().onBufferingEnd();
         }
     }
 
@@ -1706,7 +1706,7 @@ public class TelviNexPlayer implements PlayerControl {
         Log.i(TAG, "[mediaPlayerOnBitrateChange] " + newBitrate);
 
         if (this.bufferListener.get() != null) {
-            this.bufferListener.get().onDrmInit(newBitrate);
+            this.bufferListener.get().onBitrateChanged(newBitrate);
         }
 
         // Update youbora

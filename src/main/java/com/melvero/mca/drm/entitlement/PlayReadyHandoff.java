@@ -29,13 +29,13 @@ public class PlayReadyHandoff extends BaseEntitlementHandoff implements PlayRead
     }
 
     /**
-     * The player callback is released before each license request starts.
+     * The player callback hears of each license request before it starts.
      */
     @Override
     public CustodianError acquireRights (Custodian.CustodianComponent custodianComponent, EntitlementRequest request, EntitlementResponse response) {
         String logMessage = "[acquireRights] " + request.getServerURL();
         if (playerRef != null && playerRef.get() != null) {
-            playerRef.get().onRelease();
+            playerRef.get().onLicenseStart();
         }
         Map<String, String> headers = new HashMap<> ();
         // PlayReady license acquisition is sent as a SOAP request, so the SOAPAction header and an

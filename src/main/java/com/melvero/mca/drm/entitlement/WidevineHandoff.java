@@ -49,7 +49,7 @@ public class WidevineHandoff extends BaseEntitlementHandoff implements WidevineE
     public CustodianError acquireRights (Custodian.CustodianComponent custodianComponent, EntitlementRequest request, EntitlementResponse response) {
         String logMessage = "[acquireRights] " + request.getServerURL();
         if (playerRef != null && playerRef.get() != null) {
-            playerRef.get().onRelease();
+            playerRef.get().onLicenseStart();
         }
         Map<String, String> headers = new HashMap<> ();
         // A null authToken puts a null header value into the map. OkHttp rejects a null header
