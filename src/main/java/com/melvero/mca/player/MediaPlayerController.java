@@ -224,11 +224,11 @@ public class MediaPlayerController implements PlayerEventListener
 			}
 			catch (Exception e)
 			{
-				// Failures are reported with end set to true, and onRightsRequired then stops the
+				// Failures are reported with end set to true, and onPlaybackError then stops the
 				// player when the quality matches.
 				if (null != statusListener)
 				{
-					statusListener.onRightsRequired(PlayerErrorType.ERRORSYSTEM,
+					statusListener.onPlaybackError(PlayerErrorType.ERRORSYSTEM,
 							String.valueOf(PlayerErrorCode.ERROR_MEDIA_PLAYER_CREATION),
 							selectedQuality,
 							true,
@@ -645,7 +645,7 @@ public class MediaPlayerController implements PlayerEventListener
 
 				requestAudioFocus2();
 
-				// Both flags stay set until PlayerEventListener2.onPrepared clears them.
+				// Both flags stay set until PlayerEventListener2.onBufferingEnd clears them.
 				seekInProgress = audioChangeInProgress = true;
 
 				player.start();
@@ -920,7 +920,7 @@ public class MediaPlayerController implements PlayerEventListener
 		this.audioTrack = track;
 
 		// Tracks are applied only on a started and prepared player; otherwise the stored index is
-		// reapplied in onCompleted.
+		// reapplied in onPrepared.
 		if (player != null && playbackStarted && prepared)
 		{
 			if (audioTrack > - 1 && audioTrack != lastAudioTrack)

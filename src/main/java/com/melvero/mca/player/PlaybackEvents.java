@@ -7,16 +7,16 @@ import com.melvero.mca.media.model.type.PlayerErrorType;
  */
 public interface PlaybackEvents {
 
-	void onFailed();
+	void onWaitingForLicense();
 
 	/**
 	 * The urlToPrepare argument carries the subtitle URL sent with the operation.
 	 */
 	void onDrmPrepared(boolean isPrepared, String urlToPrepare);
 
-	void onStarted();
+	void onPrepareStart();
 
-	boolean onRightsRequired(PlayerErrorType errorType, String statusMessage, String cause, boolean isOnline, String drmUUIDtarget);
+	boolean onPlaybackError(PlayerErrorType errorType, String errorCode, String sourceUrl, boolean fatal, String message);
 
 	void onDrmReleased();
 
@@ -25,11 +25,11 @@ public interface PlaybackEvents {
 	 */
 	void onSubtitleReady(String filePath);
 
+	void onPrepared();
+
+	void onRightsResult(boolean rightsGranted);
+
 	void onCompleted();
-
-	void onBuffering(boolean isBuffering);
-
-	void onSeeked();
 
 	void onDrmInitResult(boolean isInited);
 	

@@ -23,7 +23,7 @@ final class PlayerStatusListener implements PlaybackEvents
 
 
     @Override
-    public final void onStarted()
+    public final void onPrepareStart()
     {
         String tag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
@@ -130,7 +130,7 @@ final class PlayerStatusListener implements PlaybackEvents
     }
 
     @Override
-    public final boolean onRightsRequired(final PlayerErrorType code, final String type, final String quality, final boolean end, final String message)
+    public final boolean onPlaybackError(final PlayerErrorType code, final String type, final String quality, final boolean end, final String message)
     {
         String selectedQuality = controller.selectedQuality;
 
@@ -160,7 +160,7 @@ final class PlayerStatusListener implements PlaybackEvents
     }
 
     @Override
-    public final void onCompleted()
+    public final void onPrepared()
     {
         String tag = MediaPlayerController.TAG;
 
@@ -194,7 +194,7 @@ final class PlayerStatusListener implements PlaybackEvents
     }
 
     @Override
-    public final void onSeeked() {
+    public final void onCompleted() {
         String tag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
             controller.eventDispatcher.postToUi(new StopTask(controller.eventDispatcher));
@@ -239,7 +239,7 @@ final class PlayerStatusListener implements PlaybackEvents
 	}
 
     @Override
-    public final void onFailed()
+    public final void onWaitingForLicense()
     {
         String tag = MediaPlayerController.TAG;
         if(null != controller.eventDispatcher)
@@ -249,12 +249,12 @@ final class PlayerStatusListener implements PlaybackEvents
     }
 
     @Override
-    public final void onBuffering(final boolean bufferingStatus)
+    public final void onRightsResult(final boolean rightsGranted)
     {
         String tag = MediaPlayerController.TAG;
         if(null != controller.eventDispatcher)
         {
-            controller.eventDispatcher.postToUi(new BoolCallbackTask(controller.eventDispatcher, bufferingStatus));
+            controller.eventDispatcher.postToUi(new BoolCallbackTask(controller.eventDispatcher, rightsGranted));
         }
     }
 }

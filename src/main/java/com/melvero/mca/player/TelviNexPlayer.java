@@ -771,7 +771,7 @@ public class TelviNexPlayer implements PlayerControl {
 
                 // Notify prepared
                 if (telviNexPlayer.eventListener.get() != null && !telviNexPlayer.released) {
-                    telviNexPlayer.eventListener.get().onCompleted();
+                    telviNexPlayer.eventListener.get().onPrepared();
                 }
 
                 if (telviNexPlayer.player != null) {
@@ -823,7 +823,7 @@ public class TelviNexPlayer implements PlayerControl {
             return retcode;
         }
         if (telviNexPlayer.eventListener.get() != null) {
-            telviNexPlayer.eventListener.get().onSeeked();
+            telviNexPlayer.eventListener.get().onCompleted();
         }
         return retcode;
     }
@@ -964,7 +964,7 @@ public class TelviNexPlayer implements PlayerControl {
      */
     private static void notifyListener(PlayerErrorType errorType, String errorCode, String manifestUrl, boolean fatal, String exceptionMsg, PlaybackEvents events) {
         if (events != null) {
-            events.onRightsRequired(errorType, errorCode, manifestUrl, fatal, exceptionMsg);
+            events.onPlaybackError(errorType, errorCode, manifestUrl, fatal, exceptionMsg);
         }
     }
 
@@ -1498,7 +1498,7 @@ public class TelviNexPlayer implements PlayerControl {
                 if (this.player != null) {
                     // Notify waiting for license without error
                     if (eventListener != null && eventListener.get() != null) {
-                        eventListener.get().onFailed();
+                        eventListener.get().onWaitingForLicense();
                     }
                     this.player.acquireRightsAsync(new AcquireRightsCallback(this));
                 }
@@ -1513,7 +1513,7 @@ public class TelviNexPlayer implements PlayerControl {
 
     void notifyRightsResult(boolean canStart) {
         if (eventListener != null && eventListener.get() != null) {
-            eventListener.get().onBuffering(canStart);
+            eventListener.get().onRightsResult(canStart);
         }
     }
 
@@ -1565,7 +1565,7 @@ public class TelviNexPlayer implements PlayerControl {
 
     private void notifyPrepareStart() {
         if (eventListener != null && eventListener.get() != null) {
-            eventListener.get().onStarted();
+            eventListener.get().onPrepareStart();
         }
     }
 
@@ -1739,7 +1739,7 @@ public class TelviNexPlayer implements PlayerControl {
         }
 
         if (events != null) {
-            events.onRightsRequired(errorType, errorCode, sourceUrl, isFatal, errorCause);
+            events.onPlaybackError(errorType, errorCode, sourceUrl, isFatal, errorCause);
         }
     }
 

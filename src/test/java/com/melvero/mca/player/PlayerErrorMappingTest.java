@@ -31,18 +31,18 @@ public class PlayerErrorMappingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TelviNexPlayer player = new TelviNexPlayer(context, 7);
     private final PlaybackEvents events = new PlaybackEvents() {
-        public void onFailed() {}
+        public void onWaitingForLicense() {}
         public void onDrmPrepared(boolean isPrepared, String url) {}
-        public void onStarted() {}
-        public boolean onRightsRequired(PlayerErrorType type, String key, String url, boolean fatal, String message) {
+        public void onPrepareStart() {}
+        public boolean onPlaybackError(PlayerErrorType type, String key, String url, boolean fatal, String message) {
             errors.add(type + " " + key + " " + fatal);
             return false;
         }
         public void onDrmReleased() {}
         public void onSubtitleReady(String path) {}
+        public void onPrepared() {}
+        public void onRightsResult(boolean buffering) {}
         public void onCompleted() {}
-        public void onBuffering(boolean buffering) {}
-        public void onSeeked() {}
         public void onDrmInitResult(boolean inited) {}
     };
 

@@ -135,13 +135,13 @@ public abstract class BaseEntitlementHandoff implements EntitlementHandoffDelega
                 // The listener is told about the failure only while it is still reachable. The
                 // error is returned either way.
                 if (listenerRef != null && listenerRef.get () != null) {
-                    listenerRef.get ().onRightsRequired (PlayerErrorType.ERRORPLAYREADY, PlayerErrorCode.LICENSE_SERVER_ERROR + ": "+ e.getMessage (), serverUrl, false, e.getMessage ());
+                    listenerRef.get ().onPlaybackError (PlayerErrorType.ERRORPLAYREADY, PlayerErrorCode.LICENSE_SERVER_ERROR + ": "+ e.getMessage (), serverUrl, false, e.getMessage ());
                 }
                 return CustodianError.IO_ERROR;
             } catch (Exception e) {
                 logMessage = "[postRequest] LicenseRequest Error Exception " + e.getMessage ();
                 if (listenerRef != null && listenerRef.get () != null) {
-                    listenerRef.get ().onRightsRequired (PlayerErrorType.ERRORPLAYREADY, PlayerErrorCode.LICENSE_SERVER_ERROR + ": "+ e.getMessage (), serverUrl, false, e.getMessage ());
+                    listenerRef.get ().onPlaybackError (PlayerErrorType.ERRORPLAYREADY, PlayerErrorCode.LICENSE_SERVER_ERROR + ": "+ e.getMessage (), serverUrl, false, e.getMessage ());
                 }
                 return CustodianError.IO_ERROR;
             }
