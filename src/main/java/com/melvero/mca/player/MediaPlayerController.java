@@ -89,7 +89,7 @@ public class MediaPlayerController implements PlayerEventListener
 	private String account = null, licenseKey = null, contentKey = null;
 
 	// stream parameters
-	public String drmCertificate, drmServerUrl, mediaId;
+	public String audioLanguagePrefs, subtitleLanguagePrefs, mediaId;
 	String selectedQuality;
 	public int qualityIndex = - 1, preferredQualityIndex = - 1, fallbackQualityIndex = - 1;
 	int userQualityIndex = - 1, lastAudioTrack = - 1, audioTrack = - 1, lastSubtitleTrack = - 1, subtitleTrack = - 1;
@@ -200,8 +200,8 @@ public class MediaPlayerController implements PlayerEventListener
 					plugin.monitorMode = level;
 				}
 				player = telviNexPlayer;
-				player.setSubtitleLanguagePrefs(drmServerUrl);
-				player.setAudioLanguagePrefs(drmCertificate);
+				player.setSubtitleLanguagePrefs(subtitleLanguagePrefs);
+				player.setAudioLanguagePrefs(audioLanguagePrefs);
 
 				/*
 				 * Rebind for event Listener
@@ -1057,12 +1057,12 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 	}
 
-	public final void setCustomData(final String drmServerUrl)
+	public final void setCustomData(final String connectionType)
 	{
 
 		if (playbackInfo != null)
 		{
-			playbackInfo.connection = drmServerUrl;
+			playbackInfo.connection = connectionType;
 		}
 	}
 
