@@ -1057,7 +1057,7 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 	}
 
-	public final void setCustomData(final String connectionType)
+	public final void setConnectionType(final String connectionType)
 	{
 
 		if (playbackInfo != null)

@@ -694,7 +694,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    )
    public void onNetworkChangeToMobile(OnNetworkChangeToMobileEvent event) {
       if(this.player != null) {
-         this.player.setCustomData(ScreenUtils.getNetworkType(true));
+         this.player.setConnectionType(ScreenUtils.getNetworkType(true));
       }
 
       if(!QualityPreferences.isShowAlert(this.getActivity())) {
@@ -844,7 +844,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    )
    public void onNetworkChangeToWifi(OnNetworkChangeToWifiEvent event) {
       if(this.player != null) {
-         this.player.setCustomData(ScreenUtils.getNetworkType(false));
+         this.player.setConnectionType(ScreenUtils.getNetworkType(false));
       }
 
       this.notifyNetworkEnd();
