@@ -46,9 +46,9 @@ final class ConnectivityReceiver extends BroadcastReceiver {
             player.eventDispatcher.postToUi(new WifiNetworkTask(player.eventDispatcher));
         } else if (type == ConnectivityManager.TYPE_MOBILE) {
             Log.i(MediaPlayerController.TAG, "[BroadcastReceiver.onReceive ConnectivityReceiver] Mobile network connection detected.");
-            // Playback is paused before the UI is told about the mobile network, so nothing keeps
-            // streaming while the listener reacts.
-            MediaPlayerController.pauseForMobileNetwork(player);
+            // The controller's resume() runs before the UI is told about the mobile network; the
+            // listener then decides whether to pause for the mobile-data question.
+            MediaPlayerController.resumeForMobileNetwork(player);
             player.eventDispatcher.postToUi(new MobileNetworkTask(player.eventDispatcher));
         }
     }

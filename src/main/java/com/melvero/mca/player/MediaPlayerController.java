@@ -72,7 +72,7 @@ public class MediaPlayerController implements PlayerEventListener
 	private ArrayList<Long> pendingSeeks;
 
 	// Actions management
-	private PlayerExecutor drmManager;
+	private PlayerExecutor playerExecutor;
 
 	// information about player state
 	DrmController pendingRequest;
@@ -245,10 +245,10 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 
 		//Initialize the DRM handler
-		if (null == drmManager)
+		if (null == playerExecutor)
 		{
-			//Create the drmManager instance
-			drmManager = new PlayerExecutor(statusListener);
+			//Create the playerExecutor instance
+			playerExecutor = new PlayerExecutor(statusListener);
 		}
 
 		Activity activity = activityRef.get();
@@ -265,7 +265,7 @@ public class MediaPlayerController implements PlayerEventListener
 		if (!playbackStarted)
 		{
 
-			drmManager.enqueue(activity, this, PlayerOperation.DRM_INIT,
+			playerExecutor.enqueue(activity, this, PlayerOperation.DRM_INIT,
 					null, null);
 		}
 		else
@@ -386,7 +386,7 @@ public class MediaPlayerController implements PlayerEventListener
 				}
 				else if (isPaused())
 				{
-					pause();
+					resume();
 				}
 				else
 				{
@@ -423,7 +423,7 @@ public class MediaPlayerController implements PlayerEventListener
 
         // force restart
         prepared = false;
-        drmManager.enqueue(activity, this, PlayerOperation.DRM_PREPARE,
+        playerExecutor.enqueue(activity, this, PlayerOperation.DRM_PREPARE,
                 mediaId, selectedQuality);
     }
 	
@@ -629,16 +629,16 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 	}
 
-	public final void resume()
+	public final void play()
 	{
 		if (null != player)
 		{
 
-			// isPaused reflects the player's buffering state, and in that state pause() is called
-			// instead of resuming.
+			// isPaused reflects the player's buffering state, and in that state resume() is called
+			// instead of starting the player.
 			if(isPaused())
 			{
-				pause();
+				resume();
 			}
 			else if(prepared && !player.isPlaying())
 			{
@@ -674,9 +674,9 @@ public class MediaPlayerController implements PlayerEventListener
 
 
 	/**
-	 * Pauses the active player
+	 * Resumes the active player
 	 */
-	public final void pause()
+	public final void resume()
 	{
 		if (null != player)
 		{
@@ -694,7 +694,7 @@ public class MediaPlayerController implements PlayerEventListener
         }
     }
 
-	public final void play()
+	public final void pause()
 	{
 		if (null != player && playbackStarted)
 		{
@@ -740,7 +740,7 @@ public class MediaPlayerController implements PlayerEventListener
 			try
 			{
 				prepared = false;
-				drmManager.enqueueWithInfo(activityRef.get(), this, PlayerOperation.STOP, errorCode);
+				playerExecutor.enqueueWithInfo(activityRef.get(), this, PlayerOperation.STOP, errorCode);
 			}
 			catch (Exception e)
 			{
@@ -759,7 +759,7 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 		if (null != player && !player.isReleased()) {
 			player.setDisplay(null, null);
-			drmManager.enqueue(activityRef.get(), this, PlayerOperation.DRM_RELEASE,
+			playerExecutor.enqueue(activityRef.get(), this, PlayerOperation.DRM_RELEASE,
 					mediaId, selectedQuality);
 		}
 	}
@@ -880,7 +880,7 @@ public class MediaPlayerController implements PlayerEventListener
 		//set text track
 		if (activityRef.get() != null && lastSubtitleTrack != subtitleTrack)
 		{
-			drmManager.enqueue(activityRef.get(), this, PlayerOperation.DOWNLOAD_SRT,
+			playerExecutor.enqueue(activityRef.get(), this, PlayerOperation.DOWNLOAD_SRT,
 					"addSubtitlesTrackFromNetwork", path);
 			lastSubtitleTrack = subtitleTrackIndex;
 		}
@@ -976,7 +976,7 @@ public class MediaPlayerController implements PlayerEventListener
 		}
 		else
 		{
-			resume();
+			play();
 		}
 	}
 
@@ -1071,9 +1071,9 @@ public class MediaPlayerController implements PlayerEventListener
 		controller.notifySurfaceChanged(width, height);
 	}
 
-	static void pauseForMobileNetwork(MediaPlayerController controller)
+	static void resumeForMobileNetwork(MediaPlayerController controller)
 	{
-		controller.pause();
+		controller.resume();
 	}
 
 	final void notifySurfaceChanged(final int width, final int height)

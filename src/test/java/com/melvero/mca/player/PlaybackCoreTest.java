@@ -84,7 +84,7 @@ public class PlaybackCoreTest {
                     if (m.getName().equals("onPrepared")) {
                         controller.reset();
                     } else if (m.getName().equals("onRightsResult") && Boolean.TRUE.equals(args[0])) {
-                        controller.resume();
+                        controller.play();
                     }
                     return null;
                 });

@@ -394,7 +394,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     static void onMobileDataConfirmed(VodPlayerFragment owner) {
         owner.trackEvent(PlaybackEvent.DIALOG_NETWORK_END);
         if (owner.started && owner.player != null && !owner.player.isPlaying()) {
-            owner.player.pause();
+            owner.player.resume();
         }
     }
 
@@ -605,13 +605,12 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
             return;
         }
         if (player.isPlaying()) {
-            // play() pauses a started player, pause() resumes it (see LivePlayerPresenter2.togglePlayPause)
             player.onSeekDone();
-            player.play();
+            player.pause();
             trackEvent(AnalyticsEvent2.PLAYER_PAUSE);
         } else {
             player.onReady();
-            player.pause();
+            player.resume();
             trackEvent(AnalyticsEvent2.PLAYER_RESUME);
         }
         setPlayingState(player.isPlaying());
@@ -755,7 +754,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
         trackSelection.setTracks(playableItem, player);
         trackSelection.setSelectedTracksAsInitial();
         trackSelection.applySelectionToController(player);
-        player.resume();
+        player.play();
         if (startPosition > 0) {
             player.seekTo(startPosition * 1000L);
         }
@@ -803,7 +802,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     public final void onMobileNetwork() {
         if (QualityPreferences.isShowAlert(getActivity()) && !networkDialogDismissed && player.isPlaying()
                 && (networkDialog == null || !networkDialog.isShowing())) {
-            player.play();
+            player.pause();
             trackEvent(PlaybackEvent.DIALOG_NETWORK_START);
             networkDialog = PlayerDialogs.showMobileConnectionDialog(getActivity(), new PlayerEventHandler(this));
         }

@@ -340,7 +340,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          }
 
          this.player.onReady();
-         this.player.pause();
+         this.player.resume();
          this.restartPlayback();
       }
 
@@ -523,7 +523,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       if(this.isPlaying()) {
          if(this.player != null) {
             this.player.onSeekDone();
-            this.player.play();
+            this.player.pause();
             this.screenWakeLock.stopTicking();
          }
 
@@ -536,7 +536,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       } else {
          if(this.player != null) {
             this.player.onReady();
-            this.player.pause();
+            this.player.resume();
          }
 
          this.updatePlaybackPosition(this.playbackState.getLivePosition());
@@ -750,7 +750,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
          this.playInfo.setTracks(null, this.player);
          this.playInfo.setSelectedTracksAsInitial();
          this.playInfo.applySelectionToController(this.player);
-         this.player.resume();
+         this.player.play();
          this.eventTracker.reportEvent(AnalyticsEvent2.PLAYER_PLAY);
          this.selectedUrlPending = false;
          int qualityIndex = this.player.qualityIndex;
