@@ -256,7 +256,7 @@ public class MediaPlayerController implements PlayerEventListener
 
 		if (null != eventDispatcher)
 		{
-			eventDispatcher.postToUi(new StopPlayerTask(eventDispatcher));
+			eventDispatcher.postToUi(new DrmStartTask(eventDispatcher));
 		}
 
 

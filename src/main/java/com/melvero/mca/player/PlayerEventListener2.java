@@ -20,7 +20,7 @@ final class PlayerEventListener2 implements PlaybackCallback
         // Ends the seek and audio change state set by resume, seekTo and selectAudioTrack.
         controller.seekInProgress = controller.audioChangeInProgress = false;
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.postToUi(new CompletedTask(controller.eventDispatcher));
+            controller.eventDispatcher.postToUi(new BufferingEndTask(controller.eventDispatcher));
         }
     }
 
@@ -34,7 +34,7 @@ final class PlayerEventListener2 implements PlaybackCallback
 
             // The audio change flag is passed on so the UI can tell a start caused by resume from
             // a normal start.
-            dispatcher.postToUi(new FullscreenTask(dispatcher, controller.audioChangeInProgress));
+            dispatcher.postToUi(new BufferingStartTask(dispatcher, controller.audioChangeInProgress));
         }
     }
 
@@ -43,7 +43,7 @@ final class PlayerEventListener2 implements PlaybackCallback
         String logTag = MediaPlayerController.TAG;
         String qualityLog = "[onStreamQualityChanged] "+ quality;
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.postToUi(new ProgressTask(controller.eventDispatcher, quality));
+            controller.eventDispatcher.postToUi(new StreamQualityChangedTask(controller.eventDispatcher, quality));
         }
     }
 
@@ -51,7 +51,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     public final void onRenderStart() {
         String logTag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.postToUi(new RewindTask(controller.eventDispatcher));
+            controller.eventDispatcher.postToUi(new RenderStartTask(controller.eventDispatcher));
         }
     }
 
@@ -59,7 +59,7 @@ final class PlayerEventListener2 implements PlaybackCallback
     public final void onLiveSeekable() {
         String logTag = MediaPlayerController.TAG;
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.postToUi(new ForwardTask(controller.eventDispatcher));
+            controller.eventDispatcher.postToUi(new LiveSeekableTask(controller.eventDispatcher));
         }
     }
 
@@ -76,7 +76,7 @@ final class PlayerEventListener2 implements PlaybackCallback
         String logTag = MediaPlayerController.TAG;
 
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.postToUi(new SeekTask(controller.eventDispatcher));
+            controller.eventDispatcher.postToUi(new SeekCompleteTask(controller.eventDispatcher));
         }
     }
 }

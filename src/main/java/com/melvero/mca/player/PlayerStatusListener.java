@@ -40,7 +40,7 @@ final class PlayerStatusListener implements PlaybackEvents
             controller.playbackStarted = true;
             controller.updatePlayback();
             if (null != controller.eventDispatcher) {
-                controller.eventDispatcher.postToUi(new ResetPlayerTask(controller.eventDispatcher));
+                controller.eventDispatcher.postToUi(new DrmEndTask(controller.eventDispatcher));
             }
         }
         else
@@ -209,7 +209,7 @@ final class PlayerStatusListener implements PlaybackEvents
         controller.surfaceView = null;
         controller.playbackStarted = false;
         if (null != controller.eventDispatcher) {
-            controller.eventDispatcher.postToUi(new PlayTask(controller.eventDispatcher));
+            controller.eventDispatcher.postToUi(new PrepareStartTask(controller.eventDispatcher));
         }
     }
 
@@ -254,7 +254,7 @@ final class PlayerStatusListener implements PlaybackEvents
         String tag = MediaPlayerController.TAG;
         if(null != controller.eventDispatcher)
         {
-            controller.eventDispatcher.postToUi(new BoolCallbackTask(controller.eventDispatcher, rightsGranted));
+            controller.eventDispatcher.postToUi(new RightsResultTask(controller.eventDispatcher, rightsGranted));
         }
     }
 }

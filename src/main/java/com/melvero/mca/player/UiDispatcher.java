@@ -22,7 +22,7 @@ public final class UiDispatcher {
     }
 
     public final void notifyLicenseStart() {
-        postToUi(new PreparedTask(this));
+        postToUi(new LicenseStartTask(this));
     }
 
     public final void notifyPlaybackError(PlayerErrorType errorType, final String message, boolean info, String infoPurchase) {
@@ -30,11 +30,11 @@ public final class UiDispatcher {
     }
 
     public final void notifyPrepared() {
-        postToUi(new PauseTask(this));
+        postToUi(new PreparedNotifyTask(this));
     }
 
     public final void notifySelectedVideoUrlChanged(int type,String message,boolean errorLabel) {
-        postToUi(new MessageTask(this, type,message,errorLabel));
+        postToUi(new SelectedVideoUrlChangedTask(this, type,message,errorLabel));
     }
 
 

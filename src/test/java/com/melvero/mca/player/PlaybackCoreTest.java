@@ -150,12 +150,12 @@ public class PlaybackCoreTest {
     @Test
     public void listenerTasksDoNothingOnceTheListenerIsGone() {
         UiDispatcher dispatcher = new UiDispatcher(activity, listener);
-        List<Runnable> tasks = Arrays.asList(new PreparedTask(dispatcher), new ProgressTask(dispatcher, 1),
-                new MessageTask(dispatcher, 1, "m", false), new ErrorNotifyTask(dispatcher, PlayerErrorType.ERRORPLAYREADY, "u", true, "e"),
-                new BoolCallbackTask(dispatcher, true), new CompletedTask(dispatcher), new FullscreenTask(dispatcher, true),
-                new ResetPlayerTask(dispatcher), new PlayTask(dispatcher), new PauseTask(dispatcher), new StopPlayerTask(dispatcher),
+        List<Runnable> tasks = Arrays.asList(new LicenseStartTask(dispatcher), new StreamQualityChangedTask(dispatcher, 1),
+                new SelectedVideoUrlChangedTask(dispatcher, 1, "m", false), new ErrorNotifyTask(dispatcher, PlayerErrorType.ERRORPLAYREADY, "u", true, "e"),
+                new RightsResultTask(dispatcher, true), new BufferingEndTask(dispatcher), new BufferingStartTask(dispatcher, true),
+                new DrmEndTask(dispatcher), new PrepareStartTask(dispatcher), new PreparedNotifyTask(dispatcher), new DrmStartTask(dispatcher),
                 new MobileNetworkTask(dispatcher), new WifiNetworkTask(dispatcher), new StopTask(dispatcher),
-                new RewindTask(dispatcher), new ForwardTask(dispatcher), new SeekTask(dispatcher));
+                new RenderStartTask(dispatcher), new LiveSeekableTask(dispatcher), new SeekCompleteTask(dispatcher));
         // posted while the listener was there; it is collected before the tasks run
         dispatcher.listenerRef.clear();
         events.clear();

@@ -1,12 +1,12 @@
 package com.melvero.mca.player;
 
 /**
- * Playback completed notification
+ * Buffering end notification
  *
  */
-final class CompletedTask implements Runnable {
+final class BufferingEndTask implements Runnable {
     final UiDispatcher owner;
-    CompletedTask(final UiDispatcher owner) {
+    BufferingEndTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 

@@ -1,12 +1,12 @@
 package com.melvero.mca.player;
 
 /**
- * Pause event notification
+ * Prepare start notification
  *
  */
-final class PauseTask implements Runnable {
+final class PrepareStartTask implements Runnable {
     final UiDispatcher owner;
-    PauseTask(final UiDispatcher owner) {
+    PrepareStartTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ final class PauseTask implements Runnable {
     public final void run() {
         // The listener may have been cleared since posting.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onPrepared();
+            this.owner.listenerRef.get().onPrepareStart();
         }
     }
 }

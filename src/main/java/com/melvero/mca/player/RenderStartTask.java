@@ -3,18 +3,18 @@ package com.melvero.mca.player;
 import java.util.Optional;
 
 /**
- * Forward event notification
+ * Render start notification
  *
  */
-final class ForwardTask implements Runnable {
+final class RenderStartTask implements Runnable {
     final UiDispatcher owner;
-    ForwardTask(final UiDispatcher owner) {
+    RenderStartTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onLiveSeekable());
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onRenderStart());
     }
 }

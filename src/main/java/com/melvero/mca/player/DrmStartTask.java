@@ -1,13 +1,13 @@
 package com.melvero.mca.player;
 
 /**
- * Stops playback on the listener; run does nothing if the weak reference was cleared.
+ * DRM start notification; run does nothing if the weak reference was cleared.
  */
-final class StopPlayerTask implements Runnable {
+final class DrmStartTask implements Runnable {
 
     final UiDispatcher owner;
 
-    StopPlayerTask(final UiDispatcher uiDispatcher) {
+    DrmStartTask(final UiDispatcher uiDispatcher) {
         owner = uiDispatcher;
     }
 

@@ -1,13 +1,13 @@
 package com.melvero.mca.player;
 
 /**
- * Buffering event notification
+ * Rights result notification
  *
  */
-final class BoolCallbackTask implements Runnable {
+final class RightsResultTask implements Runnable {
     private final boolean enabled;
     final UiDispatcher owner;
-    BoolCallbackTask(final UiDispatcher owner, final boolean enabled) {
+    RightsResultTask(final UiDispatcher owner, final boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }

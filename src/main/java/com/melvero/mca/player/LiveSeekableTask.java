@@ -3,18 +3,18 @@ package com.melvero.mca.player;
 import java.util.Optional;
 
 /**
- * Rewind event notification
+ * Live seekable notification
  *
  */
-final class RewindTask implements Runnable {
+final class LiveSeekableTask implements Runnable {
     final UiDispatcher owner;
-    RewindTask(final UiDispatcher owner) {
+    LiveSeekableTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // The listener may have been cleared since posting.
-        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onRenderStart());
+        Optional.ofNullable(this.owner.listenerRef.get()).ifPresent(listener -> listener.onLiveSeekable());
     }
 }

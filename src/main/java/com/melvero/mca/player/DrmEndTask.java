@@ -1,13 +1,13 @@
 package com.melvero.mca.player;
 
 /**
- * Resets the listener; run does nothing if the weak reference was cleared.
+ * DRM end notification; run does nothing if the weak reference was cleared.
  */
-final class ResetPlayerTask implements Runnable {
+final class DrmEndTask implements Runnable {
 
     final UiDispatcher owner;
 
-    ResetPlayerTask(final UiDispatcher uiDispatcher) {
+    DrmEndTask(final UiDispatcher uiDispatcher) {
         owner = uiDispatcher;
     }
 

@@ -1,12 +1,12 @@
 package com.melvero.mca.player;
 
 /**
- * Play event notification
+ * Player prepared notification
  *
  */
-final class PlayTask implements Runnable {
+final class PreparedNotifyTask implements Runnable {
     final UiDispatcher owner;
-    PlayTask(final UiDispatcher owner) {
+    PreparedNotifyTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ final class PlayTask implements Runnable {
     public final void run() {
         // The listener may have been cleared since posting.
         if (this.owner.listenerRef.get() != null) {
-            this.owner.listenerRef.get().onPrepareStart();
+            this.owner.listenerRef.get().onPrepared();
         }
     }
 }

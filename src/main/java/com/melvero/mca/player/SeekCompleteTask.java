@@ -1,12 +1,12 @@
 package com.melvero.mca.player;
 
 /**
- * SeekTo event notification
+ * Seek complete notification
  *
  */
-final class SeekTask implements Runnable {
+final class SeekCompleteTask implements Runnable {
     final UiDispatcher owner;
-    SeekTask(final UiDispatcher owner) {
+    SeekCompleteTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 

@@ -1,12 +1,12 @@
 package com.melvero.mca.player;
 
 /**
- * Player prepared notification
+ * License start notification
  *
  */
-final class PreparedTask implements Runnable {
+final class LicenseStartTask implements Runnable {
     final UiDispatcher owner;
-    PreparedTask(final UiDispatcher owner) {
+    LicenseStartTask(final UiDispatcher owner) {
         this.owner = owner;
     }
 

@@ -1,16 +1,16 @@
 package com.melvero.mca.player;
 
 /**
- * Message event notification
+ * Selected video URL change notification
  *
  */
-final class MessageTask implements Runnable {
+final class SelectedVideoUrlChangedTask implements Runnable {
     private final int progress;
     private final String message;
     private final boolean flag;
     final UiDispatcher owner;
 
-    MessageTask(final UiDispatcher owner, final int progress, final String message, final boolean flag) {
+    SelectedVideoUrlChangedTask(final UiDispatcher owner, final int progress, final String message, final boolean flag) {
         this.owner = owner;
         this.progress = progress;
         this.message = message;

@@ -1,20 +1,20 @@
 package com.melvero.mca.player;
 
 /**
- * Fullscreen change notification
+ * Buffering start notification
  *
  */
-final class FullscreenTask implements Runnable {
+final class BufferingStartTask implements Runnable {
     private final boolean enabled;
     final UiDispatcher owner;
-    FullscreenTask(final UiDispatcher owner, final boolean enabled) {
+    BufferingStartTask(final UiDispatcher owner, final boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }
 
     @Override
     public final void run() {
-        // The state captured at construction is delivered, even if fullscreen changed again
+        // The state captured at construction is delivered, even if the flag changed again
         // meanwhile.
         if (this.owner.listenerRef.get() != null) {
             this.owner.listenerRef.get().onBufferingStart(enabled);
