@@ -166,7 +166,7 @@ public class Plugin {
 		}
 	}
 
-	public void sendQueuedEvents() {
+	public void sendJoin() {
 		try {
 			this.session.join();
 		} catch (Exception ex) {
@@ -229,7 +229,7 @@ public class Plugin {
 		}
 	}
 
-	public void sendJoin() {
+	public void sendStop() {
 		try {
 			if (!this.session.inAdBreak) {
 				this.session.stop();
@@ -384,7 +384,7 @@ public class Plugin {
 		}
 	}
 
-	public void sendHeartbeat() {
+	public void sendBufferEnd() {
 		try {
 			this.session.endBuffer();
 		} catch (Exception ex) {
@@ -392,7 +392,7 @@ public class Plugin {
 		}
 	}
 
-	public void sendBufferStart() {
+	public void sendSeekStart() {
 		try {
 			// Only starts a seek when no buffering is under way.
 			if (!this.session.buffering) {
@@ -403,7 +403,7 @@ public class Plugin {
 		}
 	}
 
-	public void sendStateUpdate() {
+	public void sendPlaying() {
 		try {
 			// Before /start nothing happens; afterwards the first call joins, later ones end
 			// buffering before seeking.

@@ -86,9 +86,9 @@ public class   TelviNexPlugin extends Plugin {
     }
 
     @Override
-    public final void sendQueuedEvents() {
+    public final void sendJoin() {
         if (this.isPlayerReady()) {
-            super.sendQueuedEvents();
+            super.sendJoin();
         }
     }
 
@@ -107,12 +107,12 @@ public class   TelviNexPlugin extends Plugin {
     }
 
     @Override
-    public final void sendJoin() {
+    public final void sendStop() {
         if (this.isPlayerReady()) {
-            // Cleared on join, so a bitrate set by hand for an earlier stage does not outlive the
-            // join. getBitrate then depends on the decoder report.
+            // Cleared on stop, so a bitrate set by hand for an earlier stage does not outlive the
+            // view. getBitrate then depends on the decoder report.
             this.bitrate = 0;
-            super.sendJoin();
+            super.sendStop();
         }
     }
 
@@ -162,23 +162,23 @@ public class   TelviNexPlugin extends Plugin {
     }
 
     @Override
-    public final void sendHeartbeat() {
+    public final void sendBufferEnd() {
         if (this.isPlayerReady()) {
-            super.sendHeartbeat();
+            super.sendBufferEnd();
         }
     }
 
     @Override
-    public final void sendBufferStart() {
+    public final void sendSeekStart() {
         if (this.isPlayerReady()) {
-            super.sendBufferStart();
+            super.sendSeekStart();
         }
     }
 
     @Override
-    public final void sendStateUpdate() {
+    public final void sendPlaying() {
         if (this.isPlayerReady()) {
-            super.sendStateUpdate();
+            super.sendPlaying();
         }
     }
 
@@ -339,9 +339,9 @@ public class   TelviNexPlugin extends Plugin {
         // whose entry was never filled reads as 0 and goes to the default branch, so it is
         // ignored.
         switch(TelviNexPlugin.buildEventCodeMap()[eventID.ordinal()]) {
-            // Code 2 goes to sendJoin, which also clears the manually set bitrate.
+            // Code 2 goes to sendStop, which also clears the manually set bitrate.
             case 2:
-                this.sendJoin();
+                this.sendStop();
                 return;
             case 3:
             case 5:
@@ -355,32 +355,32 @@ public class   TelviNexPlugin extends Plugin {
                     return;
                 }
 
-                // Once the session has started, the same events are reported as buffering.
-                this.sendBufferStart();
+                // Once the session has started, the same events are reported as a seek start.
+                this.sendSeekStart();
                 return;
             case 4:
             case 6:
-                // Codes 4 and 6 (buffer stop) send a state update only after rendering. Before
+                // Codes 4 and 6 (buffer stop) send a playing update only after rendering. Before
                 // that they are ignored.
                 if (this.session != null && this.session.rendered) {
-                    this.sendStateUpdate();
+                    this.sendPlaying();
                     return;
                 }
 
                 return;
             case 9:
-                // Code 9 (seek complete) sends a heartbeat only while the session is seeking.
+                // Code 9 (seek complete) ends buffering only while the session is seeking.
                 if (this.session != null && this.session.seeking) {
-                    this.sendHeartbeat();
+                    this.sendBufferEnd();
                     return;
                 }
 
                 return;
             case 17:
-                // Code 17 (video render start) flushes the events queued before the first render.
+                // Code 17 (video render start) joins the view on the first render.
                 // Once the session is rendered it does nothing.
                 if (this.session != null && !this.session.rendered) {
-                    this.sendQueuedEvents();
+                    this.sendJoin();
                     return;
                 }
 

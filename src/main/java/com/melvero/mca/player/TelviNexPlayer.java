@@ -1129,7 +1129,7 @@ public class TelviNexPlayer implements PlayerControl {
 
             // YOUBORA
             if (youboraAdapter != null) {
-                youboraAdapter.sendBufferStart();
+                youboraAdapter.sendSeekStart();
             }
         } else {
             playerReturnCode = -1;
@@ -1173,7 +1173,7 @@ public class TelviNexPlayer implements PlayerControl {
                 info.sendErrorWithMetadata(errorDesc, new StringBuilder().append(errorType.label).append("|").append(errorCode.code).toString(), errorDesc);
             }
             if (youboraAdapter != null) {
-                youboraAdapter.sendJoin();
+                youboraAdapter.sendStop();
             }
         }
     }
@@ -1746,14 +1746,14 @@ public class TelviNexPlayer implements PlayerControl {
     @Override
     public final void onReady() {
         if (youboraAdapter != null) {
-            youboraAdapter.sendQueuedEvents();
+            youboraAdapter.sendJoin();
         }
     }
 
     @Override
     public final void onStop() {
         if (youboraAdapter != null) {
-            youboraAdapter.sendJoin();
+            youboraAdapter.sendStop();
         }
     }
 
@@ -1767,7 +1767,7 @@ public class TelviNexPlayer implements PlayerControl {
     @Override
     public final void onSeekDone() {
         if (youboraAdapter != null) {
-            youboraAdapter.sendStateUpdate();
+            youboraAdapter.sendPlaying();
         }
     }
 
