@@ -291,12 +291,12 @@ public abstract class ViewPagerActivity extends BaseActivity {
     }
 
     private void setFilterClickListeners() {
-        filterButton.setOnClickListener(new ViewPagerFirstClickListener(this));
-        footBar.setOnClickListener(new ViewPagerSecondClickListener(this));
-        filterOverlay.setOnClickListener(new ViewPagerBackClickListener(this));
+        filterButton.setOnClickListener(new ViewPagerFilterButtonClickListener(this));
+        footBar.setOnClickListener(new ViewPagerFootBarClickListener(this));
+        filterOverlay.setOnClickListener(new ViewPagerFilterOverlayClickListener(this));
 
-        filterSubmitButton.setOnClickListener(new ViewPagerNextClickListener(this));
-        filterCancelButton.setOnClickListener(new ViewPagerCloseClickListener(this));
+        filterSubmitButton.setOnClickListener(new ViewPagerFilterSubmitClickListener(this));
+        filterCancelButton.setOnClickListener(new ViewPagerFilterCancelClickListener(this));
     }
 
     protected abstract void resetFilter();

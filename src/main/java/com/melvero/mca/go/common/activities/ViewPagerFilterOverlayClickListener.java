@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Back click; closes the filter form and ignores the clicked view.
  */
-final class ViewPagerBackClickListener implements View.OnClickListener {
+final class ViewPagerFilterOverlayClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
-	ViewPagerBackClickListener(ViewPagerActivity activity) {
+	ViewPagerFilterOverlayClickListener(ViewPagerActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Close click; closes the filter form and ignores the clicked view.
  */
-final class ViewPagerCloseClickListener implements View.OnClickListener {
+final class ViewPagerFilterCancelClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
-	ViewPagerCloseClickListener(ViewPagerActivity activity) {
+	ViewPagerFilterCancelClickListener(ViewPagerActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Next click; closes the filter form, then applies the filter only when it was changed.
  */
-final class ViewPagerNextClickListener implements View.OnClickListener {
+final class ViewPagerFilterSubmitClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
-	ViewPagerNextClickListener(ViewPagerActivity activity) {
+	ViewPagerFilterSubmitClickListener(ViewPagerActivity activity) {
 		this.activity = activity;
 	}
 	@Override

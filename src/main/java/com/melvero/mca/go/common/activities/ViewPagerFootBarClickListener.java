@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards a click to the activity's filter handler, always passing footBar whatever view was
  * clicked.
  */
-final class ViewPagerSecondClickListener implements View.OnClickListener {
+final class ViewPagerFootBarClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
-	ViewPagerSecondClickListener(ViewPagerActivity activity) {
+	ViewPagerFootBarClickListener(ViewPagerActivity activity) {
 		this.activity = activity;
 	}
 	@Override

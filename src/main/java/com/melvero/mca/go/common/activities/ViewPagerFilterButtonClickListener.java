@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards a click to the activity's filter handler, always passing filterButton whatever view was
  * clicked.
  */
-final class ViewPagerFirstClickListener implements View.OnClickListener {
+final class ViewPagerFilterButtonClickListener implements View.OnClickListener {
 	final ViewPagerActivity activity;
-	ViewPagerFirstClickListener(ViewPagerActivity activity) {
+	ViewPagerFilterButtonClickListener(ViewPagerActivity activity) {
 		this.activity = activity;
 	}
 	@Override
