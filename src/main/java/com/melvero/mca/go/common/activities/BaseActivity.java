@@ -2019,8 +2019,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	        alertDialog = PlayerDialogs.showSingleChoiceDialog(this,
                 StringFormatter.format(getString(R.string.downloads_subtitle_alert_title), event.item.title),
                 event.subtitles,
-                new BaseActivityFirstBinder(this, event, downloadManager),
-                new BaseActivitySecondBinder(this, downloadManager, event)
+                new BaseActivitySubtitleChosenCallback(this, event, downloadManager),
+                new BaseActivitySubtitleCancelCallback(this, downloadManager, event)
             );
         }
         else {
@@ -2038,8 +2038,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	        alertDialog = PlayerDialogs.showSingleChoiceDialog(this,
 	            StringFormatter.format(getString(R.string.downloads_audio_alert_title), event.item.title),
 	            event.audios,
-	            new BaseActivityThirdBinder(this, event, downloadManager),
-	            new BaseActivityFourthBinder(this, downloadManager, event)
+	            new BaseActivityAudioChosenCallback(this, event, downloadManager),
+	            new BaseActivityAudioCancelCallback(this, downloadManager, event)
 	        );
         }
         else {
@@ -2058,8 +2058,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	            StringFormatter.format(getString(R.string.downloads_subtitle_and_audio_alert_title), event.item.title),
 	            event.subtitles,
 	            event.audios,
-	            new BaseActivityPairBinder(this, event, downloadManager),
-	            new BaseActivityFifthBinder(this, downloadManager, event)
+	            new BaseActivityLanguagesChosenCallback(this, event, downloadManager),
+	            new BaseActivityLanguagesCancelCallback(this, downloadManager, event)
 	        );
         }
         else {

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
-import com.melvero.mca.go.eventbus.dispatchers.LoadAudiosEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Cancel in the language picker: the queued download is dropped and the picker released.
  */
-final class BaseActivityFourthBinder implements Function0<Unit> {
+final class BaseActivitySubtitleCancelCallback implements Function0<Unit> {
 	final BaseActivity activity;
+	final LoadSubtitlesEvent state;
 	final DownloadManager repository;
-	final LoadAudiosEvent state;
-	BaseActivityFourthBinder(BaseActivity activity, DownloadManager repository, LoadAudiosEvent state) {
+	BaseActivitySubtitleCancelCallback(BaseActivity activity, DownloadManager repository, LoadSubtitlesEvent state) {
 		this.activity = activity;
 		this.repository = repository;
 		this.state = state;

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores the chosen subtitle and audio on the queued item, queues it, and releases the picker.
  */
-final class BaseActivityPairBinder implements Function2 {
+final class BaseActivityLanguagesChosenCallback implements Function2 {
 	final BaseActivity activity;
 	final LoadSubtitlesAndAudiosEvent state;
 	final DownloadManager repository;
-	BaseActivityPairBinder(BaseActivity activity, LoadSubtitlesAndAudiosEvent state, DownloadManager repository) {
+	BaseActivityLanguagesChosenCallback(BaseActivity activity, LoadSubtitlesAndAudiosEvent state, DownloadManager repository) {
 		this.activity = activity;
 		this.state = state;
 		this.repository = repository;

@@ -1,7 +1,7 @@
 package com.melvero.mca.go.common.activities;
 
 import com.melvero.mca.go.data.download.DownloadManager;
-import com.melvero.mca.go.eventbus.dispatchers.LoadSubtitlesEvent;
+import com.melvero.mca.go.eventbus.dispatchers.LoadAudiosEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Cancel in the language picker: the queued download is dropped and the picker released.
  */
-final class BaseActivitySecondBinder implements Function0<Unit> {
+final class BaseActivityAudioCancelCallback implements Function0<Unit> {
 	final BaseActivity activity;
-	final LoadSubtitlesEvent state;
 	final DownloadManager repository;
-	BaseActivitySecondBinder(BaseActivity activity, DownloadManager repository, LoadSubtitlesEvent state) {
+	final LoadAudiosEvent state;
+	BaseActivityAudioCancelCallback(BaseActivity activity, DownloadManager repository, LoadAudiosEvent state) {
 		this.activity = activity;
 		this.repository = repository;
 		this.state = state;

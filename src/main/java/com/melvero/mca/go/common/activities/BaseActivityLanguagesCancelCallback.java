@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Cancel in the language picker: the queued download is dropped and the picker released.
  */
-final class BaseActivityFifthBinder implements Function0<Unit> {
+final class BaseActivityLanguagesCancelCallback implements Function0<Unit> {
 	final BaseActivity activity;
 	final DownloadManager repository;
 	final LoadSubtitlesAndAudiosEvent state;
-	BaseActivityFifthBinder(BaseActivity activity, DownloadManager repository, LoadSubtitlesAndAudiosEvent state) {
+	BaseActivityLanguagesCancelCallback(BaseActivity activity, DownloadManager repository, LoadSubtitlesAndAudiosEvent state) {
 		this.activity = activity;
 		this.repository = repository;
 		this.state = state;

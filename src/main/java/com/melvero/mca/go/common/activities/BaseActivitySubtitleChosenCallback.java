@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
  * Stores the chosen subtitle on the queued item, queues it with that choice, and releases the
  * picker.
  */
-final class BaseActivityFirstBinder implements Function1<LanguageDataRemote, Unit> {
+final class BaseActivitySubtitleChosenCallback implements Function1<LanguageDataRemote, Unit> {
 	final BaseActivity activity;
 	final DownloadManager repository;
 	final LoadSubtitlesEvent state;
-	BaseActivityFirstBinder(BaseActivity activity, LoadSubtitlesEvent state, DownloadManager repository) {
+	BaseActivitySubtitleChosenCallback(BaseActivity activity, LoadSubtitlesEvent state, DownloadManager repository) {
 		this.activity = activity;
 		this.state = state;
 		this.repository = repository;

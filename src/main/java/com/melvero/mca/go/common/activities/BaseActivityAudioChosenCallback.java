@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
  * Stores the chosen audio on the queued item, queues it with that choice, and releases the
  * picker.
  */
-final class BaseActivityThirdBinder implements Function1<LanguageDataRemote, Unit> {
+final class BaseActivityAudioChosenCallback implements Function1<LanguageDataRemote, Unit> {
 	final BaseActivity activity;
 	final LoadAudiosEvent state;
 	final DownloadManager repository;
-	BaseActivityThirdBinder(BaseActivity activity, LoadAudiosEvent state, DownloadManager repository) {
+	BaseActivityAudioChosenCallback(BaseActivity activity, LoadAudiosEvent state, DownloadManager repository) {
 		this.activity = activity;
 		this.state = state;
 		this.repository = repository;
