@@ -430,7 +430,7 @@ public class CastManager {
         GVPClient.executeRequestWithListener(new ModifyTrustedDeviceRequest
                 (session, "306", sessionToken,
                         TextSanitizer.stripInvalidChars(castDevice.getFriendlyName()),
-        true), new CastGvpCallback2(this));
+        true), new CastModifyDeviceCallback(this));
     }
 
     /*

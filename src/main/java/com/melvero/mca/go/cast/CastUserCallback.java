@@ -35,6 +35,6 @@ final class CastUserCallback implements UserCallback {
         CastManager.userId = user.id;
         this.manager.sessionToken = this.manager.buildSessionToken();
 
-        GVPClient.signInTrustedDevice(this.manager.context, new CastGvpCallback(this.manager));
+        GVPClient.signInTrustedDevice(this.manager.context, new CastSignInCallback(this.manager));
     }
 }

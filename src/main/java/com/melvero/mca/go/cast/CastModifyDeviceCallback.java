@@ -7,18 +7,18 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
  * Handles the request result before starting cast playback: success starts it, failure
  * disconnects.
  */
-final class CastGvpCallback2 extends  GvpRequestListener{
+final class CastModifyDeviceCallback extends  GvpRequestListener{
 	
 	/** Instancia del controlador */
 	final CastManager castController;
 
-	CastGvpCallback2(CastManager manager) {
+	CastModifyDeviceCallback(CastManager manager) {
 		super();
 		this.castController = manager;
 	}
 
 	/** Constructor accesible desde el controlador; el segundo parámetro no se usa. */
-	CastGvpCallback2(CastManager manager, byte ignored) {
+	CastModifyDeviceCallback(CastManager manager, byte ignored) {
 		this(manager);
 	}
 

@@ -7,10 +7,10 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
  * Handles the registration result: success, 51 and 52 all lead to the playback session request,
  * code 50 disconnects with the server message.
  */
-final class CastGvpErrorCallback extends GvpRequestListener {
+final class CastRegisterDeviceCallback extends GvpRequestListener {
     final CastManager manager;
 
-    CastGvpErrorCallback(CastManager manager) {
+    CastRegisterDeviceCallback(CastManager manager) {
         super();
         this.manager = manager;
     }

@@ -11,10 +11,10 @@ import com.melvero.mca.gvpclient.util.TextSanitizer;
  * Handles the trusted-device sign-in. Codes 51 and 52 go straight to the playback session request,
  * code 50 disconnects with the server message.
  */
-final class CastGvpCallback implements SessionListener {
+final class CastSignInCallback implements SessionListener {
     final CastManager manager;
 
-    CastGvpCallback(CastManager manager) {
+    CastSignInCallback(CastManager manager) {
         this.manager = manager;
     }
 
@@ -42,6 +42,6 @@ final class CastGvpCallback implements SessionListener {
         GVPClient.executeRequestWithListener(new RegisterTrustedDeviceRequest
                 (session, "306", this.manager.sessionToken,
                         TextSanitizer.stripInvalidChars((manager.castDevice.getFriendlyName()))),
-                new CastGvpErrorCallback(this.manager));
+                new CastRegisterDeviceCallback(this.manager));
     }
 }
