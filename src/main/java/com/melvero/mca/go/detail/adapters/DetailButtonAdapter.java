@@ -250,9 +250,9 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       // Which action the second button triggers depends on whether a download exists and has not
       // been cancelled.
       if (downloadState == null || DownloadStateUtilsKt.isCancelled(downloadState.state)) {
-        holder.doubleButtonLayout.setSecondClickListener(new WatchlistClickListener(this));
+        holder.doubleButtonLayout.setSecondClickListener(new DownloadClickListener(this));
       } else {
-        holder.doubleButtonLayout.setSecondClickListener(new ShareClickListener(this));
+        holder.doubleButtonLayout.setSecondClickListener(new DownloadOptionsClickListener(this));
       }
 
       applyButtonMargins(holder.doubleButtonLayout);

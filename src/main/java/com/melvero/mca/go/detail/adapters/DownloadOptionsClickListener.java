@@ -5,10 +5,10 @@ import android.view.View;
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
 
-final class ShareClickListener implements View.OnClickListener {
+final class DownloadOptionsClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
 
-    ShareClickListener(DetailButtonAdapter p) {
+    DownloadOptionsClickListener(DetailButtonAdapter p) {
         presenter = p;
     }
 

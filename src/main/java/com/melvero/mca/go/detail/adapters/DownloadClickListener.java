@@ -7,10 +7,10 @@ import com.melvero.mca.go.common.playable.PlayableItem;
 /**
  * Queues the download of the current movie or selected episode.
  */
-final class WatchlistClickListener implements View.OnClickListener {
+final class DownloadClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
 
-    WatchlistClickListener(DetailButtonAdapter p) {
+    DownloadClickListener(DetailButtonAdapter p) {
         presenter = p;
     }
 
