@@ -125,7 +125,7 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       switch (type) {
         case SHARE:
           holder.buttonLayout.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
-          holder.buttonLayout.setOnClickListener(new TrailerClickListener(this));
+          holder.buttonLayout.setOnClickListener(new ShareClickListener(this));
           break;
         case PLAY_VOD: {
           // Falls back to the generic play label for movies and when no episode is selected.

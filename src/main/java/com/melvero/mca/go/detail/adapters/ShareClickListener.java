@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks listener2 to play the trailer of the current item.
  */
-final class TrailerClickListener implements View.OnClickListener {
+final class ShareClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
 
-    TrailerClickListener(DetailButtonAdapter p) {
+    ShareClickListener(DetailButtonAdapter p) {
         presenter = p;
     }
 
