@@ -142,7 +142,7 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         case PLAY_TRAILER:
           holder.buttonLayout.setText(R.string.play_trailer);
-          holder.buttonLayout.setOnClickListener(new CastClickListener2(this));
+          holder.buttonLayout.setOnClickListener(new TrailerClickListener(this));
           break;
         case EXTERNAL_CATCHUP:
           holder.buttonLayout.setTextAndImageResource(R.string.external_catchup,

@@ -7,10 +7,10 @@ import com.melvero.mca.go.common.playable.PlayableItem;
 /**
  * Casts the movie, or the whole season for a series.
  */
-final class CastClickListener2 implements View.OnClickListener {
+final class TrailerClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
 
-    CastClickListener2(DetailButtonAdapter p) {
+    TrailerClickListener(DetailButtonAdapter p) {
         presenter = p;
     }
 
