@@ -137,7 +137,7 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                   String.valueOf(selectedEpisode.episode.episodeNumber));
 
           holder.buttonLayout.setTextAndImageResource(label, R.drawable.ic_detail_play);
-          holder.buttonLayout.setOnClickListener(new ReportClickListener(this));
+          holder.buttonLayout.setOnClickListener(new PlayVodClickListener(this));
           break;
         }
         case PLAY_TRAILER:
@@ -147,7 +147,7 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         case EXTERNAL_CATCHUP:
           holder.buttonLayout.setTextAndImageResource(R.string.external_catchup,
                   R.drawable.ic_external_catchup);
-          holder.buttonLayout.setOnClickListener(new ShowClickListener(this));
+          holder.buttonLayout.setOnClickListener(new ExternalCatchupClickListener(this));
           break;
         case ADD_TO_MY_LIST:
           holder.buttonLayout.setText(R.string.add_to_my_list);

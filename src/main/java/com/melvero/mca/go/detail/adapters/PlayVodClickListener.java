@@ -7,10 +7,10 @@ import com.melvero.mca.go.common.playable.PlayableItem;
 /**
  * Reports the current movie, or the selected episode when the item is not a movie.
  */
-final class ReportClickListener implements View.OnClickListener {
+final class PlayVodClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
 
-    ReportClickListener(DetailButtonAdapter p) {
+    PlayVodClickListener(DetailButtonAdapter p) {
         presenter = p;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks listener2 to open the details of the current item.
  */
-final class ShowClickListener implements View.OnClickListener {
+final class ExternalCatchupClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
 
-    ShowClickListener(DetailButtonAdapter p) {
+    ExternalCatchupClickListener(DetailButtonAdapter p) {
         presenter = p;
     }
 
