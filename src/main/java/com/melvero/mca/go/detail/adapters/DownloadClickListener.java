@@ -17,7 +17,7 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PlayableItem request;
-        // The download state is attached only for movies, as in sharing.
+        // The download state is attached only for movies, as in the download options.
         if (presenter.isMovie()) {
             request = PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights);
             // Download info

@@ -25,8 +25,8 @@ final class DownloadOptionsClickListener implements View.OnClickListener {
             request = PlayableItem.fromEpisode(presenter.selectedEpisode.episode, presenter.userRights);
         }
 
-		// Sharing is skipped while the download is queued; downloadState must be non-null here,
-		// even for episodes.
+		// The download options are not opened while the download is queued; downloadState must be
+		// non-null here, even for episodes.
 		if(!DownloadStateUtilsKt.isQueued(presenter.downloadState.state)) {
 			presenter.listener2.onEpisodeUpdated(request);	
 		}

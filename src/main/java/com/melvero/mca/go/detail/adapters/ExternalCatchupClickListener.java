@@ -3,7 +3,7 @@ package com.melvero.mca.go.detail.adapters;
 import android.view.View;
 
 /**
- * Asks listener2 to open the details of the current item.
+ * Asks listener2 to open or share the external catch-up link of the current item.
  */
 final class ExternalCatchupClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;

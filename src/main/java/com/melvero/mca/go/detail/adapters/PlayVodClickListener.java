@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvero.mca.go.common.playable.PlayableItem;
 
 /**
- * Reports the current movie, or the selected episode when the item is not a movie.
+ * Plays the current movie, or the selected episode when the item is not a movie.
  */
 final class PlayVodClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;

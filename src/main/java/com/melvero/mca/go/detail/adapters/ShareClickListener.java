@@ -3,7 +3,7 @@ package com.melvero.mca.go.detail.adapters;
 import android.view.View;
 
 /**
- * Asks listener2 to play the trailer of the current item.
+ * Asks listener2 to share the current item.
  */
 final class ShareClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvero.mca.go.common.playable.PlayableItem;
 
 /**
- * Casts the movie, or the whole season for a series.
+ * Plays the trailer of the movie, or of the season for a series.
  */
 final class TrailerClickListener implements View.OnClickListener {
     final DetailButtonAdapter presenter;
