@@ -115,11 +115,11 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case SUBSCRIPTION:
                 subscriptionButton = holder.button;
                 updateSubscriptionButton();
-                subscriptionButton.setOnClickListener(new SubscriptionClickListener2(this));
+                subscriptionButton.setOnClickListener(new LiveSubscriptionClickListener(this));
                 break;
             case SHARE:
                 holder.button.setTextAndImageResource(R.string.share, R.drawable.ic_share_white_24dp);
-                holder.button.setOnClickListener(new ShareClickListener2(this));
+                holder.button.setOnClickListener(new LiveShareClickListener(this));
                 break;
             default:
                 break;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The subscription button forwards to onRetry on the state listener.
  */
-final class SubscriptionClickListener2 implements View.OnClickListener {
+final class LiveSubscriptionClickListener implements View.OnClickListener {
     final ButtonAdapter owner;
 
-    SubscriptionClickListener2(ButtonAdapter owner) {
+    LiveSubscriptionClickListener(ButtonAdapter owner) {
         this.owner = owner;
     }
 

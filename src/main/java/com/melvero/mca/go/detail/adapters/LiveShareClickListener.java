@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The share button forwards to onLoading2 on the state listener.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class LiveShareClickListener implements View.OnClickListener {
     final ButtonAdapter owner;
 
-    ShareClickListener2(ButtonAdapter owner) {
+    LiveShareClickListener(ButtonAdapter owner) {
         this.owner = owner;
     }
 
