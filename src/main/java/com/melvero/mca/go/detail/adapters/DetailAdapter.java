@@ -124,7 +124,7 @@ public class DetailAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
         holder.progressContainer.setVisibility(downloadable ? View.VISIBLE : View.GONE);
         holder.gapView.setVisibility(downloadable ? View.VISIBLE : View.GONE);
         if (downloadable) {
-            holder.progressContainer.setOnClickListener(new EpisodeClickListener2(holder, playable));
+            holder.progressContainer.setOnClickListener(new EpisodeDownloadClickListener(holder, playable));
         } else {
             holder.clearClick();
         }

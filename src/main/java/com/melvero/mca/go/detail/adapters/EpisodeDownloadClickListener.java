@@ -9,11 +9,11 @@ import com.melvero.mca.go.data.downloads.support.DownloadStateUtilsKt;
  * Starts a download when the episode has none or an unknown state, opens download options for any
  * other state, and does nothing while queued.
  */
-final class EpisodeClickListener2 implements View.OnClickListener {
+final class EpisodeDownloadClickListener implements View.OnClickListener {
     final EpisodeViewHolder holder;
     final PlayableItem episode;
 
-    EpisodeClickListener2(EpisodeViewHolder holder, PlayableItem episode) {
+    EpisodeDownloadClickListener(EpisodeViewHolder holder, PlayableItem episode) {
         this.holder = holder;
         this.episode = episode;
     }
