@@ -991,7 +991,7 @@ public class VodDetailFragment extends VisibilityFragment
 			return;
 		}
 
-		ExternalCatchupUrlManager.getExternalCatchupUrl(vodItem, new TextInputCallback(this, vodItem));
+		ExternalCatchupUrlManager.getExternalCatchupUrl(vodItem, new ExternalCatchupUrlCallback(this, vodItem));
 
 	}
 

@@ -7,11 +7,11 @@ import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
  * Shows the external catch-up URL for the item; on error it passes null so the fragment handles
  * the no-URL case.
  */
-final class TextInputCallback implements ExternalCatchupUrlListener {
+final class ExternalCatchupUrlCallback implements ExternalCatchupUrlListener {
     final VodDetailFragment fragment;
     final ItaasVodCatalogItem item;
 
-    TextInputCallback(VodDetailFragment fragment, ItaasVodCatalogItem item) {
+    ExternalCatchupUrlCallback(VodDetailFragment fragment, ItaasVodCatalogItem item) {
         this.fragment = fragment;
         this.item = item;
     }
