@@ -63,11 +63,11 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // View type 1 is the subscription button, which uses its own layout.
         if (viewType == 1) {
             final View view = this.inflater.inflate(R.layout.item_detail_subscription_button, null, false);
-            return new NotificationsRequestCallback(this, view);
+            return new LiveSubscriptionButtonViewHolder(this, view);
         }
 
         final View view = this.inflater.inflate(R.layout.item_detail_button, null, false);
-        return new NotificationsClickListener(this, view);
+        return new LiveButtonViewHolder(this, view);
     }
 
     @Override
@@ -81,15 +81,15 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof NotificationsClickListener) {
-            bindButton((NotificationsClickListener) viewHolder, position);
-        } else if (viewHolder instanceof NotificationsRequestCallback) {
-            bindButton((NotificationsRequestCallback) viewHolder, position);
+        if (viewHolder instanceof LiveButtonViewHolder) {
+            bindButton((LiveButtonViewHolder) viewHolder, position);
+        } else if (viewHolder instanceof LiveSubscriptionButtonViewHolder) {
+            bindButton((LiveSubscriptionButtonViewHolder) viewHolder, position);
         }
     }
 
 
-    private void bindButton(NotificationsClickListener holder, int position) {
+    private void bindButton(LiveButtonViewHolder holder, int position) {
         Refreshable button = this.buttons.get(position);
 
         switch (button) {

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Holds the subscription button of the live programme detail.
  */
-final class NotificationsRequestCallback extends NotificationsClickListener {
+final class LiveSubscriptionButtonViewHolder extends LiveButtonViewHolder {
 
-    NotificationsRequestCallback(ButtonAdapter owner, View itemView) {
+    LiveSubscriptionButtonViewHolder(ButtonAdapter owner, View itemView) {
         super(owner, itemView);
     }
 }

@@ -10,11 +10,11 @@ import pe.movistar.go.R;
 /**
  * Holds one button of the live programme detail; the layout must contain detail_button_layout.
  */
-class NotificationsClickListener extends RecyclerView.ViewHolder {
+class LiveButtonViewHolder extends RecyclerView.ViewHolder {
     final ButtonAdapter owner;
     final ButtonLayout button;
 
-    NotificationsClickListener(ButtonAdapter owner, View itemView) {
+    LiveButtonViewHolder(ButtonAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
         this.button = (ButtonLayout) itemView.findViewById(R.id.detail_button_layout);
