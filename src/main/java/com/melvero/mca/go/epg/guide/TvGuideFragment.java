@@ -357,7 +357,7 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
 
 	private void registerTimeTick() {
        if (timeTickReceiver == null) {
-    	   timeTickReceiver = new TimeTickReceiver2(this);
+    	   timeTickReceiver = new TvGuideTimeTickReceiver(this);
     	   getActivity().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK)); 
        }
        refreshEpg();

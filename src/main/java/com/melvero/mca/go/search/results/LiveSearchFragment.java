@@ -114,7 +114,7 @@ public class LiveSearchFragment extends SearchBaseFragment<ItaasSchedule> implem
 		if (receiver == null) {
 			// The adapter is captured now; it must already exist, so this relies on onCreateView
 			// having run.
-			receiver = new TimeTickReceiver2 (this, liveCoverAdapter);
+			receiver = new LiveSearchTimeTickReceiver (this, liveCoverAdapter);
 			getActivity ().registerReceiver (receiver, new IntentFilter (Intent.ACTION_TIME_TICK));
 		}
 		

@@ -107,7 +107,7 @@ public class LiveFragment extends BaseCatalogFragment<ItaasSchedule> implements 
 		// Suscribimos un BroadcastReceiver para actualizar el "time tick" según el cambio de minuto en el sistema
 		if (tickReceiver == null) {
 			// A new receiver per resume, since onPause drops the previous one.
-			tickReceiver = new TimeTickReceiver2(this, liveAdapter);
+			tickReceiver = new LiveTimeTickReceiver(this, liveAdapter);
 			getActivity().registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 		}
 

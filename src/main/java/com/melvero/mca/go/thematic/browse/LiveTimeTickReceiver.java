@@ -10,7 +10,7 @@ import com.melvero.mca.go.common.adapters.covers.LiveCoverAdapter;
  * BroadcastReceiver para el "tick" de la hora que refresca los covers visibles del catálogo Live.
  * 
  */
-final class TimeTickReceiver2 extends BroadcastReceiver {
+final class LiveTimeTickReceiver extends BroadcastReceiver {
 
 	//
 	// Atributos
@@ -27,7 +27,7 @@ final class TimeTickReceiver2 extends BroadcastReceiver {
     // Constructor "completo"
     //
 
-    TimeTickReceiver2(LiveFragment fragment, LiveCoverAdapter adapter) {
+    LiveTimeTickReceiver(LiveFragment fragment, LiveCoverAdapter adapter) {
     	// Fragment is used for the visible range on every system minute change.
     	super();
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Runs the throttled refresh once a minute while registered, keeping progress bars current.
  */
-final class TimeTickReceiver2 extends BroadcastReceiver {
+final class TvGuideTimeTickReceiver extends BroadcastReceiver {
 	final TvGuideFragment fragment;
 	
-	TimeTickReceiver2(TvGuideFragment fragment) {
+	TvGuideTimeTickReceiver(TvGuideFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,7 +10,7 @@ import com.melvero.mca.go.common.adapters.covers.LiveCoverAdapter;
  * The type Time tick receiver.
  *
  */
-final class TimeTickReceiver2 extends BroadcastReceiver {
+final class LiveSearchTimeTickReceiver extends BroadcastReceiver {
 
 	final LiveSearchFragment owner;
 	
@@ -24,7 +24,7 @@ final class TimeTickReceiver2 extends BroadcastReceiver {
 	 * @param coverAdapter
 	 *            the cover adapter
 	 */
-	TimeTickReceiver2(LiveSearchFragment owner, LiveCoverAdapter coverAdapter) {
+	LiveSearchTimeTickReceiver(LiveSearchFragment owner, LiveCoverAdapter coverAdapter) {
 		this.owner = owner;
 		this.adapter = coverAdapter;
 	}
