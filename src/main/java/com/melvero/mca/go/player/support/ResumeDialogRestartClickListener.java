@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dialog button that calls onRestart on the owner.
  */
-final class HostSecondClickListener implements DialogInterface.OnClickListener
+final class ResumeDialogRestartClickListener implements DialogInterface.OnClickListener
 {
 	
 	/**
 	 * Constructor of the class. 
 	 */
-	HostSecondClickListener(ResumeListener p_reportListener)
+	ResumeDialogRestartClickListener(ResumeListener p_reportListener)
 	{
 		this.owner = p_reportListener;
 	}

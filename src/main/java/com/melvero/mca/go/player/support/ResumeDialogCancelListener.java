@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Cancelling the dialog tells the owner that resuming was cancelled.
  */
-final class HostCancelListener implements DialogInterface.OnCancelListener
+final class ResumeDialogCancelListener implements DialogInterface.OnCancelListener
 {
 	
     /**
      * Constructor of the class. 
      */
-    HostCancelListener(ResumeListener p_reportListener)
+    ResumeDialogCancelListener(ResumeListener p_reportListener)
     {
         this.owner = p_reportListener;
     }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dialog button that calls onResumeSelected on the owner.
  */
-final class HostFirstClickListener implements DialogInterface.OnClickListener
+final class ResumeDialogResumeClickListener implements DialogInterface.OnClickListener
 {
 	
 	/**
 	 * Constructor of the class. 
 	 */
-	HostFirstClickListener(ResumeListener p_reportListener)
+	ResumeDialogResumeClickListener(ResumeListener p_reportListener)
 	{
 		this.owner = p_reportListener;
 	}
