@@ -846,7 +846,7 @@ public class HomeCarouselAdapter extends RecyclerView.Adapter
 		}
 		else if (isThematicAreaMode())
 		{
-			clickListener = new CatchupChannelClickListener2(this, pChannel);
+			clickListener = new ThematicAreaClickListener(this, pChannel);
 		}
 		else
 		{

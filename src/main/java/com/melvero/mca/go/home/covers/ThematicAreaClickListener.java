@@ -14,12 +14,12 @@ import java.util.List;
  * Click handler for a channel tile that logs a genre-open event and then opens the channel's VoD
  * view.
  */
-final class CatchupChannelClickListener2 implements View.OnClickListener {
+final class ThematicAreaClickListener implements View.OnClickListener {
 
     final HomeCarouselAdapter owner;
     final ItaasChannel channel;
 
-    CatchupChannelClickListener2(HomeCarouselAdapter owner, final ItaasChannel item) {
+    ThematicAreaClickListener(HomeCarouselAdapter owner, final ItaasChannel item) {
         this.owner = owner;
         this.channel = item;
     }
