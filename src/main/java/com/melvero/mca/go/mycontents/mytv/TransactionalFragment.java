@@ -138,7 +138,7 @@ public class TransactionalFragment extends BaseMyTvFragment implements MyContent
 	/** Show the empty state view. */
 	final void showEmptyState() {
 		showNoContent(R.string.mytv_no_content_transactional_title, R.string.mytv_no_content_transactional_description,
-				R.string.mytv_no_content_transactional_button, new HomeClickListener2(this), R.drawable.ic_mytv_transactional);
+				R.string.mytv_no_content_transactional_button, new TvodChannelClickListener(this), R.drawable.ic_mytv_transactional);
 	}
 
 	/** Handler for when the callback request fails. */

@@ -8,12 +8,12 @@ import com.melvero.mca.go.eventbus.dispatchers.AccountEventPoster;
 import com.melvero.mca.go.navigation.screen.Screen;
 import com.melvero.mca.gvpclient.model.itaas.ItaasChannel;
 
-final class HomeClickListener2 implements View.OnClickListener {
+final class TvodChannelClickListener implements View.OnClickListener {
 	
 	/** This class' dad. */
 	final TransactionalFragment fragment;
 	
-	HomeClickListener2(TransactionalFragment fragment) {
+	TvodChannelClickListener(TransactionalFragment fragment) {
 		this.fragment = fragment;
 	}
 	
