@@ -194,7 +194,7 @@ public class FinishedRecordingsFragment extends BaseMyTvFragment implements Reco
 	@Override
 	protected final void onErrorRetry()
 	{
-		showError(new RetryClickListener(this));
+		showError(new FinishedRecordingsRetryClickListener(this));
 	}
 
 	@Override

@@ -205,7 +205,7 @@ public class FutureRecordingsFragment extends BaseMyTvFragment implements IFutur
 	@Override
 	protected final void onErrorRetry()
 	{
-		showError(new RetryClickListener2(this));
+		showError(new FutureRecordingsRetryClickListener(this));
 	}
 
 	/**

@@ -9,12 +9,12 @@ import com.melvero.mca.gvpclient.catalog.PvrManager;
  * Retry action for the future recordings list: shows the loading state, then asks for the
  * recordings again.
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class FutureRecordingsRetryClickListener implements View.OnClickListener {
 	
 	/** This class' dad. */
 	final FutureRecordingsFragment owner;
 	
-	RetryClickListener2(FutureRecordingsFragment fragment) {
+	FutureRecordingsRetryClickListener(FutureRecordingsFragment fragment) {
 		this.owner = fragment;
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Handles the retry click.
  */
-final class RetryClickListener implements View.OnClickListener
+final class FinishedRecordingsRetryClickListener implements View.OnClickListener
 {
     
     /**
@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener
 	/**
 	 * Creates a new listener for the given fragment.
 	 */
-	RetryClickListener(FinishedRecordingsFragment fragment)
+	FinishedRecordingsRetryClickListener(FinishedRecordingsFragment fragment)
 	{
 	    this.fragment = fragment;
     }
