@@ -14,7 +14,7 @@ class InAppRegisterRequestListener(private val owner: InAppRegisterUseCaseImpl) 
     override fun onSuccess(url: String?) {
         url?.let {
             // postValue makes this safe to call from a background thread.
-            owner.stateLiveData.postValue(InAppRegisterSuccessState2(LoginInAppWebActivity.Operation.REGISTER_AUTOLOGIN, it))
+            owner.stateLiveData.postValue(InAppRegisterGoToWebState(LoginInAppWebActivity.Operation.REGISTER_AUTOLOGIN, it))
         } ?: run {
             owner.sendSuccess(owner.errorMessage)
         }

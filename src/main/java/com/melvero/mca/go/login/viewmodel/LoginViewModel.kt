@@ -12,7 +12,7 @@ import com.melvero.mca.go.login.usecases.ErrorInitializationState
 import com.melvero.mca.go.login.usecases.GeoBlockedInitializationState
 import com.melvero.mca.go.login.usecases.InAppRegisterErrorState
 import com.melvero.mca.go.login.usecases.InAppRegisterSuccessState
-import com.melvero.mca.go.login.usecases.InAppRegisterSuccessState2
+import com.melvero.mca.go.login.usecases.InAppRegisterGoToWebState
 import com.melvero.mca.go.login.usecases.InAppRegisterUseCase
 import com.melvero.mca.go.login.usecases.InAppRegisterUseCaseState
 import com.melvero.mca.go.login.usecases.InitializationUsecase
@@ -127,7 +127,7 @@ class LoginViewModel(
 
                 is InAppRegisterErrorState -> model.showAlert(state.code, state.message, false)
 
-                is InAppRegisterSuccessState2 ->{
+                is InAppRegisterGoToWebState ->{
                     val operation = state.operation
                     val url = state.url
                     model.mutableState.value = LoginStateGoToWebWithUrl(operation, url)

@@ -5,4 +5,4 @@ import com.melvero.mca.go.login.activities.LoginInAppWebActivity
 /**
  * Carries the operation to open and the URL the web screen should load.
  */
-class InAppRegisterSuccessState2(val operation: LoginInAppWebActivity.Operation, val url: String) : InAppRegisterUseCaseState()
+class InAppRegisterGoToWebState(val operation: LoginInAppWebActivity.Operation, val url: String) : InAppRegisterUseCaseState()
