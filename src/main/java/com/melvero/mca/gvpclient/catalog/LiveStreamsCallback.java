@@ -35,7 +35,7 @@ final class LiveStreamsCallback extends GvpRequestListener<List<ItaasLiveStream>
         ChannelSyncManager<List<Long>> request = parent.manager.newRequest();
         // The version is read now, after any clean-up has set it in EpgCleanCallback.
         request.saveLiveChannels(channels, parent.manager.epgVersion,
-                                new ScheduleRefreshCallback2(this));
+                                new LiveChannelsSavedCallback(this));
     }
 
 

@@ -5,11 +5,11 @@ import com.melvero.mca.gvpclient.livesync.ResultCode;
 
 import java.util.ArrayList;
 
-final class ScheduleRefreshCallback2 implements ResponseCallback {
+final class LiveChannelsSavedCallback implements ResponseCallback {
 
     final LiveStreamsCallback parent;
 
-    ScheduleRefreshCallback2(LiveStreamsCallback a_outerClass) {
+    LiveChannelsSavedCallback(LiveStreamsCallback a_outerClass) {
         this.parent = a_outerClass;
     }
 
