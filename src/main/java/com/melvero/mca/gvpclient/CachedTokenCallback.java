@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvero.mca.gvpclient.model.AccessToken;
 
-final class CachedTokenCallback extends AccessTokenCallback2 {
+final class CachedTokenCallback extends NewSessionCallback {
     final GVPClient outer2;
 
     public CachedTokenCallback(GVPClient outer, Context context, SessionFlowListener sessionFlow) {

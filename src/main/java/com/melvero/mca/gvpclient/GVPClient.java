@@ -523,14 +523,14 @@ public final class GVPClient
 	public static void loadInitialData(Context context, SessionListener listener)
 	{
 		final AnonymousLoginRequest anonymousLoginRequest = new AnonymousLoginRequest(configuration);
-		final AccessTokenCallback2 anonymousLoginCallback = new AccessTokenCallback2(new GVPClient(), context, listener);
+		final NewSessionCallback anonymousLoginCallback = new NewSessionCallback(new GVPClient(), context, listener);
 		executeRequestWithListener(anonymousLoginRequest, anonymousLoginCallback);
 	}
 
 	protected static void refreshAccessToken(final Context context, final SessionFlowListener sessionFlowListener)
 	{
 		final TrustedDeviceLoginRequest loginRequest = new TrustedDeviceLoginRequest(configuration);
-		final AccessTokenCallback2 callback = new AccessTokenCallback2(new GVPClient(), context, sessionFlowListener);
+		final NewSessionCallback callback = new NewSessionCallback(new GVPClient(), context, sessionFlowListener);
 		executeRequestWithListener(loginRequest, callback);
 	}
 

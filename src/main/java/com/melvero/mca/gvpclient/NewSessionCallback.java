@@ -6,13 +6,13 @@ import com.melvero.mca.gvpclient.model.AccessToken;
 import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
-class AccessTokenCallback2 extends GvpRequestListener<AccessToken> {
+class NewSessionCallback extends GvpRequestListener<AccessToken> {
 
     protected final Context context;
     final GVPClient outer;
     protected final SessionListener callback;
 
-    public AccessTokenCallback2(GVPClient outer, Context context, SessionListener callback) {
+    public NewSessionCallback(GVPClient outer, Context context, SessionListener callback) {
         this.outer = outer;
         this.callback = callback;
         this.context = context;
