@@ -8,7 +8,7 @@ import com.octo.android.robospice.SpiceService;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.melvero.mca.gvpclient.async.Async;
 import com.melvero.mca.gvpclient.async.ResultListener;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.catalog.EpgManager;
 import com.melvero.mca.gvpclient.catalog.GenreCache;
 import com.melvero.mca.gvpclient.catalog.ItaasCatalog;
@@ -287,7 +287,7 @@ public final class GVPClient
 		}
 	}
 
-	public static <T> void executeTask(Task2<T> task, ResultListener<T> callback)
+	public static <T> void executeTask(Task<T> task, ResultListener<T> callback)
 	{
 		// A null task reports success with null straight away; callback must then be non-null.
 		if (task == null)

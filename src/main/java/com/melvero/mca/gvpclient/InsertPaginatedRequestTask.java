@@ -2,10 +2,10 @@ package com.melvero.mca.gvpclient;
 
 import android.content.ContentValues;
 
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 
-final class InsertPaginatedRequestTask extends Task2<Object>
+final class InsertPaginatedRequestTask extends Task<Object>
 {
     final String requestKey;
     final EpgDataSource database;

@@ -1,6 +1,6 @@
 package com.melvero.mca.gvpclient;
 
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.request.GvpResponse;
 
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Passes the content of a successful response to its request in a background task
  */
-final class OfflineRequestTask extends Task2<Object>
+final class OfflineRequestTask extends Task<Object>
 {
     final GvpResponse response;
     final RequestResultListener wrapper;

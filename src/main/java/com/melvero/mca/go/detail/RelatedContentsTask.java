@@ -1,7 +1,7 @@
 package com.melvero.mca.go.detail;
 
 import com.melvero.mca.go.data.downloads.support.CatalogEntry;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.model.itaas.ItaasRelatedContent;
 import com.melvero.mca.gvpclient.util.GvpStrings;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adds the related contents to the season or to the matching season episode entries.
  */
-final class RelatedContentsTask extends Task2 {
+final class RelatedContentsTask extends Task {
 	
 	
 	//region Constructors
@@ -23,7 +23,7 @@ final class RelatedContentsTask extends Task2 {
 	//endregion
 	
 
-	//region Task2
+	//region Task
 
 	@Override
 	public final Object run() {

@@ -11,12 +11,12 @@ public class Async {
 	private static final String CLASS_NAME = "a";
 
 	/**
-	 * Executes a {@link Task2} on background and returns the result in UI thread when ready
+	 * Executes a {@link Task} on background and returns the result in UI thread when ready
 	 * @param task    Task to execute
 	 * @param listener The listener to notify for success or error, in UI Thread
 	 * @param <T>     Return type
 	 */
-    public static <T> void execute(Task2<T> task, ResultListener<T> listener) {
+    public static <T> void execute(Task<T> task, ResultListener<T> listener) {
 		// The task runs on the scheduler passed to subscribeOn() and results are delivered on the Android
 		// main thread through AsyncObserver.
 		Single.fromCallable(new TaskCallable(task))

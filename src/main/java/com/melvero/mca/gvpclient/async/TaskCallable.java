@@ -3,12 +3,12 @@ package com.melvero.mca.gvpclient.async;
 import java.util.concurrent.Callable;
 
 /**
- * Adapts a Task2 to Callable so its run() executes where the stream subscribes.
+ * Adapts a Task to Callable so its run() executes where the stream subscribes.
  */
 final class TaskCallable implements Callable {
-    final Task2 task;
+    final Task task;
 
-    TaskCallable(Task2 task) {
+    TaskCallable(Task task) {
         this.task = task;
     }
 

@@ -1,11 +1,11 @@
 package com.melvero.mca.gvpclient.catalog;
 
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 /**
  * Runs resetSyncState off the caller thread, because it deletes database rows.
  */
-final class EpgCleanTask extends Task2 {
+final class EpgCleanTask extends Task {
 
     final EpgManager manager;
 

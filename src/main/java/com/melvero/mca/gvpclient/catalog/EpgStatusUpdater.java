@@ -3,10 +3,10 @@ package com.melvero.mca.gvpclient.catalog;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 
-final class EpgStatusUpdater extends Task2 {
+final class EpgStatusUpdater extends Task {
 
     final EpgManager manager;
 

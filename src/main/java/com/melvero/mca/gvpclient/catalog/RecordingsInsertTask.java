@@ -3,13 +3,13 @@ package com.melvero.mca.gvpclient.catalog;
 import com.melvero.mca.gvpclient.model.PVRRecordingSchedule;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 /**
  * Inserts fetched recordings data into the local db
  * 
  */
-final class RecordingsInsertTask extends Task2 {
+final class RecordingsInsertTask extends Task {
 
 	final RecordingsFetchCallback parent;
 	final GVPPaginatedList<PVRRecordingSchedule> list;

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 import com.melvero.mca.gvpclient.catalog.request.LiveChannelRequest;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ public class ChannelSyncManager<T> {
      * Runs the task against whatever callback is current at call time, so a later entry point can
      * replace it.
      */
-    private <R> void runTask(final Task2<R> task) {
+    private <R> void runTask(final Task<R> task) {
         runTaskWithCallback(task, callback);
     }
 
     /**
      * Results are forwarded through ForwardingCallback, which turns any task error into DB_ERROR.
      */
-    public final <R> void runTaskWithCallback(final Task2<R> task, final ResponseCallback callback) {
+    public final <R> void runTaskWithCallback(final Task<R> task, final ResponseCallback callback) {
         GVPClient.executeTask(task, new ForwardingCallback(this, callback));
     }
 

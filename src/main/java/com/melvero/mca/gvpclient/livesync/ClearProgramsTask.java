@@ -1,11 +1,11 @@
 package com.melvero.mca.gvpclient.livesync;
 
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 /**
  * Refreshes the stored EPG programs after a failed schedule request.
  */
-final class ClearProgramsTask extends Task2 {
+final class ClearProgramsTask extends Task {
 
     final UpdateProgramsCallback task;
 

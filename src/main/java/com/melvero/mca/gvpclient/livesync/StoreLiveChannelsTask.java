@@ -1,12 +1,12 @@
 package com.melvero.mca.gvpclient.livesync;
 
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class StoreLiveChannelsTask extends Task2 {
+final class StoreLiveChannelsTask extends Task {
 
     final ChannelSyncManager manager;
     final long fetchTime;

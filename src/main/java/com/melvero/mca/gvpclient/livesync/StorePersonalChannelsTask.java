@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.PersonalLiveChannels;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Replaces the stored personal channel data with the given subscribed, favorite and last viewed
  * channels.
  */
-public final class StorePersonalChannelsTask extends Task2 {
+public final class StorePersonalChannelsTask extends Task {
 
 	final ChannelSyncManager manager;
 	final PersonalLiveChannels personalChannels;

@@ -1,13 +1,13 @@
 package com.melvero.mca.gvpclient.livesync;
 
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.List;
 
 /**
  * Saves a page of schedules, then refreshes the programs.
  */
-final class StoreProgramsTask extends Task2 {
+final class StoreProgramsTask extends Task {
 
     final ChannelSyncManager manager;
     final List programs;

@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
 import com.melvero.mca.gvpclient.request.itaas.LiveStreamListRequest;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Collects the media pids of all channels and requests their live streams in one call.
  */
-public final class UpdateLiveStreamsTask extends Task2 {
+public final class UpdateLiveStreamsTask extends Task {
 
     final ChannelSyncManager manager;
     final List<ItaasLiveChannel> channels;

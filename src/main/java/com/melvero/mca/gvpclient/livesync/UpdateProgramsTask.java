@@ -10,7 +10,7 @@ import com.melvero.mca.gvpclient.request.Counter;
 import com.melvero.mca.gvpclient.request.GvpRequest;
 import com.melvero.mca.gvpclient.request.base.SearchDefaults;
 import com.melvero.mca.gvpclient.f.b.schedules.PagedScheduleRequest;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -22,7 +22,7 @@ import java.util.List;
  * Fetches schedules for the selected channels, in pages of at most LIMIT_DEFAULT channel ids.
  */
 @SuppressWarnings("unchecked")
-public final class UpdateProgramsTask extends Task2 {
+public final class UpdateProgramsTask extends Task {
 
     final ChannelSyncManager manager;
     final List<Long> channelIds;

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.player.security.SecurityLevel;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.player.drm.DrmManager;
 
-final class DrmInitTask extends Task2 {
+final class DrmInitTask extends Task {
 
     final BaseActivity baseActivity;
     final Activity activity;

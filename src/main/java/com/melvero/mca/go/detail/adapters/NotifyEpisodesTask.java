@@ -1,12 +1,12 @@
 package com.melvero.mca.go.detail.adapters;
 
 import com.melvero.mca.go.data.downloads.support.CatalogEntry;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 /**
  * Task that updates every entry of the adapter
  */
-public final class NotifyEpisodesTask extends Task2 {
+public final class NotifyEpisodesTask extends Task {
     final DetailAdapter owner;
 
     /**

@@ -19,7 +19,7 @@ import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.util.GvpStrings;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class EPGController {
 		}
 	}
 
-	private Task2<ArrayList<LiveChannel>> createProgramsRequest(long timestamp, List<Long> channelIds, boolean fromSelectedTime) {
+	private Task<ArrayList<LiveChannel>> createProgramsRequest(long timestamp, List<Long> channelIds, boolean fromSelectedTime) {
         return new UpdateProgramsRequest(this, timestamp, channelIds, fromSelectedTime);
     }
 
@@ -328,7 +328,7 @@ public class EPGController {
 		    && (timestamp == -1 || timestamp >= controller.minStartTime && timestamp <= controller.maxEndTime)) {
 			controller.applyTimestamp(timestamp, hasFocus, true);
 		} else {
-			Task2<ArrayList<LiveChannel>> task = controller.createProgramsRequest(timestamp, controller.recyclerView.getPreloadChannelIds(), true);
+			Task<ArrayList<LiveChannel>> task = controller.createProgramsRequest(timestamp, controller.recyclerView.getPreloadChannelIds(), true);
 			GVPClient.executeTask(task, new SelectedTimeCallback(controller, timestamp, hasFocus));
 		}
 	}

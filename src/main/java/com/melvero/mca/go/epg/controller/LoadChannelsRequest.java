@@ -2,14 +2,14 @@ package com.melvero.mca.go.epg.controller;
 
 import com.melvero.mca.gvpclient.catalog.EpgManager;
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 
 /**
  * Background task reading channels from the local EPG database.
  */
-final class LoadChannelsRequest extends Task2 {
+final class LoadChannelsRequest extends Task {
 	final boolean liveOnly;
     final EPGController controller;
     

@@ -7,7 +7,7 @@ import com.melvero.mca.go.common.helpers.ScreenUtils;
 import com.melvero.mca.go.utils.DateFormatter;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Background task reading one day of schedules for the given channels from the local database.
  */
-final class UpdateProgramsRequest extends Task2 {
+final class UpdateProgramsRequest extends Task {
 	final List channels;
 	final long startTime;
 	/**

@@ -29,7 +29,7 @@ import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.ProgramFilter;
 import com.melvero.mca.gvpclient.model.type.PVRRecordingStateType;
 import com.melvero.mca.gvpclient.model.type.ProgramType;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -235,7 +235,7 @@ public class EpgFragment extends BaseFragment implements RecordingStateListener 
 
 		String text = "[selectSchedules][" + position + "]: (" + startTime + " - " + endTime + ")";
 
-		Task2 task = new ScheduleLoader(this, startTime, endTime);
+		Task task = new ScheduleLoader(this, startTime, endTime);
 		GVPClient.executeTask(task, new ScheduleLoadCallback(this, startTime));
 	}
 

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.database.ProgramTable;
 import com.melvero.mca.gvpclient.model.LiveChannel.LiveChannelMode;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.mca.gvpclient.model.ProgramFilter;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Loads schedules for a given time frame.
  */
-final class ScheduleLoader extends Task2 {
+final class ScheduleLoader extends Task {
 	/**
 	 * Reads the fragment's database and genre at run time, so a genre change before run is picked
 	 * up.

@@ -1,11 +1,11 @@
 package com.melvero.mca.go.player.fragments.live.presenter;
 
 import com.melvero.mca.gvpclient.model.LiveChannel;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 import java.util.ArrayList;
 
-public final class ChannelListLoader extends Task2 {
+public final class ChannelListLoader extends Task {
     final LivePlayerPresenter presenter;
 
     public ChannelListLoader(LivePlayerPresenter presenter) {

@@ -1,9 +1,9 @@
 package com.melvero.mca.go.player.fragments.live.presenter;
 
 import com.melvero.mca.go.player.support.LiveChannelHelper;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
-final class ScheduleLoader extends Task2 {
+final class ScheduleLoader extends Task {
     final LivePlayerPresenter presenter;
     final boolean forceRefresh;
 

@@ -1,12 +1,12 @@
 package com.melvero.mca.go.player.fragments.live.presenter;
 
 import com.melvero.mca.go.cache.UserManager;
-import com.melvero.mca.gvpclient.async.Task2;
+import com.melvero.mca.gvpclient.async.Task;
 
 /**
  * Background task whose result is whatever user UserManager holds at run time, possibly null.
  */
-final class SessionProvider extends Task2
+final class SessionProvider extends Task
 {
     final LivePlayerPresenter2 presenter;
 

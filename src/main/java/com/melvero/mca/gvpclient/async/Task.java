@@ -4,7 +4,7 @@ package com.melvero.mca.gvpclient.async;
  * A task which can be given to {@link Async}.
  * 
  */
-public abstract class Task2<T> {
+public abstract class Task<T> {
 
 	/**
 	 * Hash mixing the identity hash with the current time and a random factor
