@@ -3,12 +3,12 @@ package com.melvero.mca.player;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melvero.mca.player.drm.ResultCallback2;
+import com.melvero.mca.player.drm.DrmInitResultListener;
 
 /**
  * Turns the DRM init result into a DRM_INIT message for the main thread handler.
  */
-final class DrmInitCallback implements ResultCallback2 {
+final class DrmInitCallback implements DrmInitResultListener {
 
 	final PlayerOperationThread owner;
 	private final Handler handler;

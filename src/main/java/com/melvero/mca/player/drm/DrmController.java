@@ -11,7 +11,7 @@ public interface DrmController {
     /**
      * Gets the result code of the last authorization operation.
      *
-     * @return the last result code, as described at {@link ResultCallback2#onResult}
+     * @return the last result code, as described at {@link DrmInitResultListener#onResult}
      */
     public int getResultCode();
 
@@ -27,20 +27,20 @@ public interface DrmController {
      * Checks for devices with unlocked (rooted) bootloader and unsecure memory by default.
      * </p>
      * <p>
-     * Listen for any result at {@link ResultCallback2#onResult}.
+     * Listen for any result at {@link DrmInitResultListener#onResult}.
      * </p>
      * @param context required.
      * @param callback may be null.
      *
-     * @see ResultCallback2
+     * @see DrmInitResultListener
      */
-    public void initAsync(final Context context, final ResultCallback2 callback);
+    public void initAsync(final Context context, final DrmInitResultListener callback);
 
     /**
      * Initializes the DRM engine asynchronously.
      * </p>
      * <p>
-     * Listen for any result at {@link ResultCallback2#onResult}.
+     * Listen for any result at {@link DrmInitResultListener#onResult}.
      * </p>
      *
      * @param context required.
@@ -48,7 +48,7 @@ public interface DrmController {
      * @param checkSecure if checking for devices with unsecure memory.
      * @param callback may be null.
      *
-     * @see ResultCallback2
+     * @see DrmInitResultListener
      */
-    public void initAsyncWithChecks(final Context context, final boolean checkRoot, final boolean checkSecure, final ResultCallback2 callback);
+    public void initAsyncWithChecks(final Context context, final boolean checkRoot, final boolean checkSecure, final DrmInitResultListener callback);
 }

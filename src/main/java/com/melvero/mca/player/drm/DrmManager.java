@@ -88,7 +88,7 @@ public class DrmManager implements DrmController {
     }
 
     @Override
-    public final void initAsyncWithChecks(final Context context, final boolean checkRoot, final boolean checkSecure, final ResultCallback2 callback) {
+    public final void initAsyncWithChecks(final Context context, final boolean checkRoot, final boolean checkSecure, final DrmInitResultListener callback) {
         // Saved for later use
         this.checkRoot = checkRoot;
         // The flags are stored so that later initAsync calls repeat the same checks.
@@ -137,7 +137,7 @@ public class DrmManager implements DrmController {
         }
     }
 
-    final void onInitResult(final boolean initialized, final ResultCallback2 callback) {
+    final void onInitResult(final boolean initialized, final DrmInitResultListener callback) {
         int tmpCode = initialized ? 0 : -1;
 
         Log.i(TAG, "[initDRMAsync.result] " + initialized + " (code = " + tmpCode + ")");
@@ -152,7 +152,7 @@ public class DrmManager implements DrmController {
     }
 
     @Override
-    public final void initAsync(final Context context, final ResultCallback2 callback) {
+    public final void initAsync(final Context context, final DrmInitResultListener callback) {
         initAsyncWithChecks(context, checkRoot, checkSecure, callback);
     }
 

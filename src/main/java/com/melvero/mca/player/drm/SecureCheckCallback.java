@@ -8,7 +8,7 @@ import android.util.Log;
 final class SecureCheckCallback implements SecureResultListener {
     final DrmManager owner;
     private final boolean checkRequested;
-    private final ResultCallback2 callback;
+    private final DrmInitResultListener callback;
     /**
      * This holds the personalization result, not a security result; it decides 0 or -1 once the
      * device is secure.
@@ -16,7 +16,7 @@ final class SecureCheckCallback implements SecureResultListener {
     private final boolean secureCheck;
 
     SecureCheckCallback(final DrmManager owner, final boolean checkRequested,
-                        final ResultCallback2 callback, final boolean secureCheck) {
+                        final DrmInitResultListener callback, final boolean secureCheck) {
         this.owner = owner;
         this.checkRequested = checkRequested;
         this.callback = callback;

@@ -4,11 +4,11 @@ import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.player.security.SecurityLevel;
 import com.melvero.mca.player.drm.DrmManager;
-import com.melvero.mca.player.drm.ResultCallback2;
+import com.melvero.mca.player.drm.DrmInitResultListener;
 
 import pe.movistar.go.R;
 
-final class DrmInitCallback implements ResultCallback2 {
+final class DrmInitCallback implements DrmInitResultListener {
 
     final DrmInitTask task;
 

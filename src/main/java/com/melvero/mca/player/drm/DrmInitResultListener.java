@@ -4,7 +4,7 @@ package com.melvero.mca.player.drm;
  * DRM Authorization result listener
  *
  */
-public interface ResultCallback2 {
+public interface DrmInitResultListener {
     /**
      * Invoked when the authorization operation is finished.
      *
