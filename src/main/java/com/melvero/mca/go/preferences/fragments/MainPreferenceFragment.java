@@ -57,7 +57,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ma
         ageRating.setTitle(R.string.pref_age_rating);
         // Each listener class stands for one menu action, so swapping them changes which screen a
         // row opens.
-        ageRating.setOnPreferenceClickListener(new PrimaryActionClickListener(this));
+        ageRating.setOnPreferenceClickListener(new AgeRatingMenuClickListener(this));
 
         // ---------------------------
         // Parental pin
@@ -93,7 +93,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ma
         // Devices
         Preference devices = findPreference("key_devices");
         devices.setTitle(R.string.pref_devices);
-        devices.setOnPreferenceClickListener(new SecondaryActionClickListener(this));
+        devices.setOnPreferenceClickListener(new DevicesMenuClickListener(this));
 
         // ---------------------------
         // Interested areas category
@@ -103,7 +103,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ma
         // Interested areas
         Preference interested = findPreference("key_interested_areas");
         interested.setTitle(R.string.pref_interested_areas);
-        interested.setOnPreferenceClickListener(new TertiaryActionClickListener(this));
+        interested.setOnPreferenceClickListener(new InterestedAreasMenuClickListener(this));
 
         // ---------------------------
         // Audio and subtitles category
@@ -113,7 +113,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ma
         // Audio and subtitles
         Preference language = findPreference("key_audio_and_subtitles");
         language.setTitle(R.string.pref_audio_and_subtitles);
-        language.setOnPreferenceClickListener(new QuaternaryActionClickListener(this));
+        language.setOnPreferenceClickListener(new AudioSubtitlesMenuClickListener(this));
 
         // ---------------------------
         // About category
@@ -123,7 +123,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ma
         // About
         Preference about = findPreference("key_about");
         about.setTitle(R.string.pref_about);
-        about.setOnPreferenceClickListener(new QuinaryActionClickListener(this));
+        about.setOnPreferenceClickListener(new AboutMenuClickListener(this));
 
         // ---------------------------
         // Player category
@@ -133,7 +133,7 @@ public class MainPreferenceFragment extends BasePreferenceFragment implements Ma
         // Quality
         Preference playerPreference = findPreference("key_player");
         playerPreference.setTitle(R.string.pref_quality);
-        playerPreference.setOnPreferenceClickListener(new MainPreferenceClickListener(this));
+        playerPreference.setOnPreferenceClickListener(new QualityMenuClickListener(this));
     }
 
     @Override

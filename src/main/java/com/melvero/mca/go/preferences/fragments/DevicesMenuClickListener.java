@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Forwards the click to the activity secondary action; returning false leaves it unconsumed.
  */
-final class SecondaryActionClickListener
+final class DevicesMenuClickListener
         implements Preference.OnPreferenceClickListener {
 
     final MainPreferenceFragment fragment;
 
-    SecondaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+    DevicesMenuClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
         this.fragment = paramMainPreferenceFragment;
     }
 

@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Notifica a la actividad el clic sobre la preferencia.
  */
-final class MainPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class QualityMenuClickListener implements Preference.OnPreferenceClickListener {
 
 	final MainPreferenceFragment fragment;
 
-	MainPreferenceClickListener(MainPreferenceFragment fragment) {
+	QualityMenuClickListener(MainPreferenceFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,21 +3,20 @@ package com.melvero.mca.go.preferences.fragments;
 import android.preference.Preference;
 
 /**
- * Forwards a click on its preference to the fragment's activity primary action; returning false
- * leaves the click unconsumed.
+ * Forwards the click to the activity quaternary action; returning false leaves it unconsumed.
  */
-final class PrimaryActionClickListener
+final class AudioSubtitlesMenuClickListener
         implements Preference.OnPreferenceClickListener {
 
     final MainPreferenceFragment fragment;
 
-    PrimaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+    AudioSubtitlesMenuClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
         this.fragment = paramMainPreferenceFragment;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.showAgeRatingPreferences();
+        fragment.activity.showAudioSubtitlesPreferences();
         return false;
     }
 }

@@ -3,20 +3,21 @@ package com.melvero.mca.go.preferences.fragments;
 import android.preference.Preference;
 
 /**
- * Forwards the click to the activity quinary action; returning false leaves it unconsumed.
+ * Forwards a click on its preference to the fragment's activity primary action; returning false
+ * leaves the click unconsumed.
  */
-final class QuinaryActionClickListener
+final class AgeRatingMenuClickListener
         implements Preference.OnPreferenceClickListener {
 
     final MainPreferenceFragment fragment;
 
-    QuinaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+    AgeRatingMenuClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
         this.fragment = paramMainPreferenceFragment;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.showAboutPreferences();
+        fragment.activity.showAgeRatingPreferences();
         return false;
     }
 }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Forwards the click to the activity tertiary action; returning false leaves it unconsumed.
  */
-final class TertiaryActionClickListener
+final class InterestedAreasMenuClickListener
         implements Preference.OnPreferenceClickListener {
 
     final MainPreferenceFragment fragment;
 
-    TertiaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+    InterestedAreasMenuClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
         this.fragment = paramMainPreferenceFragment;
     }
 

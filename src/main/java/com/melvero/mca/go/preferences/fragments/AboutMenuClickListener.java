@@ -3,20 +3,20 @@ package com.melvero.mca.go.preferences.fragments;
 import android.preference.Preference;
 
 /**
- * Forwards the click to the activity quaternary action; returning false leaves it unconsumed.
+ * Forwards the click to the activity quinary action; returning false leaves it unconsumed.
  */
-final class QuaternaryActionClickListener
+final class AboutMenuClickListener
         implements Preference.OnPreferenceClickListener {
 
     final MainPreferenceFragment fragment;
 
-    QuaternaryActionClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
+    AboutMenuClickListener(MainPreferenceFragment paramMainPreferenceFragment) {
         this.fragment = paramMainPreferenceFragment;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference paramPreference) {
-        fragment.activity.showAudioSubtitlesPreferences();
+        fragment.activity.showAboutPreferences();
         return false;
     }
 }
