@@ -462,7 +462,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 showDevicesPreferences();
 
                 if (GvpConfigManager.isLiveOttEnabled() && !(this instanceof PanicModeActivity)) {
-                    EpgManager.getInstance(getApplicationContext()).startEpgSync(new BaseActivityListCallbackOne(this));
+                    EpgManager.getInstance(getApplicationContext()).startEpgSync(new BaseActivityEpgSyncCallback(this));
                 }
             }
             else {
@@ -475,7 +475,7 @@ public abstract class BaseActivity extends AppCompatActivity
                         // The extra is removed so a later resume of the same intent does not sync
                         // again.
                         getIntent().removeExtra("fromPanicMode");
-                        EpgManager.getInstance(getApplicationContext()).startEpgSync(new BaseActivityListCallbackTwo(this));
+                        EpgManager.getInstance(getApplicationContext()).startEpgSync(new BaseActivityPanicModeEpgSyncCallback(this));
                     }
                     else{
                     	onChannelIdsLoaded(null);

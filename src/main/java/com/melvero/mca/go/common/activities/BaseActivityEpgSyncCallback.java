@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Passes loaded channel ids to the activity; failures are not overridden here.
  */
-final class BaseActivityListCallbackOne extends GvpRequestListener<List<Long>> {
+final class BaseActivityEpgSyncCallback extends GvpRequestListener<List<Long>> {
 	final BaseActivity activity;
-	BaseActivityListCallbackOne(BaseActivity activity) {
+	BaseActivityEpgSyncCallback(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override

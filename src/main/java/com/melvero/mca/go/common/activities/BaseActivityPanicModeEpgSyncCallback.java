@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Passes loaded channel ids to the activity; failures are not overridden here.
  */
-final class BaseActivityListCallbackTwo extends GvpRequestListener<List<Long>> {
+final class BaseActivityPanicModeEpgSyncCallback extends GvpRequestListener<List<Long>> {
 	final BaseActivity activity;
-	BaseActivityListCallbackTwo(BaseActivity activity) {
+	BaseActivityPanicModeEpgSyncCallback(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override
