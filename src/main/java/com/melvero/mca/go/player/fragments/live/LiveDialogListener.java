@@ -1,7 +1,7 @@
 package com.melvero.mca.go.player.fragments.live;
 
 import com.melvero.mca.go.eventbus.dispatchers.EventPoster;
-import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter2;
+import com.melvero.mca.go.player.fragments.live.presenter.LiveLocalPresenter;
 import com.melvero.mca.go.player.support.MobileConnectionListener;
 
 /**
@@ -10,19 +10,19 @@ import com.melvero.mca.go.player.support.MobileConnectionListener;
 final class LiveDialogListener implements MobileConnectionListener {
 
     final LivePlayerFragment fragment;
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
     /**
      * Constructor
      */
-    LiveDialogListener(LivePlayerFragment fragment, LivePlayerPresenter2 presenter) {
+    LiveDialogListener(LivePlayerFragment fragment, LiveLocalPresenter presenter) {
         this.fragment = fragment;
         this.presenter = presenter;
     }
 
     @Override
     public final void onConfirm() {
-        LivePlayerPresenter2 lpPresenter = presenter;
+        LiveLocalPresenter lpPresenter = presenter;
         // Records that the user accepted, then ends the network wait and plays the current channel
         // again.
         lpPresenter.networkDialogShown = true;

@@ -16,7 +16,7 @@ import com.melvero.mca.go.player.fragments.BasePlayerFragment;
 import com.melvero.mca.go.player.fragments.live.presenter.ChannelListCallback;
 import com.melvero.mca.go.player.fragments.live.presenter.ChannelListLoader;
 import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter;
-import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter2;
+import com.melvero.mca.go.player.fragments.live.presenter.LiveLocalPresenter;
 import com.melvero.mca.go.player.fragments.live.receivers.LivePlayerEpgBroadcastReceiver;
 import com.melvero.mca.go.player.fragments.live.receivers.LivePlayerTimetickBroadcastReceiver;
 import com.melvero.mca.go.player.support.PlayerDialogs;
@@ -287,7 +287,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
         }
     }
 
-    public final void showMobileConnectionDialog(final LivePlayerPresenter2 lpPresenter) {
+    public final void showMobileConnectionDialog(final LiveLocalPresenter lpPresenter) {
         if (getActivity() == null) {
             return;
         }

@@ -9,9 +9,9 @@ import com.melvero.mca.go.player.ui.mode.PlayerMode;
  */
 final class AdvancedTvCallback implements ServiceCheckListener
 {
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    AdvancedTvCallback (final LivePlayerPresenter2 livePlayerPresenter2)
+    AdvancedTvCallback (final LiveLocalPresenter livePlayerPresenter2)
     {
         presenter = livePlayerPresenter2;
     }
@@ -19,13 +19,13 @@ final class AdvancedTvCallback implements ServiceCheckListener
     @Override
     public final void onFailure ()
     {
-        LivePlayerPresenter2.applyPlayerMode(presenter, PlayerMode.LIVE);
+        LiveLocalPresenter.applyPlayerMode(presenter, PlayerMode.LIVE);
     }
 
     @Override
     public final void onResult (final boolean flag)
     {
         String info = "[enableAdvancedTV.onAdvanceTVStatus] AdvancedTV Service enabled - " + flag;
-        LivePlayerPresenter2.applyPlayerMode(presenter, flag ? PlayerMode.LIVE_ADVANCED_TV : PlayerMode.LIVE);
+        LiveLocalPresenter.applyPlayerMode(presenter, flag ? PlayerMode.LIVE_ADVANCED_TV : PlayerMode.LIVE);
     }
 }

@@ -23,9 +23,9 @@ final class FabrixUrlCallable implements Callable<Object>
 
     final LiveSchedule schedule;
 
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    FabrixUrlCallable (final LivePlayerPresenter2 presenter2, final Video video1, final GvpSession gvpSession, final long channelId, final LiveSchedule schedule2)
+    FabrixUrlCallable (final LiveLocalPresenter presenter2, final Video video1, final GvpSession gvpSession, final long channelId, final LiveSchedule schedule2)
     {
         presenter = presenter2;
         video = video1;
@@ -47,11 +47,11 @@ final class FabrixUrlCallable implements Callable<Object>
         {
             streamType = StreamType.DASHAVC;
         }
-        Object obj = LivePlayerPresenter2.getFabrixStream(videoStream, request, channelId, schedule, streamType);
+        Object obj = LiveLocalPresenter.getFabrixStream(videoStream, request, channelId, schedule, streamType);
         // A failed DASH lookup falls back to Smooth Streaming; a failed SS lookup returns null.
         if (obj == null && streamType == StreamType.DASHAVC)
         {
-            obj = LivePlayerPresenter2.getFabrixStream((LiveStream)video, request, channelId, schedule, StreamType.SS);
+            obj = LiveLocalPresenter.getFabrixStream((LiveStream)video, request, channelId, schedule, StreamType.SS);
         }
         return obj;
     }

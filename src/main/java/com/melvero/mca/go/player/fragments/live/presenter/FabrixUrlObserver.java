@@ -11,9 +11,9 @@ import java.util.Collection;
  */
 final class FabrixUrlObserver extends io.reactivex.observers.DisposableSingleObserver
 {
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    FabrixUrlObserver (final LivePlayerPresenter2 presenter2)
+    FabrixUrlObserver (final LiveLocalPresenter presenter2)
     {
         super();
         presenter = presenter2;

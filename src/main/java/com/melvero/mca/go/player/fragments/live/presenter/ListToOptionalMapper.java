@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class ListToOptionalMapper implements io.reactivex.functions.Function
 {
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    ListToOptionalMapper (final LivePlayerPresenter2 presenter2)
+    ListToOptionalMapper (final LiveLocalPresenter presenter2)
     {
         presenter = presenter2;
     }

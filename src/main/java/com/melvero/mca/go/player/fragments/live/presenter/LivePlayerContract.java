@@ -3,7 +3,7 @@ package com.melvero.mca.go.player.fragments.live.presenter;
 import com.melvero.mca.go.player.live.LiveEpgInfo;
 
 /**
- * A live playback strategy, local (LivePlayerPresenter2) or cast (LiveCastPresenter), as driven by
+ * A live playback strategy, local (LiveLocalPresenter) or cast (LiveCastPresenter), as driven by
  * LivePlayerPresenter and LivePlayerFragment.
  */
 public interface LivePlayerContract {

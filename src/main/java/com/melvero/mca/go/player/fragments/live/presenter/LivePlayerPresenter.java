@@ -56,7 +56,7 @@ public class LivePlayerPresenter {
     public static final EventType browseRetryType = AnalyticsEvent2.BROWSE_RETRY_LIVE_PLAY;
     protected static final String TAG = "f";
     public final LivePlayerFragment fragment;
-    public final LivePlayerPresenter2 castStrategy;
+    public final LiveLocalPresenter castStrategy;
     public final LiveCastPresenter localStrategy;
     public final LiveEventReporter playerController;
     public LivePlayerContract playbackStrategy;
@@ -74,7 +74,7 @@ public class LivePlayerPresenter {
         playerController = new LiveEventReporter(appContext, playerState, channelId, extraClueKey);
         channelListLoader = new DelayedTicker();
         boolean isTablet = ScreenUtils.isTablet(fragment.getActivity());
-        castStrategy = new LivePlayerPresenter2(fragment, playerState, playerController, channelListLoader, database, isTablet);
+        castStrategy = new LiveLocalPresenter(fragment, playerState, playerController, channelListLoader, database, isTablet);
         localStrategy = new LiveCastPresenter(fragment, playerState, playerController, database, isTablet);
         // With a cast session already connected at creation, the player starts on the cast path.
         if (localStrategy.isCastConnected())
@@ -157,7 +157,7 @@ public class LivePlayerPresenter {
      * callbacks cannot reach the cast strategy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void onCastPlayingEvent(OnCastPlayingEvent event) {
-        LivePlayerPresenter2 strategy = castStrategy;
+        LiveLocalPresenter strategy = castStrategy;
         if (strategy.player != null) {
             strategy.player.stop(null);
             strategy.player.setListener(null);

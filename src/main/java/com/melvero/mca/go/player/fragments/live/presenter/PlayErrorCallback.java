@@ -13,11 +13,11 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
  */
 final class PlayErrorCallback implements SessionListener
 {
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
     final long startedAt;
 
-    PlayErrorCallback (final LivePlayerPresenter2 livePlayerPresenter2, final long l)
+    PlayErrorCallback (final LiveLocalPresenter livePlayerPresenter2, final long l)
     {
         presenter = livePlayerPresenter2;
         startedAt = l;
@@ -42,6 +42,6 @@ final class PlayErrorCallback implements SessionListener
     public final void onSessionReady (final GvpSession gvpSession)
     {
         // The start time captured at construction is passed through unchanged.
-        LivePlayerPresenter2.requestUserAndPlay(presenter, gvpSession, startedAt);
+        LiveLocalPresenter.requestUserAndPlay(presenter, gvpSession, startedAt);
     }
 }

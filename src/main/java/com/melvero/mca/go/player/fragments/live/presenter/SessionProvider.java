@@ -8,9 +8,9 @@ import com.melvero.mca.gvpclient.async.Task;
  */
 final class SessionProvider extends Task
 {
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    SessionProvider (final LivePlayerPresenter2 presenter2)
+    SessionProvider (final LiveLocalPresenter presenter2)
     {
         super();
         presenter = presenter2;

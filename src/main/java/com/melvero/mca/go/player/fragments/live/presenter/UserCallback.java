@@ -13,9 +13,9 @@ final class UserCallback implements com.melvero.mca.go.cache.listener.UserCallba
 
     final long channelId;
 
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    UserCallback (final LivePlayerPresenter2 livePlayerPresenter2, final GvpSession gvpSession, final long l)
+    UserCallback (final LiveLocalPresenter livePlayerPresenter2, final GvpSession gvpSession, final long l)
     {
         presenter = livePlayerPresenter2;
         request = gvpSession;
@@ -26,7 +26,7 @@ final class UserCallback implements com.melvero.mca.go.cache.listener.UserCallba
     public final void onUserLoaded (final User user)
     {
         String info = "[onGetUserSuccess]: user [" + user + "]";
-        LivePlayerPresenter2.startPlayback(presenter, request, user, channelId);
+        LiveLocalPresenter.startPlayback(presenter, request, user, channelId);
     }
 
     @Override
@@ -36,6 +36,6 @@ final class UserCallback implements com.melvero.mca.go.cache.listener.UserCallba
         User user1 = new User();
         user1.id = -1L;
         final User user = user1;
-        LivePlayerPresenter2.startPlayback(presenter, request, user, channelId);
+        LiveLocalPresenter.startPlayback(presenter, request, user, channelId);
     }
 }

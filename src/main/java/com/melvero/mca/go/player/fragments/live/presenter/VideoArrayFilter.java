@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class VideoArrayFilter implements io.reactivex.functions.Function
 {
-    final LivePlayerPresenter2 presenter;
+    final LiveLocalPresenter presenter;
 
-    VideoArrayFilter (final LivePlayerPresenter2 presenter2)
+    VideoArrayFilter (final LiveLocalPresenter presenter2)
     {
         presenter = presenter2;
     }

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pe.movistar.go.R;
 
-public class LivePlayerPresenter2 implements LivePlayerContract {
+public class LiveLocalPresenter implements LivePlayerContract {
 
    static final String TAG = "m";
 
@@ -128,15 +128,15 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    volatile boolean playingOnFabrix = false;
 
-   static void applyPlayerMode(LivePlayerPresenter2 presenter, PlayerMode mode) {
+   static void applyPlayerMode(LiveLocalPresenter presenter, PlayerMode mode) {
       presenter.setPlayerMode(mode);
    }
 
-   static void showPlaybackError(LivePlayerPresenter2 presenter) {
+   static void showPlaybackError(LiveLocalPresenter presenter) {
       presenter.showError(R.string.player_error_playback);
    }
 
-   static io.reactivex.observers.DisposableSingleObserver clearUrlSubscription(LivePlayerPresenter2 presenter) {
+   static io.reactivex.observers.DisposableSingleObserver clearUrlSubscription(LiveLocalPresenter presenter) {
       presenter.urlSubscription = null;
       return null;
    }
@@ -144,7 +144,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
    /**
     * Creates a new Player Presenter paired to the specified view
     */
-   public LivePlayerPresenter2(
+   public LiveLocalPresenter(
       LivePlayerFragment view,
       LiveEpgInfo tag,
       LiveEventReporter tracker,
@@ -1254,7 +1254,7 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
 
    }
 
-   private void showMobileConnectionDialog(LivePlayerPresenter2 presenter) {
+   private void showMobileConnectionDialog(LiveLocalPresenter presenter) {
       if(this.view != null) {
          this.view.showMobileConnectionDialog(presenter);
       }
@@ -1332,14 +1332,14 @@ public class LivePlayerPresenter2 implements LivePlayerContract {
       }
    }
 
-   static void requestUserAndPlay(LivePlayerPresenter2 presenter, GvpSession session, long channelId) {
+   static void requestUserAndPlay(LiveLocalPresenter presenter, GvpSession session, long channelId) {
       UserManager.getInstance(presenter.getActivity()).getUser(new UserCallback(presenter, session, channelId));
    }
 
    /**
     * Builds the playback metadata and the DRM data per URL, then prepares or reloads the player.
     */
-   static void startPlayback(LivePlayerPresenter2 presenter, GvpSession session, User user, long channelId) {
+   static void startPlayback(LiveLocalPresenter presenter, GvpSession session, User user, long channelId) {
       presenter.showLoader();
       presenter.updatePlaybackState(presenter.playbackState);
       if(presenter.player != null) {
