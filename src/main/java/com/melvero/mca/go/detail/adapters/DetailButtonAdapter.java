@@ -100,10 +100,10 @@ public class DetailButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       return new SpinnerViewHolder(this, itemView);
     } else if (viewType == 2) {
       View itemView = inflater.inflate(R.layout.item_detail_tvod_button, null, false);
-      return new AltButtonViewHolder(this, itemView);
+      return new TvodButtonViewHolder(this, itemView);
     } else if (viewType == 3) {
       View itemView = inflater.inflate(R.layout.item_detail_subscription_button, null, false);
-      return new BasicButtonViewHolder(this, itemView);
+      return new SubscriptionButtonViewHolder(this, itemView);
     } else if (viewType == 4) {
       View itemView = inflater.inflate(R.layout.item_detail_play_button, null, false);
       return new DoubleButtonViewHolder(this, itemView);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button holder with the adapter kept in a second field.
  */
-final class BasicButtonViewHolder extends ButtonViewHolder {
+final class SubscriptionButtonViewHolder extends ButtonViewHolder {
     final DetailButtonAdapter presenter2;
 
-    public BasicButtonViewHolder(DetailButtonAdapter adapter, View itemView) {
+    public SubscriptionButtonViewHolder(DetailButtonAdapter adapter, View itemView) {
         super(adapter, itemView);
         presenter2 = adapter;
     }

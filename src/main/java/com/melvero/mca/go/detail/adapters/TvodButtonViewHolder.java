@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button holder with the adapter kept in a third field.
  */
-final class AltButtonViewHolder extends ButtonViewHolder {
+final class TvodButtonViewHolder extends ButtonViewHolder {
     final DetailButtonAdapter presenter3;
 
-    public AltButtonViewHolder(DetailButtonAdapter adapter, View itemView) {
+    public TvodButtonViewHolder(DetailButtonAdapter adapter, View itemView) {
         super(adapter, itemView);
         presenter3 = adapter;
     }
