@@ -511,11 +511,9 @@ public final class GVPClient
 			session = newGvpSession;
 			if (oldGvpSession != null)
 			{
-				final String msg2 = "[updateGVPSession]: closing previous session... " + oldGvpSession;
 				oldGvpSession.closeSession();
 			}
 
-			final String msg3 = "[updateGVPSession]: save new session " + newGvpSession;
 			newGvpSession.saveSession();
 		}
 	}

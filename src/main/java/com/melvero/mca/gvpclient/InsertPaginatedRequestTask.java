@@ -23,7 +23,6 @@ final class InsertPaginatedRequestTask extends Task<Object>
     @Override
     public final Object run()
     {
-        final String msg = "[insertPaginatedRequest] " + requestKey + " " + timestamp;
         // String.valueOf never returns null, so a null key is stored as the text "null".
         final String key = String.valueOf(requestKey);
         if (key != null)

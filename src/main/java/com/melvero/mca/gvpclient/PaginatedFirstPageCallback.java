@@ -73,7 +73,6 @@ final class PaginatedFirstPageCallback extends GvpRequestListener<GVPPaginatedLi
             // the limit check above leads to in most cases.
             for (int offset = incrementalLimit; offset < gvpPaginatedList.count; offset = offset + incrementalLimit)
             {
-                final String msg2 = "[executePaginated] new request for offset=" + offset + " " + request;
                 try
                 {
                     // Each page runs on a clone so the offsets do not overwrite each other on the

@@ -29,7 +29,6 @@ public class DistributorCache {
 		// applies to that request, not to this map.
 		if (distributorsByName == null
 				|| distributorsByName.size() == 0) {
-			String message = "[getDistributorFromItaas] " + configuration;
 			LiveChannelCatchupRequest request = new LiveChannelCatchupRequest(configuration, SearchDefaults.LIVE_CHANNELS);
 			GVPClient.executePaginated(request, 3600L,
 					true, new DistributorCallback());

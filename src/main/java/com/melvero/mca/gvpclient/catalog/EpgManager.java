@@ -338,7 +338,6 @@ public class EpgManager {
             channels.close();
         }
         boolean emptyEpg = channelCache.size() == 0;
-        String emptyMessage = "[isEPGEmpty] epgversion empty? " + emptyEpg;
         String versionMessage = "[updateEpg] different version " + (a_epgVersion == epgVersion ? false : true) + " or " + emptyEpg;
         // A changed version or an empty cache wipes the database first. Otherwise the cached
         // channels are kept and only channels and streams are refetched.

@@ -24,7 +24,6 @@ final class EpgVersionCallback implements ResponseCallback {
     public final void onSuccess(Object a_result) {
         // Unboxing in updateEpg throws if the result is null.
         Long gvpEpgVersion = (Long) a_result;
-        String message = "[checkEPGVersion.success] gvp epg version=" + gvpEpgVersion;
         manager.updateEpg(session, gvpEpgVersion, listener);
     }
 

@@ -24,7 +24,6 @@ public class GenreCache {
         // Skips the request while names are already loaded, so repeated calls cost nothing until
         // clear() runs.
         if (genreNames == null || genreNames.size() == 0) {
-            String logMsg = "[getAllGenresFromItaas] " + configuration;
             // Passes 3600L to the cached request; the load finishes asynchronously, so lookups
             // return null until it has.
             GVPClient.executePaginated(new GenreRequest(configuration, SearchDefaults.LIMIT_LARGE), 3600L, true, new GenreLoadCallback());

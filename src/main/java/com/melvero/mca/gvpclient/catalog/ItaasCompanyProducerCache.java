@@ -26,7 +26,6 @@ public class ItaasCompanyProducerCache {
     	// The request is sent again whenever nothing has been loaded yet, including after an empty
     	// response.
     	if(producers == null || producers.size() == 0){
-    		String msg = "[getCompanyProducersFromItaas] " + config;
     		final CompanyProducerRequest req = new CompanyProducerRequest(config,
     				SearchDefaults.LIMIT_LARGE);
     		// The second argument is 60 * 60 = 3600; the long suffix keeps it a long literal.

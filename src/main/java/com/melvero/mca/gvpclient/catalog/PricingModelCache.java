@@ -28,7 +28,6 @@ public class PricingModelCache {
 		// The request is resent while nothing has loaded, so an empty response triggers another
 		// request next time.
 		if (models == null || models.size() == 0) {			
-			String msg = "[getAllPricingModelFromItaas] " + config;
         	
 			final PricingModelRequest req = new PricingModelRequest(config, 
 					SearchDefaults.LIMIT_LARGE);

@@ -289,7 +289,6 @@ public class PvrManager {
         // restarts the periodic refresh; otherwise fetching starts only for the first listener,
         // since later ones share the running cycle.
         if (isRecentlyUpdated()) {
-            String str4 = "[registerCallback] -> PVR info is READY!! --> notify callback " + callbackk;
             callbackk.onComplete();
             if (this.callbacks.size() == 1 && this.context != null) {
                 this.refreshReceiver = new ConnectivityReceiver(this);

@@ -19,7 +19,6 @@ final class UserRightsRequestCallback extends GvpRequestListener {
 	@Override
 	public final void onSuccess(Object o) {
 		GVPPaginatedList<UserRight> rightsForUser = (GVPPaginatedList<UserRight>) o;
-		String message = "[getUserRights.onGvpRequestSuccess] userRights[" + rightsForUser + "]";
 		
 		UserRightsCache.loading = false;
 		UserRightsCache.userRights = new ArrayList<UserRight>();

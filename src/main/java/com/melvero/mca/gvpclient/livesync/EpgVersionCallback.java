@@ -16,7 +16,6 @@ final public class EpgVersionCallback extends DefaultCallback {
     public final void onSuccess(final Object result) {
         // The result must be a Long; any other type throws ClassCastException here.
         final Long epgVersion = (Long) result;
-        String message = "[checkEpgVersion.onGvpRequestSuccess] epg " + epgVersion;
         // Reports to the manager's current callback, not the wrapped one, and throws if that
         // callback is null.
         manager.callback.onSuccess(epgVersion);

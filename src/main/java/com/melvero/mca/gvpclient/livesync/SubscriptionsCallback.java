@@ -24,7 +24,6 @@ final class SubscriptionsCallback implements UserDataListener {
 
     @Override
     public final void onSubscriptions(List<Subscription> subscriptions) {
-        String message = "[updateLiveChannels.onUserSubscriptionsCompleted] subcriptionsIds[" + subscriptions + "]";
         for (ItaasLiveChannel channel : channels) {
             // Modes are computed in place on the filtered channels before they are handed to the
             // callback.

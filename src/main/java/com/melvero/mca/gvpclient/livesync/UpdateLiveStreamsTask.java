@@ -35,7 +35,6 @@ public final class UpdateLiveStreamsTask extends Task {
                 // twice.
                 liveMediasPids.addAll(channel.relations.mediaPids);
             }
-            String pidsMessage = "[getLiveChannelMedias]: liveMediasPids[" + liveMediasPids + "]";
             GVPClient.executeRequest(new LiveStreamListRequest(request.config, liveMediasPids),
                     new LiveStreamsCallback(this, manager.callback), -1);
         }

@@ -66,7 +66,6 @@ public class RegistrationStore {
 	public static void saveRegistrationId(Context c, String id) {
 		final SharedPreferences p = getPrefs(c);
         int version = getAppVersion(c);
-		String msg = "Saving registration id on app version " + version;
         SharedPreferences.Editor e = p.edit();
         e.putString("registration_id", id);
         // The timestamp is taken at save time in epoch milliseconds.

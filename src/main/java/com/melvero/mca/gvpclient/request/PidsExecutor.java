@@ -66,7 +66,6 @@ public class PidsExecutor {
                     .subscribe(new ResponseObserver(responseBatch));
 
         } catch (Exception e) {
-            String debugMessage = "[executePidsRequest] Error with request " + request + " for pids " + pids +". Error=" + e;
         } finally {
             // Shutdown lets queued batches finish but accepts no new work.
             service.shutdown();

@@ -47,7 +47,6 @@ public final class ImageUrlBuilder {
 		// image url is inserted encoded.
 		blurBackgroundUrl = baseUrl + "/customer/v1/source?blur=100&contrast=1&saturation=2&image=%1$s&resize=CROP&height=%2$s&width=%3$s";
 		blurBackgroundUrl = formatUrl(blurBackgroundUrl, Uri.encode(url), height, width);
-		String log = "[formatBackgroundImageUrl] " + "URL[" + blurBackgroundUrl + "]";
 
 		return blurBackgroundUrl;
 	}

@@ -104,7 +104,6 @@ public class ItaasGenericCatalogItem extends ItaasSchedule implements L7DItem, V
 	public long getProviderId() {
 		if(relations != null && relations.providerPids != null && relations.providerPids.size() > 0) {
 			String pid = relations.providerPids.get(0);
-			String message = "getProviderId - " + pid;
 			return GvpStrings.parseDigitsToLong(pid);
 		}
 		else {

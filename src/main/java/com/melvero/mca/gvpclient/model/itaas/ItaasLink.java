@@ -44,7 +44,6 @@ public class ItaasLink extends ItaasItem implements BannerItem, Commercializatio
 	 * entirely when pid is null.
 	 */
 	public static void compact (ItaasLink itaasLink) {
-		String traceItaasLink = "[compact]: ItaasLink[" + itaasLink + "]";
 		if ( itaasLink.pid != null) {
 			itaasLink.compact();
 			itaasLink.type = CatalogMapper.toCatalogItemType(itaasLink.catalogItemPid);

@@ -409,7 +409,6 @@ public class ItaasVodCatalogItem extends ItaasItem implements L7DItem, SerieItem
         // Obtaining the provider id.
         if (relations != null && relations.providerPids != null && relations.providerPids.size() > 0) {
             String providerPid = relations.providerPids.get(0);
-            String message = "getProviderId - " + providerPid;
             return GvpStrings.parseDigitsToLong(providerPid);
         }
         return -1;

@@ -118,7 +118,6 @@ public abstract class CachedRequest<R> extends GvpRequest<R> implements Cloneabl
 			}
 		}
 		calendar.set(Calendar.MINUTE, currentMinute);
-		String message = "[getCacheTimeParam]: invalidateCacheMinutes[" + invalidateCacheMinutes + "] currentMinute[" + currentMinute + "]";
 		// The result has minute precision, so keys change only at interval boundaries, for example
 		// 202401011430.
 		final String cacheParam = sb.append(sdf.format(calendar.getTime())).toString();
