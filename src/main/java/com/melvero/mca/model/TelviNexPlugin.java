@@ -220,7 +220,6 @@ public class   TelviNexPlugin extends Plugin {
             // stored rendition is used, and after that the base plugin value.
             int current = p.getPlayingAsset().getVideoIndex();
             TrackInfo t = TelviNexPlayer.parseTrack(p.getVideoProperty(current), current, TrackType.VIDEO);
-            String trackLine = "[getRendition] index=" + current + " track=" + t;
             if(t != null)
                 r = String.valueOf(t.bitrate);
         }
@@ -233,7 +232,6 @@ public class   TelviNexPlugin extends Plugin {
                 r = super.getResource();
             }
         }
-        String resultLine = "[getRendition] " + r;
         return r;
     }
 
@@ -283,7 +281,6 @@ public class   TelviNexPlugin extends Plugin {
             return;
         }
         String startLine = "[startMonitoring]: isLive[" + isLive + "] user["+session.user+"] transaction["+transactionCode+"]";
-        String sessionLine = "[startMonitoring]: YouboraData[" + session + "]";
         // Per-session values are cleared, so the rendition or bitrate of the previous content is
         // not reported for the new one.
         rendition = 0;
@@ -297,16 +294,13 @@ public class   TelviNexPlugin extends Plugin {
         properties.put("contentId", session.contentId);
         properties.put("sessionId", session.sessionId);
         data.put("properties", properties);
-        String propertiesLine = "[startMonitoring]: properties[" + properties + "] ";
 
         Map<String,Object> _media = new HashMap<>();
         _media.put("title", session.title);
         _media.put("resource", session.resource);
         _media.put("isLive", isLive);
-        String mediaLine = "[startMonitoring]: Media[" + _media + "] ";
 
         data.put("media", _media);
-        String mediaAddedLine = "[startMonitoring]: media[" + _media + "] ";
 
         Map<String,Object> deviceMap = new HashMap<>();
         deviceMap.put("type", session.type);
@@ -315,7 +309,6 @@ public class   TelviNexPlugin extends Plugin {
         // Device details go inside "properties", next to contentId and sessionId, and not at the
         // top level of the data.
         properties.put("device", deviceMap);
-        String deviceLine = "[startMonitoring]: deviceMap[" + deviceMap + "] ";
 
         Map<String,Object> extra = new HashMap<>();
         extra.put("param1", session.instanceId);
@@ -326,7 +319,6 @@ public class   TelviNexPlugin extends Plugin {
         extra.put("param6", session.connection);
         extra.put("param7", session.commercializationType);
         data.put("extraParams", extra);
-        String extraLine = "[startMonitoring]: extra[" + extra + "] ";
 
         // The session options are sent first. The player is attached after that.
         super.sendEvent(data);

@@ -32,7 +32,6 @@ final class MainThreadHandler extends Handler {
                 switch(PlayerOperation.fromCode(msg.what)){
 	                case DRM_INIT:
 	                	
-	                	String initMessage = "[handler] DRM inited! " + resultStatus;   
 	                                        
                 		// DRM init result
 	                	owner.listener.onDrmInitResult(resultStatus);	                	
@@ -48,7 +47,6 @@ final class MainThreadHandler extends Handler {
 	                	owner.listener.onDrmReleased();
                     break;	                    
 	                case DOWNLOAD_SRT:
-	                	String downloadMessage = "[handler] SRT file downloaded! " + resultStatus;
 	                	// Gives the listener a null path when the download failed.
 	                	String filelocalPath = resultStatus ? result : null;
 	                	// SRT file downloaded

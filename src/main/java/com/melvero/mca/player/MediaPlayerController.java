@@ -196,7 +196,6 @@ public class MediaPlayerController implements PlayerEventListener
 				if (null != telviNexPlayer.youboraAdapter)
 				{
 					TelviNexPlugin plugin = telviNexPlayer.youboraAdapter;
-					String levelLog = "[LEVEL = " + level;
 					plugin.monitorMode = level;
 				}
 				player = telviNexPlayer;
@@ -279,7 +278,6 @@ public class MediaPlayerController implements PlayerEventListener
 	 * Stores the playback parameters and sets up the surface and the player.
 	 */
 	public final void initPlayback(final ContentType type, final String mediaId, final boolean startOnLoad, final LinkedHashMap<String, DrmInfo> videoUrlHashMap, final RelativeLayout playerLayout, SessionInfo playbackInfo, boolean liveAllowed) {
-		String initLog =  "[initPlayback] videoUrlHashMap[" + videoUrlHashMap + "]";
 		final Activity activity = activityRef.get();
 		// With no activity or an empty quality map nothing is stored and no setup happens, so the
 		// previous playback parameters stay in place.
@@ -307,7 +305,6 @@ public class MediaPlayerController implements PlayerEventListener
 	 */
 	public final void updatePlayback()
 	{
-		String updateLog = "[updatePlayback] "+ qualityNames +" selected="+selectedQuality;
 
 		String pastSelectedQuality = selectedQuality;
 
@@ -343,7 +340,6 @@ public class MediaPlayerController implements PlayerEventListener
 
 			}
 
-			String mediaLog = "[updatePlayback] MediaURL[" + selectedQuality + "]  customData[" + url + "]";
 
 			if (player.isReleased())
 			{
@@ -353,7 +349,6 @@ public class MediaPlayerController implements PlayerEventListener
 			/*
 			 * something changed try to restart the player
 			 */
-			String preparedLog = "[updatePlayback] is prepared? "+ prepared;
 			// Not prepared: pending seeks are dropped, a running or buffering player is stopped,
 			// and DRM preparation is queued for the selected quality.
 			if (!prepared)
@@ -363,7 +358,6 @@ public class MediaPlayerController implements PlayerEventListener
 
 				boolean playing = isPlaying();
 				boolean paused = isPaused();
-				String stateLog = "[updatePlayback] playing="+ playing +" paused="+ paused;
 
 				if(playing || paused)
 				{
@@ -429,7 +423,6 @@ public class MediaPlayerController implements PlayerEventListener
 	
 	public final void updatePlaybackWithQuality(int quality)
 	{
-		String qualityLog = "[updatePlaybackWithQualitySelectedByUser] quality: "+ quality;
 
 		// Picking the quality that is already playing only repeats the notification; otherwise the
 		// user's choice overrides network based selection from now on.
@@ -512,7 +505,6 @@ public class MediaPlayerController implements PlayerEventListener
 			else
 			{
 				final int networkType = NetworkUtils.getNetworkType(activityRef.get());
-				String networkLog = "[selectVideoForCurrentNetwork] network type: " + networkType;
 				switch (networkType)
 				{
 					// network types that use the fallback quality settings
@@ -558,7 +550,6 @@ public class MediaPlayerController implements PlayerEventListener
 		// Clamps a user index that is too large; for example userQualityIndex 9 with 4 entries
 		// gives 3.
 		selectedVideoUrlIndex = Math.min(selectedVideoUrlIndex, pVideoArray.size() - 1);
-		String selectionLog = "[selectVideoForCurrentNetwork] selectedVideoUrlIndex: " + selectedVideoUrlIndex;
 		return selectedVideoUrlIndex;
 	}
 
@@ -583,7 +574,6 @@ public class MediaPlayerController implements PlayerEventListener
 	 */
 	private void initializeSurfaceView() {
 
-		String surfaceLog = "[initializeSurfaceView] " + playerLayout;
 
 		// Without a layout the player runs with no display and is started immediately.
 		if (null == playerLayout) {
@@ -798,7 +788,6 @@ public class MediaPlayerController implements PlayerEventListener
 	 */
 	public final long seekTo(final long offsetMillis)
 	{
-		String seekLog = "[seekTo] offsetMillis=" + offsetMillis;
 		long offsetToSeek = -1L;
 		if (null != this.player )
 		{
@@ -828,7 +817,6 @@ public class MediaPlayerController implements PlayerEventListener
 			}
 
 
-			String seekDurationLog = "[seekTo] :offsetSanitizedForLive["+offsetToSeek+"] offsetSanitizedWithDuration["+offsetWithDuration+"]";
 			if (player.getPosition() != offsetWithDuration)
 			{
 				clearPendingSeeks();
@@ -858,7 +846,6 @@ public class MediaPlayerController implements PlayerEventListener
 			}
 		}
 
-		String durationLog = "[getDuration] "+ duration;
 		return duration;
 	}
 
@@ -889,7 +876,6 @@ public class MediaPlayerController implements PlayerEventListener
 
 	public final void selectSubtitleTrack(final int track)
 	{
-		String setTextTrackLog = "[selectSubtitleTrack] track: "+ track;
 		this.subtitleTrack = track;
 
 		if (null != player && playbackStarted && prepared)
@@ -916,7 +902,6 @@ public class MediaPlayerController implements PlayerEventListener
 
 	public final void selectAudioTrack(final int track)
 	{
-		String setAudioTrackLog = "[selectAudioTrack] track: "+ track;
 		this.audioTrack = track;
 
 		// Tracks are applied only on a started and prepared player; otherwise the stored index is
@@ -1078,7 +1063,6 @@ public class MediaPlayerController implements PlayerEventListener
 
 	final void notifySurfaceChanged(final int width, final int height)
 	{
-		String surfaceChangedLog = "[notifySurfaceChanged] " + width + "x" + height;
 		if (null != player)
 		{
 			player.setSize(width, height);

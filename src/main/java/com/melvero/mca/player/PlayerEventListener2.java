@@ -41,7 +41,6 @@ final class PlayerEventListener2 implements PlaybackCallback
     @Override
     public final void onBitrateChanged(int quality) {
         String logTag = MediaPlayerController.TAG;
-        String qualityLog = "[onStreamQualityChanged] "+ quality;
         if (null != controller.eventDispatcher) {
             controller.eventDispatcher.postToUi(new StreamQualityChangedTask(controller.eventDispatcher, quality));
         }

@@ -64,7 +64,6 @@ final class PlayerStatusListener implements PlaybackEvents
         if (success && quality.equals(controller.selectedQuality))
         {
             String successTag = MediaPlayerController.TAG;
-            String successLog = "[GVPPlayerStatusListener.onDRMPrepared] success! lets continue for " + quality;
 
             if (!controller.player.isReleased())
             {
@@ -82,11 +81,9 @@ final class PlayerStatusListener implements PlaybackEvents
                     }
 
                     String urlTag = MediaPlayerController.TAG;
-                    String urlLog = "[GVPPlayerStatusListener.onDRMPrepared] MediaURL[" + quality + "]  customData[" + url + "] licenseServerUrl[" + licenseServerUrl + "]";
 
                     boolean playerinited = controller.player.init( controller.getActivity(), url, licenseServerUrl, controller.streamType, controller.playbackInfo, drmType2);
 
-                    String initLog = "[GVPPlayerStatusListener.onDRMPrepared] playerinited="+playerinited;
 
                     // The display has to be bound before open and play so the video renders to the
                     // current surface.
@@ -125,7 +122,6 @@ final class PlayerStatusListener implements PlaybackEvents
         else
         {
             String failureTag = MediaPlayerController.TAG;
-            String failureLog = "[GVPPlayerStatusListener.onDRMPrepared] unsuccessful DRM preparation. "+ quality;
         }
     }
 
@@ -136,7 +132,6 @@ final class PlayerStatusListener implements PlaybackEvents
 
         String tag = MediaPlayerController.TAG;
 
-        String compareLog = "[GVPPlayerStatusListener.onError] "+quality +" vs "+ selectedQuality;
         // The == check covers the case where both qualities are null; errors for other qualities
         // are dropped.
         if(quality == selectedQuality || (quality != null && quality.equals(selectedQuality)))

@@ -340,7 +340,6 @@ public abstract class BasePlayerFragment extends BaseFragment
 
    public final void setControlsEnabled( boolean enabled )
    {
-      String message = "[setControlsEnabled] enabled:" + enabled;
       playerView.setControlsEnabled( enabled );
    }
 

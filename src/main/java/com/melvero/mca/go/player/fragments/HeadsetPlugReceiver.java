@@ -22,7 +22,6 @@ final class HeadsetPlugReceiver extends BroadcastReceiver
         boolean stickyBroadcast = isInitialStickyBroadcast();
 
         String tag = BasePlayerFragment.TAG;
-        String message = "[registerHeadsetPlugBroadcastReceiver.onReceive] HeadsetPlug/stickyBroadcast: " + stickyBroadcast;
 
         // The value passed is whether this is the sticky broadcast sent at registration, not the
         // plug state.

@@ -29,7 +29,6 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
 		if (!owner.isOpened)
 			return;
 		
-		String msg = "[OnItemClickListener.onItemClick] selected channel position- " + position;
 
 		// Get the adapter item.
 		LiveChannel item = owner.getChannelAdapter().getItem(position);

@@ -321,7 +321,6 @@ public abstract class PlayerView extends FrameLayout {
 	
 	public void setControlsEnabled(boolean enabled) {
 		
-		String msg = "[setControlsEnabled] enabled:" + enabled;
 		
 		this.playerUIView.setCentralControlsAndSeekbarEnabled(enabled);
 	}

@@ -37,7 +37,6 @@ final class MediaUrlsCallback extends GvpRequestListener
         else
         {
             String tag = VodPlayerFragment.TAG;
-            String logMessage = "[getMediasUrls.onGvpRequestSuccess] mediaUrls=" + urls + "mediaIds=" + mediaIds;
 
             owner.trackEvent( PlaybackEvent.GET_MEDIA_URL_END );
 

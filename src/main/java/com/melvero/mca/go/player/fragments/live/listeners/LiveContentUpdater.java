@@ -20,7 +20,6 @@ public class LiveContentUpdater implements CastConflictListener {
     public final void onCastContentConflict(final String msgTitle, final int operationId, final String contentType) {
         final String LOG_TAG = "[onUpdatePlayerWithNewContent]: ";
 
-        String message = LOG_TAG + "title[" + msgTitle + "] id[" + operationId + "] type[" + contentType + "]";
 
         // Only content typed "live" is handed to the conflict dialog through the dispatcher; any
         // other type, including the default string, closes the player instead.

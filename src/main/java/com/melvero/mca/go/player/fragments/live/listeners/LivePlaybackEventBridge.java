@@ -112,7 +112,6 @@ public class LivePlaybackEventBridge implements PlayerListener
 
     @Override
     public final void onStreamQualityChanged(int streamQuality) {
-        String msg = "[onStreamQualityChanged] " + streamQuality;
         // The literal always contains itself, so this branch never runs and stream quality changes
         // are not reported.
         if(!"release".contains("release")){

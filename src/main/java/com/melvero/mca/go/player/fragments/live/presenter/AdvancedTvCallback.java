@@ -25,7 +25,6 @@ final class AdvancedTvCallback implements ServiceCheckListener
     @Override
     public final void onResult (final boolean flag)
     {
-        String info = "[enableAdvancedTV.onAdvanceTVStatus] AdvancedTV Service enabled - " + flag;
         LiveLocalPresenter.applyPlayerMode(presenter, flag ? PlayerMode.LIVE_ADVANCED_TV : PlayerMode.LIVE);
     }
 }

@@ -17,7 +17,6 @@ final class HeartbeatResponseListener extends GvpRequestListener {
         Boolean response = (Boolean) o;
         String tag = HeartbeatManager.TAG;
         String LOG_TAG = "HeartbeatRequestListener[onGvpRequestSuccess] ";
-        String message = LOG_TAG + "response: " + response;
         // A false response means the backend ended the session, so playback is stopped.
         if (!response)
             PlayerEventDispatcher.postStop();

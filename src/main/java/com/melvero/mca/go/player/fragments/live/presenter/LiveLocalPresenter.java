@@ -225,7 +225,6 @@ public class LiveLocalPresenter implements LivePlayerContract {
       // marked ready. Otherwise the seek goes to offset 0, which is the live edge.
       if(position == 0L || Math.abs(offsetMillis) < 30000L) {
          long playerPosition = this.player.getPosition();
-         String positionMessage = "[seek] currentPlayerPosition[" + playerPosition + "]";
          if(Math.abs(playerPosition) < 30000L) {
             this.setPlayingState(true);
             this.hideErrorAndEnableControls();
@@ -236,7 +235,6 @@ public class LiveLocalPresenter implements LivePlayerContract {
          offsetMillis = 0L;
       }
 
-      String seekMessage = "[seek] -----> mPlayerController seek: offsetMillis [" + offsetMillis + "]";
       String resultMessage = "[seek] position=" + positionMillis + " now=" + now + " offset=" + offsetMillis + " result=" + this.player.seekTo(offsetMillis);
       // The seek bar takes whole seconds, so the millisecond offset is divided by 1000.
       LiveChannelHelper.updateSeekBarProgress(Long.valueOf(offsetMillis / 1000L).intValue(), this.playbackState, this.view);
@@ -306,7 +304,6 @@ public class LiveLocalPresenter implements LivePlayerContract {
       this.playbackState.setPosition(0L);
       this.startChannelPlayback();
       this.reloadPlayableVideos();
-      String initMessage = "[init]: channelId[" + channelId + "]";
       this.selectScheduleAt(channelId);
    }
 
@@ -318,7 +315,6 @@ public class LiveLocalPresenter implements LivePlayerContract {
       // Positions are in seconds. A position ahead of the live edge is clamped to now, because a
       // live stream cannot seek into the future.
       if(position > now) {
-         String fixedMessage = "[updatePlaybackPosition] position in seconds fixed to now = " + now;
          position = now;
       }
 
@@ -1127,7 +1123,6 @@ public class LiveLocalPresenter implements LivePlayerContract {
       GvpSession session = GVPClient.getSession();
       new StringBuilder().append("[obtainFabrixUrlVideosObservable] channel=").append(channel != null ? channel.getTitle() : "").toString();
       if(schedule != null && videos != null && channel != null && channel.getId() == channelId && channel.isStartOver && session != null && session.advancedTvEnabled && session.advancedTvAgreementAccepted) {
-         String startMessage = "[obtainFabrixUrlVideosObservable.observable] start " + videos;
          List sources = new ArrayList<>();
          for(Video video : videos) {
             sources.add(Single.fromCallable(new FabrixUrlCallable(this, video, session, channelId, schedule)).subscribeOn(Schedulers.io()));

@@ -185,7 +185,6 @@ public class LivePlayerPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onCastDisconnectEvent(OnCastDisconnectEvent event) {
-        String disconnectMessage = "[onCastDisconnectEvent] " + event;
 
         // With no connection the generic connection dialog is shown; otherwise a cast error dialog
         // appears only for a non-zero error code.

@@ -25,7 +25,6 @@ final class UserCallback implements com.melvero.mca.go.cache.listener.UserCallba
     @Override
     public final void onUserLoaded (final User user)
     {
-        String info = "[onGetUserSuccess]: user [" + user + "]";
         LiveLocalPresenter.startPlayback(presenter, request, user, channelId);
     }
 
