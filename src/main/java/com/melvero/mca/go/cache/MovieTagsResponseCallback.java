@@ -27,8 +27,6 @@ final class MovieTagsResponseCallback extends GvpRequestListener {
 		// save data to cache
 		final GVPPaginatedList<MovieTag> list = (GVPPaginatedList<MovieTag>) response;
 		
-		final String logPrefix = "[getUserMovieTagsRequest.onGvpRequestSuccess] ";
-		final String logMsg = "response["+list+"]";
 				
 		UserCache.movieTagsTimestamp = timestamp;
 		UserCache.movieTags = new ArrayList<MovieTag>();

@@ -28,7 +28,6 @@ public abstract class VisibilityFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        String message = "[setUserVisibleHint] visible:" + isVisibleToUser;
         // The superclass is updated first, so the visibility hint is already stored when
         // showContent or hideContent runs.
         super.setUserVisibleHint(isVisibleToUser);

@@ -36,7 +36,6 @@ final class StringsDownloader implements SingleSource<Boolean> {
             String tag = I18nManager.TAG;
             emitter.onSuccess(Boolean.valueOf(false));
         } else {
-            String input = "Should download strings: current version is " + currentVersion + ", new one is " + version;
             String urlString = parent.query + "i18n/android/strings.xml";
             try {
                 String strings = parent.manager.fetchContent(urlString);
@@ -53,7 +52,6 @@ final class StringsDownloader implements SingleSource<Boolean> {
                     SharedPreferences.Editor editor = parent.manager.preferences.edit();
                     editor.putLong("xmlStringsVersion", version);
                     editor.commit();
-                    String input1 = "Remote strings update OK! version:" + version;
                     emitter.onSuccess(Boolean.valueOf(true));
                 } else {
                     String errorMessage = "Error storing local";

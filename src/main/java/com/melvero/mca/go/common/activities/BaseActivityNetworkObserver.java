@@ -24,7 +24,6 @@ final class BaseActivityNetworkObserver implements Observer<NetworkReceiverState
 	@Override
 	public final void onChanged(NetworkReceiverState state) {
 		boolean connected = (state instanceof NetworkReceiverStateConnected);
-		String message = "[onChanged] isFirstNetworkReceive: " + firstNetworkReceive + " isConnected: " + connected;
 		String tag = BaseActivity.logTag + "Network";
 		NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(activity.getApplicationContext());
 		BaseActivity.updateNetworkState(networkInfo);

@@ -21,7 +21,6 @@ final class BaseActivitySuggestionCallback extends GvpRequestListener<Autocomple
 	}
 	@Override
 	public final void onSuccess(Autocomplete autocomplete) {
-		String message = "[getSuggestedTerms.onGvpRequestSuccess]: " + autocomplete;
 		String tag = BaseActivity.logTag;
 		List<String> list = new ArrayList<>();
 		// A null response or null hit list yields an empty list and so the fallback.

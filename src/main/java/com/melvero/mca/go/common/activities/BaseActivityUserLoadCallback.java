@@ -21,7 +21,6 @@ final class BaseActivityUserLoadCallback implements UserCallback {
 	}
 	@Override
 	public final void onUserLoaded(User user) {
-		String message = "[onGetUserSuccess]: user [" + user + "]";
 		String tag = BaseActivity.logTag;
 		// A null user triggers neither a search nor the fallback.
 		if (user != null) {

@@ -45,7 +45,6 @@ final class PageChangeListener implements OnPageChangeListener {
 			final int selectedMonth = jCalendar.get(Calendar.MONTH);
 			final int selectedYear = jCalendar.get(Calendar.YEAR);
 			
-			String message = "[" + "mDateViewPager.setOnPageChangeListener" + "]: " + selectedDay + "/" + selectedMonth + "/" + selectedYear;
 			
 			// Only day, month and year are copied; the chosen time of day stays the same.
 			fragment.calendar.set(Calendar.DAY_OF_MONTH, selectedDay);

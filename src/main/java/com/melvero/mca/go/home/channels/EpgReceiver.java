@@ -25,7 +25,6 @@ final class EpgReceiver extends BroadcastReceiver {
             // Sync state of the EPG request
             SyncState state = (SyncState)intent.getExtras().get( "EPGEvent" );
             String action = intent.getAction();
-            String message = "[epg.onReceive] " + action + " - " + state + "]";
             
             if ((action != null)  && (state != null)) {
                 

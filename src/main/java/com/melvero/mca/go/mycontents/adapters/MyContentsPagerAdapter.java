@@ -65,7 +65,6 @@ public class MyContentsPagerAdapter extends FragmentStatePagerAdapter
 	{
 		Fragment fragment = null;
 		
-		String msg = "[getItem:"+position+"]";
 
 		// Every item must be a DrawerMyContentsItem, or this cast throws.
 		DrawerMyContentsItem item = (DrawerMyContentsItem) this.items.get(position);

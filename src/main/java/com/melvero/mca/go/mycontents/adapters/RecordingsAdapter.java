@@ -101,7 +101,6 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements PopupMenu
         // replace the contents of the view with that element.
         final RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
 
-        final String msg = "[onBindViewHolder]: position["+position+"]";
 
         // Initialize data.
         final PVRRecordingSchedule schedule = schedules.get(position);

@@ -203,7 +203,6 @@ public class FinishedRecordingsFragment extends BaseMyTvFragment implements Reco
 		// lastPage is -1 until a server response arrives, so no next page is requested before
 		// that.
 		int nextPage = currentPage + 1;
-		String logMsg = "[onRequestNextPage] Next page: " + nextPage;
 		// Check if we are over last available page.
 		if (nextPage <= lastPage)
 		{

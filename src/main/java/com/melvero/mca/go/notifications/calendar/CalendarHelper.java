@@ -99,7 +99,6 @@ public class CalendarHelper {
             reminderValues.put(Reminders.EVENT_ID, eventID);
             reminderValues.put(Reminders.METHOD, Reminders.METHOD_ALERT);
 
-            String logMessage2 = "[createReminder] " + reminderValues;
 
             mContentResolver.insert(Reminders.CONTENT_URI, reminderValues);
         }

@@ -46,7 +46,6 @@ public class PanicModeActivity extends BaseActivity
         {
             resumedOnce = true;
 
-            String message = "[onResume]: !paused, commit webview fragment. Recycled? " + autoPlayEnabled;
 
             // A recycled fragment is already attached, so replacing it again would add a duplicate
             // transaction.

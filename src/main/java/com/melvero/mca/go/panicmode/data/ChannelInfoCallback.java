@@ -33,7 +33,6 @@ final class ChannelInfoCallback implements SessionListener {
     @Override
     public final void onSessionError(NetworkRequestException exception) {
 
-        String method = "[getLiveChannelInfo]: exception[" + exception + "]";
 
         DialogHelper.showLoginErrorDialog(p.getActivity());
     }

@@ -26,7 +26,6 @@ final class ProgramStoreCallback implements ResponseCallback {
     @Override
     public final void onError(ResultCode arg0) {
 
-        String method = "[storePrograms]: onFailed " + arg0;
 
         // A store failure is shown as a login error.
         DialogHelper.showLoginErrorDialog(p.p.getActivity());

@@ -30,7 +30,6 @@ final class ScheduleInfoCallback implements SessionListener {
     @Override
     public final void onSessionError(NetworkRequestException exception) {
 
-        String method = "[getLiveScheduleInfo]: exception[" + exception + "]";
     }
 
     @Override

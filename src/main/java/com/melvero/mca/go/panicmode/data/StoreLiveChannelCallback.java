@@ -32,7 +32,6 @@ final class StoreLiveChannelCallback implements ResponseCallback
      */
     @Override public final void onError(ResultCode resultcode)
     {
-        String message = "[storeLiveChannel.storePersonalLiveChannels]: onFailed " + resultcode;
     }
 
 

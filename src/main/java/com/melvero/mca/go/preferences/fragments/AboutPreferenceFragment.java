@@ -140,7 +140,6 @@ public class AboutPreferenceFragment extends BasePreferenceFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final NetworkState event) {
         final String TAG_EVENT = "[onEvent]: ";
-        String logMessage = TAG_EVENT + event;
 
         // A null event leaves the network row unchanged.
         if (event == null) {

@@ -46,7 +46,6 @@ public class SearchHistoryReader {
             }
             c.close();
         }
-        String message = "[selectHistoryTermsList]: query [" + historyTerms + "] ";
         return historyTerms;
     }
 

@@ -174,8 +174,6 @@ public class LiveSearchFragment extends SearchBaseFragment<ItaasSchedule> implem
 		}
 		
 		FragmentActivity activity = getActivity();
-		// Debug text built but never logged.
-		String pageMessage = "[updateContentView]: hasNextPage["+hasNextPage+"]";
 
 		/*
 	    Take the elements only when they are schedules; an empty first page shows the empty state
@@ -202,7 +200,6 @@ public class LiveSearchFragment extends SearchBaseFragment<ItaasSchedule> implem
 				// showing empty.
 				loadNextPage();
 			} else if (adapter.getItemCount() == 0) {
-				String noContentsMessage = "[updateContentView]: showNoContents..." + searchMode;
 				// Empty only when no earlier page showed anything.
 				updateEmptyState(true);
 			}else{

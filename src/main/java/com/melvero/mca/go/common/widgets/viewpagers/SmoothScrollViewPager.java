@@ -121,7 +121,6 @@ public class SmoothScrollViewPager extends ViewPager {
                     float deltaY = downY - upY;
                     float deltaX = downX - upX;
 
-                    String logMessage = "[onTouch] deltaX[" + deltaX + "]  deltaY[" + deltaY + "]";
                     
                     // Is horizontal?
                     if ((Math.abs(deltaX) > Math.abs(deltaY)) && (Math.abs(deltaX) > 75)) {

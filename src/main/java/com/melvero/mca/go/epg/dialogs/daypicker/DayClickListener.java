@@ -18,7 +18,6 @@ final class DayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		String tag = DayPagerAdapter.TAG;
-		String debugStr = "[onClick] position [" + position + "]";
 		
 		// Subtracting the leading padding makes the tapped day the centre of the three visible
 		// pages.

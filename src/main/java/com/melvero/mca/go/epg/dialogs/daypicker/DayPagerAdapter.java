@@ -109,7 +109,6 @@ public class DayPagerAdapter extends PagerAdapter {
 		int searchedMonth = timestampCal.get(Calendar.MONTH);
 		int searchedYear = timestampCal.get(Calendar.YEAR);
 		
-		String paginatorDate = "[updateView]: " + searchedDate + "/" + searchedMonth + "/" + searchedYear;
 		
 		for (int i = 0; i < dates.size(); i++) {
 			Date date = dates.get(i);
@@ -121,7 +120,6 @@ public class DayPagerAdapter extends PagerAdapter {
 				int eventMonth = cal.get(Calendar.MONTH);
 				int eventYear = cal.get(Calendar.YEAR);
 				
-				String eventDateLog = "[updateView]: [" + i + "]" + eventDate + "/" + eventMonth + "/" + eventYear;
 				
 				if (searchedDate == eventDate && searchedMonth == eventMonth && searchedYear == eventYear) {
 					return i;
@@ -138,7 +136,6 @@ public class DayPagerAdapter extends PagerAdapter {
 		DayViewHolder holder;
 		View view;
 		
-		String debugStr = "[instantiateItem]: " + position;
 		
 		Date date = dates.get(position);
 		

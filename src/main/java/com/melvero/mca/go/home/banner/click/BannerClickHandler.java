@@ -42,7 +42,6 @@ public final class BannerClickHandler implements BannerSelectionListener
     @Override
     public final void onBannerSelected(BannerItem banner, AnalyticsEvent2 source, int index, ItaasChannel channel)
     {
-        String message = "[selectBanner]: " + banner;
 
         Activity activity = activityRef.get();
 

@@ -42,7 +42,6 @@ final class CatalogDownloadCallback implements UserCallback
     @Override
     public final void onUserLoaded(User user)
     {
-        String message = "[onGetUserSuccess]: user [" + user + "]";
 
         ChannelCatalogManager.requestCatalog(manager, context, channel, user, wifiConnected);
     }

@@ -71,7 +71,6 @@ final class ChannelLinkResponseCallback extends GvpRequestListener
 				}
 				
 				String log = ChannelLinkManager.TAG;
-				String log1 = "[downloadChannelLinkContent]: itaasLinkList[" + itaasLinkList + "]";
 				
 				for(ItaasLink itaasLink : itaasLinkList)
 				{
@@ -80,7 +79,6 @@ final class ChannelLinkResponseCallback extends GvpRequestListener
 					id = GvpStrings.parseDigitsToLong(itaasLink.catalogItemPid);
 					
 					String log2 = ChannelLinkManager.TAG;
-					String log3 = "[downloadChannelLinkContent]: itaasLink[" + itaasLink + "]";
 					
 					switch(itaasLink.type)
 					{
