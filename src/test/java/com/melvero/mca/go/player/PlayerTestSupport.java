@@ -70,7 +70,7 @@ public final class PlayerTestSupport {
     public MediaPlayerController live() {
         Fragment fragment = fragment(PageId.PLAY_LIVE);
         LivePlayerPresenter presenter = fragment == null ? null : ReflectionHelpers.getField(fragment, "presenter");
-        return presenter == null ? null : presenter.castStrategy.player;
+        return presenter == null ? null : presenter.localStrategy.player;
     }
 
     public MediaPlayerController vod() {

@@ -205,11 +205,11 @@ public class LivePlayerFragment extends BasePlayerFragment {
         if (!EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().register(presenter);
         }
-        if (!EventBus.getDefault().isRegistered(presenter.castStrategy)) {
-            EventBus.getDefault().register(presenter.castStrategy);
-        }
         if (!EventBus.getDefault().isRegistered(presenter.localStrategy)) {
             EventBus.getDefault().register(presenter.localStrategy);
+        }
+        if (!EventBus.getDefault().isRegistered(presenter.castStrategy)) {
+            EventBus.getDefault().register(presenter.castStrategy);
         }
         // Subscribers are registered before playback starts so that no event posted on start is
         // lost.
@@ -233,11 +233,11 @@ public class LivePlayerFragment extends BasePlayerFragment {
         if (EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().unregister(presenter);
         }
-        if (EventBus.getDefault().isRegistered(presenter.castStrategy)) {
-            EventBus.getDefault().unregister(presenter.castStrategy);
-        }
         if (EventBus.getDefault().isRegistered(presenter.localStrategy)) {
             EventBus.getDefault().unregister(presenter.localStrategy);
+        }
+        if (EventBus.getDefault().isRegistered(presenter.castStrategy)) {
+            EventBus.getDefault().unregister(presenter.castStrategy);
         }
         // PLAYER_STOP is reported and then lastEvent is cleared, so the next PLAYER_PLAY passes
         // the reporter's transition check.
@@ -334,8 +334,8 @@ public class LivePlayerFragment extends BasePlayerFragment {
      * Stops what the cast receiver is playing, if a cast session is connected.
      */
     private void stopRemotePlayback() {
-        if (presenter.localStrategy.isCastConnected()) {
-            presenter.localStrategy.getCastSession().stop2();
+        if (presenter.castStrategy.isCastConnected()) {
+            presenter.castStrategy.getCastSession().stop2();
         }
     }
 }

@@ -56,8 +56,8 @@ public class LivePlayerPresenter {
     public static final EventType browseRetryType = AnalyticsEvent2.BROWSE_RETRY_LIVE_PLAY;
     protected static final String TAG = "f";
     public final LivePlayerFragment fragment;
-    public final LiveLocalPresenter castStrategy;
-    public final LiveCastPresenter localStrategy;
+    public final LiveLocalPresenter localStrategy;
+    public final LiveCastPresenter castStrategy;
     public final LiveEventReporter playerController;
     public LivePlayerContract playbackStrategy;
     final LiveEpgInfo playerState;
@@ -74,22 +74,22 @@ public class LivePlayerPresenter {
         playerController = new LiveEventReporter(appContext, playerState, channelId, extraClueKey);
         channelListLoader = new DelayedTicker();
         boolean isTablet = ScreenUtils.isTablet(fragment.getActivity());
-        castStrategy = new LiveLocalPresenter(fragment, playerState, playerController, channelListLoader, database, isTablet);
-        localStrategy = new LiveCastPresenter(fragment, playerState, playerController, database, isTablet);
+        localStrategy = new LiveLocalPresenter(fragment, playerState, playerController, channelListLoader, database, isTablet);
+        castStrategy = new LiveCastPresenter(fragment, playerState, playerController, database, isTablet);
         // With a cast session already connected at creation, the player starts on the cast path.
-        if (localStrategy.isCastConnected())
-            useLocalStrategy();
-        else
+        if (castStrategy.isCastConnected())
             useCastStrategy();
-    }
-
-    private void useLocalStrategy() {
-        playbackStrategy = localStrategy;
-        fragment.setPlayerMode(PlayerMode.LIVE);
+        else
+            useLocalStrategy();
     }
 
     private void useCastStrategy() {
         playbackStrategy = castStrategy;
+        fragment.setPlayerMode(PlayerMode.LIVE);
+    }
+
+    private void useLocalStrategy() {
+        playbackStrategy = localStrategy;
         fragment.setPlayerMode(PlayerMode.LIVE);
     }
 
@@ -157,7 +157,7 @@ public class LivePlayerPresenter {
      * callbacks cannot reach the cast strategy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void onCastPlayingEvent(OnCastPlayingEvent event) {
-        LiveLocalPresenter strategy = castStrategy;
+        LiveLocalPresenter strategy = localStrategy;
         if (strategy.player != null) {
             strategy.player.stop(null);
             strategy.player.setListener(null);
@@ -165,22 +165,22 @@ public class LivePlayerPresenter {
         }
         // Throws if the heartbeat singleton was never created.
         HeartbeatManager.peekInstance().stopHeartbeat();
-        localStrategy.resumeOrLaunchCast();
-        useLocalStrategy();
+        castStrategy.resumeOrLaunchCast();
+        useCastStrategy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onCastReadyEvent(OnCastReadyEvent event) {
 
         // Content that cannot be cast is answered with an error dialog and a disconnect command
         // instead of starting cast.
-        if (castStrategy.playingOnFabrix) {
+        if (localStrategy.playingOnFabrix) {
             DialogHelper.showMessageDialogByRes(fragment.getActivity(), R.string.detail_error_dialog_title,
                 R.string.player_casting_on_fabrix);
-            if (localStrategy.getCastSession() != null) {
-                localStrategy.getCastSession().sendCommand("DISCONNECT");
+            if (castStrategy.getCastSession() != null) {
+                castStrategy.getCastSession().sendCommand("DISCONNECT");
             }
         } else {
-            localStrategy.playInCast(playerState.getChannelId());
+            castStrategy.playInCast(playerState.getChannelId());
         }
     }
 
@@ -205,7 +205,7 @@ public class LivePlayerPresenter {
         }
 
         // Ahora usaremos la referencia local
-        useCastStrategy();
+        useLocalStrategy();
         applyPlayerState(playerState);
         long channelId = playerState.getChannelId();
         setPlaybackChannel(channelId);
@@ -309,8 +309,8 @@ public class LivePlayerPresenter {
         String message = "Original event " + deadEvent.originalEvent;
         String message1 = "Registered to original event? " + EventBus.getDefault().hasSubscriberForEvent(deadEvent.originalEvent.getClass());
         String message2 = "Registered? " + this + " " + EventBus.getDefault().isRegistered(this);
-        String message3 = "Registered? " + castStrategy + " " + EventBus.getDefault().isRegistered(castStrategy);
-        String message4 = "Registered? " + localStrategy + " " + EventBus.getDefault().isRegistered(localStrategy);
+        String message3 = "Registered? " + localStrategy + " " + EventBus.getDefault().isRegistered(localStrategy);
+        String message4 = "Registered? " + castStrategy + " " + EventBus.getDefault().isRegistered(castStrategy);
     }
 
     public final boolean isPlaying() {
