@@ -425,7 +425,7 @@ public class CastManager {
      * Registers the current device as trusted with the server, using the stored sessionToken and
      * the sanitized device name.
      */
-    final void requestPlaybackSession() {
+    final void modifyTrustedDevice() {
         GvpSession session = GVPClient.getSession();
         GVPClient.executeRequestWithListener(new ModifyTrustedDeviceRequest
                 (session, "306", sessionToken,

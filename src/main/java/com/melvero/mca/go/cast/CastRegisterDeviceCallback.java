@@ -4,7 +4,7 @@ import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 /**
- * Handles the registration result: success, 51 and 52 all lead to the playback session request,
+ * Handles the registration result: success, 51 and 52 all lead to the modify-trusted-device request,
  * code 50 disconnects with the server message.
  */
 final class CastRegisterDeviceCallback extends GvpRequestListener {
@@ -22,10 +22,10 @@ final class CastRegisterDeviceCallback extends GvpRequestListener {
                 this.manager.disconnectDevice(exception.getMessage());
                 return;
             case 51:
-                this.manager.requestPlaybackSession();
+                this.manager.modifyTrustedDevice();
                 return;
             case 52:
-                this.manager.requestPlaybackSession();
+                this.manager.modifyTrustedDevice();
                 return;
             default:
                 // Transport failures disconnect without showing a message; any other failure shows
@@ -36,6 +36,6 @@ final class CastRegisterDeviceCallback extends GvpRequestListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        this.manager.requestPlaybackSession();
+        this.manager.modifyTrustedDevice();
     }
 }

@@ -8,7 +8,7 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 import com.melvero.mca.gvpclient.util.TextSanitizer;
 
 /**
- * Handles the trusted-device sign-in. Codes 51 and 52 go straight to the playback session request,
+ * Handles the trusted-device sign-in. Codes 51 and 52 go straight to the modify-trusted-device request,
  * code 50 disconnects with the server message.
  */
 final class CastSignInCallback implements SessionListener {
@@ -25,10 +25,10 @@ final class CastSignInCallback implements SessionListener {
                 this.manager.disconnectDevice(exception.getMessage());
                 return;
             case 51:
-                this.manager.requestPlaybackSession();
+                this.manager.modifyTrustedDevice();
                 return;
             case 52:
-                this.manager.requestPlaybackSession();
+                this.manager.modifyTrustedDevice();
                 return;
             default:
                 this.manager.disconnectDevice(exception.isTransportFailure() ? null : exception.getMessage());
