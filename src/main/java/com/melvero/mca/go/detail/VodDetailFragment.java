@@ -592,7 +592,7 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	@Override
-	public final void onItemSelected(ItaasVodCatalogItem vodItem) {
+	public final void shareItem(ItaasVodCatalogItem vodItem) {
 		if (getActivity() == null || vodItem == null) {
 			return;
 		}

@@ -14,6 +14,6 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.listener2.onItemSelected(presenter.vodItem);
+        presenter.listener2.shareItem(presenter.vodItem);
     }
 }

@@ -16,10 +16,10 @@ import java.util.List;
 public interface CatalogListener {
 	
 	/**
-	 * On item selected.
+	 * Shares the given item.
 	 * @param item the item
 	 */
-	public void onItemSelected(ItaasVodCatalogItem item);
+	public void shareItem(ItaasVodCatalogItem item);
 
 	/**
 	 * On pricing selected.
