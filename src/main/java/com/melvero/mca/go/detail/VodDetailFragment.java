@@ -725,7 +725,7 @@ public class VodDetailFragment extends VisibilityFragment
 	 * @param item The item to check.
 	 */
 	@Override
-	public final void onEpisodeRemoved(PlayableItem item) {
+	public final void checkPinAndPlay(PlayableItem item) {
 		// Playback needs a secure player. Otherwise a DRM message chosen by the security state is
 		// shown, with personalisation as the fallback.
 		boolean playerSecure = AppPreferences.isPlayerSecure(getContext());

@@ -24,7 +24,7 @@ final class PlayButtonClickListener implements View.OnClickListener {
     } else {
       playable = PlayableItem.fromEpisode(adapter.selectedEpisode.episode, adapter.userRights);
     }
-    // Passes the built item to onEpisodeRemoved, which asks for the parental PIN before playing.
-    adapter.listener2.onEpisodeRemoved(playable);
+    // Passes the built item to checkPinAndPlay, which asks for the parental PIN before playing.
+    adapter.listener2.checkPinAndPlay(playable);
   }
 }

@@ -20,6 +20,6 @@ final class PlayVodClickListener implements View.OnClickListener {
             PlayableItem.fromCatalogItem(presenter.vodItem, presenter.userRights) :
             PlayableItem.fromEpisode(presenter.selectedEpisode.episode, presenter.userRights);
 
-        presenter.listener2.onEpisodeRemoved(request);
+        presenter.listener2.checkPinAndPlay(request);
     }
 }

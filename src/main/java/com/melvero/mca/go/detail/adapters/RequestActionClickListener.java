@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvero.mca.go.common.playable.PlayableItem;
 
 /**
- * Passes the prepared request to onEpisodeRemoved (parental PIN, then playback).
+ * Passes the prepared request to checkPinAndPlay (parental PIN, then playback).
  */
 final class RequestActionClickListener implements View.OnClickListener {
     final DetailAdapter owner;
@@ -17,6 +17,6 @@ final class RequestActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onEpisodeRemoved(request);
+        owner.listener.checkPinAndPlay(request);
     }
 }

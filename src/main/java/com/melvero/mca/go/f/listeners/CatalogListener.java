@@ -43,10 +43,10 @@ public interface CatalogListener {
 	public void onSubscriptionsLoaded2(final List<ItaasSubscription> subscriptions);
 	
 	/**
-	 * On episode removed.
+	 * Checks DRM support and the parental PIN, then plays the item.
 	 * @param item the item
 	 */
-	public void onEpisodeRemoved(PlayableItem item);
+	public void checkPinAndPlay(PlayableItem item);
 
 	/**
 	 * On item removed

@@ -21,10 +21,10 @@ public interface EpisodeListener {
 	public void onEpisodeLoaded(ItaasEpisode episode);
 	
 	/**
-	 * On episode removed.
+	 * Checks DRM support and the parental PIN, then plays the item.
 	 * @param item the item
 	 */
-	public void onEpisodeRemoved(PlayableItem item);
+	public void checkPinAndPlay(PlayableItem item);
 	
 	/**
 	 * On episode failed.
