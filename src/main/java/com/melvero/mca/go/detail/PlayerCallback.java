@@ -25,7 +25,7 @@ final class PlayerCallback implements CheckPinResultListener {
 
 	@Override
 	public final void onFinished() {
-		fragment.onSerieFailed(source);
+		fragment.playItem(source);
 	}
 
 	@Override

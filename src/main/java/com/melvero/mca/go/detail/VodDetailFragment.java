@@ -996,7 +996,7 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	@Override
-	public final void onSerieFailed(PlayableItem item) {
+	public final void playItem(PlayableItem item) {
 		if (item == null) {
 			return;
 		}

@@ -72,9 +72,9 @@ public interface CatalogListener {
 	public void onEpisodeUpdated(PlayableItem item);
 
 	/**
-	 * Called when loading a series fails for the given item.
+	 * Plays the given item.
 	 */
-	public void onSerieFailed(PlayableItem item);
+	public void playItem(PlayableItem item);
 
 	/**
 	 * Called when loading a series is cancelled for the given item.
