@@ -1005,7 +1005,7 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	@Override
-	public final void onSerieCancelled(PlayableItem item) {
+	public final void playTrailer(PlayableItem item) {
 		if (item == null) {
 			return;
 		}

@@ -27,6 +27,6 @@ final class TrailerClickListener implements View.OnClickListener {
         }
 
         if (null != request)
-            presenter.listener2.onSerieCancelled(request);
+            presenter.listener2.playTrailer(request);
     }
 }

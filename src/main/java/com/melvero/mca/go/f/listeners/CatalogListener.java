@@ -77,9 +77,9 @@ public interface CatalogListener {
 	public void playItem(PlayableItem item);
 
 	/**
-	 * Called when loading a series is cancelled for the given item.
+	 * Plays the trailer of the given item.
 	 */
-	public void onSerieCancelled(PlayableItem item);
+	public void playTrailer(PlayableItem item);
 
 	/**
 	 * Called to queue the download of the given item.
