@@ -976,7 +976,7 @@ public class VodDetailFragment extends VisibilityFragment
 	@Override
 	public final void onEpisodeLoaded(ItaasEpisode itaasEpisode) {
 		String log = "[onExternalCatchupEpisode]: " + itaasEpisode.title;
-		onItemRemoved(itaasEpisode);
+		openExternalCatchup(itaasEpisode);
 	}
 
 	@Override
@@ -986,7 +986,7 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	@Override
-	public final void onItemRemoved(ItaasVodCatalogItem vodItem) {
+	public final void openExternalCatchup(ItaasVodCatalogItem vodItem) {
 		if (vodItem == null) {
 			return;
 		}

@@ -14,6 +14,6 @@ final class ExternalCatchupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.listener2.onItemRemoved(presenter.vodItem);
+        presenter.listener2.openExternalCatchup(presenter.vodItem);
     }
 }

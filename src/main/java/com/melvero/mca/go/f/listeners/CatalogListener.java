@@ -49,10 +49,10 @@ public interface CatalogListener {
 	public void checkPinAndPlay(PlayableItem item);
 
 	/**
-	 * On item removed
+	 * Loads the external catch-up URL of the given item and opens it.
 	 * @param item
 	 */
-	public void onItemRemoved(final ItaasVodCatalogItem item);
+	public void openExternalCatchup(final ItaasVodCatalogItem item);
 	
 	/**
 	 * Called when a tag is taken off a catalog item; pairs with onTaggedItem.
