@@ -663,7 +663,7 @@ public class VodDetailFragment extends VisibilityFragment
 	 */
 	@Override
 	public final void onItemClicked(final long downloadId, final DownloadItemActions action) {
-		// The dialog reference is dropped before acting, so the next onEpisodeUpdated can open a
+		// The dialog reference is dropped before acting, so the next showDownloadOptions can open a
 		// new dialog.
 		coverDialog = null;
 
@@ -703,7 +703,7 @@ public class VodDetailFragment extends VisibilityFragment
 	 * @param item The item to show.
 	 */
 	@Override
-	public final void onEpisodeUpdated(PlayableItem item) {
+	public final void showDownloadOptions(PlayableItem item) {
 		// Only one cover dialog is shown at a time. The item id serves both as the request code
 		// and as the fragment tag, which receiveD2PItems compares against.
 		if (coverDialog == null) {

@@ -28,7 +28,7 @@ final class DownloadOptionsClickListener implements View.OnClickListener {
 		// The download options are not opened while the download is queued; downloadState must be
 		// non-null here, even for episodes.
 		if(!DownloadStateUtilsKt.isQueued(presenter.downloadState.state)) {
-			presenter.listener2.onEpisodeUpdated(request);	
+			presenter.listener2.showDownloadOptions(request);	
 		}
     }
 }

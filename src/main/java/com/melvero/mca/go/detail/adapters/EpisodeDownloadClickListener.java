@@ -23,7 +23,7 @@ final class EpisodeDownloadClickListener implements View.OnClickListener {
         if (this.holder.downloadState == null || DownloadStateUtilsKt.isUnknown(this.holder.downloadState)) {
             this.holder.listener.listener.startDownload(episode);
         } else if (!DownloadStateUtilsKt.isQueued(this.holder.downloadState)) {
-            this.holder.listener.listener.onEpisodeUpdated(episode);
+            this.holder.listener.listener.showDownloadOptions(episode);
         }
     }
 }

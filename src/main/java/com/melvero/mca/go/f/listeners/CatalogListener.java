@@ -66,10 +66,9 @@ public interface CatalogListener {
 	public void onEpisodeChanged(ItaasEpisode episode);
 	
 	/**
-	 * Called when an episode's playable state changes, as opposed to onEpisodeChanged, which
-	 * receives the model.
+	 * Shows the download options dialog for the given item.
 	 */
-	public void onEpisodeUpdated(PlayableItem item);
+	public void showDownloadOptions(PlayableItem item);
 
 	/**
 	 * Plays the given item.

@@ -33,10 +33,10 @@ public interface EpisodeListener {
 	public void onEpisodeFailed (ItaasEpisode episode);
 
 	/**
-	 * On episode updated.
+	 * Shows the download options dialog for the given item.
 	 * @param item the item
 	 */
-	public void onEpisodeUpdated(PlayableItem item);
+	public void showDownloadOptions(PlayableItem item);
 
 	/**
 	 * Called to queue the download of the given item.
