@@ -974,7 +974,7 @@ public class VodDetailFragment extends VisibilityFragment
 	}
 
 	@Override
-	public final void onEpisodeLoaded(ItaasEpisode itaasEpisode) {
+	public final void openEpisodeExternalCatchup(ItaasEpisode itaasEpisode) {
 		String log = "[onExternalCatchupEpisode]: " + itaasEpisode.title;
 		openExternalCatchup(itaasEpisode);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvero.mca.gvpclient.model.itaas.ItaasEpisode;
 
 /**
- * Passes the episode to onEpisodeLoaded on click.
+ * Passes the episode to openEpisodeExternalCatchup on click.
  */
 final class EpisodeActionClickListener implements View.OnClickListener {
     final DetailAdapter owner;
@@ -17,6 +17,6 @@ final class EpisodeActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onEpisodeLoaded(episode);
+        owner.listener.openEpisodeExternalCatchup(episode);
     }
 }

@@ -15,10 +15,10 @@ public interface EpisodeListener {
 	public void onEpisodeSelected(PlayableItem item);
 
 	/**
-	 * On episode loaded.
+	 * Loads the external catch-up URL of the given episode and opens it.
 	 * @param episode the episode
 	 */
-	public void onEpisodeLoaded(ItaasEpisode episode);
+	public void openEpisodeExternalCatchup(ItaasEpisode episode);
 	
 	/**
 	 * Checks DRM support and the parental PIN, then plays the item.
