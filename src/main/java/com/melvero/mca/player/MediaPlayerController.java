@@ -1014,11 +1014,11 @@ public class MediaPlayerController implements PlayerEventListener
 
 
 	@Override
-	public final void onReady()
+	public final void sendAnalyticsJoin()
 	{
 		if(this.player != null)
 		{
-			this.player.onReady();
+			this.player.sendAnalyticsJoin();
 		}
 	}
 

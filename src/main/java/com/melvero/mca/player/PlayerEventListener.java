@@ -7,7 +7,7 @@ public interface PlayerEventListener {
 
 	void onStop();
 
-	void onReady();
+	void sendAnalyticsJoin();
 
 	void onError();
 

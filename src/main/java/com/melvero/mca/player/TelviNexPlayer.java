@@ -1744,7 +1744,7 @@ public class TelviNexPlayer implements PlayerControl {
     }
 
     @Override
-    public final void onReady() {
+    public final void sendAnalyticsJoin() {
         if (youboraAdapter != null) {
             youboraAdapter.sendJoin();
         }

@@ -609,7 +609,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
             player.pause();
             trackEvent(AnalyticsEvent2.PLAYER_PAUSE);
         } else {
-            player.onReady();
+            player.sendAnalyticsJoin();
             player.resume();
             trackEvent(AnalyticsEvent2.PLAYER_RESUME);
         }

@@ -274,7 +274,7 @@ public class LiveLocalPresenter implements LivePlayerContract {
       }
 
       if(this.player != null) {
-         this.player.onReady();
+         this.player.sendAnalyticsJoin();
          this.scheduleHide();
          if(!NetworkUtils.isConnected(this.getActivity())) {
             this.notifyNetworkEnd();
@@ -335,7 +335,7 @@ public class LiveLocalPresenter implements LivePlayerContract {
             return;
          }
 
-         this.player.onReady();
+         this.player.sendAnalyticsJoin();
          this.player.resume();
          this.restartPlayback();
       }
@@ -531,7 +531,7 @@ public class LiveLocalPresenter implements LivePlayerContract {
          this.setGoToLiveEnabled(true);
       } else {
          if(this.player != null) {
-            this.player.onReady();
+            this.player.sendAnalyticsJoin();
             this.player.resume();
          }
 
