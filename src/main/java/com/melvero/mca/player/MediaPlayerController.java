@@ -1004,11 +1004,11 @@ public class MediaPlayerController implements PlayerEventListener
 	}
 
 	@Override
-	public final void onSeekDone()
+	public final void sendAnalyticsPlaying()
 	{
 		if (this.player != null)
 		{
-			this.player.onSeekDone();
+			this.player.sendAnalyticsPlaying();
 		}
 	}
 

@@ -11,5 +11,5 @@ public interface PlayerEventListener {
 
 	void onError();
 
-	void onSeekDone();
+	void sendAnalyticsPlaying();
 }

@@ -1765,7 +1765,7 @@ public class TelviNexPlayer implements PlayerControl {
     }
 
     @Override
-    public final void onSeekDone() {
+    public final void sendAnalyticsPlaying() {
         if (youboraAdapter != null) {
             youboraAdapter.sendPlaying();
         }

@@ -605,7 +605,7 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
             return;
         }
         if (player.isPlaying()) {
-            player.onSeekDone();
+            player.sendAnalyticsPlaying();
             player.pause();
             trackEvent(AnalyticsEvent2.PLAYER_PAUSE);
         } else {

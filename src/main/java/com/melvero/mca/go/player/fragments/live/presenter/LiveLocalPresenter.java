@@ -243,13 +243,13 @@ public class LiveLocalPresenter implements LivePlayerContract {
    }
 
    /**
-    * Before the callbacks are detached and the shared holder is cleared, the player is told its
-    * seek is done.
+    * Before the callbacks are detached and the shared holder is cleared, the player sends the
+    * analytics playing update.
     */
    @Override
    public final void destroy() {
       if(this.player != null) {
-         this.player.onSeekDone();
+         this.player.sendAnalyticsPlaying();
       }
 
       this.detachPlayerCallbacks();
@@ -518,7 +518,7 @@ public class LiveLocalPresenter implements LivePlayerContract {
    public final void togglePlayPause() {
       if(this.isPlaying()) {
          if(this.player != null) {
-            this.player.onSeekDone();
+            this.player.sendAnalyticsPlaying();
             this.player.pause();
             this.screenWakeLock.stopTicking();
          }
