@@ -653,8 +653,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
 			if (searchItem != null) {
 				// Search is visible only when the drawer is closed, the device is online and
-				// GvpConfigManager reports not initialized.
-				searchItem.setVisible(!drawerOpen && networkConnected && !GvpConfigManager.getInstance().initialized);
+				// GvpConfigManager is not in offline mode.
+				searchItem.setVisible(!drawerOpen && networkConnected && !GvpConfigManager.getInstance().offlineMode);
 			}
 		}
 

@@ -20,17 +20,17 @@ final class RenewSessionListener implements SessionListener {
     public final void onSessionError(NetworkRequestException exception) {
         // The flag's value before the call is kept so the drawer, menu and session are reloaded
         // only when the flag changes.
-        final boolean wasON = GvpConfigManager.getInstance().initialized;
+        final boolean wasOffline = GvpConfigManager.getInstance().offlineMode;
         if (exception != null) {
             // 95: geoblocked
             if (95 == exception.getCode()) {
-                GvpConfigManager.getInstance().initialized = true;
+                GvpConfigManager.getInstance().offlineMode = true;
                 activity.showPlayerAlert(activity.getString(R.string.downloads_geoblocked_alert_title), activity.getString(R.string.downloads_geoblocked_alert_message_with_my_downloads));
             } else {
-                GvpConfigManager.getInstance().initialized = false;
+                GvpConfigManager.getInstance().offlineMode = false;
             }
         }
-        if (wasON != GvpConfigManager.getInstance().initialized) {
+        if (wasOffline != GvpConfigManager.getInstance().offlineMode) {
             activity.navigationDrawer.reset();
             activity.navigationDrawer.loadDrawerItems(false);
             activity.onContentReady();
@@ -41,10 +41,10 @@ final class RenewSessionListener implements SessionListener {
 
     @Override
     public final void onSessionReady(GvpSession session) {
-        final boolean wasON = GvpConfigManager.getInstance().initialized;
+        final boolean wasOffline = GvpConfigManager.getInstance().offlineMode;
         // A ready session always clears the flag, and reloads only if it was set.
-        GvpConfigManager.getInstance().initialized = false;
-        if (wasON) {
+        GvpConfigManager.getInstance().offlineMode = false;
+        if (wasOffline) {
             activity.navigationDrawer.reset();
             activity.navigationDrawer.loadDrawerItems(false);
             activity.onContentReady();

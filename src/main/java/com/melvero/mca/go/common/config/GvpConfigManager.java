@@ -45,7 +45,7 @@ public abstract class GvpConfigManager {
     public GvpConfiguration gvpConfig;
 
     /** Set while the app runs without the backend (geo-blocked or offline, downloads only). */
-    public boolean initialized;
+    public boolean offlineMode;
 
     /** The panic button state taken from the last remote settings applied. */
     public boolean panicMode;
@@ -63,15 +63,15 @@ public abstract class GvpConfigManager {
     // region state
 
     public boolean isInitialized() {
-        return initialized;
+        return offlineMode;
     }
 
     public void setInitialized() {
-        initialized = true;
+        offlineMode = true;
     }
 
     public void enableOfflineMode() {
-        initialized = true;
+        offlineMode = true;
     }
 
     public GvpConfiguration getGvpConfig() {

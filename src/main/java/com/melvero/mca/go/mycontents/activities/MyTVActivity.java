@@ -190,9 +190,9 @@ public class MyTVActivity extends ViewPagerActivity
    @Override
    public final void onContentReady()
    {
-      // Clickable only when connected and the config manager is not yet initialized; every other
+      // Clickable only when connected and the config manager is not in offline mode; every other
       // case locks it.
-      if (BaseActivity.networkConnected && GvpConfigManager.getInstance().initialized == false)
+      if (BaseActivity.networkConnected && GvpConfigManager.getInstance().offlineMode == false)
       {
          setOverlayClickable(true);
       }
