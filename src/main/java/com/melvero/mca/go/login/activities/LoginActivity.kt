@@ -114,9 +114,9 @@ class LoginActivity : AppCompatActivity(), ChangeCountryDialogListener {
                 }
 
                 else -> {
-                    // The typed username is also stored as the view model's url before the login
+                    // The typed username is also stored in the view model before the login
                     // runs.
-                    viewModel.url = username
+                    viewModel.username = username
                     // Loading is set before execute so the overlay and spinner show at once;
                     // handleState shows them only while isLoadingState holds.
                     viewModel.mutableState.value = LoginLoadingState

@@ -60,11 +60,11 @@ class LoginViewModel(
                     val code = state.code
                     val type = state.type
                     // The URL is always stored for showPendingUrl, but a configuration state is
-                    // emitted only when url is already set; with url null nothing is shown until
+                    // emitted only when username is set; with username null nothing is shown until
                     // showPendingUrl is called.
                     model.pendingUrl = state.url
-                    model.url?.let {
-                        // The state carries the view model's current url, not the one just
+                    model.username?.let {
+                        // The state carries the view model's username, not the url just
                         // received in state.url.
                         model.mutableState.value = ShowFormattedErrorState(code, type, it)
                     }
@@ -137,7 +137,7 @@ class LoginViewModel(
     }
 
     var useLinkMethod: Boolean = false
-    var url: String? = null
+    var username: String? = null
     private var pendingUrl: String? = null
 
     val mutableState = MutableLiveData<LoginState?>()
