@@ -76,7 +76,7 @@ public class I18nManager {
     protected Map<String, Integer> integers = null;
     SharedPreferences preferences;
     private final HttpFetcher httpFetcher;
-    private final RxSchedulers stringsCache;
+    private final RxSchedulers rxSchedulers;
 
     /**
      * Constructor
@@ -88,7 +88,7 @@ public class I18nManager {
     private I18nManager(final SharedPreferences pref, final RxSchedulers rs, final HttpFetcher httpFetcher) {
         preferences = pref;
         this.httpFetcher = httpFetcher;
-        stringsCache = rs;
+        rxSchedulers = rs;
         resetMaps();
     }
 
@@ -187,8 +187,8 @@ public class I18nManager {
         local
                 .flatMap(new VersionRequestFunction(this, cbd))
                 .flatMap(new VersionMapper(this, cbd, c))
-                .observeOn(stringsCache.mainScheduler())
-                .subscribeOn(stringsCache.ioScheduler())
+                .observeOn(rxSchedulers.mainScheduler())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .subscribe(notifier);
     }
 
