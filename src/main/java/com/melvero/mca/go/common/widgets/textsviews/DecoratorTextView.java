@@ -290,13 +290,13 @@ public class DecoratorTextView extends AppCompatTextView {
 		
 	}
 	
-	public final boolean setDurationMinutes(int durationInMinutes){
-		if(durationInMinutes == 0){
+	public final boolean setDurationMinutes(int durationInSeconds){
+		if(durationInSeconds == 0){
 			setVisibility(View.INVISIBLE);
 			return false;
 		}
 		else
-			setText(durationInMinutes / 60
+			setText(durationInSeconds / 60
 					+ " " + getContext().getResources().getString(R.string.mins));
 		
 		setVisibility(View.VISIBLE);
