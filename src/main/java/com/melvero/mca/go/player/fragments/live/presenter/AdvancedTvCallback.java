@@ -11,9 +11,9 @@ final class AdvancedTvCallback implements ServiceCheckListener
 {
     final LiveLocalPresenter presenter;
 
-    AdvancedTvCallback (final LiveLocalPresenter livePlayerPresenter2)
+    AdvancedTvCallback (final LiveLocalPresenter localPresenter)
     {
-        presenter = livePlayerPresenter2;
+        presenter = localPresenter;
     }
 
     @Override

@@ -25,9 +25,9 @@ final class FabrixUrlCallable implements Callable<Object>
 
     final LiveLocalPresenter presenter;
 
-    FabrixUrlCallable (final LiveLocalPresenter presenter2, final Video video1, final GvpSession gvpSession, final long channelId, final LiveSchedule schedule2)
+    FabrixUrlCallable (final LiveLocalPresenter localPresenter, final Video video1, final GvpSession gvpSession, final long channelId, final LiveSchedule schedule2)
     {
-        presenter = presenter2;
+        presenter = localPresenter;
         video = video1;
         request = gvpSession;
         this.channelId = channelId;

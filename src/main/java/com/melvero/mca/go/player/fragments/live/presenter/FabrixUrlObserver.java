@@ -13,10 +13,10 @@ final class FabrixUrlObserver extends io.reactivex.observers.DisposableSingleObs
 {
     final LiveLocalPresenter presenter;
 
-    FabrixUrlObserver (final LiveLocalPresenter presenter2)
+    FabrixUrlObserver (final LiveLocalPresenter localPresenter)
     {
         super();
-        presenter = presenter2;
+        presenter = localPresenter;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class ListToOptionalMapper implements io.reactivex.functions.Function
 {
     final LiveLocalPresenter presenter;
 
-    ListToOptionalMapper (final LiveLocalPresenter presenter2)
+    ListToOptionalMapper (final LiveLocalPresenter localPresenter)
     {
-        presenter = presenter2;
+        presenter = localPresenter;
     }
 
     /**

@@ -17,9 +17,9 @@ final class PlayErrorCallback implements SessionListener
 
     final long startedAt;
 
-    PlayErrorCallback (final LiveLocalPresenter livePlayerPresenter2, final long l)
+    PlayErrorCallback (final LiveLocalPresenter localPresenter, final long l)
     {
-        presenter = livePlayerPresenter2;
+        presenter = localPresenter;
         startedAt = l;
     }
 

@@ -10,10 +10,10 @@ final class SessionProvider extends Task
 {
     final LiveLocalPresenter presenter;
 
-    SessionProvider (final LiveLocalPresenter presenter2)
+    SessionProvider (final LiveLocalPresenter localPresenter)
     {
         super();
-        presenter = presenter2;
+        presenter = localPresenter;
     }
 
     @Override

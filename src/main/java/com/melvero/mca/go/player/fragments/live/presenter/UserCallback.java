@@ -15,9 +15,9 @@ final class UserCallback implements com.melvero.mca.go.cache.listener.UserCallba
 
     final LiveLocalPresenter presenter;
 
-    UserCallback (final LiveLocalPresenter livePlayerPresenter2, final GvpSession gvpSession, final long l)
+    UserCallback (final LiveLocalPresenter localPresenter, final GvpSession gvpSession, final long l)
     {
-        presenter = livePlayerPresenter2;
+        presenter = localPresenter;
         request = gvpSession;
         channelId = l;
     }

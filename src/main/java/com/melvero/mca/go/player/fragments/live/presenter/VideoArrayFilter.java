@@ -12,9 +12,9 @@ final class VideoArrayFilter implements io.reactivex.functions.Function
 {
     final LiveLocalPresenter presenter;
 
-    VideoArrayFilter (final LiveLocalPresenter presenter2)
+    VideoArrayFilter (final LiveLocalPresenter localPresenter)
     {
-        presenter = presenter2;
+        presenter = localPresenter;
     }
 
     @Override
