@@ -281,33 +281,7 @@ public class PanicJobsTest {
         assertEquals("https://partner.example.com/live", opened.getDataString());
 
         // share on a movie's detail: the ACTION_SEND chooser with the web client's address
-        RecyclerView[] covers = new RecyclerView[1];
-        int[] at = new int[1];
-        driver.awaitCondition(d -> {
-            RecyclerView lines = home.findViewById(R.id.home_recyclerView);
-            for (int r = 0; r < lines.getChildCount(); r++) {
-                View list = lines.getChildAt(r).findViewById(R.id.recycler_view);
-                BaseCoverAdapter<?> adapter = list instanceof RecyclerView && ((RecyclerView) list).getAdapter() instanceof BaseCoverAdapter
-                        ? (BaseCoverAdapter<?>) ((RecyclerView) list).getAdapter() : null;
-                for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                    if (adapter.getItem(i) instanceof VoDItem && "Wild Coast".equals(((VoDItem) adapter.getItem(i)).getTitle())) {
-                        covers[0] = (RecyclerView) list;
-                        at[0] = i;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        covers[0].scrollToPosition(at[0]);
-        driver.awaitCondition(d -> covers[0].findViewHolderForAdapterPosition(at[0]) != null);
-        clickable(covers[0].findViewHolderForAdapterPosition(at[0]).itemView).performClick();
-        driver.awaitCondition(d -> tap(d.current.getWindow().getDecorView(), home.getString(R.string.share)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent chooser = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = shareWildCoast(home);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/details/movie/wild-coast-107"));
     }
 
@@ -317,6 +291,11 @@ public class PanicJobsTest {
     public void shareWithoutAWebClientAddressOpensTheChooser() throws Exception {
         HomeActivity home = home(StartDriver.data(d -> d.getAsJsonObject("keyValues").getAsJsonObject("global")
                 .getAsJsonObject("GENERAL").remove("PC_CLIENT_URL")));
+        shareWildCoast(home);
+    }
+
+    /** Opens Wild Coast's detail from home's rows and presses Share: the ACTION_SEND intent in the chooser. */
+    private Intent shareWildCoast(HomeActivity home) {
         RecyclerView[] covers = new RecyclerView[1];
         int[] at = new int[1];
         driver.awaitCondition(d -> {
@@ -344,6 +323,7 @@ public class PanicJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
     }
 
     /** Taps the shown view with this text under root (its first clickable ancestor), laying root out first. */
