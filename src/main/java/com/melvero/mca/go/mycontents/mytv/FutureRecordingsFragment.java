@@ -168,12 +168,6 @@ public class FutureRecordingsFragment extends BaseMyTvFragment implements IFutur
 	}
 	
     @Override
-    public void onPause()
-    {
-        super.onPause();
-    }
-
-    @Override
     public void onStop()
     {
         super.onStop();

@@ -50,14 +50,6 @@ public class SearchResultsFragment extends SearchBaseFragment<ItaasGenericCatalo
     private ArrayList<Subscription> subscriptions;
 
     /**
-     * {@inheritDoc}
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    /**
      * Search Fragment Creator.
      *
      * @param query    query to send to the server.

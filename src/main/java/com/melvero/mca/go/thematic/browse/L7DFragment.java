@@ -77,12 +77,6 @@ public class L7DFragment extends BaseCatalogFragment<L7DItem> implements L7DItem
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
 		// The listener is added on every resume and removed again in onPause.

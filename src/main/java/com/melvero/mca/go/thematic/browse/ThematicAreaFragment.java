@@ -84,11 +84,6 @@ public class ThematicAreaFragment
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Instantiate adapter
         CoverAdapter adapter = new CoverAdapter(getActivity(), subscriptions, this, this, this);

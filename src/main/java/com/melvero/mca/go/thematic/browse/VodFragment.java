@@ -69,12 +69,6 @@ public class VodFragment extends BaseCatalogFragment<VoDItem> implements VoDItem
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
 		// The listener is added on every resume and removed again in onPause.
