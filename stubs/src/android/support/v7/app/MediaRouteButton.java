@@ -2,6 +2,8 @@ package android.support.v7.app;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
@@ -23,6 +25,7 @@ import com.google.android.gms.cast.framework.CastSession;
 public class MediaRouteButton extends View {
     private static final String CONTROLLER_FRAGMENT_TAG = "android.support.v7.mediarouter:MediaRouteControllerDialogFragment";
     private MediaRouteDialogFactory dialogFactory = MediaRouteDialogFactory.getDefault();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MediaRouteButton(Context context) {
         this(context, null);
@@ -38,6 +41,24 @@ public class MediaRouteButton extends View {
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
         setMinimumWidth(size);
         setMinimumHeight(size);
+    }
+
+    /** Its 48 dp minimum, as an icon button measures (a plain View takes all the room it is offered). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    /** A plain shape in place of the Cast icon: a screen's outline, grey to show on the light toolbar and the black player. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float unit = getResources().getDisplayMetrics().density;
+        float x = getWidth() / 2f;
+        float y = getHeight() / 2f;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2 * unit);
+        paint.setColor(0xFF9E9E9E);
+        canvas.drawRect(x - 10 * unit, y - 7 * unit, x + 10 * unit, y + 7 * unit, paint);
     }
 
     public MediaRouteDialogFactory getDialogFactory() {
