@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.function.Predicate;
+
 import pe.movistar.go.R;
 
 /**
@@ -64,8 +66,10 @@ public class PhoneWalkTest {
         app.awaitCondition(d -> frame(d) && drawer.isDrawerOpen(Gravity.START));
         View list = app.current.findViewById(R.id.navigation_drawer);
         String downloads = app.app.getString(R.string.menu_my_downloads);
-        app.awaitCondition(d -> StartDriver.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(downloads)) != null);
-        assertUsable(list);
+        Predicate<View> item = v -> v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(downloads);
+        app.awaitCondition(d -> StartDriver.find(list, item) != null);
+        View row = StartDriver.find(list, item);
+        assertTrue("0 px or off the screen: " + describe(row), onScreen(row, row.getRootView()));
         View root = drawer.getRootView();
         touch(root, root.getWidth() - 10, root.getHeight() / 2f);
         app.awaitCondition(d -> frame(d) && !drawer.isDrawerOpen(Gravity.START));
