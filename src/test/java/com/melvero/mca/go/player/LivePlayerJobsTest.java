@@ -17,6 +17,8 @@ import com.melvero.mca.go.common.activities.BaseActivity;
 import com.melvero.mca.go.common.drawer.adapter.DrawerAdapter;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
+import com.melvero.mca.go.player.fragments.live.LivePlayerFragment;
+import com.melvero.mca.go.player.fragments.live.presenter.LivePlayerPresenter;
 import com.melvero.mca.gvpclient.catalog.EpgManager;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
 import com.melvero.stub.backend.BackendServer;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -100,6 +103,15 @@ public class LivePlayerJobsTest {
         player.app.step();
         assertTrue(miniguide.isShown());
         assertTrue(PlayerTestSupport.texts(miniguide).contains(EpgManager.getInstance(player.app.app).getDatabase().getCurrentProgram(1).name));
+
+        // the mobile-data question over a paused channel leaves it paused; its "yes" plays the channel again
+        LivePlayerFragment fragment = (LivePlayerFragment) player.fragment(PageId.PLAY_LIVE);
+        LivePlayerPresenter presenter = ReflectionHelpers.getField(fragment, "presenter");
+        player.live().pause();
+        fragment.showMobileConnectionDialog(presenter.localStrategy);
+        assertFalse(player.live().isPlaying());
+        player.run(() -> player.live() != null && player.live().isPlaying());
+        assertTrue(player.live().isPlaying());
 
         // the backend answers the next beat with a kick-out: the player stops with the app's message
         BackendServer.setHeartbeatKickOut(true);

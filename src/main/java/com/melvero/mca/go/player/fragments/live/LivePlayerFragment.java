@@ -298,7 +298,7 @@ public class LivePlayerFragment extends BasePlayerFragment {
             dialog = PlayerDialogs.showMobileConnectionDialog(getActivity(), new LiveDialogListener(this, lpPresenter));
 
             // Si estamos reproduciendo, parar reproducción:
-            if (lpPresenter.player != null) {
+            if (lpPresenter.player != null && lpPresenter.player.isPlaying()) {
                 // togglePlayPause is used to pause, on the assumption that the player is currently
                 // playing.
                 lpPresenter.player.togglePlayPause();
