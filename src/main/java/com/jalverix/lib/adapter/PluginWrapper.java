@@ -6,11 +6,11 @@ public final class PluginWrapper {
     protected Plugin plugin;
 
     /**
-     * Returns the playhead reported by the wrapped plugin.
+     * Returns the duration reported by the wrapped plugin.
      */
     public final Double getDuration() {
         // Throws NullPointerException while no plugin is set.
-        return plugin.getPlayhead();
+        return plugin.getDroppedFrames();
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import com.jalverix.lib.adapter.PluginWrapper;
 import com.melvero.mca.drm.util.FileUtils;
 import com.melvero.mca.error.DrmInfo;
 import com.melvero.mca.media.model.type.ContentType;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -124,6 +126,11 @@ public class PlaybackCoreTest {
         // the analytics plugin (TelviNexPlugin on the jalverix core) saw the view start and join
         String analytics = ShadowLog.getLogsForTag("PluginSession").toString();
         assertTrue(analytics, analytics.contains("/start") && analytics.contains("/joinTime"));
+        // the plugin's wrapper hands the library the content's duration in seconds, not the playhead
+        TelviNexPlayer player = (TelviNexPlayer) controller.player;
+        PluginWrapper wrapper = new PluginWrapper();
+        ReflectionHelpers.setField(wrapper, "plugin", player.youboraAdapter);
+        assertEquals(player.getDuration() / 1000.0, wrapper.getDuration(), 0.001);
     }
 
     @Test
