@@ -11,9 +11,11 @@ import android.util.Base64;
 import com.melvero.mca.gvpclient.ClientTestSupport.Result;
 import com.melvero.mca.gvpclient.ClientTestSupport.SessionResult;
 import com.melvero.mca.gvpclient.catalog.request.GenreRequest;
+import com.melvero.mca.gvpclient.catalog.request.ServiceRequest;
 import com.melvero.mca.gvpclient.model.Autocomplete;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.itaas.ItaasGenre;
+import com.melvero.mca.gvpclient.model.itaas.ItaasService;
 import com.melvero.mca.gvpclient.model.itaas.ItaasVodCatalogItem;
 import com.melvero.mca.gvpclient.model.list.GVPPaginatedList;
 import com.melvero.mca.gvpclient.recsearch.AutocompleteRequest;
@@ -127,6 +129,20 @@ public class RequestTest {
         Result<List<ItaasVodCatalogItem>> network = new Result<>();
         GVPClient.executeRequest(new VodCatalogListRequest(GVPClient.getConfiguration(), Arrays.asList("MOV101")), network, -1);
         assertEquals(500, network.await().error.getCode());
+    }
+
+    @Test
+    public void servicePidsAreCompactedToTheirTypeIdWithOrWithoutASuffix() {
+        GVPPaginatedList<ItaasService> services = new GVPPaginatedList<>();
+        services.list = new ArrayList<>();
+        for (String pid : new String[]{"CHA904_LiveTV", "CHA906"}) {
+            ItaasService service = new ItaasService();
+            service.pid = pid;
+            services.list.add(service);
+        }
+        new ServiceRequest().processOffline(services);
+        assertEquals(904, services.list.get(0).serviceTypeId);
+        assertEquals(906, services.list.get(1).serviceTypeId);
     }
 
     @Test

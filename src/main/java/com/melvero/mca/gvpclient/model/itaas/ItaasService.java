@@ -17,11 +17,12 @@ public class ItaasService extends ItaasItem implements EditorialItem {
 
 	/**
 	 * The service type id is the digits before the first underscore of the pid. For a pid such as
-	 * "12_x" it gives 12. A pid without "_" makes indexOf return -1 and substring throw.
+	 * "12_x" it gives 12; a pid without "_" is read whole.
 	 */
 	public static void compactService(ItaasService service) {
 		if (service.pid != null) {
-			String serviceID = service.pid.substring(0, service.pid.indexOf("_"));
+			int index = service.pid.indexOf("_");
+			String serviceID = index != -1 ? service.pid.substring(0, index) : service.pid;
 			service.serviceTypeId = GvpStrings.parseDigitsToLong(serviceID);
 		}
 	}
