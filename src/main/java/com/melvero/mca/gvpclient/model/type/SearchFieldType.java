@@ -20,7 +20,7 @@ public enum SearchFieldType {
 	CATALOG_ITEM_TYPE(2048),
 	CATALOG_ITEM_ID(4096),
 	QUALITY(8192),
-	AUDIENCE(16294);
+	AUDIENCE(16384);
 
 	private final int value;
 	
