@@ -265,6 +265,19 @@ public class SettingsJobsTest {
         click(root, "key_password");
         Dialog current = enter(awaitDialog(null, 0), "Demo1234");
         AlertDialog next = awaitDialog(current, R.string.pref_new_password_message);
+        // OK is on only while the confirmation equals a valid new password, also when the new one is edited after
+        List<EditText> fields = new ArrayList<>();
+        collect(next.getWindow().getDecorView(), fields);
+        View ok = next.getButton(DialogInterface.BUTTON_POSITIVE);
+        fields.get(0).setText("Newpass123");
+        fields.get(1).setText("Newpass123");
+        assertTrue(ok.isEnabled());
+        fields.get(0).setText("New");
+        assertFalse(ok.isEnabled());
+        fields.get(0).setText("Newpass123");
+        assertTrue(ok.isEnabled());
+        fields.get(0).setText("Newpass124");
+        assertFalse(ok.isEnabled());
         enter(next, "Newpass123", "Newpass123");
         EpgTestSupport.await(() -> !(send(new UserPasswordLoginRequest(GVPClient.getConfiguration(), "demo@example.com", "Newpass123"))
                 instanceof NetworkRequestException));
