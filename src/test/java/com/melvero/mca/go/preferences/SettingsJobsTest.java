@@ -2,6 +2,7 @@ package com.melvero.mca.go.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.melvero.mca.go.common.config.GvpConfigManager;
 import com.melvero.mca.go.common.widgets.preferences.agerating.AgeRatingAdapter;
 import com.melvero.mca.go.navigation.pages.PageId;
 import com.melvero.mca.go.preferences.activities.PayTVPreferenceActivity;
+import com.melvero.mca.go.preferences.credentials.PasswordController;
 import com.melvero.mca.go.preferences.fragments.AboutPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.AgeRatingPreferenceFragment;
 import com.melvero.mca.go.preferences.fragments.DevicesPreferenceFragment;
@@ -40,6 +42,7 @@ import com.melvero.mca.go.preferences.utils.QualityPreferences;
 import com.melvero.mca.gvpclient.EpgTestSupport;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.GvpSession;
 import com.melvero.mca.gvpclient.model.User;
 import com.melvero.mca.gvpclient.model.config.Sso;
 import com.melvero.mca.gvpclient.model.type.PinType;
@@ -58,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,6 +293,21 @@ public class SettingsJobsTest {
         click(root, "key_password");
         awaitDialog(next, R.string.pref_password_delegated_authentication_message);
         GvpConfiguration.getKeyValues().global.sso = null;
+    }
+
+    /** Replies in the password flow that come once its screen is gone (its activity collected) show nothing. */
+    @Test
+    public void passwordRepliesAfterTheScreenIsGoneShowNothing() throws Exception {
+        PasswordController gone = new PasswordController(null, null);
+        String credentials = PasswordController.class.getPackage().getName();
+        Constructor<?> fields = Class.forName(credentials + ".PasswordFieldsCallback").getDeclaredConstructor(PasswordController.class, GvpSession.class);
+        Constructor<?> retry = Class.forName(credentials + ".PasswordRetryCallback").getDeclaredConstructor(PasswordController.class, GvpSession.class, String.class);
+        fields.setAccessible(true);
+        retry.setAccessible(true);
+        ((GvpRequestListener<?>) fields.newInstance(gone, null)).onSuccess(null);
+        ((GvpRequestListener<?>) fields.newInstance(gone, null)).onFailure(new NetworkRequestException("error", 1));
+        ((GvpRequestListener<?>) retry.newInstance(gone, null, "Demo1234")).onFailure(new NetworkRequestException("error", 1));
+        assertNull(dialog());
     }
 
     @Test

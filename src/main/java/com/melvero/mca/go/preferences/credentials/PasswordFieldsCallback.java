@@ -40,9 +40,8 @@ final class PasswordFieldsCallback extends GvpRequestListener {
 			}
 		}
 
-		// getActivity is called before the null check below, so a collected activity throws here.
-		String message = controller.getActivity().getString(R.string.pref_password_message);
 		if (controller.getActivity() != null && !controller.getActivity().isFinishing()) {
+			String message = controller.getActivity().getString(R.string.pref_password_message);
 			final PasswordDialogPreference dialog = new PasswordDialogPreference(this.controller.getActivity());
 			dialog.setPreferenceManager(this.controller.preferenceManager);
 			dialog.setMessage(message);
@@ -55,9 +54,8 @@ final class PasswordFieldsCallback extends GvpRequestListener {
 	/** {@inheritDoc} */
 	@Override
 	public void onFailure(NetworkRequestException exception) {
-		// Same ordering: the string is read before the activity is null-checked.
-		String message = controller.getActivity().getString(R.string.pref_password_message);
 		if (controller.getActivity() != null && !controller.getActivity().isFinishing()) {
+			String message = controller.getActivity().getString(R.string.pref_password_message);
 			final PasswordDialogPreference dialog = new PasswordDialogPreference(this.controller.getActivity());
 			dialog.setPreferenceManager(this.controller.preferenceManager);
 			dialog.setMessage(message);

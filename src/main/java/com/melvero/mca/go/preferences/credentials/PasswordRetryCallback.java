@@ -27,9 +27,8 @@ final class PasswordRetryCallback extends GvpRequestListener {
 	/** {@inheritDoc} */
 	@Override
 	public void onFailure(NetworkRequestException exception) {
-		// The activity is read before the null check, so a collected activity throws here.
-		final String message = exception.messageOrDefault(this.controller.getActivity().getString(R.string.generic_error_message));
 		if (controller.getActivity() != null && !controller.getActivity().isFinishing()) {
+			final String message = exception.messageOrDefault(this.controller.getActivity().getString(R.string.generic_error_message));
 			final PasswordDialogPreference dialog = new PasswordDialogPreference(this.controller.getActivity());
 			dialog.setPreferenceManager(this.controller.preferenceManager);
 			dialog.setMessage(message);
