@@ -48,9 +48,11 @@ class LiveEvent<T : Any?> : MediatorLiveData<T>() {
 
     override fun removeObserver(observer: Observer<T>) {
         observers.forEach {
-            // The wrapper, not the caller's observer, is stored, so this match depends on the
-            // set's equality checks; emptied owner entries are dropped.
-            if (it.value.remove(observer) && it.value.isEmpty()) {
+            // The wrapper, not the caller's observer, is stored and registered, so the wrappers
+            // around it are removed; emptied owner entries are dropped.
+            val wrappers = it.value.filter { wrapper -> wrapper.observer == observer }
+            wrappers.forEach { wrapper -> super.removeObserver(wrapper) }
+            if (it.value.removeAll(wrappers) && it.value.isEmpty()) {
                 observers.remove(it.key)
             }
         }

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -16,6 +21,7 @@ import android.os.Environment;
 import com.melvero.mca.go.common.playable.PlayableItem;
 import com.melvero.mca.go.data.downloads.support.DownloadInfo;
 import com.melvero.mca.go.files.ManifestPathResolver;
+import com.melvero.mca.go.utils.livedata.LiveDataKt;
 import com.melvero.mca.go.utils.network.NetworkReceiverState;
 import com.melvero.mca.go.utils.network.NetworkReceiverStateConnected;
 import com.melvero.mca.go.utils.network.NetworkReceiverStateDisconnected;
@@ -38,7 +44,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The rules the download jobs rest on, on the download manager as PayTVApplication builds it, with
@@ -103,6 +111,26 @@ public class DownloadRulesTest {
         assertTrue(manager.getCurrentItems().isEmpty());
         assertTrue(DownloadManagerInjector.INSTANCE.getLocalSource(app).fetchItems().isEmpty());
         assertFalse(new File(downloads, "5").exists());
+    }
+
+    /** The network states as the application hands them on (each once): an observer with a lifecycle, once removed, gets no more. */
+    @Test
+    public void aRemovedNetworkObserverGetsNoMoreStates() {
+        LiveData<NetworkReceiverState> states = LiveDataKt.toSingleEvent(network);
+        LifecycleOwner screen = new LifecycleOwner() {
+            final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+            @Override public Lifecycle getLifecycle() { return lifecycle; }
+        };
+        ((LifecycleRegistry) screen.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        List<NetworkReceiverState> seen = new ArrayList<>();
+        Observer<NetworkReceiverState> observer = seen::add;
+        states.observe(screen, observer);
+        network.setValue(NetworkReceiverStateDisconnected.INSTANCE);
+        int before = seen.size();
+        assertTrue(seen.contains(NetworkReceiverStateDisconnected.INSTANCE));
+        states.removeObserver(observer);
+        network.setValue(new NetworkReceiverStateConnected(true));
+        assertEquals(before, seen.size());
     }
 
     /** A DTP movie whose DASH stream lists the given number of 10 s segments on the backend. */
