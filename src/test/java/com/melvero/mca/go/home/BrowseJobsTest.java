@@ -15,9 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvero.mca.go.catchup.activities.CatchupActivity;
+import com.melvero.mca.go.events.ContentType;
 import com.melvero.mca.go.search.activities.SearchActivity;
 import com.melvero.mca.go.search.history.SearchHistoryReader;
 import com.melvero.mca.go.thematic.activities.ThematicActivity;
+import com.melvero.mca.go.thematic.browse.ThematicAreaFragment;
 import com.melvero.mca.go.thematic.models.ThematicExtras;
 import com.melvero.mca.start.StartDriver;
 
@@ -102,6 +104,23 @@ public class BrowseJobsTest {
         app.awaitCondition(d -> form.getVisibility() != View.VISIBLE);
         assertEquals(first, grid().getAdapter().getItemCount());
         assertTrue(area.getSelectedOrderBy() != null);
+    }
+
+    /** A live cover's action that carries no schedule leaves the thematic area's All page as it is (home's channel, of every content kind, has one). */
+    @Test
+    public void thematicAreaTakesAScheduleActionWithoutSchedule() {
+        Bundle extras = new Bundle();
+        extras.putParcelable("extraTA", ThematicExtras.create(100, -1));
+        open(ThematicActivity.class, new Intent().putExtras(extras));
+        int shown = grid().getAdapter().getItemCount();
+        ThematicAreaFragment page = null;
+        for (Fragment fragment : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ThematicAreaFragment) {
+                page = (ThematicAreaFragment) fragment;
+            }
+        }
+        page.onScheduleAction(null, 0, ContentType.ALL);
+        assertEquals(shown, grid().getAdapter().getItemCount());
     }
 
     @Test

@@ -247,8 +247,7 @@ public class ThematicAreaFragment
     @Override
     public final void onScheduleAction(LiveSchedule schedule, int position, ContentType type) {
 
-        // The analytics step needs a non-null schedule, but the post below dereferences schedule
-        // whether or not it is null.
+        // Both the analytics step and the post need a non-null schedule.
         if (getActivity() != null) {
             if (schedule != null) {
                 final ChannelProvider provider = (ChannelProvider) getActivity();
@@ -261,8 +260,8 @@ public class ThematicAreaFragment
                 } else {
                     AnalyticsTracker.trackLiveProgramFromGenre(getActivity(), parent, channel, schedule, AnalyticsEvent2.BROWSE_THEMATICAREA_DETAIL, ContentType.ALL, position);
                 }
+                ContentEventPoster.postLiveSchedule(schedule, schedule.getTrackID(), pageKey, AnalyticsEvent2.UNKNOWN, -1, type);
             }
-            ContentEventPoster.postLiveSchedule(schedule, schedule.getTrackID(), pageKey, AnalyticsEvent2.UNKNOWN, -1, type);
         }
     }
 
