@@ -18,6 +18,7 @@ import com.melvero.mca.go.common.widgets.images.networkimages.view.CoverImageVie
 import com.melvero.mca.go.epg.activities.EPGFilterActivity;
 import com.melvero.mca.go.epg.activities.TVGuideActivity;
 import com.melvero.mca.go.epg.category.ProgramCategory;
+import com.melvero.mca.go.epg.guide.TvGuideFragment;
 import com.melvero.mca.go.home.activities.HomeActivity;
 import com.melvero.mca.go.login.activities.LoginActivity;
 import com.melvero.mca.go.navigation.pages.PageId;
@@ -204,6 +205,21 @@ public class TvGuideJobsTest {
         for (String text : app.visibleTexts()) {
             assertTrue(text, !others.contains(text) || series.contains(text));
         }
+    }
+
+    /** A pager may mark a guide visible before it is attached: it waits for its view; the shown guide takes the hint. */
+    @Test
+    public void guideMarkedVisibleBeforeItIsAttachedWaitsForItsView() {
+        TvGuideFragment early = new TvGuideFragment();
+        early.setUserVisibleHint(true);
+        assertEquals(null, ReflectionHelpers.getField(early, "timeTickReceiver"));
+
+        await(d -> title(db.getCurrentProgram(1)) != null);
+        TvGuideFragment shown = ReflectionHelpers.getField(app.current, "guideFragment");
+        shown.setUserVisibleHint(false);
+        assertEquals(null, ReflectionHelpers.getField(shown, "timeTickReceiver"));
+        shown.setUserVisibleHint(true);
+        assertTrue(ReflectionHelpers.getField(shown, "timeTickReceiver") != null);
     }
 
     @Test

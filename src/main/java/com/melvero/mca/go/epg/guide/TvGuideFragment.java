@@ -158,7 +158,7 @@ public class TvGuideFragment extends BaseFragment implements RecordingStateListe
 		super.setUserVisibleHint(isVisibleToUser);
 		if (!isVisibleToUser) {
 			unregisterTimeTick();
-		} else {
+		} else if (getView() != null) {
 	        registerTimeTick();
 		}
 	}
