@@ -1,6 +1,8 @@
 package com.melvero.mca.go.epg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
@@ -212,14 +214,14 @@ public class TvGuideJobsTest {
     public void guideMarkedVisibleBeforeItIsAttachedWaitsForItsView() {
         TvGuideFragment early = new TvGuideFragment();
         early.setUserVisibleHint(true);
-        assertEquals(null, ReflectionHelpers.getField(early, "timeTickReceiver"));
+        assertNull(ReflectionHelpers.getField(early, "timeTickReceiver"));
 
         await(d -> title(db.getCurrentProgram(1)) != null);
         TvGuideFragment shown = ReflectionHelpers.getField(app.current, "guideFragment");
         shown.setUserVisibleHint(false);
-        assertEquals(null, ReflectionHelpers.getField(shown, "timeTickReceiver"));
+        assertNull(ReflectionHelpers.getField(shown, "timeTickReceiver"));
         shown.setUserVisibleHint(true);
-        assertTrue(ReflectionHelpers.getField(shown, "timeTickReceiver") != null);
+        assertNotNull(ReflectionHelpers.getField(shown, "timeTickReceiver"));
     }
 
     @Test
