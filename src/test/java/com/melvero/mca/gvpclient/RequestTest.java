@@ -131,6 +131,15 @@ public class RequestTest {
         assertEquals(500, network.await().error.getCode());
     }
 
+    /** The task that marks a paged request's cache row, kept in a set, is found there again. */
+    @Test
+    public void cacheTaskKeepsOneHash() {
+        com.melvero.mca.gvpclient.async.Task<?> task = new InsertPaginatedRequestTask("key", 0L, null);
+        java.util.Set<Object> tasks = new java.util.HashSet<>();
+        tasks.add(task);
+        assertTrue(tasks.contains(task));
+    }
+
     @Test
     public void servicePidsAreCompactedToTheirTypeIdWithOrWithoutASuffix() {
         GVPPaginatedList<ItaasService> services = new GVPPaginatedList<>();
