@@ -71,7 +71,7 @@ class LocalSourceImpl(private val database: DownloadDatabase, internal val bgDis
             downloadItemDao().updateItem(downloadItem)
 
 
-    private fun deleteFromDB(downloadItemId: Long) =
+    internal fun deleteFromDB(downloadItemId: Long) =
             downloadItemDao().delete(downloadItemId)
 
     internal fun removeAllFromDB() =
