@@ -6,8 +6,7 @@ import com.melvero.mca.gvpclient.request.GvpRequestListener;
 import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 
 /**
- * Bridges sign-in to the EPG version check. Session errors are dropped, so the finish listener is
- * never told about them.
+ * Bridges sign-in to the EPG version check. Session errors are passed on to the finish listener.
  */
 final class EpgSessionCallback  implements SessionListener {
 
@@ -27,6 +26,7 @@ final class EpgSessionCallback  implements SessionListener {
 
     @Override
     public final void onSessionError(NetworkRequestException a_error) {
-        // Not used
+        if (listener != null)
+            listener.onFailure(a_error);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.melvero.mca.gvpclient.EpgTestSupport;
+import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.LiveChannel;
@@ -140,6 +141,19 @@ public class EpgSyncTest {
         LiveSchedule onAir = db.getCurrentProgram(1);
         assertTrue(onAir.startTime <= now && now < onAir.endTime);
         assertEquals(1, db.getProgramsBetween(4, window[1]).size());
+    }
+
+    /** A sign-in that fails before the version check ends the sync with a failure. */
+    @Test
+    public void aFailedSignInReachesTheSyncListener() {
+        signIn();
+        // held and stored tokens expired: a new trusted-device sign-in is asked for, and fails
+        GVPClient.getSession().accessToken.expiration = 0;
+        app.getSharedPreferences("gvpsession", 0).edit().putLong("expiration", 0).commit();
+        BackendServer.setError("LoginTrustedDevice", 500);
+        Result<List<Long>> result = new Result<>();
+        manager.startEpgSync(result);
+        EpgTestSupport.await(() -> result.error != null);
     }
 
     @Test
