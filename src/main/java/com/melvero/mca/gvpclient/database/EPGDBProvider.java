@@ -472,15 +472,16 @@ public class EPGDBProvider extends ContentProvider
                                    +             " FROM " + "channel"
                                    +    " ) "
                                    +    " GROUP BY " + "program" + "." + "channel_id"
-                                   +    " UNION SELECT 0 AS M FROM " + "channel" + ", " + "program"
-                                   +    " WHERE " + "channel" + "." + "_id" + " NOT IN (" + " SELECT " + "channel" + "." + "_id" + " FROM " + "channel" + " ) "
+                                   +    " UNION SELECT 0 AS M FROM " + "channel"
+                                   +    " WHERE " + "channel" + "." + "_id" + " NOT IN (" + " SELECT " + "program" + "." + "channel_id" + " FROM " + "program"
+                                   +             " WHERE " + "program" + "." + "epg_version" + "= (SELECT MAX(" + "channel" + "." + "epg_version" + " ) " + " FROM " + "channel" + " ) ) "
                                    + " ) ";
                     }
                     else
                     {
                         String selectionSqlQuery = "SELECT MIN(M) FROM (SELECT MAX(program.end_time) AS M FROM program WHERE program.epg_version= (  SELECT  MAX  ( program.epg_version )  FROM program) AND "
                                                    + selection
-                                                   + " GROUP BY program.channel_id UNION SELECT 0 AS M FROM channel, program WHERE channel._id NOT IN ( SELECT channel._id FROM channel) AND "
+                                                   + " GROUP BY program.channel_id UNION SELECT 0 AS M FROM channel, program WHERE channel._id NOT IN ( SELECT program.channel_id FROM program WHERE program.epg_version= (  SELECT  MAX  ( program.epg_version )  FROM program)) AND "
                                                    + selection
                                                    + " ) ";
 

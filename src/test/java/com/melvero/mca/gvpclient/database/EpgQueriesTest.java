@@ -135,6 +135,16 @@ public class EpgQueriesTest {
         assertEquals(Arrays.asList("1:12", "1:13"), ids(cursor));
     }
 
+    /** A channel with no program at the current version brings the lowest of the channels' last end times to 0. */
+    @Test
+    public void minMaxEndTimeIsZeroForAChannelWithoutPrograms() {
+        db.saveChannels(Arrays.asList(channel(4)), 5);
+        Cursor cursor = db.query(Uri.parse("content://" + EPGDBProvider.authority + "/programMinMaxEndTime"), null, null, null, null);
+        cursor.moveToNext();
+        assertEquals(0, cursor.getLong(0));
+        cursor.close();
+    }
+
     /** Subscribed, active, playable channels are SUBSCRIBED; the others get a header row first. */
     @Test
     public void channelModes() {
