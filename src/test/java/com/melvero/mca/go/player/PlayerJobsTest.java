@@ -2,12 +2,15 @@ package com.melvero.mca.go.player;
 
 import static com.melvero.mca.start.StartDriver.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,6 +21,7 @@ import com.melvero.mca.go.preferences.AppPreferences;
 import com.melvero.mca.go.player.model.PlaybackTracks;
 import com.melvero.mca.go.player.ui.CenterPlaybackControlView;
 import com.melvero.mca.gvpclient.model.type.ProductType;
+import com.melvero.mca.player.MediaPlayerController;
 import com.melvero.stub.backend.BackendServer;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import pe.movistar.go.R;
@@ -96,6 +101,26 @@ public class PlayerJobsTest {
         player.app.step();
         PlaybackTracks tracks = ReflectionHelpers.getField(player.fragment(PageId.PLAY_VOD), "trackSelection");
         assertEquals("eng", tracks.getAudioCodeTrackSelected());
+    }
+
+    /** Sent to the background and brought back, the movie plays on; played to its end, its player closes. */
+    @Test
+    public void movieGoesOnAfterTheBackgroundAndClosesAtItsEnd() {
+        play(103);
+        player.run(() -> player.vod() != null && player.vod().isPlaying());
+        MediaPlayerController vod = player.vod();
+        player.app.controller.pause().stop();
+        player.app.step();
+        assertTrue(vod.isPrepared());
+        player.app.controller.restart().resume();
+        player.app.step();
+        assertNotNull(player.fragment(PageId.PLAY_VOD));
+        assertTrue(vod.isPlaying());
+
+        vod.seekTo(vod.getDuration() - 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.app.step();
+        assertNull(player.fragment(PageId.PLAY_VOD));
     }
 
     /** A protected movie: the licence request goes to the backend's DRM issuer, which refuses; the app's DRM message. */

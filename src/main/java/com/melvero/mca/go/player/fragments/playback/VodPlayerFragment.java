@@ -2,6 +2,7 @@ package com.melvero.mca.go.player.fragments.playback;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -816,8 +817,10 @@ public class VodPlayerFragment extends BasePlayerFragment implements PlayerListe
     @Override
     public final void onStop() {
         super.onStop(); // also the fragment's onStop, which must call through
-        startPosition = 0;
-        stopPlaybackAndClose();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) { // below STARTED it is the fragment's own stop
+            startPosition = 0;
+            stopPlaybackAndClose();
+        }
     }
 
     @Override
