@@ -62,6 +62,6 @@ final class ScheduleSlotUpdater implements SessionListener {
 
     @Override
     public final void onSessionError(NetworkRequestException a_error) {
-
+        manager.notifyEpgEvent(eventName, SyncState.ERROR);
     }
 }

@@ -143,9 +143,9 @@ public class EpgSyncTest {
         assertEquals(1, db.getProgramsBetween(4, window[1]).size());
     }
 
-    /** A sign-in that fails before the version check ends the sync with a failure. */
+    /** A sign-in that fails before the version check ends the sync with a failure, and a schedules' download with ERROR. */
     @Test
-    public void aFailedSignInReachesTheSyncListener() {
+    public void aFailedSignInReachesTheSyncListenerAndTheSchedulesReceivers() {
         signIn();
         // held and stored tokens expired: a new trusted-device sign-in is asked for, and fails
         GVPClient.getSession().accessToken.expiration = 0;
@@ -154,6 +154,10 @@ public class EpgSyncTest {
         Result<List<Long>> result = new Result<>();
         manager.startEpgSync(result);
         EpgTestSupport.await(() -> result.error != null);
+
+        long now = GvpConfiguration.getServerTime();
+        manager.updateSchedules(Arrays.asList(1L), 100, now, now + 3600, "com.melvero.mca.gvpclient.request.epg.schedules");
+        EpgTestSupport.await(() -> broadcasts().contains("schedules ERROR"));
     }
 
     @Test
