@@ -41,6 +41,7 @@ import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.stub.backend.BackendServer;
+import com.melvero.mca.gvpclient.GvpConfiguration;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 
 import org.junit.After;
@@ -105,6 +106,29 @@ public class PanicJobsTest {
         panic.findViewById(ViewIds.link_panic_mode).performClick();
         driver.await(HomeActivity.class);
         assertTrue(driver.started.getBooleanExtra("fromPanicMode", false)); // home consumes it
+    }
+
+    /** The panic page made again (a rotation) once its session has lapsed, the trusted-device sign-in failing: it goes home. */
+    @Test
+    public void panicPageWhoseSignInFailsGoesHome() throws Exception {
+        driver = StartDriver.withBackend(null);
+        BackendServer.setPanicButton("LSC100000");
+        driver.launch().await(LoginActivity.class);
+        driver.signIn("demo@example.com", "Demo1234");
+        PanicModeActivity panic = driver.await(PanicModeActivity.class);
+        driver.awaitCondition(d -> panic.findViewById(ViewIds.layout_cover_editorial).getVisibility() == View.VISIBLE);
+
+        GvpConfiguration.setServerTime(GvpConfiguration.getServerTime() + 86400); // a day on: the session has lapsed
+        BackendServer.setError("LoginTrustedDevice", 500);
+        driver.current = driver.controller.recreate().get();
+        // the main looper only, its clock held: the screen's own logout for a lapsed token (due 300 ms on) stays queued
+        Intent opened = null;
+        for (long end = System.currentTimeMillis() + 60000; opened == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            opened = shadowOf(driver.app).getNextStartedActivity();
+        }
+        assertTrue("nothing opened: " + driver.visibleTexts(), opened != null && HomeActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertTrue(opened.getBooleanExtra("fromPanicMode", false));
     }
 
     @Test

@@ -10,8 +10,8 @@ import com.melvero.mca.gvpclient.throwables.request.NetworkRequestException;
 import java.util.List;
 
 /**
- * Once the session is ready it requests schedule info for the configured ids. A session error is
- * only logged, and the page stays as it is.
+ * Once the session is ready it requests schedule info for the configured ids. A session error
+ * sends the user to home, as a failed schedule request does.
  */
 final class ScheduleInfoCallback implements SessionListener {
 
@@ -30,6 +30,7 @@ final class ScheduleInfoCallback implements SessionListener {
     @Override
     public final void onSessionError(NetworkRequestException exception) {
 
+        p.navigateToHome();
     }
 
     @Override
