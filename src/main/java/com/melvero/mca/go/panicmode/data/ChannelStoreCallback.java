@@ -1,5 +1,6 @@
 package com.melvero.mca.go.panicmode.data;
 
+import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.gvpclient.callback.ResponseCallback;
 import com.melvero.mca.gvpclient.livesync.ResultCode;
 import com.melvero.mca.gvpclient.model.LiveChannel;
@@ -32,6 +33,8 @@ final class ChannelStoreCallback implements ResponseCallback {
 
     @Override
     public final void onError(ResultCode arg0) {
+
+        DialogHelper.showLoginErrorDialog(p.getActivity());
     }
 
     @Override

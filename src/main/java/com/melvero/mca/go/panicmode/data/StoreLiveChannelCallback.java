@@ -1,5 +1,6 @@
 package com.melvero.mca.go.panicmode.data;
 
+import com.melvero.mca.go.common.dialog.DialogHelper;
 import com.melvero.mca.gvpclient.callback.ResponseCallback;
 import com.melvero.mca.gvpclient.livesync.ResultCode;
 import com.melvero.mca.gvpclient.model.itaas.ItaasLiveChannel;
@@ -27,11 +28,12 @@ final class StoreLiveChannelCallback implements ResponseCallback
 
 
     /**
-     * On error the chain stops here, because getLiveChannelMedias is never called and no dialog is
-     * shown.
+     * On error the chain stops here: getLiveChannelMedias is not called and the failure is shown as
+     * a login error.
      */
     @Override public final void onError(ResultCode resultcode)
     {
+        DialogHelper.showLoginErrorDialog(fragment.getActivity());
     }
 
 
