@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import com.melvero.mca.gvpclient.ClientTestSupport.Result;
 import com.melvero.mca.gvpclient.ClientTestSupport.SessionResult;
+import com.melvero.mca.gvpclient.async.Task;
 import com.melvero.mca.gvpclient.catalog.request.GenreRequest;
 import com.melvero.mca.gvpclient.catalog.request.ServiceRequest;
 import com.melvero.mca.gvpclient.model.Autocomplete;
@@ -36,7 +37,9 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -134,8 +137,8 @@ public class RequestTest {
     /** The task that marks a paged request's cache row, kept in a set, is found there again. */
     @Test
     public void cacheTaskKeepsOneHash() {
-        com.melvero.mca.gvpclient.async.Task<?> task = new InsertPaginatedRequestTask("key", 0L, null);
-        java.util.Set<Object> tasks = new java.util.HashSet<>();
+        Task<?> task = new InsertPaginatedRequestTask("key", 0L, null);
+        Set<Object> tasks = new HashSet<>();
         tasks.add(task);
         assertTrue(tasks.contains(task));
     }

@@ -122,11 +122,7 @@ public class PanicJobsTest {
         BackendServer.setError("LoginTrustedDevice", 500);
         driver.current = driver.controller.recreate().get();
         // the main looper only, its clock held: the screen's own logout for a lapsed token (due 300 ms on) stays queued
-        Intent opened = null;
-        for (long end = System.currentTimeMillis() + 60000; opened == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            opened = shadowOf(driver.app).getNextStartedActivity();
-        }
+        Intent opened = awaitStarted();
         assertTrue("nothing opened: " + driver.visibleTexts(), opened != null && HomeActivity.class.getName().equals(opened.getComponent().getClassName()));
         assertTrue(opened.getBooleanExtra("fromPanicMode", false));
     }
@@ -268,11 +264,7 @@ public class PanicJobsTest {
         });
         pages.get(0).performClick();
         // a trusted-device session, the partner token from the backend, then the partner's page in the browser
-        Intent opened = null;
-        for (long end = System.currentTimeMillis() + 60000; opened == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            opened = shadowOf(driver.app).getNextStartedActivity();
-        }
+        Intent opened = awaitStarted();
         assertTrue("nothing opened: " + driver.visibleTexts(), opened != null && Intent.ACTION_VIEW.equals(opened.getAction()));
         assertTrue(opened.getDataString(), opened.getDataString().matches("https://www\\.netflix\\.com/partner/home\\?ptoken=NFX_1001_\\d+_[0-9A-F]{16}"));
     }
@@ -348,6 +340,16 @@ public class PanicJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
+    }
+
+    /** The next activity started, waited for with only the main looper idled, its clock held; null after 60 s. */
+    private Intent awaitStarted() throws InterruptedException {
+        Intent opened = null;
+        for (long end = System.currentTimeMillis() + 60000; opened == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            opened = shadowOf(driver.app).getNextStartedActivity();
+        }
+        return opened;
     }
 
     /** Taps the shown view with this text under root (its first clickable ancestor), laying root out first. */
