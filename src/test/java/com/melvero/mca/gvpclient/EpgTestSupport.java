@@ -9,6 +9,9 @@ import com.melvero.mca.gvpclient.catalog.PvrManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The client started as the app does (ClientTestSupport) and signed in as the backend stand-in's user. */
@@ -35,6 +38,18 @@ public final class EpgTestSupport {
             throw new AssertionError(result.error);
         }
         return app;
+    }
+
+    /**
+     * The listeners waiting on the sign-in in flight. The client holds them weakly, so a test keeps
+     * this list until they have answered, or the collector may take them first.
+     */
+    public static List<SessionListener> pendingListeners() {
+        List<SessionListener> listeners = new ArrayList<>();
+        for (WeakReference<SessionListener> listener : GVPClient.pendingListeners) {
+            listeners.add(listener.get());
+        }
+        return listeners;
     }
 
     public static void await(BooleanSupplier done) {

@@ -41,7 +41,9 @@ import com.melvero.mca.go.subscriptions.activities.SubscriptionsActivity;
 import com.melvero.mca.go.subscriptions.callbacks.SubscriptionsFragment;
 import com.melvero.mca.start.StartDriver;
 import com.melvero.stub.backend.BackendServer;
+import com.melvero.mca.gvpclient.EpgTestSupport;
 import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.model.interfaces.VoDItem;
 
 import org.junit.After;
@@ -121,8 +123,10 @@ public class PanicJobsTest {
         GvpConfiguration.setServerTime(GvpConfiguration.getServerTime() + 86400); // a day on: the session has lapsed
         BackendServer.setError("LoginTrustedDevice", 500);
         driver.current = driver.controller.recreate().get();
+        List<SessionListener> waiting = EpgTestSupport.pendingListeners();
         // the main looper only, its clock held: the screen's own logout for a lapsed token (due 300 ms on) stays queued
         Intent opened = awaitStarted();
+        java.lang.ref.Reference.reachabilityFence(waiting);
         assertTrue("nothing opened: " + driver.visibleTexts(), opened != null && HomeActivity.class.getName().equals(opened.getComponent().getClassName()));
         assertTrue(opened.getBooleanExtra("fromPanicMode", false));
     }

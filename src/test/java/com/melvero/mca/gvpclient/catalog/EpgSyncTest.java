@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import com.melvero.mca.gvpclient.EpgTestSupport;
 import com.melvero.mca.gvpclient.GVPClient;
 import com.melvero.mca.gvpclient.GvpConfiguration;
+import com.melvero.mca.gvpclient.SessionListener;
 import com.melvero.mca.gvpclient.database.EpgDataSource;
 import com.melvero.mca.gvpclient.model.LiveChannel;
 import com.melvero.mca.gvpclient.model.LiveSchedule;
@@ -153,11 +154,14 @@ public class EpgSyncTest {
         BackendServer.setError("LoginTrustedDevice", 500);
         Result<List<Long>> result = new Result<>();
         manager.startEpgSync(result);
+        List<SessionListener> waiting = EpgTestSupport.pendingListeners();
         EpgTestSupport.await(() -> result.error != null);
 
         long now = GvpConfiguration.getServerTime();
         manager.updateSchedules(Arrays.asList(1L), 100, now, now + 3600, "com.melvero.mca.gvpclient.request.epg.schedules");
+        waiting.addAll(EpgTestSupport.pendingListeners());
         EpgTestSupport.await(() -> broadcasts().contains("schedules ERROR"));
+        java.lang.ref.Reference.reachabilityFence(waiting);
     }
 
     @Test
